@@ -1,0 +1,32 @@
+package ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import callbacks.AdCallback;
+import callbacks.AppOpenAdShowListener;
+
+/**
+ * Loads and shows one kind of activity-scoped ad.
+ */
+public interface ActivityAdLoader extends Resettable {
+
+    /** Whether this ad type may currently be shown. */
+    boolean canShow(Context ctx);
+
+    /** Loads the ad for the given screen. */
+    void load(Context ctx, int screenId, AdCallback callback);
+
+    /** Returns true if a loaded ad is available. */
+    boolean isReady();
+
+    /** Returns true if the loaded ad is expired. */
+    boolean isExpired();
+
+    /** Shows the cached ad on [activity]. */
+    void show(Activity activity, ViewGroup loadingContainer, AppOpenAdShowListener callback);
+
+    /** Whether an ad is currently being shown. */
+    boolean isShowing();
+}

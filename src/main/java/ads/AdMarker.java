@@ -1,0 +1,6 @@
+package ads;
+
+/**
+ * Marker interface for ad holders.
+ */
+public interface AdMarker extends Resettable {}

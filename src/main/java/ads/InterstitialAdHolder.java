@@ -1,0 +1,29 @@
+package ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import callbacks.AdLoadCallback;
+import callbacks.DialogCallback;
+
+/**
+ * Manages a cached interstitial ad shown over an Activity.
+ */
+public interface InterstitialAdHolder extends Resettable {
+
+    /** True if a loaded ad is cached and ready to be shown. */
+    boolean isAvailable();
+
+    /** True if an ad request is currently in flight. */
+    boolean isLoading();
+
+    /** Starts loading an ad; the result is delivered to [callback]. */
+    void loadAd(Context ctx, int screenId, AdLoadCallback callback);
+
+    /**
+     * Shows the cached ad on [activity].
+     *
+     * @return true if the ad was shown, false otherwise
+     */
+    boolean showAd(Activity activity, String screenId, DialogCallback dialogCallback);
+}

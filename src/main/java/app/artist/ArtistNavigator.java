@@ -1,0 +1,162 @@
+package app.artist;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.fenvaro.music.base.data.entity.Album;
+import com.fenvaro.music.base.data.entity.Artist;
+import com.fenvaro.music.base.data.entity.Genres;
+import com.fenvaro.music.base.data.entity.Playlist;
+
+/**
+ * Only static methods; being abstract, the class cannot be instantiated.
+ */
+public abstract class ArtistNavigator {
+
+    /**
+     * Opens the album detail page.
+     */
+    public static void showAlbum(FragmentActivity activity, Album album, boolean needBackStack) {
+        try {
+            Fragment fragment = new AlbumFragment();
+
+            FragmentTransaction beginTransaction = activity.T1().p();
+            Bundle bundle = new Bundle();
+            // These argument keys are what the opened page reads, so a rename must be made on both
+            // sides.
+            bundle.putLong("album_id", album.getId());
+            bundle.putString("album_title", album.getTitle());
+            fragment.u2(bundle);
+            beginTransaction.c(musicplayer.bass.equalizer.R.id.fragment, fragment, AlbumFragment.TAG);
+            if (needBackStack) {
+                beginTransaction.g(AlbumFragment.TAG);
+            }
+            beginTransaction.i();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the artist page.
+     *
+     * @param activity      host activity
+     * @param artist        Artist
+     * @param needBackStack whether the transaction is added to the back stack
+     */
+    public static ArtistFragment showArtist(FragmentActivity activity, Artist artist, boolean needBackStack) {
+        try {
+            ArtistFragment fragment = new ArtistFragment();
+
+            FragmentTransaction beginTransaction = activity.T1().p();
+            Bundle bundle = new Bundle();
+            bundle.putLong("artist_id", artist.getId());
+            bundle.putString("artist_title", artist.getTitle());
+            bundle.putInt("artist_song_count", artist.getSongCount());
+            fragment.u2(bundle);
+            beginTransaction.c(musicplayer.bass.equalizer.R.id.fragment, fragment, ArtistFragment.TAG);
+            if (needBackStack) {
+                beginTransaction.g(ArtistFragment.TAG);
+            }
+            beginTransaction.i();
+            // The new fragment is returned so the caller can keep it; any failure returns null
+            // instead.
+            return fragment;
+        } catch (Exception exception) {
+        }
+        return null;
+    }
+
+    /**
+     * Opens the folder detail page.
+     */
+    public static void showFolder(FragmentActivity activity, FolderFragment fragment, String filePath, String title, boolean needBackStack) {
+        try {
+            // A passed-in fragment is reused and its arguments replaced with the new path and
+            // title.
+            if (fragment == null) {
+                fragment = new FolderFragment();
+            }
+            FragmentTransaction beginTransaction = activity.T1().p();
+            Bundle bundle = new Bundle();
+            bundle.putString("folder_detail_path", filePath);
+            bundle.putString("folder_detail_title", title);
+            fragment.u2(bundle);
+            beginTransaction.c(musicplayer.bass.equalizer.R.id.fragment, fragment, FolderFragment.TAG);
+            if (needBackStack) {
+                beginTransaction.g(FolderFragment.TAG);
+            }
+            beginTransaction.i();
+        } catch (IllegalArgumentException e) {
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     *  Opens the genre page.
+     */
+    public static GenreFragment showGenre(FragmentActivity activity, GenreFragment fragment, Genres genres) {
+        try {
+            if (null == fragment) {
+                fragment = new GenreFragment();
+            }
+            FragmentTransaction beginTransaction = activity.T1().p();
+            Bundle bundle = new Bundle();
+            bundle.putLong("genres_id", genres.getId());
+            bundle.putString("genres_title", genres.title);
+            fragment.u2(bundle);
+            // Unlike the other pages, the genre page is placed with a different call and no tag.
+            beginTransaction.b(musicplayer.bass.equalizer.R.id.fragment, fragment);
+            // This call runs unconditionally here; the other pages make it depend on
+            // needBackStack.
+            beginTransaction.g(GenreFragment.TAG);
+            beginTransaction.i();
+            return fragment;
+        } catch (Exception exception) {
+        }
+        return null;
+    }
+
+    /**
+     * Opens the playlist track list.
+     *
+     * @param activity        host activity
+     * @param fragment        TrackListFragment2, created when null
+     * @param playlist        Playlist
+     * @param needBackStack   whether the transaction is added to the back stack
+     * @param needAnimation   passed on as the playlist animation flag
+     * @param needTitledialog passed on as the show-title flag
+     */
+    public static void showPlaylist(FragmentActivity activity, TrackListFragment2 fragment, Playlist playlist, boolean needBackStack, boolean needAnimation, boolean needTitledialog) {
+        try {
+            if (null == fragment) {
+                fragment = new TrackListFragment2();
+            }
+
+            FragmentTransaction beginTransaction = activity.T1().p();
+            Bundle bundle = new Bundle();
+            bundle.putLong("playlist_id", playlist.getId());
+            bundle.putString("playlist_name", playlist.getName());
+            bundle.putBoolean("playlist_animation", needAnimation);
+            // The playlist's track ids travel as a long array inside the arguments.
+            bundle.putLongArray("playlist_musicIds", playlist.getMusicIds());
+            bundle.putBoolean("show_fragment_title", needTitledialog);
+            fragment.u2(bundle);
+            beginTransaction.c(musicplayer.bass.equalizer.R.id.fragment, fragment, TrackListFragment2.TAG);
+            if (needBackStack) {
+                beginTransaction.g(TrackListFragment2.TAG);
+            }
+            beginTransaction.i();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

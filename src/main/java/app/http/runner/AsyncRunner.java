@@ -1,0 +1,44 @@
+package app.http.runner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class AsyncRunner implements RequestRunner {
+    protected long requestCount;
+    /**
+     * Synchronized list, because exec and closed may run on different threads.
+     */
+    private final List<rk.a_2> runners = Collections.synchronizedList(new ArrayList());
+
+    @Override // app.http.runner.RequestRunner
+    public void closed(rk.a_2 clientHandler) {
+        this.runners.remove(clientHandler);
+    }
+
+    @Override // app.http.runner.RequestRunner
+    public void closeAll() {
+        // Iterates a copy, so removals during a() don't disturb the loop.
+        for (rk.a_2 clientHandler : new ArrayList<>(this.runners)) {
+            clientHandler.a();
+        }
+    }
+
+    @Override // app.http.runner.RequestRunner
+    public void exec(rk.a_2 clientHandler) {
+        // Incremented before createThread, so each thread name carries the new count; the first is
+        // #1.
+        long j = this.requestCount + 1;
+        this.requestCount = j;
+        this.runners.add(clientHandler);
+        createThread(clientHandler).start();
+    }
+
+    protected Thread createThread(rk.a_2 clientHandler) {
+        Thread thread = new Thread(clientHandler);
+        // Daemon threads don't keep the JVM running.
+        thread.setDaemon(true);
+        thread.setName("NanoHttpd Request Processor (#" + this.requestCount + ")");
+        return thread;
+    }
+}

@@ -1,0 +1,7 @@
+package app.io2;
+
+/**
+ * Package-private root of ChainMid and ChainLeaf; declares no members.
+ */
+abstract class ChainBase {
+}

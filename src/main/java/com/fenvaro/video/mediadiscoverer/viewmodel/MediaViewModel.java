@@ -1,0 +1,622 @@
+package com.fenvaro.video.mediadiscoverer.viewmodel;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.b.d;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.a_2;
+import androidx.lifecycle.q;
+import androidx.lifecycle.x;
+import androidx.lifecycle.y;
+import androidx.lifecycle.z;
+
+import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.FolderWithVideoEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.RecycleBinEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
+import com.fenvaro.video.mediadiscoverer.data.repository.DataRepository;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each operation is a pair of fields: an input field that callers set, and a result LiveData built
+ * from it in the constructor. The "...WithObserver" and load methods write the input side. The
+ * matching getter returns the result side, so observers can subscribe once and get results for
+ * later requests.
+ */
+public class MediaViewModel extends a_2 {
+    private DataRepository mDataRepository;
+
+    private final q<Void> mScanInputLiveData;
+    private final LiveData<Boolean> mScanCompletedLiveData;
+
+    private final q<String> mLoadVideoInputLiveData;
+    private final LiveData<List<VideoEntity>> mLoadVideoCompletedLiveData;
+
+    private final q<d<String>> mLoadVideoByFolderIdInputLiveData;
+    private final LiveData<List<VideoEntity>> mLoadVideoByFolderIdCompletedLiveData;
+
+    private final q<Map<String, VideoEntity>> mRenameVideoInputLiveData;
+    private final LiveData<Exception> mRenameVideoCompletedLiveData;
+
+    private final q<List<VideoEntity>> mDeleteVideoInputLiveData;
+    private final LiveData<Exception> mDeleteVideoCompletedLiveData;
+
+    private final q<Map<String, String>> mQueryVideoInputLiveData;
+    private final LiveData<List<VideoEntity>> mQueryVideoCompletedLiveData;
+
+    private final q<String> mLoadFoldersInputLiveData;
+    private final LiveData<List<FolderEntity>> mLoadFoldersCompletedLiveData;
+
+    private final q<Map<String, String>> mLoadFolderWithVideoInputLiveData;
+    private final LiveData<List<FolderWithVideoEntity>> mLoadFolderWithVideoCompletedLiveData;
+
+    private final q<Map<String, FolderEntity>> mRenameFolderInputLiveData;
+    private final LiveData<Exception> mRenameFolderCompletedLiveData;
+
+    private final q<List<FolderEntity>> mDeleteFolderInputLiveData;
+    private final LiveData<Exception> mDeleteFolderCompletedLiveData;
+
+    private final q<Bitmap> mScreenShotInputLiveData;
+    private final LiveData<String> mScreenShotCompletedLiveData;
+
+    private final q<Void> mScanPrivateInputLiveData;
+    private final LiveData<Boolean> mScanPrivateCompletedLiveData;
+
+    private final q<Map<VideoEntity, Boolean>> mPrivateInputLiveData;
+    private final LiveData<Boolean> mPrivateCompletedLiveData;
+
+    private final q<String> mLoadPrivateVideosInputLiveData;
+    private final LiveData<List<PrivateVideoEntity>> mLoadPrivateVideosCompletedLiveData;
+
+    private final q<List<VideoEntity>> mMoveToRecycleBinLiveData;
+    private final LiveData<Boolean> mMoveToRecycleBinCompletedLiveData;
+    private final q<List<RecycleBinEntity>> mRemoveFromRecycleBinLiveData;
+    private final LiveData<Boolean> mRemoveFromRecycleBinCompletedLiveData;
+    private final q<List<RecycleBinEntity>> mRestoreVideoLiveData;
+    private final LiveData<Boolean> mRestoreVideoCompletedLiveData;
+    private final q<Void> mListRecycleBinLiveData;
+    private final LiveData<List<RecycleBinEntity>> mListRecycleBinCompletedLiveData;
+
+    /**
+     * Private, so instances come only from Factory. Every result LiveData is wired here, once per
+     * instance, so the getters always return the same objects.
+     */
+    private MediaViewModel(Application application) {
+        super(application);
+        mDataRepository = DataRepository.getInstance(application);
+
+        mScanInputLiveData = new q<>();
+        mScanCompletedLiveData = x.a(mScanInputLiveData, input -> mDataRepository.scanVideos());
+
+
+        mLoadVideoInputLiveData = new q<>();
+        mLoadVideoCompletedLiveData = x.a(mLoadVideoInputLiveData, sortOrder -> {
+            // A null or empty sort order becomes date_modified descending.
+            if (TextUtils.isEmpty(sortOrder)) {
+                sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+            }
+            return mDataRepository.getVideoObserver(sortOrder);
+        });
+
+        mLoadVideoByFolderIdInputLiveData = new q<>();
+        mLoadVideoByFolderIdCompletedLiveData = x.a(mLoadVideoByFolderIdInputLiveData, folders -> {
+            // These defaults survive only if the sparse array is empty, in which case the
+            // repository gets folder id 0.
+            long folderId = 0L;
+            String bucketDisplayName = "";
+            // The sparse array carries a single folderId -> bucketDisplayName pair
+            for (int i = 0; i < folders.b(); i++) {
+                folderId = folders.b(i);
+                bucketDisplayName = folders.c(i);
+            }
+            return mDataRepository.getVideoByFolderObserver(folderId, bucketDisplayName);
+        });
+
+        mRenameVideoInputLiveData = new q<>();
+        mRenameVideoCompletedLiveData = x.a(mRenameVideoInputLiveData, map -> {
+            // The request arrives as a one-entry map of title to entity. With an empty map both
+            // stay null and are passed on as null.
+            String title = null;
+            VideoEntity videoEntity = null;
+            // Only the last entry is kept. Callers put a single pair, so the iteration order of
+            // HashMap does not matter.
+            for (Map.Entry<String, VideoEntity> entry : map.entrySet()) {
+                title = entry.getKey();
+                videoEntity = entry.getValue();
+            }
+            return mDataRepository.renameVideo(videoEntity, title);
+        });
+
+        mDeleteVideoInputLiveData = new q<>();
+        mDeleteVideoCompletedLiveData = x.a(mDeleteVideoInputLiveData, list -> mDataRepository.deleteVideo(list));
+
+        mQueryVideoInputLiveData = new q<>();
+        mQueryVideoCompletedLiveData = x.a(mQueryVideoInputLiveData, map -> {
+            // The query text travels as the map key and the sort order as the value. HashMap
+            // accepts a null key, so a null query reaches the repository unchanged.
+            String queryWhat = null;
+            String sortOrder = null;
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                queryWhat = entry.getKey();
+                sortOrder = entry.getValue();
+            }
+            // TextUtils.isEmpty is true for both null and "", so either one falls back to
+            // newest-modified first.
+            if (TextUtils.isEmpty(sortOrder)) {
+                sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+            }
+            return mDataRepository.queryVideo(queryWhat, sortOrder);
+        });
+
+        mLoadFoldersInputLiveData = new q<>();
+        mLoadFoldersCompletedLiveData = x.a(mLoadFoldersInputLiveData, sortOrder -> {
+            if (TextUtils.isEmpty(sortOrder)) {
+                sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+            }
+            return mDataRepository.getFoldersObserver(sortOrder);
+        });
+
+        mLoadFolderWithVideoInputLiveData = new q<>();
+        mLoadFolderWithVideoCompletedLiveData = x.a(mLoadFolderWithVideoInputLiveData, map -> {
+            // Folder and video sort orders travel as one key/value pair. Each one falls back
+            // separately to date_modified descending when empty.
+            String folderSortOrder = null;
+            String videoSortOrder = null;
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                folderSortOrder = entry.getKey();
+                videoSortOrder = entry.getValue();
+            }
+            if (TextUtils.isEmpty(folderSortOrder)) {
+                folderSortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+            }
+            if (TextUtils.isEmpty(videoSortOrder)) {
+                videoSortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+            }
+            return mDataRepository.getFolderWithVideoObserver(folderSortOrder, videoSortOrder);
+        });
+
+        mRenameFolderInputLiveData = new q<>();
+        mRenameFolderCompletedLiveData = x.a(mRenameFolderInputLiveData, map -> {
+            String title = null;
+            FolderEntity folderEntity = null;
+            for (Map.Entry<String, FolderEntity> entry : map.entrySet()) {
+                title = entry.getKey();
+                folderEntity = entry.getValue();
+            }
+            return mDataRepository.renameFolder(folderEntity, title);
+        });
+
+        mDeleteFolderInputLiveData = new q<>();
+        mDeleteFolderCompletedLiveData = x.a(mDeleteFolderInputLiveData,
+                list -> mDataRepository.deleteFolder(list));
+
+        mScreenShotInputLiveData = new q<>();
+        mScreenShotCompletedLiveData = x.a(mScreenShotInputLiveData, bitmap -> mDataRepository.screenShot(bitmap));
+
+        mScanPrivateInputLiveData = new q<>();
+        mScanPrivateCompletedLiveData = x.a(mScanPrivateInputLiveData, input -> mDataRepository.scanPrivateVideos());
+
+        mPrivateInputLiveData = new q<>();
+        mPrivateCompletedLiveData = x.a(mPrivateInputLiveData, map -> {
+            // If the map is empty, videoEntity stays null and isPrivate stays false.
+            VideoEntity videoEntity = null;
+            boolean isPrivate = false;
+            for (Map.Entry<VideoEntity, Boolean> entry : map.entrySet()) {
+                videoEntity = entry.getKey();
+                // Unboxing the Boolean value throws NullPointerException if a caller stores a null
+                // flag.
+                isPrivate = entry.getValue();
+            }
+            return mDataRepository.setPrivate(videoEntity, isPrivate);
+        });
+
+        mLoadPrivateVideosInputLiveData = new q<>();
+        // Unlike the other loaders, this one has no empty-string fallback, so the sort order
+        // reaches the repository exactly as given.
+        mLoadPrivateVideosCompletedLiveData = x.a(mLoadPrivateVideosInputLiveData,
+                sortOrder -> mDataRepository.getPrivateVideos(sortOrder));
+
+        mMoveToRecycleBinLiveData = new q<>();
+        mMoveToRecycleBinCompletedLiveData = x.a(mMoveToRecycleBinLiveData,
+                list -> mDataRepository.moveToRecycleBin(list));
+
+        mRemoveFromRecycleBinLiveData = new q<>();
+        mRemoveFromRecycleBinCompletedLiveData = x.a(mRemoveFromRecycleBinLiveData,
+                list -> mDataRepository.removeFromRecycleBin(list));
+
+        mRestoreVideoLiveData = new q<>();
+        mRestoreVideoCompletedLiveData = x.a(mRestoreVideoLiveData, list -> mDataRepository.restore(list));
+
+        mListRecycleBinLiveData = new q<>();
+        mListRecycleBinCompletedLiveData = x.a(mListRecycleBinLiveData, input -> mDataRepository.listRecycleBin());
+    }
+
+    public void scanMedia(Uri uri) {
+    }
+
+    public void scanMedia(String path) {
+    }
+
+    public void scanMedia() {
+        // The input carries no data. Setting null is only a signal to run a new scan.
+        mScanInputLiveData.setValue(null);
+    }
+
+    public void loadVideo() {
+        // An empty sort order is replaced by the default in the constructor's mapping.
+        String sortOrder = "";
+        loadVideo(sortOrder);
+    }
+
+    public void loadVideo(String sortOrder) {
+        mLoadVideoInputLiveData.setValue(sortOrder);
+    }
+
+    public void loadVideoByFolderId(long folderId) {
+        String bucketDisplayName = "";
+        loadVideoByFolderId(folderId, bucketDisplayName);
+    }
+
+    public void loadVideoByFolderId(long folderId, String bucketDisplayName) {
+        // A one-slot sparse array packs the folder id and its bucket name into a single value for
+        // the input field.
+        d<String> folders = new d<>(1);
+        folders.b(folderId, bucketDisplayName);
+        mLoadVideoByFolderIdInputLiveData.setValue(folders);
+    }
+
+    /**
+     * Goes straight to the repository and returns a fresh LiveData on each call, separate from
+     * getVideoByFolderIdObserver.
+     */
+    public LiveData<List<VideoEntity>> loadVideoObserverByFolderId(long folderId, String bucketDisplayName) {
+        return mDataRepository.getVideoByFolderObserver(folderId, bucketDisplayName);
+    }
+
+    public void updateVideo(VideoEntity... videoEntities) {
+        mDataRepository.updateVideo(videoEntities);
+    }
+
+    public void updateVideo(String sql) {
+        // The raw SQL text is wrapped in a query object before it is handed to the repository.
+        androidx.h.a.a_2 query = new androidx.h.a.a_2(sql);
+        mDataRepository.updateVideo(query);
+    }
+
+    public void renameVideoWithObserver(Activity activity, VideoEntity videoEntity, String title) {
+        // The title is the map key and the entity is the value, matching how the constructor
+        // unpacks it.
+        Map<String, VideoEntity> map = new HashMap<>(1);
+        map.put(title, videoEntity);
+        mRenameVideoInputLiveData.setValue(map);
+    }
+
+    /**
+     * Direct variant: the result comes back on a new LiveData from the repository, not through
+     * getRenameVideoCompletedObserver.
+     */
+    public LiveData<Exception> renameVideo(VideoEntity videoEntity, String title) {
+        return mDataRepository.renameVideo(videoEntity, title);
+    }
+
+    public void deleteVideoWithObserver(VideoEntity videoEntity) {
+        // A single video is wrapped in a one-element list, so both overloads go through the same
+        // list path.
+        List<VideoEntity> deleteWhat = new ArrayList<>(1);
+        deleteWhat.add(videoEntity);
+        deleteVideoWithObserver(deleteWhat);
+    }
+
+    public void deleteVideoWithObserver(List<VideoEntity> deleteWhat) {
+        mDeleteVideoInputLiveData.setValue(deleteWhat);
+    }
+
+    public LiveData<Exception> deleteVideo(VideoEntity videoEntity) {
+        List<VideoEntity> deleteWhat = new ArrayList<>(1);
+        deleteWhat.add(videoEntity);
+        return deleteVideo(deleteWhat);
+    }
+
+    /**
+     * Direct variant: unlike deleteVideoWithObserver, this does not notify
+     * getDeleteVideoCompleteObserver.
+     */
+    public LiveData<Exception> deleteVideo(List<VideoEntity> deleteWhat) {
+        return mDataRepository.deleteVideo(deleteWhat);
+    }
+
+    public void moveToRecycleBinWithObserver(VideoEntity videoEntity) {
+        List<VideoEntity> deleteWhat = new ArrayList<>(1);
+        deleteWhat.add(videoEntity);
+        moveToRecycleBinWithObserver(deleteWhat);
+    }
+
+    public void moveToRecycleBinWithObserver(List<VideoEntity> movedWhat) {
+        mMoveToRecycleBinLiveData.setValue(movedWhat);
+    }
+
+    /**
+     * Direct variant: the result is not delivered to getMoveToRecycleBinCompletedLiveData.
+     */
+    public LiveData<Boolean> moveToRecycleBin(List<VideoEntity> movedWhat) {
+        return mDataRepository.moveToRecycleBin(movedWhat);
+    }
+
+    public LiveData<Boolean> moveFolderToRecycleBin(List<FolderEntity> movedWhat) {
+        return mDataRepository.moveFolderToRecycleBin(movedWhat);
+    }
+
+    public void removeFromRecycleBin(RecycleBinEntity removedWhat) {
+        List<RecycleBinEntity> removedList = new ArrayList<>(1);
+        removedList.add(removedWhat);
+        removeFromRecycleBin(removedList);
+    }
+
+    public void removeFromRecycleBin(List<RecycleBinEntity> removedWhat) {
+        mRemoveFromRecycleBinLiveData.setValue(removedWhat);
+    }
+
+    public void restoreVideo(RecycleBinEntity removedWhat) {
+        List<RecycleBinEntity> removedList = new ArrayList<>(1);
+        removedList.add(removedWhat);
+        restoreVideo(removedList);
+    }
+
+    public void restoreVideo(List<RecycleBinEntity> removedWhat) {
+        mRestoreVideoLiveData.setValue(removedWhat);
+    }
+
+    public void listRecycleBin() {
+        // A null value only triggers a new recycle bin listing.
+        mListRecycleBinLiveData.setValue(null);
+    }
+
+    public void queryVideo(String queryWhat) {
+        // Matches the fallback the constructor applies to an empty sort order.
+        String sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+        queryVideo(queryWhat, sortOrder);
+    }
+
+    public void queryVideo(String queryWhat, String sortOrder) {
+        // A one-entry map is used so that two strings fit in one input value.
+        Map<String, String> map = new HashMap<>(1);
+        map.put(queryWhat, sortOrder);
+        mQueryVideoInputLiveData.setValue(map);
+    }
+
+    public void loadFolders() {
+        String sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+        loadFolders(sortOrder);
+    }
+
+    public void loadFolders(String sortOrder) {
+        mLoadFoldersInputLiveData.setValue(sortOrder);
+    }
+
+    public void loadFoldersWithVideo() {
+        // Both sort orders default to date_modified descending when not given.
+        String folderSortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+        loadFoldersWithVideo(folderSortOrder);
+    }
+
+    public void loadFoldersWithVideo(String folderSortOrder) {
+        String videoSortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+        loadFoldersWithVideo(folderSortOrder, videoSortOrder);
+    }
+
+
+    public void loadFoldersWithVideo(String folderSortOrder, String videoSortOrder) {
+        Map<String, String> map = new HashMap<>(1);
+        map.put(folderSortOrder, videoSortOrder);
+        mLoadFolderWithVideoInputLiveData.setValue(map);
+    }
+
+    public void renameFolderWithObserver(FolderEntity folderEntity, String title) {
+        Map<String, FolderEntity> map = new HashMap<>(1);
+        map.put(title, folderEntity);
+        mRenameFolderInputLiveData.setValue(map);
+    }
+
+    public LiveData<Exception> renameFolder(FolderEntity folderEntity, String title) {
+        return mDataRepository.renameFolder(folderEntity, title);
+    }
+
+    public void deleteFolderWithObserver(FolderEntity folderEntity) {
+        List<FolderEntity> deleteWhat = new ArrayList<>(1);
+        deleteWhat.add(folderEntity);
+        deleteFolderWithObserver(deleteWhat);
+    }
+
+    public void deleteFolderWithObserver(List<FolderEntity> deleteWhat) {
+        mDeleteFolderInputLiveData.setValue(deleteWhat);
+    }
+
+    public LiveData<Exception> deleteFolder(FolderEntity folderEntity) {
+        List<FolderEntity> deleteWhat = new ArrayList<>(1);
+        deleteWhat.add(folderEntity);
+        return deleteFolder(deleteWhat);
+    }
+
+    public LiveData<Exception> deleteFolder(List<FolderEntity> deleteWhat) {
+        return mDataRepository.deleteFolder(deleteWhat);
+    }
+
+    public void screenShot(Bitmap bitmap) {
+        mScreenShotInputLiveData.setValue(bitmap);
+    }
+
+    public void scanPrivateVideos() {
+        // Calls the repository directly and does not set mScanPrivateInputLiveData. The result of
+        // this call is therefore not delivered through getScanPrivateCompletedObserver.
+        mDataRepository.scanPrivateVideos();
+    }
+
+    public LiveData<Boolean> getScanPrivateCompletedObserver() {
+        return mScanPrivateCompletedLiveData;
+    }
+
+    /**
+     * Direct variant: it returns the repository's own LiveData instead of feeding
+     * getPrivateCompletedLiveData.
+     */
+    public LiveData<Boolean> setPrivate(VideoEntity videoEntity, boolean isPrivate) {
+        return mDataRepository.setPrivate(videoEntity, isPrivate);
+    }
+
+    public void setPrivateWithObserver(VideoEntity videoEntity, boolean isPrivate) {
+        // The entity is the key and the flag is the value. HashMap uses the entity's equals and
+        // hashCode, but only one pair is ever put.
+        Map<VideoEntity, Boolean> map = new HashMap<>();
+        map.put(videoEntity, isPrivate);
+        mPrivateInputLiveData.setValue(map);
+    }
+
+    public LiveData<Boolean> deletePrivateVideo(VideoEntity videoEntity) {
+        List<VideoEntity> deleteWhat = new ArrayList<>(1);
+        deleteWhat.add(videoEntity);
+        return deletePrivateVideo(deleteWhat);
+    }
+
+    public LiveData<Boolean> deletePrivateVideo(List<VideoEntity> deleteWhat) {
+        return mDataRepository.deletePrivateVideo(deleteWhat);
+    }
+
+    public void updatePrivateVideo(PrivateVideoEntity... privateVideoEntities) {
+        mDataRepository.updatePrivateVideo(privateVideoEntities);
+    }
+
+    public void loadPrivateVideos() {
+        // This lowercase default is passed as given, because this loader applies no fallback of
+        // its own.
+        String sortOrder = "date_modified desc";
+        loadPrivateVideos(sortOrder);
+    }
+
+    public void loadPrivateVideos(String sortOrder) {
+        mLoadPrivateVideosInputLiveData.setValue(sortOrder);
+    }
+
+    public LiveData<List<PrivateVideoEntity>> getPrivateVideosObserver() {
+        return mLoadPrivateVideosCompletedLiveData;
+    }
+
+    public LiveData<Boolean> getScanCompletedObserver() {
+        return mScanCompletedLiveData;
+    }
+
+    public LiveData<List<VideoEntity>> getVideoObserver() {
+        return mLoadVideoCompletedLiveData;
+    }
+
+    /**
+     * Returns a plain list rather than LiveData, so the repository call runs on whatever thread
+     * calls this.
+     */
+    public List<VideoEntity> getVideos(String sortOrder) {
+        return mDataRepository.getVideos(sortOrder);
+    }
+
+    public LiveData<List<VideoEntity>> getVideoByFolderIdObserver() {
+        return mLoadVideoByFolderIdCompletedLiveData;
+    }
+
+    public List<VideoEntity> getVideosByFolderId(long folderId, String bucketDisplayName) {
+        return mDataRepository.getVideosByFolderId(folderId, bucketDisplayName);
+    }
+
+    public LiveData<Exception> getRenameVideoCompletedObserver() {
+        return mRenameVideoCompletedLiveData;
+    }
+
+    public LiveData<Exception> getDeleteVideoCompleteObserver() {
+        return mDeleteVideoCompletedLiveData;
+    }
+
+    public LiveData<List<VideoEntity>> getQueryVideoObserver() {
+        return mQueryVideoCompletedLiveData;
+    }
+
+    public LiveData<List<FolderEntity>> getFoldersObserver() {
+        return mLoadFoldersCompletedLiveData;
+    }
+
+    public LiveData<List<FolderWithVideoEntity>> getFolderWithVideoObserver() {
+        return mLoadFolderWithVideoCompletedLiveData;
+    }
+
+    public LiveData<Exception> getRenameFolderCompletedObserver() {
+        return mRenameFolderCompletedLiveData;
+    }
+
+    public LiveData<Exception> getDeleteFolderCompletedObserver() {
+        return mDeleteFolderCompletedLiveData;
+    }
+
+    public LiveData<String> getScreenShotCompletedObserver() {
+        return mScreenShotCompletedLiveData;
+    }
+
+    public LiveData<Boolean> getPrivateCompletedLiveData() {
+        return mPrivateCompletedLiveData;
+    }
+
+    public LiveData<Boolean> getMoveToRecycleBinCompletedLiveData() {
+        return mMoveToRecycleBinCompletedLiveData;
+    }
+
+    public LiveData<Boolean> getRemoveFromRecycleBinCompletedLiveData() {
+        return mRemoveFromRecycleBinCompletedLiveData;
+    }
+
+    public LiveData<Boolean> getRestoreVideoCompletedLiveData() {
+        return mRestoreVideoCompletedLiveData;
+    }
+
+    public LiveData<List<RecycleBinEntity>> getListRecycleBinCompletedLiveData() {
+        return mListRecycleBinCompletedLiveData;
+    }
+
+    private static class ScanConfig {
+        int minSize;
+        String[] formats;
+        boolean isScanHideFile;
+
+        ScanConfig() {
+        }
+
+        ScanConfig(int minSize, String[] formats, boolean isScanHideFile) {
+            this.minSize = minSize;
+            this.formats = formats;
+            this.isScanHideFile = isScanHideFile;
+        }
+    }
+
+    /**
+     * The constructor is private, so this factory is the only way to build the view model.
+     */
+    public static class Factory extends z.a_2 {
+        private Application mApplication;
+
+        public Factory(Application application) {
+            super(application);
+            mApplication = application;
+        }
+
+        @Override
+        public <T extends y> T create(Class<T> modelClass) {
+            // Always builds a MediaViewModel whatever modelClass is requested. The unchecked cast
+            // holds only when the caller asks for MediaViewModel.
+            return (T) new MediaViewModel(mApplication);
+        }
+    }
+}

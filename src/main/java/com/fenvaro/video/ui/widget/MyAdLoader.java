@@ -1,0 +1,7 @@
+package com.fenvaro.video.ui.widget;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class MyAdLoader {
+}

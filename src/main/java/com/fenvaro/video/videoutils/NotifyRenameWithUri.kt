@@ -1,0 +1,25 @@
+package com.fenvaro.video.videoutils
+
+import android.net.Uri
+import com.fenvaro.video.videoutils.bean.FileBean
+import com.fenvaro.video.videoutils.enum_.OperateEnum
+import com.fenvaro.video.videoutils.listener.OnOperateListener
+import java.util.ArrayList
+
+fun notifyRenameWithUri(
+    isSuccess: Boolean,
+    newNameUri: Uri?,
+    onOperateListener: OnOperateListener?
+) {
+    if (isSuccess && newNameUri != null) {
+        // Only the Uri is known here, so id is 0, path and names are null, and the first flag is
+        // set.
+        val value: FileBean = FileBean(0, null, newNameUri, null, "", null, true, false)
+        onOperateListener?.onOperateSuccess(
+            OperateEnum.RENAME,
+            arrayListOf<FileBean?>(value)
+        )
+    } else {
+        onOperateListener?.onOperateError(OperateEnum.RENAME, ArrayList<FileBean?>())
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvaro.video.videoutils;
+
+/**
+ * Empty abstract class; it declares no constants despite its name.
+ */
+public abstract class VideoUtilsConstants {
+}

@@ -1,0 +1,7 @@
+package com.fenvaro.video.videoutils;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated directly.
+ */
+public abstract class VideoUtilsHelper {
+}

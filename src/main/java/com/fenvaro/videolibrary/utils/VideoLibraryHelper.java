@@ -1,0 +1,4 @@
+package com.fenvaro.videolibrary.utils;
+
+public abstract class VideoLibraryHelper {
+}

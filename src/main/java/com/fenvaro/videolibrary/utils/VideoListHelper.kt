@@ -1,0 +1,90 @@
+package com.fenvaro.videolibrary.utils
+
+import android.content.Context
+import com.fenvaro.video.videoutils.bean.FileBean
+import com.fenvaro.videoconfig.RingPathGenerator
+import com.fenvaro.videoconfig.VideoConfig
+import com.fenvaro.videostore.po.Video
+
+object VideoListHelper {
+
+    /**
+     * Read once when the object is first used; if no provider is set, the callback after each
+     * operation is skipped.
+     */
+    private var videoConfig: VideoConfig? = RingPathGenerator.provider?.config
+
+    /**
+     * Returns the same operateVideos list. Any exception is printed and swallowed, so callers
+     * always get a result back.
+     */
+    fun processVideoOperation(
+        context: Context,
+        operationType: Int,
+        operateVideos: List<Video>,
+        dataList: MutableList<Video>,
+        fileBeans: List<FileBean> = ArrayList(),
+        isEqualPath: Boolean = false
+    ): List<Video> {
+        try {
+            when (operationType) {
+                // 重命名：用文件信息更新标题、显示名和路径
+                1 -> {
+                    // Both lists are updated in place by matching FileBean.id against l(), so the
+                    // shown list and the caller's copies keep the same title, display name and
+                    // path.
+                    for (data in dataList) {
+                        for (fileBean in fileBeans) {
+                            if (fileBean.id == data.l()) {
+                                data.d0(fileBean.title)
+                                data.I(fileBean.displayName)
+                                data.Z(fileBean.path)
+                            }
+                        }
+                    }
+                    for (operateVideo in operateVideos) {
+                        for (fileBean in fileBeans) {
+                            if (fileBean.id == operateVideo.l()) {
+                                operateVideo.d0(fileBean.title)
+                                operateVideo.I(fileBean.displayName)
+                                operateVideo.Z(fileBean.path)
+                            }
+                        }
+                    }
+                }
+                // 其余操作：从列表中移除被操作的视频
+                0, 2, 3 -> {
+                    val iterator = dataList.iterator()
+                    while (iterator.hasNext()) {
+                        val data = iterator.next()
+                        for (operateVideo in operateVideos) {
+                            // isEqualPath matches on i() instead of on the id from l().
+                            if (isEqualPath) {
+                                if (data.i() == operateVideo.i()) {
+                                    iterator.remove()
+                                }
+                            } else {
+                                if (data.l() == operateVideo.l()) {
+                                    iterator.remove()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // The callback receives new list copies, so changes it makes do not reach dataList or
+            // operateVideos.
+            videoConfig?.let {
+                it.onVideoOperation(
+                    context,
+                    operationType,
+                    operateVideos.toMutableList(),
+                    dataList.toMutableList()
+                )
+            }
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        return operateVideos
+    }
+}

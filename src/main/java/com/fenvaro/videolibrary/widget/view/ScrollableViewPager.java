@@ -1,0 +1,42 @@
+package com.fenvaro.videolibrary.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+@Deprecated
+public class ScrollableViewPager extends ViewPager {
+    private boolean swipeEnabled = true;
+    public ScrollableViewPager(Context context) {
+        super(context);
+    }
+
+    public ScrollableViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (swipeEnabled) {
+            return super.onInterceptTouchEvent(event);
+        } else {
+            return false;
+        }
+    }
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (swipeEnabled) {
+            return super.onTouchEvent(event);
+        } else {
+            return false;
+        }
+    }
+    /**
+     * False blocks user swiping; programmatic page changes are unaffected.
+     */
+    public void setCanScroll(boolean can) {
+        swipeEnabled = can;
+    }
+}

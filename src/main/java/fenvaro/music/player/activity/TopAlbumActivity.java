@@ -1,0 +1,516 @@
+package fenvaro.music.player.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.activity.u_2;
+import androidx.fragment.app.Fragment;
+
+import com.fenvaro.music.base.ui.utils.SongLoader;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import fenvaro.music.player.base.BaseApplication;
+import fenvaro.music.player.service.MusicService;
+import fenvaro.music.player.widget.DeepDefaultTitle;
+import fenvaro.music.player.widget.DeepSelectTitle;
+
+import theme.StatusBarHelper;
+
+import app.media2.AppUtils;
+
+import app.media2.EffectSettings;
+
+import listener.ActionListener;
+import listener.TitleClickAdapter;
+
+import app.artist.ArtistNavigator;
+import fragments.DetailListFragment;
+import fragments.SongListFragment;
+
+import app.callback.TrackCallback;
+
+import app.media2.IntentActions;
+import utils.NavigationBarHelper;
+
+import common.ActionHelper;
+import common.MusicPlayer;
+
+import inflater.AsyncViewInflater;
+
+import skin.SkinHelper;
+
+import musicplayer.bass.equalizer.R;
+
+/**
+ * Screen listing the top albums inside the multi-select shell of MultipleActivity. It finishes
+ * itself on resume whenever the music service is not running or not bound, so it never shows
+ * without a live player.
+ */
+public class TopAlbumActivity extends MultipleActivity implements ActionListener, TrackCallback {
+    public DeepDefaultTitle defaultTitle;
+    private String folderTitle;
+    private View underlineView;
+    private RelativeLayout bottomControl;
+    private DeepSelectTitle selectTitle;
+    private AlbumUpdateReceiver updateReceiver;
+    private ImageView backgroundImage;
+    private MaterialSearchView searchView;
+    private long selectedPlaylistId = -1;
+    private int selectedIndex = -1;
+    private int selectedPosition = -1;
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, TopAlbumActivity.class));
+    }
+
+    private void exitPage() {
+        this.finish();
+    }
+
+    @Override
+    protected DeepSelectTitle getSelectTitleView() {
+        return selectTitle;
+    }
+
+    @Override
+    protected void initSelectTitle() {
+        // The select title is created lazily and only once. Later calls reuse the same view and
+        // listener.
+        if (selectTitle == null) {
+            selectTitle = findViewById(R.id.select_title);
+            selectTitle.setAddStatusHeight(true);
+            TitleClickAdapter selectMenuListener = new TitleClickAdapter() {
+                @Override
+                public void onBackClick() {
+                    // The back button in select mode leaves selection with state 0 and does not
+                    // call the adapter's default back handling.
+                    setSelectState( 0);
+                }
+
+                @Override
+                public void onPlayClick() {
+                    super.onPlayClick();
+                    playSelected();
+                }
+
+                @Override
+                public void onAddClick() {
+                    super.onAddClick();
+                    addSelectedToPlaylist();
+                }
+
+                @Override
+                public void onSelectAllClick() {
+                    super.onSelectAllClick();
+                    setSelectState(1);
+                }
+
+                @Override
+                public void onDeleteClick() {
+                    super.onDeleteClick();
+                    deleteSelected();
+                }
+
+                @Override
+                public void onMoreClick() {
+                    super.onMoreClick();
+                    showSelectedMore();
+                }
+            };
+            selectTitle.setSelectTitleOnClickListener(selectMenuListener);
+        }
+    }
+
+    @Override
+    protected int getMenuType() {
+        // The shared multi-select code in MultipleActivity uses this menu type to decide which
+        // menu to build.
+        return 11;
+    }
+
+    private void resetSelection() {
+        selectedPlaylistId = -1;
+        selectedPosition = -1;
+    }
+
+    private void updateSelectTitle(boolean show, boolean b) {
+        initSelectTitle();
+        if (selectTitle != null) selectTitle.refresh(show, b);
+    }
+
+    private void readFolderTitle() {
+        folderTitle = getIntent().getStringExtra("folder_detail_title");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readFolderTitle();
+        setupWindow();
+        // The layout is inflated off the main thread, and every view lookup waits for
+        // onLayoutReady. The receiver below is registered before the layout exists, so a broadcast
+        // can arrive while the views are still null.
+        new AsyncViewInflater(this)
+                .inflate(R.layout.activity_top_artist_detail, null, this::onLayoutReady);
+        // On Android 13 and later the receiver is registered as not exported, which limits these
+        // actions to broadcasts sent from inside the app. Older versions fall back to the
+        // two-argument overload.
+        registerUpdateReceiver();
+    }
+
+    private void setupAds() {
+        searchView.u(true);
+        ActionHelper.getInstance().showBanner(this, findViewById(R.id.ad_layout));
+    }
+
+    private void setupMusicBar() {
+        ArtistNavigator.showTopAlbums(this, SongLoader.loadTopAlbums(this), false);
+    }
+
+    private void registerUpdateReceiver() {
+        updateReceiver = new AlbumUpdateReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("musicplayer.bass.equalizer.select_track_to_updata_num");
+        intentFilter.addAction("musicplayer.bass.equalizer.select_track_to_updata_ui");
+        intentFilter.addAction("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(updateReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, intentFilter);
+        }
+    }
+
+    private void bindViews() {
+        defaultTitle = findViewById(R.id.defualt_title);
+        underlineView = findViewById(R.id.underline);
+        backgroundImage = findViewById(R.id.ivmianbg);
+        bottomControl = findViewById(R.id.bottom_control);
+        searchView = findViewById(R.id.search_view);
+        initMultipleViews(false);
+    }
+
+    /**
+     * The order matters here: bindViews must run before setupAds, setupTitleBar and
+     * setupTitleListener, because all three dereference searchView or defaultTitle without a null
+     * check.
+     */
+    private void onLayoutReady(View view, int i, ViewGroup viewGroup) {
+        setContentView(view);
+        bindViews();
+        setupAds();
+        setupTitleBar();
+        setupTitleListener();
+        setupMusicBar();
+    }
+
+    /**
+     * A mode value of 1 uses the full navigation bar height as bottom padding, and any other value
+     * uses a fixed 5 dp.
+     */
+    private void updateBottomPadding(int id) {
+        if (id == 1) {
+            setBottomPadding(BaseApplication.navigationBarHeight);
+        } else {
+            setBottomPadding(AppUtils.dpToPx(5));
+        }
+    }
+
+    private void onSearchCloseRequested() {
+        closeSearchView();
+    }
+
+    private void closeSearchView() {
+        searchView.I();
+    }
+
+    @Override
+    public void onPlayDismissed() {
+    }
+
+    @Override
+    public void onTrackInfo(boolean b, long id, String artPath, int position, int pagerId) {
+        if (b) {
+            showArtworkUpdate(artPath, position, id, pagerId);
+        }
+    }
+
+    /**
+     * A null intent or an intent with no extras is ignored. The playlist id is read only when
+     * isPlaylistDetail is set, and otherwise it becomes 0.
+     */
+    private void handleSelectionUpdate(Intent intent) {
+        Bundle data;
+        if (intent != null) {
+            data = intent.getExtras();
+            if (data == null) {
+                return;
+            }
+            boolean show = data.getBoolean("disPlaySelectTitle");
+            boolean isPlaylistDetail = data.getBoolean("isPlaylistDetail");
+            // When isPlaylistDetail is false, the stored currentPlaylistId is 0.
+            currentPlaylistId = isPlaylistDetail ? data.getLong("currentPlaylistId") : 0;
+            updateSelectTitle(show, isPlaylistDetail);
+            setSelectMode(show);
+        }
+    }
+
+    /**
+     * The artwork is saved first, then listeners are told to refresh. Positions 0 and 1 get no
+     * position-specific refresh broadcast, and only other positions carry the pager index. The
+     * track and recent lists are always notified. The play page and widget are refreshed only when
+     * the edited id matches the current song.
+     */
+    private void showArtworkUpdate(String artPath, int position, long targetId, int pagerId) {
+        new EffectSettings(this).saveArtwork(IntentActions.getArtworkType(position), targetId, artPath);
+        if (position != 0) {
+            if (position != 1) {
+                Intent refreshIntent = new Intent(IntentActions.getUpdateAction(position));
+                refreshIntent.putExtra("artwork_position", pagerId);
+                sendBroadcast(refreshIntent);
+            }
+        }
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify"));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_artwork_item_notify"));
+        if (MusicPlayer.getCurrentSong() != null) {
+            if (targetId == MusicPlayer.getCurrentSong().getId()) {
+                sendBroadcast(new Intent("musicplayer.bass.equalizer.artwork_update_page"));
+                sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget"));
+            }
+        }
+        // After each artwork update the selected playlist id and position are set back to -1. The
+        // selectedIndex field is left unchanged.
+        resetSelection();
+    }
+
+    /**
+     * This is skipped while the layout has not been inflated yet, because bottomControl is still
+     * null then.
+     */
+    private void setBottomPadding(int padding) {
+        if (bottomControl != null) {
+            bottomControl.setPadding(bottomControl.getPaddingLeft(), bottomControl.getPaddingTop(),
+                    bottomControl.getPaddingRight(), padding);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int a, int v, Intent data) {
+        super.onActivityResult(a, v, data);
+        SongLoader.handleActivityResult(this, a, v, data);
+    }
+
+    private void setupTitleBar() {
+        defaultTitle.setHomeIcon(false);
+        defaultTitle.setMutilIcon(true);
+        defaultTitle.setSort(9);
+        defaultTitle.setMenuIcon(true);
+        defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
+        defaultTitle.showRightIcons(true, true);
+        defaultTitle.setTitleText(folderTitle);
+        SkinHelper.applyBackground(this, backgroundImage);
+        initTitleIcons();
+    }
+
+    private void setupTitleListener() {
+        initMultipleListener();
+        searchView.setPlayDismissListener(this);
+        defaultTitle.setTitleOnClickListener(new TitleClickAdapter() {
+
+            @Override
+            public void onCancelClick() {
+                super.onCancelClick();
+                // Cancel leaves selection and resets the displayed count to 0 items.
+                setSelectState( 0);
+                updateSelectCount(false, 0);
+            }
+
+            @Override
+            public void onBackClick() {
+                super.onBackClick();
+                exitPage();
+            }
+
+            @Override
+            public void onSortItem2Click() {
+                super.onSortItem2Click();
+                applySort( 2);
+            }
+
+            @Override
+            public void onSortItem7Click() {
+                super.onSortItem7Click();
+                applySort( 7);
+            }
+
+            @Override
+            public void onSortItem3Click() {
+                super.onSortItem3Click();
+                applySort( 3);
+            }
+
+            @Override
+            public void onSortItem5Click() {
+                super.onSortItem5Click();
+                applySort( 5);
+            }
+
+            @Override
+            public void onSortItem6Click() {
+                super.onSortItem6Click();
+                applySort( 6);
+            }
+
+            @Override
+            public void onMultiIconClick() {
+                super.onMultiIconClick();
+                enterMultiSelect();
+            }
+
+            @Override
+            public void onMenuIconClick() {
+                super.onMenuIconClick();
+                showTitleMenu();
+            }
+
+            @Override
+            public void onSortItem4Click() {
+                super.onSortItem4Click();
+                applySort( 4);
+            }
+
+            @Override
+            public void onSearchClick() {
+                super.onSearchClick();
+                // The search icon closes the search view.
+                onSearchCloseRequested();
+            }
+
+            @Override
+            public void onSortItem1Click() {
+                super.onSortItem1Click();
+                applySort( 1);
+            }
+
+            @Override
+            public void onSortItem0Click() {
+                super.onSortItem0Click();
+                applySort( 0);
+            }
+
+        });
+    }
+
+    private void setupWindow() {
+        Window window = this.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // This runs on Android P and later only. It changes the window attributes and then
+            // reapplies them so the change takes effect.
+            u_2.a(getWindow()
+                    .getAttributes(), 1);
+            getWindow().setAttributes(getWindow()
+                    .getAttributes());
+        }
+        if (BaseApplication.themeType == BaseApplication.lightTheme) {
+            Window window2 = this.getWindow();
+            window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            // In the light theme the status and navigation bars get dark icons, and the navigation
+            // bar turns white (-1 is 0xFFFFFFFF).
+            window2.setNavigationBarColor(-1);
+        }
+        StatusBarHelper.setStatusBar(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open play panel, and only the next back press leaves the screen.
+        if (MusicPlayer.isPlayPanelShowing()) {
+            closePlayPanel();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchView != null) {
+            searchView = null;
+        }
+        // The receiver is unregistered only if it was registered. Setting it to null afterwards
+        // stops a second unregister, which would throw.
+        if (updateReceiver != null) {
+            unregisterReceiver(updateReceiver);
+            updateReceiver = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Two separate checks are made here: the service process can be running before the static
+        // service handle is set, so either a missing service or a null handle ends the screen.
+        if (!MusicPlayer.isServiceRunning(this, MusicService.class.getName())) {
+            finish();
+        } else {
+            if (MusicPlayer.getService() == null) {
+                finish();
+            }
+        }
+        // The navigation mode is checked again on every resume because the user can switch between
+        // gesture and button navigation while the screen is paused. Mode 1 pads the bottom bar by
+        // the navigation bar height, and any other mode pads it by 5 dp.
+        NavigationBarHelper.checkNavigationMode(this, mode -> updateBottomPadding(mode));
+    }
+
+    @Override
+    public Fragment getCurrentFragment() {
+        // The song list fragment is returned when it is present. Otherwise the detail list
+        // fragment is returned, and this can be null.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(SongListFragment.TAG);
+        if (fragment instanceof SongListFragment) {
+            return fragment;
+        }
+        fragment = getSupportFragmentManager().findFragmentByTag(DetailListFragment.TAG);
+        return fragment;
+    }
+
+    private class AlbumUpdateReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // A broadcast with no action is ignored.
+            if (action == null) {
+                return;
+            }
+            if (action.equals("musicplayer.bass.equalizer.select_track_to_updata_ui")) {
+                handleSelectionUpdate(intent);
+            } else {
+                if (action.equals("musicplayer.bass.equalizer.select_track_to_updata_num")) {
+                    boolean isClickTitle = intent.getBooleanExtra("isClickTitleToSelectAll", false);
+                    int listSize = intent.getIntExtra("listSize", 0);
+                    // When listSize is missing it defaults to 0.
+                    updateSelectCount(isClickTitle, listSize);
+                } else {
+                    if (action.equals("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action")) {
+                        // A playlist-fragment action ends selection mode, but only if selection is
+                        // active.
+                        if (isSelecting) {
+                            setSelectState( 0);
+                            isSelecting = false;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,478 @@
+package fenvaro.music.player.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.activity.u_2;
+import androidx.fragment.app.Fragment;
+
+import com.fenvaro.music.base.ui.utils.SongLoader;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import fenvaro.music.player.base.BaseApplication;
+import fenvaro.music.player.service.MusicService;
+import fenvaro.music.player.widget.DeepDefaultTitle;
+import fenvaro.music.player.widget.DeepSelectTitle;
+
+import theme.StatusBarHelper;
+
+import app.media2.AppUtils;
+
+import app.media2.EffectSettings;
+
+import listener.ActionListener;
+import listener.TitleClickAdapter;
+
+import app.artist.ArtistNavigator;
+import fragments.DetailListFragment;
+import fragments.SongListFragment;
+
+import app.callback.TrackCallback;
+
+import app.media2.IntentActions;
+import utils.NavigationBarHelper;
+
+import common.ActionHelper;
+import common.MusicPlayer;
+
+import inflater.AsyncViewInflater;
+
+import skin.SkinHelper;
+
+import musicplayer.bass.equalizer.R;
+
+/**
+ * Screen listing the top artists, built the same way as the top album screen. It finishes itself
+ * on resume if the music service is not running or not bound.
+ */
+public class TopArtistActivity extends MultipleActivity implements ActionListener, TrackCallback {
+    public DeepDefaultTitle defaultTitle;
+    private String folderTitle;
+    private View underlineView;
+    private RelativeLayout bottomControl;
+    private DeepSelectTitle selectTitle;
+    private ArtistUpdateReceiver updateReceiver;
+    private ImageView backgroundImage;
+    private MaterialSearchView searchView;
+    private long selectedPlaylistId = -1;
+    private int selectedIndex = -1;
+    private int selectedPosition = -1;
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, TopArtistActivity.class));
+    }
+
+    private void exitPage() {
+        this.finish();
+    }
+
+    @Override
+    protected DeepSelectTitle getSelectTitleView() {
+        return selectTitle;
+    }
+
+    @Override
+    protected void initSelectTitle() {
+        if (selectTitle == null) {
+            selectTitle = findViewById(R.id.select_title);
+            selectTitle.setAddStatusHeight(true);
+            TitleClickAdapter selectMenuListener = new TitleClickAdapter() {
+                @Override
+                public void onBackClick() {
+                    setSelectState( 0);
+                }
+
+                @Override
+                public void onPlayClick() {
+                    super.onPlayClick();
+                    playSelected();
+                }
+
+                @Override
+                public void onAddClick() {
+                    super.onAddClick();
+                    addSelectedToPlaylist();
+                }
+
+                @Override
+                public void onSelectAllClick() {
+                    super.onSelectAllClick();
+                    setSelectState(1);
+                }
+
+                @Override
+                public void onDeleteClick() {
+                    super.onDeleteClick();
+                    deleteSelected();
+                }
+
+                @Override
+                public void onMoreClick() {
+                    super.onMoreClick();
+                    showSelectedMore();
+                }
+            };
+            selectTitle.setSelectTitleOnClickListener(selectMenuListener);
+        }
+    }
+
+    @Override
+    protected int getMenuType() {
+        return 11;
+    }
+
+    private void resetSelection() {
+        selectedPlaylistId = -1;
+        selectedPosition = -1;
+    }
+
+    private void updateSelectTitle(boolean show, boolean b) {
+        initSelectTitle();
+        if (selectTitle != null) selectTitle.refresh(show, b);
+    }
+
+    private void readFolderTitle() {
+        folderTitle = getIntent().getStringExtra("folder_detail_title");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readFolderTitle();
+        setupWindow();
+        // The layout is inflated asynchronously, and views are bound only in onLayoutReady. The
+        // receiver is registered before that, so a broadcast can arrive while the views are still
+        // null.
+        new AsyncViewInflater(this)
+                .inflate(R.layout.activity_top_artist_detail, null, this::onLayoutReady);
+        // On Android 13 and later the receiver is not exported, so only the app's own broadcasts
+        // reach it.
+        registerUpdateReceiver();
+    }
+
+    private void setupAds() {
+        searchView.u(true);
+        ActionHelper.getInstance().showBanner(this, findViewById(R.id.ad_layout));
+    }
+
+    private void setupMusicBar() {
+        ArtistNavigator.showTopArtists(this, SongLoader.loadTopArtists(this), false);
+    }
+
+    private void registerUpdateReceiver() {
+        updateReceiver = new ArtistUpdateReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("musicplayer.bass.equalizer.select_track_to_updata_num");
+        intentFilter.addAction("musicplayer.bass.equalizer.select_track_to_updata_ui");
+        intentFilter.addAction("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(updateReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, intentFilter);
+        }
+    }
+
+    private void bindViews() {
+        defaultTitle = findViewById(R.id.defualt_title);
+        underlineView = findViewById(R.id.underline);
+        backgroundImage = findViewById(R.id.ivmianbg);
+        bottomControl = findViewById(R.id.bottom_control);
+        searchView = findViewById(R.id.search_view);
+        initMultipleViews(false);
+    }
+
+    /**
+     * bindViews must run first, because the setup steps after it dereference searchView and
+     * defaultTitle without null checks.
+     */
+    private void onLayoutReady(View view, int i, ViewGroup viewGroup) {
+        setContentView(view);
+        bindViews();
+        setupAds();
+        setupTitleBar();
+        setupTitleListener();
+        setupMusicBar();
+    }
+
+    private void updateBottomPadding(int id) {
+        if (id == 1) {
+            setBottomPadding(BaseApplication.navigationBarHeight);
+        } else {
+            setBottomPadding(AppUtils.dpToPx(5));
+        }
+    }
+
+    private void onSearchCloseRequested() {
+        closeSearchView();
+    }
+
+    private void closeSearchView() {
+        searchView.I();
+    }
+
+    @Override
+    public void onPlayDismissed() {
+    }
+
+    @Override
+    public void onTrackInfo(boolean b, long id, String artPath, int position, int pagerId) {
+        if (b) {
+            showArtworkUpdate(artPath, position, id, pagerId);
+        }
+    }
+
+    private void handleSelectionUpdate(Intent intent) {
+        Bundle data;
+        if (intent != null) {
+            data = intent.getExtras();
+            if (data == null) {
+                return;
+            }
+            boolean show = data.getBoolean("disPlaySelectTitle");
+            boolean isPlaylistDetail = data.getBoolean("isPlaylistDetail");
+            // The playlist id is read only for playlist detail, and otherwise it becomes 0.
+            currentPlaylistId = isPlaylistDetail ? data.getLong("currentPlaylistId") : 0;
+            updateSelectTitle(show, isPlaylistDetail);
+            setSelectMode(show);
+        }
+    }
+
+    /**
+     * The artwork is saved, and then listeners are refreshed. Positions 0 and 1 skip the
+     * position-specific broadcast. The play page and widget are refreshed only when the edited id
+     * is the current song.
+     */
+    private void showArtworkUpdate(String artPath, int position, long targetId, int pagerId) {
+        new EffectSettings(this).saveArtwork(IntentActions.getArtworkType(position), targetId, artPath);
+        if (position != 0) {
+            if (position != 1) {
+                Intent refreshIntent = new Intent(IntentActions.getUpdateAction(position));
+                refreshIntent.putExtra("artwork_position", pagerId);
+                sendBroadcast(refreshIntent);
+            }
+        }
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify"));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_artwork_item_notify"));
+        if (MusicPlayer.getCurrentSong() != null) {
+            if (targetId == MusicPlayer.getCurrentSong().getId()) {
+                sendBroadcast(new Intent("musicplayer.bass.equalizer.artwork_update_page"));
+                sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget"));
+            }
+        }
+        resetSelection();
+    }
+
+    private void setBottomPadding(int padding) {
+        if (bottomControl != null) {
+            bottomControl.setPadding(bottomControl.getPaddingLeft(), bottomControl.getPaddingTop(),
+                    bottomControl.getPaddingRight(), padding);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int a, int v, Intent data) {
+        super.onActivityResult(a, v, data);
+        SongLoader.handleActivityResult(this, a, v, data);
+    }
+
+    private void setupTitleBar() {
+        defaultTitle.setHomeIcon(false);
+        defaultTitle.setMutilIcon(true);
+        defaultTitle.setSort(9);
+        defaultTitle.setMenuIcon(true);
+        defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
+        defaultTitle.showRightIcons(true, true);
+        defaultTitle.setTitleText(folderTitle);
+        SkinHelper.applyBackground(this, backgroundImage);
+        initTitleIcons();
+    }
+
+    private void setupTitleListener() {
+        initMultipleListener();
+        searchView.setPlayDismissListener(this);
+        defaultTitle.setTitleOnClickListener(new TitleClickAdapter() {
+
+            @Override
+            public void onCancelClick() {
+                super.onCancelClick();
+                setSelectState( 0);
+                updateSelectCount(false, 0);
+            }
+
+            @Override
+            public void onBackClick() {
+                super.onBackClick();
+                exitPage();
+            }
+
+            @Override
+            public void onSortItem2Click() {
+                super.onSortItem2Click();
+                applySort( 2);
+            }
+
+            @Override
+            public void onSortItem7Click() {
+                super.onSortItem7Click();
+                applySort( 7);
+            }
+
+            @Override
+            public void onSortItem3Click() {
+                super.onSortItem3Click();
+                applySort( 3);
+            }
+
+            @Override
+            public void onSortItem5Click() {
+                super.onSortItem5Click();
+                applySort( 5);
+            }
+
+            @Override
+            public void onSortItem6Click() {
+                super.onSortItem6Click();
+                applySort( 6);
+            }
+
+            @Override
+            public void onMultiIconClick() {
+                super.onMultiIconClick();
+                enterMultiSelect();
+            }
+
+            @Override
+            public void onMenuIconClick() {
+                super.onMenuIconClick();
+                showTitleMenu();
+            }
+
+            @Override
+            public void onSortItem4Click() {
+                super.onSortItem4Click();
+                applySort( 4);
+            }
+
+            @Override
+            public void onSearchClick() {
+                super.onSearchClick();
+                onSearchCloseRequested();
+            }
+
+            @Override
+            public void onSortItem1Click() {
+                super.onSortItem1Click();
+                applySort( 1);
+            }
+
+            @Override
+            public void onSortItem0Click() {
+                super.onSortItem0Click();
+                applySort( 0);
+            }
+
+        });
+    }
+
+    private void setupWindow() {
+        Window window = this.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            u_2.a(getWindow()
+                    .getAttributes(), 1);
+            getWindow().setAttributes(getWindow()
+                    .getAttributes());
+        }
+        if (BaseApplication.themeType == BaseApplication.lightTheme) {
+            Window window2 = this.getWindow();
+            window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            window2.setNavigationBarColor(-1);
+        }
+        StatusBarHelper.setStatusBar(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (MusicPlayer.isPlayPanelShowing()) {
+            closePlayPanel();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchView != null) {
+            searchView = null;
+        }
+        // The receiver is unregistered once and then cleared, so a repeat call does not throw.
+        if (updateReceiver != null) {
+            unregisterReceiver(updateReceiver);
+            updateReceiver = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Either a stopped service or a null service handle ends this screen.
+        if (!MusicPlayer.isServiceRunning(this, MusicService.class.getName())) {
+            finish();
+        } else {
+            if (MusicPlayer.getService() == null) {
+                finish();
+            }
+        }
+        // The navigation mode is rechecked on each resume. Mode 1 pads by the navigation bar
+        // height, and other modes pad by 5 dp.
+        NavigationBarHelper.checkNavigationMode(this, mode -> updateBottomPadding(mode));
+    }
+
+    @Override
+    public Fragment getCurrentFragment() {
+        // The song list fragment is preferred, with the detail list fragment as the fallback. The
+        // result may be null.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(SongListFragment.TAG);
+        if (fragment instanceof SongListFragment) {
+            return fragment;
+        }
+        fragment = getSupportFragmentManager().findFragmentByTag(DetailListFragment.TAG);
+        return fragment;
+    }
+
+    private class ArtistUpdateReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action == null) {
+                return;
+            }
+            if (action.equals("musicplayer.bass.equalizer.select_track_to_updata_ui")) {
+                handleSelectionUpdate(intent);
+            } else {
+                if (action.equals("musicplayer.bass.equalizer.select_track_to_updata_num")) {
+                    boolean isClickTitle = intent.getBooleanExtra("isClickTitleToSelectAll", false);
+                    int listSize = intent.getIntExtra("listSize", 0);
+                    updateSelectCount(isClickTitle, listSize);
+                } else {
+                    if (action.equals("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action")) {
+                        // Selection is closed only when it is currently active.
+                        if (isSelecting) {
+                            setSelectState( 0);
+                            isSelecting = false;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package listener;
+
+/**
+ * Single action with no arguments.
+ */
+public interface ActionListener {
+
+    void onAction();
+}

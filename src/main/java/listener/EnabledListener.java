@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Reports a change in the enabled state.
+ */
+public interface EnabledListener {
+    void onEnabledChanged(boolean enabled);
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Reports a new int value.
+ */
+public interface IntListener {
+    void onValueChanged(int value);
+}

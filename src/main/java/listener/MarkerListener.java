@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MarkerListener {
+}

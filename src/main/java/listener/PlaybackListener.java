@@ -1,0 +1,10 @@
+package listener;
+
+/**
+ * Reports play state and position changes.
+ */
+public interface PlaybackListener {
+    void onPlaybackChanged(boolean isPlaying);
+
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,9 @@
+package listener;
+
+/**
+ * Single update notification.
+ */
+public interface UpdateListener {
+
+    void onUpdate();
+}

@@ -1,0 +1,9 @@
+package listener;
+
+/**
+ * Reports a new int value.
+ */
+public interface ValueListener {
+
+    void onValueChanged(int value);
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Reports a change in visibility.
+ */
+public interface VisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

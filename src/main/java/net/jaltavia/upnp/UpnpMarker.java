@@ -1,0 +1,7 @@
+package net.jaltavia.upnp;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface UpnpMarker {
+}
