@@ -100,7 +100,7 @@ public class SoundEffectPopup extends BasePopup {
         // Only the white theme replaces the background with plain white; any exception leaves the
         // image as it is.
         try {
-            if (BaseApplication.currentThemeMode == BaseApplication.whiteThemeMode) {
+            if (BaseApplication.currentTheme == BaseApplication.lightTheme) {
                 if (background != null) {
                     background.setBackground(null);
                     background.setImageBitmap(null);

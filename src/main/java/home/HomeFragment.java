@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenvaro.music.base.data.entity.Album;
 import com.fenvaro.music.base.data.entity.Artist;
 import com.fenvaro.music.base.data.entity.Playlist;
-import com.fenvaro.music.base.ui.utils.PermissionHelper;
+import permission.PermissionHelper;
 import com.fenvaro.music.base.ui.utils.SongLoader;
 import com.fenvaro.videolibrary.ui.ToggleActivity;
 
@@ -48,15 +48,15 @@ import fenvaro.music.player.base.BaseApplication;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import action.ActionHelper;
+import player.ActionHelper;
 import app.callback.SwitchCallback;
 import app.callback.ToggleCallback;
 import dialog.CreatePlaylistDialog;
 import dialog.CreatePlaylistListener;
 import app.artist.PlaylistListFragment;
 import repository.MusicRepository;
-import storage.StoragePaths;
-import theme.ResourceHelper;
+import helper.StoragePaths;
+import resource.ResourceHelper;
 import app.media2.AppUtils;
 import app.media2.ExecutorHolder;
 import app.media2.IntentActions;
@@ -111,15 +111,16 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     }
 
     private void runVideoAction() {
-        ActionHelper.getInstance().runAction(I(), this::openVideoLibrary);
+        ActionHelper.getInstance().runWithAd(I(), this::openVideoLibrary);
     }
 
     /**
-     * prepare() runs before the permission check. Granted and denied both open the video screen.
+     * skipNextAppOpenAd() runs before the permission check. Granted and denied both open the
+     * video screen.
      * If the media query later fails, the video count falls back to 0.
      */
     private void openVideoLibraryWithCheck() {
-        ActionHelper.getInstance().prepare();
+        ActionHelper.getInstance().skipNextAppOpenAd();
         PermissionHelper.check(T(), new PermissionHelper.Callback() {
             @Override
             public void onGranted() {
@@ -249,7 +250,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             intentFilter.addAction("musicplayer.bass.equalizer.main_library_track_number");
             intentFilter.addAction("musicplayer.bass.equalizer.main_recent_number");
             intentFilter.addAction("musicplayer.bass.equalizer.filter_notify_list");
-            intentFilter.addAction(IntentActions.THEME_CHANGED);
+            intentFilter.addAction(IntentActions.ACTION_THEME_CHANGED);
             // The cutter action is prefixed with the package name, and onReceive builds the same
             // prefixed string to match it.
             intentFilter.addAction(I().getPackageName() + IntentActions.CUTTER_SAVED);
@@ -324,7 +325,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
 
     /**
      * The recent icon and the recent row share one case. Favorites, folders, the playlist
-     * selector, top artists and top albums go through ActionHelper.runAction. The remaining taps
+     * selector, top artists and top albums go through ActionHelper.runWithAd. The remaining taps
      * run directly. Ids with no case do nothing.
      */
     private void onItemClick(View view) {
@@ -334,13 +335,13 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             case musicplayer.bass.equalizer.R.id.home_recent_icon, musicplayer.bass.equalizer.R.id.rl_recent ->
                     openRecentList(RecentActivity.TYPE_RECENTLY_PLAYED);
             case musicplayer.bass.equalizer.R.id.rl_favorite ->
-                    ActionHelper.getInstance().runAction(I(), this::openFavoritesFromMain);
-            case musicplayer.bass.equalizer.R.id.rl_folder -> ActionHelper.getInstance().runAction(I(), this::openFolderFromMain);
+                    ActionHelper.getInstance().runWithAd(I(), this::openFavoritesFromMain);
+            case musicplayer.bass.equalizer.R.id.rl_folder -> ActionHelper.getInstance().runWithAd(I(), this::openFolderFromMain);
             case musicplayer.bass.equalizer.R.id.rl_equalizer -> openEqualizerFromMain();
-            case musicplayer.bass.equalizer.R.id.iv_goto_playlist -> ActionHelper.getInstance().runAction(I(), this::openPlaylistSelector);
+            case musicplayer.bass.equalizer.R.id.iv_goto_playlist -> ActionHelper.getInstance().runWithAd(I(), this::openPlaylistSelector);
             case musicplayer.bass.equalizer.R.id.iv_create_playlist -> showCreatePlaylistDialog();
-            case musicplayer.bass.equalizer.R.id.home_top_artist_icon -> ActionHelper.getInstance().runAction(I(), this::openTopArtists);
-            case musicplayer.bass.equalizer.R.id.home_top_album_icon -> ActionHelper.getInstance().runAction(I(), this::openTopAlbums);
+            case musicplayer.bass.equalizer.R.id.home_top_artist_icon -> ActionHelper.getInstance().runWithAd(I(), this::openTopArtists);
+            case musicplayer.bass.equalizer.R.id.home_top_album_icon -> ActionHelper.getInstance().runWithAd(I(), this::openTopAlbums);
             case musicplayer.bass.equalizer.R.id.rl_video -> openVideoLibraryWithCheck();
         }
     }
@@ -420,7 +421,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
 
         @Override
         protected List<?> doInBackground(Void... params) {
-            return MusicRepository.getInstance(AppUtils.getContext()).getMostPlayed(BaseApplication.libraryMode, false);
+            return MusicRepository.getInstance(AppUtils.getContext()).getMostPlayed(BaseApplication.filterSeconds, false);
         }
 
         @Override
@@ -667,7 +668,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             int count = 0;
             Context context = T();
             if (context != null) {
-                count = SongLoader.getSongs(context).size();
+                count = SongLoader.getAllSongs(context).size();
             }
             return count;
         }
@@ -690,7 +691,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             int count = 0;
             FragmentActivity activity = I();
             if (activity != null) {
-                List<?> recentlyPlays = MusicRepository.getInstance(activity).getRecentlyPlayed(BaseApplication.libraryMode);
+                List<?> recentlyPlays = MusicRepository.getInstance(activity).getRecentlyPlayed(BaseApplication.filterSeconds);
                 return recentlyPlays != null ? recentlyPlays.size() : count;
             }
             return count;
@@ -810,7 +811,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
                     loadRecentCount();
                 } else if (intent.getAction().equals("musicplayer.bass.equalizer.filter_notify_list")) {
                     refreshAllCounts();
-                } else if (intent.getAction().equals(IntentActions.THEME_CHANGED)) {
+                } else if (intent.getAction().equals(IntentActions.ACTION_THEME_CHANGED)) {
                     tintIcons();
                 } else if (intent.getAction().equals(I().getPackageName() + IntentActions.CUTTER_SAVED)) {
                     // After a cutter save, the library count is reloaded first and then the folder

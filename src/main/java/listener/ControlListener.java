@@ -1,21 +1,56 @@
 package listener;
 
 /**
- * Playback control commands; onSeek carries the target progress.
+ * Player events that screens receive from the music service (register with
+ * MusicService.addListener or MusicPlayer.addControlListener), and the playback control commands
+ * (onSeek carries the target progress). Every method has an empty default, so a screen overrides
+ * only what it shows.
  */
 public interface ControlListener {
 
-    void onPlay();
+    /** The screen is now registered with a connected service. */
+    default void onServiceConnected() {
+    }
 
-    void onPlayPause(boolean isPlaying);
+    /** The current track changed; isNew is true when another track was loaded. */
+    default void onTrackChanged(boolean isNew) {
+    }
 
-    void onRepeat();
+    /** Title, artist or artwork of the current track changed. */
+    default void onMetaChanged() {
+    }
 
-    void onNext();
+    default void onQueueChanged() {
+    }
 
-    void onPrevious();
+    /** The current track's stream is loaded and ready to play. */
+    default void onTrackPrepared() {
+    }
 
-    void onSeek(int progress);
+    default void onRepeatModeChanged(int mode) {
+    }
 
-    void onStop();
+    default void onPlaybackStopped() {
+    }
+
+    default void onPlay() {
+    }
+
+    default void onPlayPause(boolean isPlaying) {
+    }
+
+    default void onRepeat() {
+    }
+
+    default void onNext() {
+    }
+
+    default void onPrevious() {
+    }
+
+    default void onSeek(int progress) {
+    }
+
+    default void onStop() {
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import ads.BannerAdController
-import ads.common.AdConfigApplication
+import adcore.AdConfigApplication
 import ads.common.BannerAdListener
 import ads.model.BannerAd
 import ads.wrapper.AdViewBannerAd

@@ -284,7 +284,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
     }
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
-        ActionHelper.getInstance().run(getActivity(), () -> playAlbumAfterAd(position));
+        ActionHelper.getInstance().runWithAd(getActivity(), () -> playAlbumAfterAd(position));
     }
 
     /**

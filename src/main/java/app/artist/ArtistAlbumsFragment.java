@@ -186,7 +186,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
     }
 
     private void onAlbumItemClick(BaseQuickAdapter adapter, View view, final int position) {
-        ActionHelper.getInstance().runAction(I(), () -> ArtistAlbumsFragment.this.onPlayRequested(position));
+        ActionHelper.getInstance().runWithAd(I(), () -> ArtistAlbumsFragment.this.onPlayRequested(position));
     }
 
     private void onPlayRequested(int position) {

@@ -394,7 +394,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ActionHelper.getInstance().runAction(I(), () -> openArtistAt(position));
+        ActionHelper.getInstance().runWithAd(I(), () -> openArtistAt(position));
     }
 
     private final BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {

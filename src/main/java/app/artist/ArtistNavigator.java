@@ -109,7 +109,7 @@ public abstract class ArtistNavigator {
             FragmentTransaction beginTransaction = activity.T1().p();
             Bundle bundle = new Bundle();
             bundle.putLong("genres_id", genres.getId());
-            bundle.putString("genres_title", genres.title);
+            bundle.putString("genres_title", genres.getTitle());
             fragment.u2(bundle);
             // Unlike the other pages, the genre page is placed with a different call and no tag.
             beginTransaction.b(musicplayer.bass.equalizer.R.id.fragment, fragment);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.ActionHelper;
+import player.ActionHelper;
 import app.player.MusicPlayer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -365,7 +365,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
     };
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ActionHelper.getInstance().execute(I(), () -> openFolderAt(position));
+        ActionHelper.getInstance().runWithAd(I(), () -> openFolderAt(position));
     }
 
     private void openFolderAt(int position) {

@@ -28,7 +28,7 @@ import app.media2.ExecutorHolder;
 import app.media2.IntentActions;
 import app.media2.MusicActions;
 
-import core.ActionHelper;
+import player.ActionHelper;
 import core.MusicPlayer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -196,7 +196,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
      * Clicks go through ActionHelper rather than opening the genre directly.
      */
     private BaseQuickAdapter.OnItemClickListener itemClickListener = (adapter, view, position) -> {
-        ActionHelper.getInstance().execute(getActivity(), () -> playGenreAt(position));
+        ActionHelper.getInstance().runWithAd(getActivity(), () -> playGenreAt(position));
     };
 
     private final BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = (adapter, view, position) -> {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.ActionHelper;
+import player.ActionHelper;
 import app.helper.MusicPlayer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -110,7 +110,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
      * shows a generic failure message.
      */
     private void onPlaylistChosen(int index) {
-        int res = SongLoader.addToPlaylist(AppUtils.getContext(), addToPlaylistIds, ((Playlist) playlists.get(index)).getId());
+        int res = SongLoader.addSongsToPlaylist(AppUtils.getContext(), addToPlaylistIds, ((Playlist) playlists.get(index)).getId());
         if (res >= 0) {
             Toast.makeText(this.I(), R.string.music_eq_msg_add_songs_to_playlist_ok, 0).show();
             Activity activity = this.I();
@@ -298,7 +298,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (pageType != TYPE_ADD_TO_PLAYLIST) {
-            ActionHelper.getInstance().execute(I(), () -> {
+            ActionHelper.getInstance().runWithAd(I(), () -> {
                 this.openPlaylistDetail(position);
             });
         } else {
@@ -345,7 +345,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
 
     /**
      * songsId may be null. It is needed only for TYPE_ADD_TO_PLAYLIST, where onPlaylistChosen
-     * passes it to SongLoader.addToPlaylist.
+     * passes it to SongLoader.addSongsToPlaylist.
      */
     public static PlaylistListFragment newInstance(int pageType, long[] songsId) {
         PlaylistListFragment fragment = new PlaylistListFragment();

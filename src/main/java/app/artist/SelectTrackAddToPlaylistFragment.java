@@ -285,7 +285,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
 
             // A positive result means songs were added. -1 means they all already exist. Any other
             // value shows no message and leaves the screen open.
-            int len = SongLoader.addToPlaylist(AppUtils.getContext(), listIds, playlistId);
+            int len = SongLoader.addSongsToPlaylist(AppUtils.getContext(), listIds, playlistId);
             if (len > 0) {
                 ToastUtils.show(AppUtils.getContext(), R.string.music_eq_msg_add_songs_to_playlist_ok);
                 AppUtils.getContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.add_to_playlist").setPackage(AppUtils.getContext().getPackageName()));

@@ -42,7 +42,7 @@ import app.media2.ExecutorHolder;
 import app.media2.IntentActions;
 import app.media2.MusicActions;
 
-import app.util.ResourceHelper;
+import resource.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         intentFilter.addAction("musicplayer.bass.equalizer.detail_update_page");
         intentFilter.addAction("musicplayer.bass.equalizer.track_filter_notifiy");
         intentFilter.addAction("musicplayer.bass.equalizer.clean_list");
-        intentFilter.addAction(IntentActions.THEME_CHANGED);
+        intentFilter.addAction(IntentActions.ACTION_THEME_CHANGED);
         intentFilter.addAction("musicplayer.bass.equalizer.artwork_update_page");
         FragmentActivity activity = I();
         if (activity == null) {
@@ -593,7 +593,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         }
 
         protected List<Music> loadTracksInBackground(Void... voids) {
-            List<Music> musicList = SongLoader.loadSongs(AppUtils.getContext());
+            List<Music> musicList = SongLoader.getAllSongs(AppUtils.getContext());
             // This runs on the executor thread, before the result is handed to the UI thread.
             onDataUpdated(musicList);
             if (animate) {
@@ -685,7 +685,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                } else if (intent.getAction().equals(IntentActions.THEME_CHANGED)) {
+                } else if (intent.getAction().equals(IntentActions.ACTION_THEME_CHANGED)) {
                     // The theme change also re-tints the position button with the new accent
                     // colour.
                     applyAccentTint();

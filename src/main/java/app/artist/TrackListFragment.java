@@ -612,9 +612,9 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
       // The recent type queries with a limit of 7; every other type uses the unbounded recent
       // list.
       if (listType == RecentActivity.TYPE_RECENT) {
-        loaded = repository.getRecentListWithin(BaseApplication.queryFilter,7);
+        loaded = repository.getRecentListWithin(BaseApplication.filterSeconds,7);
       } else {
-        loaded = repository.getRecentList(BaseApplication.queryFilter);
+        loaded = repository.getRecentList(BaseApplication.filterSeconds);
       }
 
       // Called on the background thread, before the result reaches the UI thread.

@@ -51,7 +51,7 @@ import app.media2.IntentActions;
 import app.media2.MusicActions;
 import app.fragment.BaseGridFragment;
 import app.ui.dialog.TrackActionListener;
-import app.fragment.ResourceHelper;
+import resource.ResourceHelper;
 import app.fragment.CoverImageLoader;
 import listener.TitleClickAdapter;
 import listener.VisibilityListener;
@@ -116,7 +116,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        SongLoader.onActivityResult(n2(), requestCode, resultCode, data);
+        SongLoader.handleActivityResult(n2(), requestCode, resultCode, data);
     }
 
 
@@ -654,7 +654,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             // state.
             if(playlistId == 1000L) {
                 songs = musicDataSource.getFavorites(sortType, sortOrder,
-                        BaseApplication.queryFilter);
+                        BaseApplication.filterSeconds);
             } else if(playlistId != -1) {
                 songs = SongLoader.getPlaylistSongs(AppUtils.getContext(), playlistId);
                 if(songs.size() > 0) {

@@ -44,7 +44,7 @@ public class EffectsFragment extends Fragment {
         // This runs through MusicPlayer, so autoWahButtons must already be built when any call
         // passes this listener.
         @Override
-        public void onAutoWahChanged(int type) {
+        public void onAutoWahSelected(int type) {
             for (int i = 0; i < autoWahButtons.length; i++) {
                 if (autoWahButtons[i].getType() == type) {
                     autoWahButtons[i].setPress(true);
@@ -61,7 +61,7 @@ public class EffectsFragment extends Fragment {
      */
     private final TimbreCallback phaserListener = new TimbreCallback() {
         @Override
-        public void onPhaserChanged(int type) {
+        public void onPhaserSelected(int type) {
             for (int i = 0; i < phaserButtons.length; i++) {
                 if (phaserButtons[i].getType() == type) {
                     phaserButtons[i].setPress(true);
@@ -80,7 +80,7 @@ public class EffectsFragment extends Fragment {
     private final TimbreCallback chorusListener = new TimbreCallback() {
 
         @Override
-        public void onChorusChanged(int type) {
+        public void onChorusSelected(int type) {
             for (int i = 0; i < chorusButtons.length; i++) {
                 if (chorusButtons[i].getType() == type) {
                     chorusButtons[i].setPress(true);
@@ -98,7 +98,7 @@ public class EffectsFragment extends Fragment {
     private final TimbreCallback distortionListener = new TimbreCallback() {
 
         @Override
-        public void onDistortionChanged(int type) {
+        public void onDistortionSelected(int type) {
             for (int i = 0; i < distortionButtons.length; i++) {
                 if (distortionButtons[i].getType() == type) {
                     distortionButtons[i].setPress(true);
@@ -116,7 +116,7 @@ public class EffectsFragment extends Fragment {
     private final TimbreCallback compressListener = new TimbreCallback() {
 
         @Override
-        public void onCompressChanged(int type) {
+        public void onCompressSelected(int type) {
             for (int i = 0; i < compressButtons.length; i++) {
                 if (compressButtons[i].getType() == type) {
                     compressButtons[i].setPress(true);

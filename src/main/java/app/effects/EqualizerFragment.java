@@ -38,7 +38,7 @@ import fenvaro.music.player.widget.VerticalSeekBar;
 
 import model.EqPreset;
 
-import util.ResourceHelper;
+import resource.ResourceHelper;
 
 import java.math.BigDecimal;
 import java.util.Arrays;

@@ -63,13 +63,13 @@ object MediaInfoLoader {
                     )
                 } else MediaBean(
                     getFileName(filePath),
-                    path = filePath
+                    filePath = filePath
                 )
             }
         } catch (e: Exception) {
             return MediaBean(
                 getFileName(filePath),
-                path = filePath
+                filePath = filePath
             )
         } finally {
             // Closes the cursor on every path, including the early returns and the exception path.
@@ -102,20 +102,20 @@ object MediaInfoLoader {
                     val uri = VideoUris.getVideoUri(id)
                     MediaBean(
                         fileName,
-                        path = filePath,
+                        filePath = filePath,
                         duration = duration,
-                        size = size,
-                        uri = uri.toString()
+                        fileSize = size,
+                        uniqueKey = uri.toString()
                     )
                 } else MediaBean(
                     getFileName(filePath),
-                    path = filePath
+                    filePath = filePath
                 )
             }
         } catch (e: Exception) {
             return MediaBean(
                 getFileName(filePath),
-                path = filePath
+                filePath = filePath
             )
         } finally {
             query?.close()

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import effects.BlurTransformation;
 import listener.EnabledListener;
-import util.ResourceHelper;
+import resource.ResourceHelper;
 
 public abstract class ImageLoader {
 

@@ -18,7 +18,7 @@ import com.fenvaro.marquee.view.MarqueeView;
 
 import fenvaro.music.player.service.MusicService;
 import player.MusicPlayer;
-import util.ResourceHelper;
+import resource.ResourceHelper;
 
 import musicplayer.bass.equalizer.R;
 

@@ -232,7 +232,7 @@ class PlayListDialog : DialogFragment() {
                     TextColorUtils.applyTextColor(context, tvDuration, ColorResources.video_color_dim_text_color_night)
                 }
 
-                ThumbnailLoader.loadThumbnail(context, ivThumb, video.thumbnail)
+                ThumbnailLoader.loadThumbnail(context, ivThumb, video.thumbnailPath)
             }
         }
 

@@ -50,7 +50,7 @@ public final class PlayListDaoImpl implements PlayListDao {
             ) {
                 // The placeholders follow the column order in the INSERT text, 1 through 6;
                 // changing either one means changing both.
-                stmt.bindLong(1, value.getId());
+                stmt.bindLong(1, value.getPId());
                 // Null strings must go through bindNull, since binding a null String is not
                 // accepted.
                 if (value.getTitle() == null) {
@@ -85,7 +85,7 @@ public final class PlayListDaoImpl implements PlayListDao {
             public void bindValues(SupportSQLiteStatement stmt, PlayList value
             ) {
                 // Rows are matched on pId alone; the other fields of the object are ignored.
-                stmt.bindLong(1, value.getId());
+                stmt.bindLong(1, value.getPId());
             }
         };
 
@@ -104,7 +104,7 @@ public final class PlayListDaoImpl implements PlayListDao {
 
             public void bindValues(SupportSQLiteStatement stmt, PlayList value
             ) {
-                stmt.bindLong(1, value.getId());
+                stmt.bindLong(1, value.getPId());
                 if (value.getTitle() == null) {
                     stmt.bindNull(2);
                 } else {
@@ -120,7 +120,7 @@ public final class PlayListDaoImpl implements PlayListDao {
                 stmt.bindLong(6, value.getUpdateTime());
                 // The seventh placeholder is the WHERE key. If no row has that id, nothing changes
                 // and no error is raised.
-                stmt.bindLong(7, value.getId());
+                stmt.bindLong(7, value.getPId());
             }
         };
 

@@ -23,6 +23,11 @@ public final class DisplayUtils {
         return px;
     }
 
+    /** The width of the display in pixels; 0 when context is null. */
+    public static int getScreenWidth(Context context) {
+        return context != null ? context.getResources().getDisplayMetrics().widthPixels : 0;
+    }
+
     public static final float pxToDp(Context context, float px) {
         // Adds 0.5 without rounding, so at a density of 2.0, 20px gives 10.5, not 10. Returns 0
         // when context is null.

@@ -88,10 +88,10 @@ class VideoInfoSheet : BottomSheetDialogFragment() {
 
             // Encrypted videos hide edit, cast, share and rename. Delete, info and the playlist
             // actions stay visible.
-            mBinding.tvEdit.isVisible = !it.isEncrypted()
-            mBinding.tvCast.isVisible = !it.isEncrypted()
-            mBinding.tvShare.isVisible = !it.isEncrypted()
-            mBinding.tvRename.isVisible = !it.isEncrypted()
+            mBinding.tvEdit.isVisible = it.isPrivateVideo != true
+            mBinding.tvCast.isVisible = it.isPrivateVideo != true
+            mBinding.tvShare.isVisible = it.isPrivateVideo != true
+            mBinding.tvRename.isVisible = it.isPrivateVideo != true
         }
 
         // dismissAllowingStateLoss does not throw if the host has already saved its state, for

@@ -8,8 +8,11 @@ import com.un4seen.bass.BASSenc_MP3
 import com.un4seen.bass.BASSenc_OGG
 import java.util.Locale
 
+object BassUtils {
+
 private var initialized = false
 
+@JvmStatic
 fun getPositionMs(channel: Int): Int {
     // Handle 0 is treated as no channel, so position reads as 0 instead of calling BASS.
     if (channel == 0) {
@@ -24,6 +27,7 @@ fun getPositionMs(channel: Int): Int {
     return Math.round(seconds * 1000).toInt()
 }
 
+@JvmStatic
 fun getLengthMs(channel: Int): Int {
     if (channel == 0) {
         return 0;
@@ -36,6 +40,7 @@ fun getLengthMs(channel: Int): Int {
     return Math.round(seconds * 1000).toInt()
 }
 
+@JvmStatic
 fun init(): Boolean {
     if (!initialized) {
         // Device -1 selects the default output at 44100 Hz; a failed init leaves the flag false so
@@ -50,6 +55,7 @@ fun init(): Boolean {
     return initialized
 }
 
+@JvmStatic
 fun seekMs(channel: Int, position: Int) {
     // set position
     val oldPositionMs = getPositionMs(channel);
@@ -74,19 +80,23 @@ fun seekMs(channel: Int, position: Int) {
     }
 }
 
+@JvmStatic
 fun isPlaying(handle: Int): Boolean {
     // Only a state of 1 counts as playing; stalled or paused channels return false.
     return BASS.BASS_ChannelIsActive(handle) == 1
 }
 
+@JvmStatic
 fun play(handle: Int, restart: Boolean = false) {
     BASS.BASS_ChannelPlay(handle, restart)
 }
 
+@JvmStatic
 fun pause(handle: Int) {
     BASS.BASS_ChannelPause(handle)
 }
 
+@JvmStatic
 fun logError2(msg: String) {
     val error = BASS.BASS_ErrorGetCode()
 
@@ -96,6 +106,7 @@ fun logError2(msg: String) {
 /**
  * Returns true when the last BASS call set no error; logs the code and its message otherwise.
  */
+@JvmStatic
 fun checkError(func: String): Boolean {
     val error = BASS.BASS_ErrorGetCode()
 
@@ -109,6 +120,7 @@ fun checkError(func: String): Boolean {
 /**
  * Returns an English message to an error code.
  */
+@JvmStatic
 fun getErrorMessage(errorCode: Int): String {
     return when (errorCode) {
         BASS.BASS_OK -> "OK"
@@ -154,6 +166,7 @@ fun getErrorMessage(errorCode: Int): String {
     }
 }
 
+@JvmStatic
 fun startEncoder(handle: Int, outputPath: String, codec: String): Int {
     // Zero doubles as the codec argument to the MP3 and OGG starters and as the result for an
     // unsupported codec, so callers must treat 0 as failure.
@@ -183,10 +196,12 @@ fun startEncoder(handle: Int, outputPath: String, codec: String): Int {
 
 }
 
+@JvmStatic
 fun free(handle: Int) {
     BASS.BASS_StreamFree(handle)
 }
 
+@JvmStatic
 fun createLoopingStream(path: String, loopStart: Int, loopEnd: Int): Int {
     var handle =
         BASS.BASS_StreamCreateFile(path, 0, 0, BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT)
@@ -203,14 +218,17 @@ fun createLoopingStream(path: String, loopStart: Int, loopEnd: Int): Int {
     return handle
 }
 
+@JvmStatic
 fun setVolume(handle: Int, value: Float) {
     setAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, value)
 }
 
+@JvmStatic
 fun setPan(handle: Int, value: Float) {
     setAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO, value)
 }
 
+@JvmStatic
 fun setAttribute(handle: Int, attribute: Int, value: Float) {
     if (handle == 0) {
         return
@@ -219,7 +237,9 @@ fun setAttribute(handle: Int, attribute: Int, value: Float) {
     BASS.BASS_ChannelSetAttribute(handle, attribute, value)
 }
 
+@JvmStatic
 fun dbToVolume(dB: Float): Float {
     // Maps -100 dB to 0 and 0 dB to 1 linearly, e.g. -50 dB gives 0.5.
     return (dB + 100f) / 100f
+}
 }

@@ -1,7 +1,7 @@
 package cast.database
 
 import androidx.room.Room
-import app.AppContextHolder
+import manager.AppContextHolder
 import com.fenvaro.ui.cast.database.DatabaseInfo
 
 class DatabaseHolder private constructor() {

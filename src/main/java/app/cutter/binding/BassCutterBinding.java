@@ -17,13 +17,13 @@ import com.fenvaro.basscutter.BassCutterLayouts;
 import com.fenvaro.basscutter.ViewIds;
 import com.fenvaro.basscutter.view.CutterWaveformView;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding for activity_bass_cutter
  */
-public final class BassCutterBinding implements a_2 {
+public final class BassCutterBinding implements ViewBinding {
     /**
      * The inflated layout's root. bind casts the view it receives to ConstraintLayout, so a layout
      * whose root is another class fails there with a ClassCastException.
@@ -219,175 +219,175 @@ public final class BassCutterBinding implements a_2 {
             id = ViewIds.ad_layout;
             // The cast runs before the null check. A view with this id but of another class throws
             // ClassCastException rather than the missing-view error.
-            FrameLayout adLayout = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_cut;
-            AppCompatTextView btnCut = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnCut = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnCut == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_end_add;
-            ImageView btnEndAdd = (ImageView) b_2.a(rootView, id);
+            ImageView btnEndAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnEndAdd == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_end_reduce;
-            ImageView btnEndReduce = (ImageView) b_2.a(rootView, id);
+            ImageView btnEndReduce = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnEndReduce == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_end_time;
-            LinearLayout btnEndTime = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout btnEndTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnEndTime == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_fade;
-            AppCompatTextView btnFade = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnFade = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnFade == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_pitch;
-            AppCompatTextView btnPitch = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnPitch = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnPitch == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_play;
-            ImageView btnPlay = (ImageView) b_2.a(rootView, id);
+            ImageView btnPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnPlay == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_set_end;
-            ImageView btnSetEnd = (ImageView) b_2.a(rootView, id);
+            ImageView btnSetEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnSetEnd == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_set_start;
-            ImageView btnSetStart = (ImageView) b_2.a(rootView, id);
+            ImageView btnSetStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnSetStart == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_start_add;
-            ImageView btnStartAdd = (ImageView) b_2.a(rootView, id);
+            ImageView btnStartAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnStartAdd == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_start_reduce;
-            ImageView btnStartReduce = (ImageView) b_2.a(rootView, id);
+            ImageView btnStartReduce = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnStartReduce == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_start_time;
-            LinearLayout btnStartTime = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout btnStartTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnStartTime == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_tempo;
-            AppCompatTextView btnTempo = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnTempo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnTempo == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_to_end;
-            ImageView btnToEnd = (ImageView) b_2.a(rootView, id);
+            ImageView btnToEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnToEnd == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_to_start;
-            ImageView btnToStart = (ImageView) b_2.a(rootView, id);
+            ImageView btnToStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnToStart == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_total_time;
-            LinearLayout btnTotalTime = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout btnTotalTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnTotalTime == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_trim;
-            AppCompatTextView btnTrim = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnTrim = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnTrim == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_volume;
-            AppCompatTextView btnVolume = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnVolume = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnVolume == null) {
                 break missingId;
             }
 
             id = ViewIds.button_layout;
-            ConstraintLayout buttonLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout buttonLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            LinearLayout toolbar = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_back;
-            ImageView toolbarBack = (ImageView) b_2.a(rootView, id);
+            ImageView toolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarBack == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_gift;
-            FrameLayout toolbarGift = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout toolbarGift = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarGift == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_save;
-            ImageView toolbarSave = (ImageView) b_2.a(rootView, id);
+            ImageView toolbarSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarSave == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_title;
-            TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.trim_layout;
-            ConstraintLayout trimLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout trimLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (trimLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_end_time;
-            TextView tvEndTime = (TextView) b_2.a(rootView, id);
+            TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEndTime == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_start_time;
-            TextView tvStartTime = (TextView) b_2.a(rootView, id);
+            TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStartTime == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_total_time;
-            TextView tvTotalTime = (TextView) b_2.a(rootView, id);
+            TextView tvTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalTime == null) {
                 break missingId;
             }
@@ -395,7 +395,7 @@ public final class BassCutterBinding implements a_2 {
             // A child added to the layout needs its own lookup and null check in this chain, a
             // field, and a constructor argument in the same position.
             id = ViewIds.waveform_view;
-            CutterWaveformView waveformView = (CutterWaveformView) b_2.a(rootView, id);
+            CutterWaveformView waveformView = (CutterWaveformView) ViewBindings.findChildViewById(rootView, id);
             if (waveformView == null) {
                 break missingId;
             }

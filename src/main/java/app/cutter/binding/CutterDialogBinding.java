@@ -14,13 +14,13 @@ import com.fenvaro.basscutter.BassCutterLayouts;
 import com.fenvaro.basscutter.ViewIds;
 import com.fenvaro.basscutter.view.CutterSeekBar;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding for dialog_cutter_volume
  */
-public final class CutterDialogBinding implements a_2 {
+public final class CutterDialogBinding implements ViewBinding {
     /**
      * Root of the volume dialog layout; bind casts the passed view to ConstraintLayout.
      */
@@ -92,38 +92,38 @@ public final class CutterDialogBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.btn_add;
-            ImageView btnAdd = (ImageView) b_2.a(rootView, id);
+            ImageView btnAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnAdd == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_close;
-            TextView btnClose = (TextView) b_2.a(rootView, id);
+            TextView btnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = ViewIds.btn_reduce;
-            ImageView btnReduce = (ImageView) b_2.a(rootView, id);
+            ImageView btnReduce = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnReduce == null) {
                 break missingId;
             }
 
             id = ViewIds.line;
             // Uncast lookup, so no ClassCastException is possible for this child.
-            View line = b_2.a(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             id = ViewIds.sb_value;
-            CutterSeekBar sbValue = (CutterSeekBar) b_2.a(rootView, id);
+            CutterSeekBar sbValue = (CutterSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (sbValue == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_value;
-            TextView tvValue = (TextView) b_2.a(rootView, id);
+            TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvValue == null) {
                 break missingId;
             }

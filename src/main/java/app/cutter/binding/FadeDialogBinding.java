@@ -13,13 +13,13 @@ import com.fenvaro.basscutter.BassCutterLayouts;
 import com.fenvaro.basscutter.ViewIds;
 import com.fenvaro.basscutter.view.CutterSeekBar;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding for dialog_cutter_fade
  */
-public final class FadeDialogBinding implements a_2 {
+public final class FadeDialogBinding implements ViewBinding {
     /**
      * Root of the fade dialog layout. bind casts the passed view to ConstraintLayout, so any other
      * root class throws ClassCastException.
@@ -88,7 +88,7 @@ public final class FadeDialogBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.btn_close;
-            TextView btnClose = (TextView) b_2.a(rootView, id);
+            TextView btnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
@@ -96,31 +96,31 @@ public final class FadeDialogBinding implements a_2 {
             id = ViewIds.line;
             // There is no cast here, so unlike the other lookups this one cannot fail with
             // ClassCastException.
-            View line = b_2.a(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             id = ViewIds.sb_fade_in;
-            CutterSeekBar sbFadeIn = (CutterSeekBar) b_2.a(rootView, id);
+            CutterSeekBar sbFadeIn = (CutterSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (sbFadeIn == null) {
                 break missingId;
             }
 
             id = ViewIds.sb_fade_out;
-            CutterSeekBar sbFadeOut = (CutterSeekBar) b_2.a(rootView, id);
+            CutterSeekBar sbFadeOut = (CutterSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (sbFadeOut == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_fade_in;
-            TextView tvFadeIn = (TextView) b_2.a(rootView, id);
+            TextView tvFadeIn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFadeIn == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_fade_out;
-            TextView tvFadeOut = (TextView) b_2.a(rootView, id);
+            TextView tvFadeOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFadeOut == null) {
                 break missingId;
             }

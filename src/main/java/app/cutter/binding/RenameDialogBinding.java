@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.fenvaro.basscutter.BassCutterLayouts;
 import com.fenvaro.basscutter.ViewIds;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding for dialog_cutter_rename
  */
-public final class RenameDialogBinding implements a_2 {
+public final class RenameDialogBinding implements ViewBinding {
     /**
      * This root is a LinearLayout, so bind's cast requires the layout root to be one; a
      * ConstraintLayout root would throw ClassCastException.
@@ -85,25 +85,25 @@ public final class RenameDialogBinding implements a_2 {
             id = ViewIds.et_input;
             // A view with this id that is not an EditText throws ClassCastException here, before
             // the null check.
-            EditText etInput = (EditText) b_2.a(rootView, id);
+            EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etInput == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_cancel;
-            TextView tvCancel = (TextView) b_2.a(rootView, id);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_confirm;
-            TextView tvConfirm = (TextView) b_2.a(rootView, id);
+            TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_title;
-            TextView tvTitle = (TextView) b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvaro.basscutter.BassCutterLayouts;
 import com.fenvaro.basscutter.ViewIds;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding for dialog_cutter_save
  */
-public final class SaveAsDialogBinding implements a_2 {
+public final class SaveAsDialogBinding implements ViewBinding {
     /**
      * Root of the save dialog layout; bind casts the passed view to ConstraintLayout.
      */
@@ -105,43 +105,43 @@ public final class SaveAsDialogBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.btn_format;
-            AppCompatTextView btnFormat = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView btnFormat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnFormat == null) {
                 break missingId;
             }
 
             id = ViewIds.et_input;
-            EditText etInput = (EditText) b_2.a(rootView, id);
+            EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etInput == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_cancel;
-            TextView tvCancel = (TextView) b_2.a(rootView, id);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_confirm;
-            TextView tvConfirm = (TextView) b_2.a(rootView, id);
+            TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_file_name;
-            TextView tvFileName = (TextView) b_2.a(rootView, id);
+            TextView tvFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFileName == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_format;
-            TextView tvFormat = (TextView) b_2.a(rootView, id);
+            TextView tvFormat = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFormat == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_title;
-            TextView tvTitle = (TextView) b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -24,7 +24,7 @@ import app.media2.ImageLoader;
 import playback.MusicPlayer;
 
 import com.fenvaro.music.base.data.entity.Music;
-import com.fenvaro.music.base.ui.utils.MusicUtils;
+import com.fenvaro.music.base.ui.utils.ArtworkLoader;
 import com.fenvaro.videoconfig.VideoConfigHolder;
 import com.fenvaro.videoplayer.bean.VideoConfigBean;
 import com.fenvaro.videostore.po.Video;
@@ -313,7 +313,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
     private void updateNotification() {
         Music music = MusicPlayer.getCurrentMusic();
         if (music != null) {
-            MusicUtils.loadArtwork(n2(), music);
+            ArtworkLoader.loadArtwork(n2(), music);
         }
     }
 
@@ -337,7 +337,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
      * listener is not, so r1 removes it.
      */
     private void registerListeners() {
-        MusicUtils.getArtworkData().observe(this, data -> updateArtwork((Pair) data));
+        ArtworkLoader.getArtworkData().observe(this, data -> updateArtwork((Pair) data));
         if (MusicPlayer.getService() != null) {
             listeners = MusicPlayer.getService().addListener(this);
         }

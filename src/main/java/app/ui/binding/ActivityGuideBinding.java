@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import musicplayer.bass.equalizer.R;
@@ -74,10 +74,10 @@ public abstract class ActivityGuideBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls g_2.d() and then inflates with a null component.
+   * Calls DataBindingUtil.getDefaultComponent() and then inflates with a null component.
    */
   public static ActivityGuideBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

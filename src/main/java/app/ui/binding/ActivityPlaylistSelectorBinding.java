@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -59,10 +59,10 @@ public abstract class ActivityPlaylistSelectorBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls g_2.d() and then inflates with a null component.
+   * Calls DataBindingUtil.getDefaultComponent() and then inflates with a null component.
    */
   public static ActivityPlaylistSelectorBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -50,7 +50,7 @@ public class ActivityPlaylistSelectorBindingImpl extends ActivityPlaylistSelecto
         // The root view in slot 0 must be a ConstraintLayout, or this cast will fail.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -61,14 +61,14 @@ public class ActivityPlaylistSelectorBindingImpl extends ActivityPlaylistSelecto
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     /**
      * Returns true only while some dirty bit is set.
      */
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class ActivityPlaylistSelectorBindingImpl extends ActivityPlaylistSelecto
      * Resets the flags to 0, since there are no bound expressions to run.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

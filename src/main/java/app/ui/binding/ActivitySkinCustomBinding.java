@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -84,10 +84,10 @@ public abstract class ActivitySkinCustomBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls g_2.d() and then inflates with a null component.
+   * Calls DataBindingUtil.getDefaultComponent() and then inflates with a null component.
    */
   public static ActivitySkinCustomBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

@@ -65,7 +65,7 @@ public class ActivitySkinCustomBindingImpl extends ActivitySkinCustomBinding  {
         // Slot 0 is the root and must be a ConstraintLayout.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -76,14 +76,14 @@ public class ActivitySkinCustomBindingImpl extends ActivitySkinCustomBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     /**
      * Returns true while any bit of the dirty flags is set.
      */
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,7 +96,7 @@ public class ActivitySkinCustomBindingImpl extends ActivitySkinCustomBinding  {
      * Only clears the flags, because nothing is bound by expression.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -53,10 +53,10 @@ public abstract class ActivitySkinDetailBinding extends ViewDataBinding {
   }
 
   /**
-   * Calls g_2.d() and then inflates with a null component.
+   * Calls DataBindingUtil.getDefaultComponent() and then inflates with a null component.
    */
   public static ActivitySkinDetailBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

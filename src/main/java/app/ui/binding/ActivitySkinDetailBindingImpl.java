@@ -47,7 +47,7 @@ public class ActivitySkinDetailBindingImpl extends ActivitySkinDetailBinding  {
         // other type.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,14 +58,14 @@ public class ActivitySkinDetailBindingImpl extends ActivitySkinDetailBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     /**
      * Returns true only while the dirty flags are non-zero.
      */
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class ActivitySkinDetailBindingImpl extends ActivitySkinDetailBinding  {
      * Clears the flags, because no expressions exist to evaluate.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

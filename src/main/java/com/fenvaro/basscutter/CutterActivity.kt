@@ -16,17 +16,15 @@ import com.fenvaro.basscutter.dialog.VolumeDialog
 import com.fenvaro.basscutter.main.CutterFragment
 import com.fenvaro.basscutter.view.CutterWaveformView
 import com.fenvaro.basslib.cutter.CutterViewModel
-import common.AdManager
-import common.StoragePaths
-import databinding.ActivityCutterBinding
+import app.cutter.binding.BassCutterBinding
 
 class CutterActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityCutterBinding
+    private lateinit var binding: BassCutterBinding
     private var title: String? = null
     private var path: String? = null
     private val viewModel: CutterViewModel by viewModels()
-    private val adHelper: AdManager? = StoragePaths.instance().adManager()
+    private val adHelper: AdManager? = StoragePaths.getInstance().getAdManager()
 
     companion object{
         // The extras are read back under the same "title" and "path" keys in onCreate.
@@ -41,7 +39,7 @@ class CutterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CommonUtils.setActivityImmersive(this)
-        binding = ActivityCutterBinding.inflate(layoutInflater)
+        binding = BassCutterBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         title = intent.getStringExtra("title")
@@ -63,24 +61,24 @@ class CutterActivity : AppCompatActivity() {
         // Changing reverse moves the remaining duration, so the duration label is computed again
         // here, in the same way as in the start and end observers.
         viewModel.reverseLive.observe(this){ reverse ->
-            binding.waveformView.trim = reverse
-            binding.startButton.isSelected = reverse
-            binding.stopButton.isSelected = !reverse
-            binding.durationText.text = CommonUtils.formatPreciseDuration(viewModel.getRemainingDuration())
+            binding.waveformView.setTrim(reverse)
+            binding.btnTrim.isSelected = reverse
+            binding.btnCut.isSelected = !reverse
+            binding.tvTotalTime.text = CommonUtils.formatPreciseDuration(viewModel.getRemainingDuration())
         }
 
         viewModel.startPositionLive.observe(this){ startPosition ->
-            binding.startTimeText.text = CommonUtils.formatPreciseDuration(startPosition.toLong())
-            binding.durationText.text = CommonUtils.formatPreciseDuration(viewModel.getRemainingDuration())
+            binding.tvStartTime.text = CommonUtils.formatPreciseDuration(startPosition.toLong())
+            binding.tvTotalTime.text = CommonUtils.formatPreciseDuration(viewModel.getRemainingDuration())
         }
 
         viewModel.endPositionLive.observe(this){ endPosition ->
-            binding.endTimeText.text = CommonUtils.formatPreciseDuration(endPosition.toLong())
-            binding.durationText.text = CommonUtils.formatPreciseDuration(viewModel.getRemainingDuration())
+            binding.tvEndTime.text = CommonUtils.formatPreciseDuration(endPosition.toLong())
+            binding.tvTotalTime.text = CommonUtils.formatPreciseDuration(viewModel.getRemainingDuration())
         }
 
         viewModel.positionLive.observe(this){ position ->
-            binding.waveformView.currentPosition = position
+            binding.waveformView.setCurrentPosition(position)
         }
 
         // State 1 is when the waveform view gets the duration, check interval and current start
@@ -101,14 +99,14 @@ class CutterActivity : AppCompatActivity() {
     }
 
     private fun setupListeners() {
-        binding.backButton.setOnClickListener { onBackPressed() }
-        binding.saveButton.setOnClickListener {
+        binding.toolbarBack.setOnClickListener { onBackPressed() }
+        binding.toolbarSave.setOnClickListener {
             // The dialog's title and path parameters shadow the activity's fields. Export uses the
             // chosen path, and playback is paused before the saved screen is shown.
             SaveAsDialog(this, title?:"", "Cutter"){ title, path, codec ->
                 viewModel.exportCut(path, codec)
                 viewModel.pause()
-                CutterFragment.newInstance(title, path, codec, "Cutter").e3(T1(), "CutterSavedFragment")
+                CutterFragment.newInstance(title, path, codec, "Cutter").show(supportFragmentManager, "CutterSavedFragment")
             }.show()
         }
 
@@ -117,8 +115,8 @@ class CutterActivity : AppCompatActivity() {
             // the waveform.
             override fun onSeek(position: Int) {
                 viewModel.seekAndPlay(position)
-                binding.startHandle.isSelected = false
-                binding.endHandle.isSelected = false
+                binding.btnStartTime.isSelected = false
+                binding.btnEndTime.isSelected = false
             }
 
             override fun onEndChanged(position: Int) {
@@ -133,62 +131,62 @@ class CutterActivity : AppCompatActivity() {
             // the end handle, and any other value clears both.
             override fun onPressTypeChanged(type: Int) {
                 viewModel.pause()
-                binding.startHandle.isSelected = (type == 1)
-                binding.endHandle.isSelected = (type == 2)
+                binding.btnStartTime.isSelected = (type == 1)
+                binding.btnEndTime.isSelected = (type == 2)
             }
         })
 
-        binding.startButton.setOnClickListener {
+        binding.btnTrim.setOnClickListener {
             viewModel.setReverse(true)
         }
-        binding.stopButton.setOnClickListener {
+        binding.btnCut.setOnClickListener {
             viewModel.setReverse(false)
         }
-        binding.toggleButton.setOnClickListener { viewModel.togglePlayPause() }
+        binding.btnPlay.setOnClickListener { viewModel.togglePlayPause() }
         // Each press moves the start by 100 units. It goes through the waveform view rather than
         // the view model, so the view applies the change and calls back through onStartChanged.
-        binding.scrollBackButton.setOnClickListener { binding.waveformView.setStartPosition(viewModel.getStartPosition() - 100) }
-        binding.scrollForwardButton.setOnClickListener { binding.waveformView.setStartPosition(viewModel.getStartPosition() + 100) }
-        binding.nudgeLeftButton.setOnClickListener { binding.waveformView.setEndPosition(viewModel.getEndPosition() - 100) }
-        binding.nudgeRightButton.setOnClickListener { binding.waveformView.setEndPosition(viewModel.getEndPosition() + 100) }
+        binding.btnStartReduce.setOnClickListener { binding.waveformView.setStartPosition(viewModel.getStartPosition() - 100) }
+        binding.btnStartAdd.setOnClickListener { binding.waveformView.setStartPosition(viewModel.getStartPosition() + 100) }
+        binding.btnEndReduce.setOnClickListener { binding.waveformView.setEndPosition(viewModel.getEndPosition() - 100) }
+        binding.btnEndAdd.setOnClickListener { binding.waveformView.setEndPosition(viewModel.getEndPosition() + 100) }
         // Setting a handle to the playhead only acts while playing, which matches these buttons
         // being enabled only in updatePlayingUi.
-        binding.seekStartButton.setOnClickListener { if (viewModel.isPlaying()) binding.waveformView.setStartPosition(viewModel.getPosition()) }
-        binding.seekEndButton.setOnClickListener { if (viewModel.isPlaying()) binding.waveformView.setEndPosition(viewModel.getPosition()) }
-        binding.zoomInButton.setOnClickListener { binding.waveformView.notifyPress(1) }
-        binding.zoomOutButton.setOnClickListener { binding.waveformView.notifyPress(2) }
+        binding.btnSetStart.setOnClickListener { if (viewModel.isPlaying()) binding.waveformView.setStartPosition(viewModel.getPosition()) }
+        binding.btnSetEnd.setOnClickListener { if (viewModel.isPlaying()) binding.waveformView.setEndPosition(viewModel.getPosition()) }
+        binding.btnToStart.setOnClickListener { binding.waveformView.notifyPress(1) }
+        binding.btnToEnd.setOnClickListener { binding.waveformView.notifyPress(2) }
 
-        binding.volumeButton.setOnClickListener {  VolumeDialog().e3(T1(), "CutterVolumeDialogFragment") }
-        binding.tempoButton.setOnClickListener { TempoDialog().e3(T1(), "CutterTempoDialogFragment") }
-        binding.pitchButton.setOnClickListener { PitchCutterDialog().e3(T1(), "CutterPitchDialogFragment") }
-        binding.fadeButton.setOnClickListener { FadeCutterDialog().e3(T1(), "CutterFadeDialogFragment") }
+        binding.btnVolume.setOnClickListener {  VolumeDialog().show(supportFragmentManager, "CutterVolumeDialogFragment") }
+        binding.btnTempo.setOnClickListener { TempoDialog().show(supportFragmentManager, "CutterTempoDialogFragment") }
+        binding.btnPitch.setOnClickListener { PitchCutterDialog().show(supportFragmentManager, "CutterPitchDialogFragment") }
+        binding.btnFade.setOnClickListener { FadeCutterDialog().show(supportFragmentManager, "CutterFadeDialogFragment") }
 
     }
 
     private fun setupToolbar() {
-        binding.titleText.text = title
-        binding.titleText.isSelected = true
+        binding.toolbarTitle.text = title
+        binding.toolbarTitle.isSelected = true
         adHelper?.attachGiftView(this, binding.toolbarGift)
-        adHelper?.attachAdView(this, this,  binding.adLayout)
+        adHelper?.attachAdView(this, this, binding.adLayout)
     }
 
     private fun updatePlayingUi(isPlaying: Boolean){
-        binding.waveformView.playing = isPlaying
-        binding.toggleButton.isSelected = isPlaying
-        binding.seekStartButton.isEnabled = isPlaying
-        binding.seekEndButton.isEnabled = isPlaying
+        binding.waveformView.setPlaying(isPlaying)
+        binding.btnPlay.isSelected = isPlaying
+        binding.btnSetStart.isEnabled = isPlaying
+        binding.btnSetEnd.isEnabled = isPlaying
     }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         AlertDialog.Builder(this)
-            .d(false)
-            .g(BassCutterStrings.cutter_exit_tip)
-            .i(android.R.string.cancel, null)
-            .l(android.R.string.ok){ _,_ ->
+            .setCancelable(false)
+            .setMessage(BassCutterStrings.cutter_exit_tip)
+            .setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok){ _,_ ->
                 finish()
             }
-            .r()
+            .show()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.fenvaro.cast_component.model.MediaRendererModel
-import enums.MediaType
+import model.MediaType
 import enums.TransportState
 import listener.RendererListener
 import manager.AppContextHolder
@@ -30,11 +30,11 @@ class CastController(private val builder: CastBuilder) :
         // exists and device info is present. With neither, the error is reported and every later
         // call becomes a no-op through the null-safe calls.
         if (rendererModel == null) {
-            val deviceInfo = AppContextHolder.deviceInfo
+            val deviceInfo = AppContextHolder.currentDevice
             if (deviceInfo == null)
                 builder.callbacks?.notifyError("MediaRendererModel is null.....")
             else
-                rendererModel = AppContextHolder.holder().createModel(deviceInfo)
+                rendererModel = AppContextHolder.getInstance().createModel(deviceInfo)
         }
         rendererModel?.setListener(this)
         val type = AppContextHolder.mediaType
@@ -52,16 +52,16 @@ class CastController(private val builder: CastBuilder) :
         }
     }
 
-    override fun onConnected() {
+    override fun onSourceSet() {
         builder.callbacks?.notifyConnected()
     }
 
 
-    override fun onMuteChanged(isMuted: Boolean) {
-        builder.callbacks?.notifyMuteChanged(isMuted)
+    override fun onPlayingChanged(isPlaying: Boolean) {
+        builder.callbacks?.notifyMuteChanged(isPlaying)
     }
 
-    override fun onProgress(currentMs: Int, durationMs: Int) {
+    override fun onProgressChanged(currentMs: Int, durationMs: Int) {
         builder.callbacks?.notifyProgress(currentMs, durationMs)
     }
 
@@ -118,7 +118,7 @@ class CastController(private val builder: CastBuilder) :
      * Stops any ongoing media playback or casting session.
      */
     fun stopCasting() {
-        AppContextHolder.holder().stopDiscovery()
+        AppContextHolder.getInstance().stopDiscovery()
     }
 
 
@@ -176,7 +176,7 @@ class CastController(private val builder: CastBuilder) :
     private var muted = false
 
 
-    override fun onCompletion() {
+    override fun onPlaybackEnded() {
         builder.callbacks?.notifyCompletion()
     }
 
@@ -184,7 +184,7 @@ class CastController(private val builder: CastBuilder) :
         builder.callbacks?.notifyTransportState(transportState)
     }
 
-    override fun onStopped() {
+    override fun onTrackEnded() {
         builder.callbacks?.notifyStopped()
     }
 

@@ -30,7 +30,7 @@ class DeviceController(
     }
 
     private fun attachModel() {
-        model = AppContextHolder.holder().deviceManager()
+        model = AppContextHolder.getInstance().deviceManager()
         model?.addListener(this)
     }
 
@@ -67,7 +67,7 @@ class DeviceController(
         // no callback reaches this controller after release.
         model?.cancelPolling()
         model?.removeListener(this)
-        AppContextHolder.holder().dispose()
+        AppContextHolder.getInstance().dispose()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

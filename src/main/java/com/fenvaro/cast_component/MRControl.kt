@@ -4,15 +4,15 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.fenvaro.cast_component.model.MediaRendererModel
-import i3.MediaType
-import i3.TransportState
-import j3.RendererCallback
+import enums.TransportState
+import listener.RendererListener
+import model.MediaType
 import k3.CastManager
 
 /**
  * @ClassName： MRControl
  */
-class MRControl(private var builder: MRControlBuilder) : DefaultLifecycleObserver, RendererCallback {
+class MRControl(private var builder: MRControlBuilder) : DefaultLifecycleObserver, RendererListener {
     private var volume = 0
     private var playing = false
     private var busy = false
@@ -57,7 +57,7 @@ class MRControl(private var builder: MRControlBuilder) : DefaultLifecycleObserve
         owner.lifecycle.removeObserver(this)
     }
 
-    override fun onReady() {
+    override fun onSourceSet() {
         builder.callbacks?.notifyReady()
     }
 
@@ -69,7 +69,7 @@ class MRControl(private var builder: MRControlBuilder) : DefaultLifecycleObserve
         builder.callbacks?.notifyTransportStateChanged(transportState)
     }
 
-    override fun onStopped() {
+    override fun onTrackEnded() {
         builder.callbacks?.notifyPaused()
     }
 
@@ -77,7 +77,7 @@ class MRControl(private var builder: MRControlBuilder) : DefaultLifecycleObserve
         builder.callbacks?.notifyProgress(position, duration)
     }
 
-    override fun onEnded() {
+    override fun onPlaybackEnded() {
         builder.callbacks?.notifyEnded()
     }
 

@@ -13,7 +13,7 @@ import com.fenvaro.basscutter.BassCutterStrings
 import com.fenvaro.basscutter.StyleRes
 import com.fenvaro.basscutter.view.CutterProgressView
 import com.fenvaro.basslib.cutter.CutterViewModel
-import z4.FadeDialogBinding
+import app.cutter.binding.FadeDialogBinding
 import java.util.Locale
 
 /**
@@ -61,32 +61,32 @@ class FadeCutterDialog : DialogFragment() {
 
     private fun setupFadeObservers() {
         // One progress step is 100 ms
-        binding.fadeInBar.max = 100
-        binding.fadeOutBar.max = 100
+        binding.sbFadeIn.max = 100
+        binding.sbFadeOut.max = 100
 
         // Milliseconds are shown to one decimal of a second and set the bar in 100 ms steps; for
         // example 2350 ms reads "2.4s" and sets progress 23, since integer division truncates.
         viewModel.fadeInLive.observe(this) { ms ->
-            binding.fadeInText.text = getString(
+            binding.tvFadeIn.text = getString(
                 BassCutterStrings.cutter_fade_in_value,
                 String.format(Locale.ENGLISH, "%.1fs", ms / 1000f)
             )
             // The bar max is 100 steps, so a fade of 10000 ms or more fills the bar.
-            binding.fadeInBar.progress = ms / 100
+            binding.sbFadeIn.progress = ms / 100
         }
 
         viewModel.fadeOutLive.observe(this) { ms ->
-            binding.fadeOutText.text = getString(
+            binding.tvFadeOut.text = getString(
                 BassCutterStrings.cutter_fade_out_value,
                 String.format(Locale.ENGLISH, "%.1fs", ms / 1000f)
             )
-            binding.fadeOutBar.progress = ms / 100
+            binding.sbFadeOut.progress = ms / 100
         }
     }
 
     private fun setupListeners() {
-        binding.close.setOnClickListener { dismiss() }
-        binding.fadeInBar.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
+        binding.btnClose.setOnClickListener { dismiss() }
+        binding.sbFadeIn.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
             override fun onStartTrackingTouch(seekBar: CutterProgressView) {
             }
 
@@ -102,7 +102,7 @@ class FadeCutterDialog : DialogFragment() {
             override fun onStopTrackingTouch(seekBar: CutterProgressView) {
             }
         })
-        binding.fadeOutBar.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
+        binding.sbFadeOut.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
             override fun onStartTrackingTouch(seekBar: CutterProgressView) {
             }
 

@@ -13,7 +13,7 @@ import com.fenvaro.basscutter.BassCutterStrings
 import com.fenvaro.basscutter.StyleRes
 import com.fenvaro.basscutter.view.CutterProgressView
 import com.fenvaro.basslib.cutter.CutterViewModel
-import z4.CutterDialogBinding
+import app.cutter.binding.CutterDialogBinding
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -59,7 +59,7 @@ class PitchCutterDialog : DialogFragment() {
     }
 
     private fun setupPitchObserver() {
-        binding.pitchBar.apply {
+        binding.sbValue.apply {
             max = 200
             // Key marks sit at the low end, the centre and the high end, which are -10, 0 and +10
             // semitones.
@@ -70,24 +70,24 @@ class PitchCutterDialog : DialogFragment() {
         viewModel.pitchSemitonesLive.observe(this) { s ->
             // Progress 0..200 maps to -10..10 in steps of 0.1
             val progress = ((s * 10) + 100).roundToInt()
-            binding.pitchText.text = getString(
+            binding.tvValue.text = getString(
                 BassCutterStrings.cutter_pitch_value,
                 String.format(Locale.ENGLISH, "%.1f", (progress - 100) / 10f)
             )
-            binding.pitchBar.progress = progress
+            binding.sbValue.progress = progress
         }
     }
 
     private fun setupListeners() {
-        binding.close.setOnClickListener { dismiss() }
-        binding.pitchDown.setOnClickListener {
+        binding.btnClose.setOnClickListener { dismiss() }
+        binding.btnReduce.setOnClickListener {
             // Buttons nudge by one tenth of a semitone; any range limit is left to the view model.
             viewModel.setPitchSemitones(viewModel.pitchSemitones - 0.1f)
         }
-        binding.pitchUp.setOnClickListener {
+        binding.btnAdd.setOnClickListener {
             viewModel.setPitchSemitones(viewModel.pitchSemitones + 0.1f)
         }
-        binding.pitchBar.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
+        binding.sbValue.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
             override fun onStartTrackingTouch(seekBar: CutterProgressView) {
             }
 

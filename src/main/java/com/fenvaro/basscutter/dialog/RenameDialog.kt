@@ -17,9 +17,9 @@ import app.ui.CommonUtils
 import com.fenvaro.basscutter.BassCutterStrings
 import com.fenvaro.basscutter.ColorRes
 import com.fenvaro.basscutter.DrawableRes
+import com.fenvaro.basscutter.StoragePaths
 import java.io.File
-import storage.StoragePaths
-import databinding.RenameDialogBinding
+import app.cutter.binding.RenameDialogBinding
 
 /**
  * Modal dialog that renames one audio file, identified by mediaId and its current path, to a new
@@ -37,25 +37,25 @@ class RenameDialog(
     private lateinit var binding: RenameDialogBinding
 
     private fun setupViews() {
-        binding.etName.addTextChangedListener(object : TextWatcher {
+        binding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
                 if (TextUtils.isEmpty(s)) {
-                    CommonUtils.setClearButton(binding.etName, DrawableRes.cutter_ic_clean, false)
+                    CommonUtils.setClearButton(binding.etInput, DrawableRes.cutter_ic_clean, false)
                     applyConfirmState(binding.tvConfirm, false, ContextCompat.getColor(context, ColorRes.cutter_text_color_off))
                 } else {
-                    CommonUtils.setClearButton(binding.etName, DrawableRes.cutter_ic_clean, true)
+                    CommonUtils.setClearButton(binding.etInput, DrawableRes.cutter_ic_clean, true)
                     applyConfirmState(binding.tvConfirm, true, ContextCompat.getColor(context, ColorRes.cutterAccent))
                 }
             }
         })
         // Setting the text after the watcher is attached runs afterTextChanged once, so the clear
         // button and confirm state match the prefilled title.
-        binding.etName.setText(title)
+        binding.etInput.setText(title)
         // Places the cursor at the end of the prefilled name.
-        binding.etName.setSelection(binding.etName.text.length)
+        binding.etInput.setSelection(binding.etInput.text.length)
 
         binding.tvCancel.setOnClickListener { onCancelClick(it) }
         binding.tvConfirm.setOnClickListener { onConfirmClick(it) }
@@ -64,7 +64,7 @@ class RenameDialog(
     private fun onCancelClick(v: View) = dismiss()
 
     private fun onConfirmClick(v: View) {
-        val newName = binding.etName.text.toString()
+        val newName = binding.etInput.text.toString()
         // An unchanged name closes without touching the file, before any empty or validity check
         // runs.
         if (TextUtils.equals(title, newName)) {
@@ -113,7 +113,7 @@ class RenameDialog(
 
     override fun dismiss() {
         // Hides the keyboard before the window goes away, while the edit field is still attached.
-        CommonUtils.hideKeyboard(binding.etName)
+        CommonUtils.hideKeyboard(binding.etInput)
         super.dismiss()
     }
 
@@ -140,10 +140,10 @@ class RenameDialog(
     override fun show() {
         super.show()
         // Focus is requested after showing, when the edit field can take input.
-        CommonUtils.requestFocusDelayed(binding.etName)
+        CommonUtils.requestFocusDelayed(binding.etInput)
     }
 
-    interface RenameCallback {
+    fun interface RenameCallback {
         fun onRenamed(name: String, path: String)
     }
 }

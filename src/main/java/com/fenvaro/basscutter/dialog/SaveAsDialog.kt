@@ -20,13 +20,13 @@ import app.ui.CommonUtils
 import com.fenvaro.basscutter.BassCutterStrings
 import com.fenvaro.basscutter.ColorRes
 import com.fenvaro.basscutter.DrawableRes
+import com.fenvaro.basscutter.StoragePaths
 import com.fenvaro.basscutter.StyleRes
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.StoragePaths
-import databinding.SaveAsDialogBinding
+import app.cutter.binding.SaveAsDialogBinding
 
 /**
  * Modal dialog that asks for a name and output format, then hands the chosen path in the storage
@@ -56,16 +56,16 @@ class SaveAsDialog(
     }
 
     private fun setupViews() {
-        binding.etName.addTextChangedListener(object : TextWatcher {
+        binding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
                 if (TextUtils.isEmpty(s)) {
-                    CommonUtils.setClearButton(binding.etName, DrawableRes.cutter_ic_clean, false)
+                    CommonUtils.setClearButton(binding.etInput, DrawableRes.cutter_ic_clean, false)
                     applyConfirmState(binding.tvConfirm, false, ContextCompat.getColor(context, ColorRes.cutter_text_color_off))
                 } else {
-                    CommonUtils.setClearButton(binding.etName, DrawableRes.cutter_ic_clean, true)
+                    CommonUtils.setClearButton(binding.etInput, DrawableRes.cutter_ic_clean, true)
                     applyConfirmState(binding.tvConfirm, true, ContextCompat.getColor(context, ColorRes.cutterAccent))
                 }
             }
@@ -77,8 +77,8 @@ class SaveAsDialog(
             withContext(Dispatchers.Main) {
                 // Set after the watcher is attached, so confirm state and clear button follow the
                 // suggested name.
-                binding.etName.setText(name)
-                binding.etName.setSelection(binding.etName.text.length)
+                binding.etInput.setText(name)
+                binding.etInput.setSelection(binding.etInput.text.length)
             }
         }
         // Shows the default format before any menu choice.
@@ -92,7 +92,7 @@ class SaveAsDialog(
     private fun onCancelClick(v: View) = dismiss()
 
     private fun onConfirmClick(v: View) {
-        val name = binding.etName.text.toString()
+        val name = binding.etInput.text.toString()
         when {
             // Blank and whitespace-only names are rejected; the untrimmed name is used for the
             // path.
@@ -150,7 +150,7 @@ class SaveAsDialog(
     }
 
     override fun dismiss() {
-        CommonUtils.hideKeyboard(binding.etName)
+        CommonUtils.hideKeyboard(binding.etInput)
         super.dismiss()
     }
 
@@ -176,10 +176,10 @@ class SaveAsDialog(
 
     override fun show() {
         super.show()
-        CommonUtils.requestFocusDelayed(binding.etName)
+        CommonUtils.requestFocusDelayed(binding.etInput)
     }
 
-    interface SaveCallback {
+    fun interface SaveCallback {
         fun onSaved(name: String, path: String, codec: String)
     }
 }

@@ -16,7 +16,7 @@ import com.fenvaro.basscutter.BassCutterStrings
 import com.fenvaro.basscutter.StyleRes
 import com.fenvaro.basscutter.view.CutterProgressView
 import com.fenvaro.basslib.cutter.CutterViewModel
-import databinding.CutterDialogBinding
+import app.cutter.binding.CutterDialogBinding
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -61,29 +61,29 @@ class TempoDialog : DialogFragment() {
 
     private fun setupTempoSlider() {
         // Slider progress is the tempo percent shifted by 50 (0..150 covers -50..+100).
-        binding.progressView.max = 100 + 50
+        binding.sbValue.max = 100 + 50
         // Tick marks at progress 0, 50 and 150, which map to tempo -50, 0 and +100.
-        binding.progressView.setKeyProgress(0)
-        binding.progressView.setKeyProgress(50)
-        binding.progressView.setKeyProgress(100 + 50)
+        binding.sbValue.setKeyProgress(0)
+        binding.sbValue.setKeyProgress(50)
+        binding.sbValue.setKeyProgress(100 + 50)
         // Runs on each tempo change, including changes made here, so the label and the slider stay
         // in step with the view model.
         viewModel.tempoPercentLive.observe(this) { tempo ->
             val value = BassUtils.dbToVolume(tempo)
-            binding.valueText.text = getString(
+            binding.tvValue.text = getString(
                 BassCutterStrings.cutter_tempo_value,
                 String.format(Locale.ENGLISH, "%.2fx", value)
             )
             // Shift back into slider range: tempo 12.4 gives progress 62, and tempo -50 gives 0.
-            binding.progressView.progress = (tempo + 50).roundToInt()
+            binding.sbValue.progress = (tempo + 50).roundToInt()
         }
     }
 
     private fun setupListeners() {
-        binding.closeButton.setOnClickListener { onCloseClicked(it) }
-        binding.decreaseButton.setOnClickListener { onTempoDecreaseClicked(it) }
-        binding.increaseButton.setOnClickListener { onTempoIncreaseClicked(it) }
-        binding.progressView.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
+        binding.btnClose.setOnClickListener { onCloseClicked(it) }
+        binding.btnReduce.setOnClickListener { onTempoDecreaseClicked(it) }
+        binding.btnAdd.setOnClickListener { onTempoIncreaseClicked(it) }
+        binding.sbValue.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
             override fun onStartTrackingTouch(seekBar: CutterProgressView) {}
             override fun onProgressChanged(seekBar: CutterProgressView, progress: Int, fromUser: Boolean) {
                 // Only touch input writes back. The observer's own progress update also fires this

@@ -15,7 +15,7 @@ import com.fenvaro.basscutter.BassCutterStrings
 import com.fenvaro.basscutter.StyleRes
 import com.fenvaro.basscutter.view.CutterProgressView
 import com.fenvaro.basslib.cutter.CutterViewModel
-import databinding.CutterDialogBinding
+import app.cutter.binding.CutterDialogBinding
 import kotlin.math.roundToInt
 
 /**
@@ -55,23 +55,23 @@ class VolumeDialog : DialogFragment() {
 
     private fun setupVolumeSlider() {
         // Slider progress is the volume factor in percent.
-        binding.progressView.max = 400 + 100
+        binding.sbValue.max = 400 + 100
         // Tick mark at 100, which is a factor of 1.0.
-        binding.progressView.setKeyProgress(100)
+        binding.sbValue.setKeyProgress(100)
         // Runs on each change, including changes made from this dialog. The label and the slider
         // always show the same rounded percent.
         viewModel.playbackRateLive.observe(this) { volume ->
             val progressValue = (volume * 100).roundToInt()
-            binding.valueText.text = getString(BassCutterStrings.cutter_volume_value, "$progressValue%")
-            binding.progressView.progress = progressValue
+            binding.tvValue.text = getString(BassCutterStrings.cutter_volume_value, "$progressValue%")
+            binding.sbValue.progress = progressValue
         }
     }
 
     private fun setupListeners() {
-        binding.closeButton.setOnClickListener { onCloseClicked(it) }
-        binding.decreaseButton.setOnClickListener { onVolumeDecreaseClicked(it) }
-        binding.increaseButton.setOnClickListener { onVolumeIncreaseClicked(it) }
-        binding.progressView.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
+        binding.btnClose.setOnClickListener { onCloseClicked(it) }
+        binding.btnReduce.setOnClickListener { onVolumeDecreaseClicked(it) }
+        binding.btnAdd.setOnClickListener { onVolumeIncreaseClicked(it) }
+        binding.sbValue.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
             override fun onStartTrackingTouch(seekBar: CutterProgressView) {}
             override fun onProgressChanged(seekBar: CutterProgressView, progress: Int, fromUser: Boolean) {
                 // Only touch input writes back. Setting progress in the observer also triggers

@@ -18,15 +18,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import ads.AdManager
-import ads.StoragePaths
+import com.fenvaro.basscutter.AdManager
 import com.fenvaro.basscutter.BassCutterStrings
 import com.fenvaro.basscutter.DrawableRes
+import com.fenvaro.basscutter.StoragePaths
 import com.fenvaro.basscutter.StyleRes
 import com.fenvaro.basscutter.dialog.RenameDialog
 import com.fenvaro.basscutter.view.CutterProgressView
 import com.fenvaro.basslib.cutter.CutterViewModel
-import databinding.CutterBinding
+import app.cutter.binding.CutterBinding
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -136,8 +136,8 @@ class CutterFragment : DialogFragment(), PlayerListener {
 
     private fun observeViewModel() {
         cutterViewModel.progressLive.observe(this) { progress ->
-            binding.progressText.text = "$progress%"
-            binding.progressView.progress = progress
+            binding.itemSubtitle.text = "$progress%"
+            binding.itemSeekbar.progress = progress
         }
 
         cutterViewModel.savedLive.observe(this) { isSuccess ->
@@ -167,11 +167,11 @@ class CutterFragment : DialogFragment(), PlayerListener {
         binding.toolbarBack.setOnClickListener { requestClose() }
         binding.toolbarCreation.setOnClickListener { adManager?.showCreationAd(requireActivity()) }
         binding.toolbarHome.setOnClickListener { adManager?.showHomeAd(requireActivity()) }
-        binding.playButton.setOnClickListener {
+        binding.itemIcon.setOnClickListener {
             if (player.isPlaying()) player.pause() else play()
         }
 
-        binding.progressView.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
+        binding.itemSeekbar.setOnProgressChangedListener(object : CutterProgressView.OnProgressChangedListener {
             override fun onStartTrackingTouch(seekBar: CutterProgressView) {}
 
             override fun onProgressChanged(seekBar: CutterProgressView, progress: Int, fromUser: Boolean) {}
@@ -185,41 +185,41 @@ class CutterFragment : DialogFragment(), PlayerListener {
             }
         })
 
-        binding.setAsRingtone.setOnClickListener {
+        binding.btnRingtone.setOnClickListener {
             if (trackId != -1L) RingtoneHelper.setAsRingtone(requireContext(), trackId)
         }
 
-        binding.setAsAlarm.setOnClickListener {
+        binding.btnAlarm.setOnClickListener {
             if (trackId != -1L) RingtoneHelper.setAsAlarm(requireContext(), trackId)
         }
 
-        binding.setAsNotification.setOnClickListener {
+        binding.btnNotification.setOnClickListener {
             if (trackId != -1L) RingtoneHelper.setAsNotification(requireContext(), trackId)
         }
 
-        binding.renameButton.setOnClickListener {
+        binding.btnRename.setOnClickListener {
             if (trackId != -1L && title != null && path != null && codec != null) {
                 RenameDialog(requireActivity(), trackId, title!!, path!!, codec!!) { newTitle, newPath ->
                     title = newTitle
-                    binding.titleText.text = title
+                    binding.itemTitle.text = title
                     adManager?.notifyRenamed(context, trackId, newTitle, newPath)
                 }.show()
             }
         }
 
-        binding.shareButton.setOnClickListener {
+        binding.btnShare.setOnClickListener {
             if (trackId != -1L) CommonUtils.shareAudio(requireContext(), trackId)
         }
     }
 
     private fun setupAds() {
-        adManager?.attachGift(requireActivity(), binding.toolbarGift)
-        adManager?.loadBanner(this, requireActivity(), binding.adLayout)
+        adManager?.attachGiftView(requireActivity(), binding.toolbarGift)
+        adManager?.attachAdView(this, requireActivity(), binding.adLayout)
         adManager?.initAds(requireActivity())
 
-        binding.titleText.text = title
-        binding.progressView.max = 100
-        binding.progressText.text = "0%"
+        binding.itemTitle.text = title
+        binding.itemSeekbar.max = 100
+        binding.itemSubtitle.text = "0%"
     }
 
     private fun saveCutFile() {
@@ -285,8 +285,8 @@ class CutterFragment : DialogFragment(), PlayerListener {
 
         // Playback and seeking stay disabled until the file is saved, since the player loads the
         // file only after success.
-        binding.playButton.isEnabled = isSuccess
-        binding.progressView.isEnabled = isSuccess
+        binding.itemIcon.isEnabled = isSuccess
+        binding.itemSeekbar.isEnabled = isSuccess
 
         binding.setAsLayout.visibility = if (isSuccess) View.VISIBLE else View.GONE
     }
@@ -304,11 +304,11 @@ class CutterFragment : DialogFragment(), PlayerListener {
             val dur = player.duration
             // Max is reset to the player duration on each tick, so the view switches from the
             // 0..100 save-percent scale to milliseconds of playback.
-            binding.progressView.max = dur
-            binding.progressView.progress = pos
+            binding.itemSeekbar.max = dur
+            binding.itemSeekbar.progress = pos
             // Label shows "position/duration | size": durationText holds the formatted file size
             // from saveCutFile, not a duration, e.g. "0:12/0:45 | 1.2 MB".
-            binding.progressText.text = "${CommonUtils.formatDuration(pos.toLong())}/${CommonUtils.formatDuration(dur.toLong())} | $durationText"
+            binding.itemSubtitle.text = "${CommonUtils.formatDuration(pos.toLong())}/${CommonUtils.formatDuration(dur.toLong())} | $durationText"
 
             // Reposts itself every second only while playing; after a pause the loop stops and a
             // later play(), seek or load restarts it via postProgressUpdate.
@@ -359,7 +359,7 @@ class CutterFragment : DialogFragment(), PlayerListener {
         handler.post {
             // The selected state mirrors whether audio is playing, only when the play state
             // actually changed.
-            if (playStateChanged) binding.playButton.setSelected(player.isPlaying())
+            if (playStateChanged) binding.itemIcon.setSelected(player.isPlaying())
         }
     }
 
@@ -382,7 +382,7 @@ class CutterFragment : DialogFragment(), PlayerListener {
         releaseAudioFocus()
         handler.removeCallbacksAndMessages(null)
 
-        adManager?.detachGift(binding.toolbarGift)
-        adManager?.destroyBanner(this, requireActivity(), binding.adLayout)
+        adManager?.detachGiftView(binding.toolbarGift)
+        adManager?.detachAdView(this, requireActivity(), binding.adLayout)
     }
 }

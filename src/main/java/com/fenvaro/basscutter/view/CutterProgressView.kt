@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.fenvaro.basscutter.R
+import musicplayer.bass.equalizer.R
 
 abstract class CutterProgressView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -26,11 +26,11 @@ abstract class CutterProgressView @JvmOverloads constructor(
         get() = mMax
         set(value) {
             mMax = value
-            // Progress is lowered first, so setProgress(max) sees no change and notifies only
+            // Progress is lowered first, so setting progress to max sees no change and notifies only
             // while the view is still initialized.
             if (mProgress > max) {
                 mProgress = max
-                setProgress(max)
+                progress = max
             } else {
                 invalidate()
             }
@@ -64,14 +64,12 @@ abstract class CutterProgressView @JvmOverloads constructor(
     /**
      * Currently set progress to the view.
      */
-    fun getProgress(): Int {
-        return mProgress
-    }
-
-    open fun setProgress(progress: Int) {
-        updateProgress(progress, false)
-        invalidate()
-    }
+    var progress: Int
+        get() = mProgress
+        set(value) {
+            updateProgress(value, false)
+            invalidate()
+        }
 
     /**
      * Update view's progress to a given value.
@@ -114,7 +112,7 @@ abstract class CutterProgressView @JvmOverloads constructor(
 
     interface OnProgressChangedListener {
         fun onProgressChanged(seekBar: CutterProgressView, progress: Int, fromUser: Boolean)
-        fun onTrackingStarted(seekBar: CutterProgressView)
-        fun onTrackingStopped(seekBar: CutterProgressView)
+        fun onStartTrackingTouch(seekBar: CutterProgressView)
+        fun onStopTrackingTouch(seekBar: CutterProgressView)
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
-import com.fenvaro.basscutter.R
+import musicplayer.bass.equalizer.R
 import kotlin.math.roundToInt
 import app.ui.CommonUtils
 
@@ -152,7 +152,7 @@ class CutterSeekBar @JvmOverloads constructor(
             ContextCompat.getColor(context, R.color.cutter_text_color)
         // All sizes derive from 1 dp: the stroke is 6 dp and the padding 20 dp, leaving room for
         // the round caps and the thumb at the track ends.
-        keyHalfWidth = CommonUtils.instance.dpToPx(context, 1f)
+        keyHalfWidth = CommonUtils.dpToPx(context, 1f).toFloat()
         strokeWidth = keyHalfWidth * 6
         padding = keyHalfWidth * 20
         thumbScale = 1f
@@ -221,7 +221,7 @@ class CutterSeekBar @JvmOverloads constructor(
         if (isEnabled && thumb != null) {
             // Halo alpha comes from thumbScale - 1: 0 at rest and 0.5 at the full pressed scale of
             // 1.5.
-            paint.color = CommonUtils.instance.withAlpha(
+            paint.color = CommonUtils.withAlpha(
                 Color.parseColor("#DDDDDD"), (thumbScale - 1f)
             )
             canvas.drawCircle(
@@ -268,7 +268,7 @@ class CutterSeekBar @JvmOverloads constructor(
                 mPressed = true
                 animateTo(thumbScale, 1.5f, 133)
                 if (mListener != null) {
-                    mListener!!.onTrackingStarted(this)
+                    mListener!!.onStartTrackingTouch(this)
                 }
                 // A tap jumps straight to the touched position.
                 setTouchX(event.x)
@@ -296,7 +296,7 @@ class CutterSeekBar @JvmOverloads constructor(
                 mPressed = false
                 animateTo(thumbScale, 1f, 133)
                 if (mListener != null) {
-                    mListener!!.onTrackingStopped(this)
+                    mListener!!.onStopTrackingTouch(this)
                 }
                 parent.requestDisallowInterceptTouchEvent(false)
             }

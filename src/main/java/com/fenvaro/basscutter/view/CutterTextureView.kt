@@ -12,12 +12,12 @@ import android.view.Surface
 import android.view.TextureView
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o2_2
+import kotlinx.coroutines.SupervisorJob
 
 abstract class CutterTextureView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0,
@@ -35,7 +35,7 @@ abstract class CutterTextureView @JvmOverloads constructor(
 
     private class RenderScope : CoroutineScope {
         override val coroutineContext: CoroutineContext
-            get() = o2_2.b() + a1_2.c()
+            get() = SupervisorJob() + Dispatchers.Main
     }
 
     init {
@@ -88,7 +88,7 @@ abstract class CutterTextureView @JvmOverloads constructor(
         alive = true
         // The loop waits one delay before the first frame. delay is read on every pass, so changes
         // reach running loops, and at 0 or below the loop runs without pausing.
-        scope.launch(a1_2.a()) {// render loop
+        scope.launch(Dispatchers.Default) {// render loop
             if (!alive || !isActive) return@launch
             try {
                 if (delay > 0) delay(delay.toLong())

@@ -56,17 +56,17 @@ class CutterWaveformView @JvmOverloads constructor(
     private var trimMode: Boolean = false
 
     init {
-        verticalPadding = CommonUtils.instance.dpToPx(context, 20f)
-        thinStroke = CommonUtils.instance.dpToPx(context, 1f)
-        thickStroke = CommonUtils.instance.dpToPx(context, 2f)
-        handleSize = CommonUtils.instance.dpToPx(context, 3f)
+        verticalPadding = CommonUtils.dpToPx(context, 20f).toFloat()
+        thinStroke = CommonUtils.dpToPx(context, 1f).toFloat()
+        thickStroke = CommonUtils.dpToPx(context, 2f).toFloat()
+        handleSize = CommonUtils.dpToPx(context, 3f).toFloat()
         thumbDrawable = ContextCompat.getDrawable(context, com.fenvaro.basscutter.DrawableRes.cutter_ic_triangle)
         minDuration = CutterWaveformView.DEFAULT_MIN_DURATION
         trimMode = true
         sampleCount = CutterWaveformView.DEFAULT_SAMPLE_COUNT
         barWidth = thinStroke * 2f
         linePaint.color = ContextCompat.getColor(context, com.fenvaro.basscutter.ColorRes.cutter_waveform_line)
-        textPaint.textSize = CommonUtils.instance.spToPx(context, 10f)
+        textPaint.textSize = CommonUtils.spToPx(context, 10f).toFloat()
         textPaint.color = ContextCompat.getColor(context, com.fenvaro.basscutter.ColorRes.cutter_text_color)
         pressType = -1
     }
@@ -98,13 +98,13 @@ class CutterWaveformView @JvmOverloads constructor(
         this.endPosition = endPosition
         // A new range always starts the playhead at zero.
         currentPosition = 0
-        refresh()
+        requestDraw()
     }
 
     fun setWaveformData(progress: Float, data: List<*>) {
         dataScale = progress
         waveformData = data
-        refresh()
+        requestDraw()
     }
 
     /**
@@ -132,7 +132,7 @@ class CutterWaveformView @JvmOverloads constructor(
             )
             listener?.onEndChanged(endPosition)
         }
-        refresh()
+        requestDraw()
     }
 
     /**
@@ -154,12 +154,12 @@ class CutterWaveformView @JvmOverloads constructor(
             startPosition = max(min(position, endPosition - minDuration), 0)
             listener?.onStartChanged(startPosition)
         }
-        refresh()
+        requestDraw()
     }
 
     fun setCurrentPosition(currentPosition: Int) {
         this.currentPosition = currentPosition
-        refresh()
+        requestDraw()
     }
 
     fun setOnWaveformListener(listener: WaveformListener?) {
@@ -168,12 +168,12 @@ class CutterWaveformView @JvmOverloads constructor(
 
     fun setPlaying(isPlaying: Boolean) {
         playing = isPlaying
-        refresh()
+        requestDraw()
     }
 
     fun setTrim(trim: Boolean) {
         trimMode = trim
-        refresh()
+        requestDraw()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -201,12 +201,12 @@ class CutterWaveformView @JvmOverloads constructor(
             if (wd.isNotEmpty()) {
                 path.reset()
                 drawIndex = 0
-                refresh()
+                requestDraw()
             }
         }
     }
 
-    override fun drawContent(canvas: Canvas?): Boolean {
+    override fun drawContent(canvas: Canvas): Boolean {
         backgroundPaint.color = ContextCompat.getColor(context, com.fenvaro.basscutter.ColorRes.cutter_waveform_background)
         canvas?.drawRect(
             0f,
@@ -303,7 +303,7 @@ class CutterWaveformView @JvmOverloads constructor(
                     handleSize,
                     accentPaint
                 )
-                val timeStr = CommonUtils.instance.formatPreciseDuration(currentPosition)
+                val timeStr = CommonUtils.formatPreciseDuration(currentPosition.toLong())
                 val timeWidth = textPaint.measureText(timeStr)
                 canvas?.drawText(
                     timeStr,
@@ -369,7 +369,7 @@ class CutterWaveformView @JvmOverloads constructor(
                 if (newPosition < startPosition) newPosition = startPosition
                 if (newPosition > endPosition) newPosition = endPosition
                 currentPosition = newPosition
-                refresh()
+                requestDraw()
             } else {
                 var newPosition = requestedPosition
                 if (draggingStart) {
@@ -378,7 +378,7 @@ class CutterWaveformView @JvmOverloads constructor(
                     if (newPosition < endPosition) newPosition = endPosition
                 }
                 currentPosition = newPosition
-                refresh()
+                requestDraw()
             }
         } else if (pressType == 1) {
             setStartPosition(requestedPosition, true)
@@ -398,7 +398,7 @@ class CutterWaveformView @JvmOverloads constructor(
                 }
                 pressing = false
                 pressType = -1
-                refresh()
+                requestDraw()
                 parent.requestDisallowInterceptTouchEvent(false)
             }
 

@@ -1,8 +1,8 @@
 package com.fenvaro.basslib.cutter
 
 import audio.bass.BassUtils
-import effect.BassChannelEffect
-import effect.BassEncoder
+import app.audio.fx.BassChannelEffect
+import app.audio.fx.BassEncoder
 import com.un4seen.bass.BASS
 import com.un4seen.bass.BASS_FX
 import com.un4seen.bass.BASSenc
@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Cutter audio
- * @see effect.BassChannelEffect
- * @see effect.BassEncoder
+ * @see app.audio.fx.BassChannelEffect
+ * @see app.audio.fx.BassEncoder
  */
 class AudioCutter(private val params: CutterParams) {
     /**
@@ -35,7 +35,7 @@ class AudioCutter(private val params: CutterParams) {
             val mixStream = BASSmix.BASS_Mixer_StreamCreate(
                 "44100".toInt(),
                 "2".toInt(),
-                BASS.BASS_STREAM_DECODE
+                BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT
             )
             //Trim audio return end sampling
             val byteLength =
@@ -105,10 +105,10 @@ class AudioCutter(private val params: CutterParams) {
             BassUtils.setVolume(tempeStream, params.pitch)
 
             val encoder = BassEncoder(tempeStream)
-            encoder.setFadeInTime(params.fadeInTime)
-            encoder.setFadeOutTime(params.fadeOutTime)
+            encoder.setFadeInDuration(params.fadeInTime)
+            encoder.setFadeOutDuration(params.fadeOutTime)
 
-            encoder.startFadeIn()
+            encoder.fadeIn()
 
             val encodeChannel =
                 BassUtils.startEncoder(tempeStream, targetPath, params.codec)
@@ -154,7 +154,7 @@ class AudioCutter(private val params: CutterParams) {
                 if (sumBytes >= byteLength - fadeOutByteLength * tempo && isContinue) {
                     // The flag makes the fade out start once; the threshold is the scaled fade
                     // length before the estimated end.
-                    encoder.startFadeOut()
+                    encoder.fadeOut()
                     isContinue = false
                 }
             } while (true)
@@ -218,6 +218,14 @@ class AudioCutter(private val params: CutterParams) {
         fun build(): AudioCutter {
             return AudioCutter(params)
         }
+    }
+
+    /**
+     * Progress and completion of encodeAudio, both called on the main thread.
+     */
+    interface EncodeCallback {
+        fun onProgress(percent: Int)
+        fun onComplete()
     }
 
     class CutterParams {

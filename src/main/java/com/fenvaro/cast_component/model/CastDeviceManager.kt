@@ -1,7 +1,7 @@
 package com.fenvaro.cast_component.model
 
 import android.util.Log
-import caststate.AppContextHolder
+import manager.AppContextHolder
 import castupnp.ServiceFinder
 import net.jaltavia.upnp.ControlPoint
 import net.jaltavia.upnp.ControlPointFactory
@@ -197,7 +197,7 @@ class CastDeviceManager {
                         CoroutineScope(Dispatchers.Main).launch {
                             // The current device is set on the main thread just before the
                             // callback, so callers see it already stored when true arrives.
-                            AppContextHolder.getInstance().setCurrentDevice(device)
+                            AppContextHolder.currentDevice = device
                             callback.invoke(true)
                         }
                     } else {

@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.util.Log
-import entity.MediaType
-import entity.TransportState
-import entity.TransportStatus
-import event.MediaRendererListener
-import holder.AppContextHolder
+import enums.TransportState
+import enums.TransportStatus
+import listener.RendererListener
+import manager.AppContextHolder
+import model.MediaType
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -80,7 +80,7 @@ class MediaRendererModel(
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
     // Listener
-    private var listener: MediaRendererListener? = null
+    private var listener: RendererListener? = null
 
     private var transportState: TransportState = TransportState.NO_MEDIA_PRESENT
 
@@ -195,7 +195,7 @@ class MediaRendererModel(
         // With no SetAVTransportURI action, the call returns without invoking either callback.
         val action = setAVTransportUriAction ?: return
         CoroutineScope(Dispatchers.Default).launch {
-            val type = when (AppContextHolder.mediaType()) {
+            val type = when (AppContextHolder.mediaType) {
                 MediaType.IMAGE -> "object.item.imageItem"
                 MediaType.VIDEO -> "object.item.videoItem"
                 MediaType.AUDIO -> "object.item.audioItem"
@@ -216,7 +216,7 @@ class MediaRendererModel(
             if (result.isEmpty()) {
                 listener?.onSourceSet()
                 success?.invoke()
-                when (AppContextHolder.mediaType()) {
+                when (AppContextHolder.mediaType) {
                     MediaType.VIDEO, MediaType.AUDIO -> {
                         isMediaInfoEnabled = true
                         startPolling()
@@ -273,7 +273,7 @@ class MediaRendererModel(
             Log.d(TAG, "MediaRendererModel: play result -> $result")
             if (result.isEmpty()) {
                 success?.invoke()
-                when (AppContextHolder.mediaType()) {
+                when (AppContextHolder.mediaType) {
                     MediaType.VIDEO, MediaType.AUDIO -> {
                         // Skips the restart when polling is already on, because startPolling
                         // cancels and relaunches both loops.
@@ -604,7 +604,7 @@ class MediaRendererModel(
         }
     }
 
-    fun setListener(listener: MediaRendererListener?) {
+    fun setListener(listener: RendererListener?) {
         this.listener = listener
     }
 

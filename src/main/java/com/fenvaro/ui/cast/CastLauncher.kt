@@ -10,9 +10,9 @@ import com.fenvaro.ui.cast.manager.CastManager
 import com.fenvaro.ui.cast.ui.activity.controller.ImageControllerActivity
 import com.fenvaro.ui.cast.ui.activity.controller.MediaControllerActivity
 import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
+import manager.AppContextHolder
+import media.MediaHolder
 import model.MediaType
-import selection.MediaSelection
-import session.CastSession
 import app.ui.util.AdStartup
 
 object CastLauncher {
@@ -47,22 +47,22 @@ object CastLauncher {
         // The previous cast state is released before the new media type and selection are set, so
         // later checks read the new values.
         CastManager.release(false)
-        CastSession.updateMediaType(type)
+        AppContextHolder.mediaType = type
 
-        val selectedMedia = MediaSelection.create(activity, path)
-        MediaSelection.select(selectedMedia)
+        val selectedMedia = MediaHolder.createMedia(activity, path)
+        MediaHolder.currentMediaBean = selectedMedia
 
         // The next step runs only from the AdStartup callback. The selection is checked again
         // there because it may have changed in the meantime.
         AdStartup.initThen(activity) {
-            if (MediaSelection.current() != null) {
+            if (MediaHolder.currentMediaBean != null) {
 
                 // A connected device opens the controller directly; otherwise the user picks a
                 // device first.
-                if (CastSession.currentDevice() != null) {
+                if (AppContextHolder.currentDevice != null) {
                     // Image media opens the image controller; every other type opens the media
                     // controller with the theme flag.
-                    if (CastSession.mediaType() == MediaType.IMAGE) {
+                    if (AppContextHolder.mediaType == MediaType.IMAGE) {
                         ImageControllerActivity.start(activity)
                     } else {
                         MediaControllerActivity.start(activity, isDarkTheme)
@@ -96,11 +96,11 @@ object CastLauncher {
                     )
                         .show()
 
-                    if (CastSession.mediaType() == MediaType.IMAGE) {
+                    if (AppContextHolder.mediaType == MediaType.IMAGE) {
                         ImageControllerActivity.start(activity)
                     } else {
                         // 检查是否有选中的媒体数据
-                        if (MediaSelection.current() != null) {
+                        if (MediaHolder.currentMediaBean != null) {
                             MediaControllerActivity.start(activity, isDarkTheme)
                         }
                     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 suspend fun decryptVideoFile(
     application: Application,
     videoUriString: String,
-    bufferedListener: OnBufferedListener,
+    bufferedListener: OnBufferedListener?,
     videPath: String,
     videoSize: Long,
     operateListener: OnOperateListener?
@@ -65,7 +65,7 @@ suspend fun decryptVideoFile(
             FileOperateUtils.close(outputStream)
             // Listeners are called back on the main thread, after both streams are closed.
             withContext(Dispatchers.Main) {
-                finishDecryptLegacy(
+                FileOperateUtils.decryptFileResult(
                     unEncryptFile, size, uri, operateListener
                 )
             }
@@ -112,7 +112,7 @@ suspend fun decryptVideoFile(
             FileOperateUtils.close(readInput)
             FileOperateUtils.close(afd)
             withContext(Dispatchers.Main) {
-                finishDecryptScoped(
+                FileOperateUtils.decryptPathResult(
                     targetFile,
                     size,
                     writeuri,

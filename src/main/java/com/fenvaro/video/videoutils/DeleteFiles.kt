@@ -25,7 +25,7 @@ suspend fun deleteFiles(
     // An empty list reports notifyEmptyDelete on the main thread and returns early.
     if (deleteFileBeans.size <= 0) {
         withContext(Dispatchers.Main) {
-            notifyEmptyDelete(onOperateListener)
+            notifyDeleteError(onOperateListener)
         }
         return
     }

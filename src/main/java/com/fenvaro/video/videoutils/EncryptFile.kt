@@ -74,7 +74,7 @@ suspend fun encryptFile(
             FileOperateUtils.close(outputStream)
             // Listener callbacks are delivered on the main thread.
             withContext(Dispatchers.Main) {
-                notifyFileEncrypted(destFile, fileLength, duration, operateListener)
+                notifyEncryptedFile(destFile, fileLength, duration, operateListener)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -118,7 +118,7 @@ suspend fun encryptFile(
             FileOperateUtils.close(inputStream)
             FileOperateUtils.close(afd)
             withContext(Dispatchers.Main) {
-                notifyPathEncrypted(destPath, fileLength, duration, operateListener)
+                notifyEncryptedPath(destPath, fileLength, duration, operateListener)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -4,14 +4,13 @@ import com.fenvaro.video.videoutils.bean.FileBean
 import com.fenvaro.video.videoutils.enum_.OperateEnum
 import com.fenvaro.video.videoutils.listener.OnOperateListener
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * 通知加密结果 File
  *
  */
 internal fun notifyEncryptedFile(
-    mPrivateFile: Ref.ObjectRef<File>,
+    mPrivateFile: File,
     size: Long,
     success: Long,
     operateListener: OnOperateListener?
@@ -19,7 +18,7 @@ internal fun notifyEncryptedFile(
     val fileBean = FileBean()
     // The target path is reported on both success and error, so the caller can clean up a partial
     // file.
-    fileBean.path = mPrivateFile.element.path
+    fileBean.path = mPrivateFile.path
     // size is compared exactly with success; any shortfall or overshoot counts as an error.
     if (size == success) {
         operateListener?.onOperateSuccess(

@@ -9,5 +9,5 @@ import java.util.ArrayList
  * Rename failures always carry an empty list.
  */
 fun notifyRenameFailure(onOperateListener: OnOperateListener?) {
-    onOperateListener?.onOperateError(OperateEnum.RENAME, ArrayList<FileBean?>())
+    onOperateListener?.onOperateError(OperateEnum.RENAME, ArrayList<FileBean>())
 }

@@ -24,9 +24,9 @@ fun notifyRenameResult(
         val value: FileBean = FileBean(id, path, newNameUri, newName, "", displayName, false, false)
         onOperateListener?.onOperateSuccess(
             OperateEnum.RENAME,
-            arrayListOf<FileBean?>(value)
+            arrayListOf(value)
         )
     } else {
-        onOperateListener?.onOperateError(OperateEnum.RENAME, ArrayList<FileBean?>())
+        onOperateListener?.onOperateError(OperateEnum.RENAME, ArrayList<FileBean>())
     }
 }

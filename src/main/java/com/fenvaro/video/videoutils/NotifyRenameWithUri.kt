@@ -12,14 +12,14 @@ fun notifyRenameWithUri(
     onOperateListener: OnOperateListener?
 ) {
     if (isSuccess && newNameUri != null) {
-        // Only the Uri is known here, so id is 0, path and names are null, and the first flag is
+        // Only the Uri is known here, so id is 0, path and names are empty, and the first flag is
         // set.
-        val value: FileBean = FileBean(0, null, newNameUri, null, "", null, true, false)
+        val value: FileBean = FileBean(0, "", newNameUri, "", "", "", true, false)
         onOperateListener?.onOperateSuccess(
             OperateEnum.RENAME,
-            arrayListOf<FileBean?>(value)
+            arrayListOf(value)
         )
     } else {
-        onOperateListener?.onOperateError(OperateEnum.RENAME, ArrayList<FileBean?>())
+        onOperateListener?.onOperateError(OperateEnum.RENAME, ArrayList<FileBean>())
     }
 }

@@ -15,7 +15,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import xh.f_2
 
 /**
  * 扫描完成文件回调
@@ -66,17 +65,17 @@ internal suspend fun Fragment.renameFile(
         // below.
         if (SAFUtils.isSdCardByPath(filePath)) {
             withContext(Dispatchers.Main) {
-                renameSdVideo(filePath, newName, file, videoId, listener)
+                checkSafPermission(this@renameFile, filePath, newName, file, videoId, listener)
             }
         } else {
             FileOperateUtils.rename(
                 requireContext(),
                 mode,
                 videoId,
-                file.parent,
+                file.parent.orEmpty(),
                 newName,
-                f_2.d(file),
-                f_2.c(file),
+                file.nameWithoutExtension,
+                file.extension,
                 listener
             )
         }

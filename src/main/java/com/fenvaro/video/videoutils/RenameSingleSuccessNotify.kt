@@ -4,7 +4,6 @@ import com.fenvaro.video.videoutils.bean.FileBean
 import com.fenvaro.video.videoutils.enum_.OperateEnum
 import com.fenvaro.video.videoutils.listener.OnOperateListener
 
-import ph.u_2
 
 /**
  * 重命名回调
@@ -14,5 +13,5 @@ internal fun renameSingleSuccessNotify(
     fileBean: FileBean
 ) {
     // Reports success for a single file by wrapping the one FileBean in an array.
-    listener?.onOperateSuccess(OperateEnum.RENAME, u_2.g(arrayOf(fileBean)))
+    listener?.onOperateSuccess(OperateEnum.RENAME, listOf(fileBean))
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 suspend fun saveDecryptedVideo(
     application: Application,
     videoPath: String,
-    bufferedListener: OnBufferedListener,
+    bufferedListener: OnBufferedListener?,
     videoLastCopyPath: String,
     videoTitle: String,
     videoDisplayName: String,

@@ -7,13 +7,13 @@ import com.fenvaro.videostore.po.Video
 import app.res.StringIds
 
 /**
- * Each y() value is parsed as a content Uri and all of them go into one ACTION_SEND_MULTIPLE
+ * Each video uri is parsed as a content Uri and all of them go into one ACTION_SEND_MULTIPLE
  * intent, which is wrapped in a chooser.
  */
 fun shareVideos(context: Context, videoList: List<Video>) {
     val uris = ArrayList<Uri>()
     for (video in videoList) {
-        val uri = Uri.parse(video.y())
+        val uri = Uri.parse(video.uri)
         uris.add(uri)
     }
     val intent = Intent(Intent.ACTION_SEND_MULTIPLE).run {

@@ -60,8 +60,8 @@ object VideoAdDataUtils {
                 for (i in resultList.indices) {
                     if (i == resultList.size - 1) {
                         val newAdItem = Video().apply {
-                            P(adVideoId)
-                            M(adFolderPath)
+                            id = adVideoId
+                            folderPath = adFolderPath
                         }
                         resultList.add(newAdItem)
                     }
@@ -75,8 +75,8 @@ object VideoAdDataUtils {
                 targetPosition += adInterval
                 if (targetPosition < resultList.size) {
                     val newAdItem = Video().apply {
-                        P(adVideoId)
-                        M(adFolderPath)
+                        id = adVideoId
+                        folderPath = adFolderPath
                     }
                     resultList.add(targetPosition, newAdItem)
                     // The increment steps past the ad just inserted, so the next target counts it.
@@ -104,12 +104,12 @@ object VideoAdDataUtils {
                 return resultList
             // removeIf needs API 24, so older versions remove through the iterator instead.
             if (Build.VERSION.SDK_INT>=24){
-                resultList.removeIf { it -> it.l() == adVideoId }
+                resultList.removeIf { it -> it.id == adVideoId }
             }else{
                 val iterator  = resultList.iterator()
                 while (iterator.hasNext()) {
                     val video = iterator.next()
-                    if (video.l() == adVideoId) {
+                    if (video.id == adVideoId) {
                         iterator.remove()
                     }
                 }

@@ -30,24 +30,24 @@ object VideoListHelper {
             when (operationType) {
                 // 重命名：用文件信息更新标题、显示名和路径
                 1 -> {
-                    // Both lists are updated in place by matching FileBean.id against l(), so the
+                    // Both lists are updated in place by matching FileBean.id against the video id, so the
                     // shown list and the caller's copies keep the same title, display name and
                     // path.
                     for (data in dataList) {
                         for (fileBean in fileBeans) {
-                            if (fileBean.id == data.l()) {
-                                data.d0(fileBean.title)
-                                data.I(fileBean.displayName)
-                                data.Z(fileBean.path)
+                            if (fileBean.id == data.id) {
+                                data.title = fileBean.title
+                                data.displayName = fileBean.displayName
+                                data.path = fileBean.path
                             }
                         }
                     }
                     for (operateVideo in operateVideos) {
                         for (fileBean in fileBeans) {
-                            if (fileBean.id == operateVideo.l()) {
-                                operateVideo.d0(fileBean.title)
-                                operateVideo.I(fileBean.displayName)
-                                operateVideo.Z(fileBean.path)
+                            if (fileBean.id == operateVideo.id) {
+                                operateVideo.title = fileBean.title
+                                operateVideo.displayName = fileBean.displayName
+                                operateVideo.path = fileBean.path
                             }
                         }
                     }
@@ -58,13 +58,13 @@ object VideoListHelper {
                     while (iterator.hasNext()) {
                         val data = iterator.next()
                         for (operateVideo in operateVideos) {
-                            // isEqualPath matches on i() instead of on the id from l().
+                            // isEqualPath matches on the folder path instead of on the id.
                             if (isEqualPath) {
-                                if (data.i() == operateVideo.i()) {
+                                if (data.folderPath == operateVideo.folderPath) {
                                     iterator.remove()
                                 }
                             } else {
-                                if (data.l() == operateVideo.l()) {
+                                if (data.id == operateVideo.id) {
                                     iterator.remove()
                                 }
                             }

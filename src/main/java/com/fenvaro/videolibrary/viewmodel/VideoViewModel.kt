@@ -151,7 +151,7 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
         // requires.
         viewModelScope.launch(Dispatchers.Main) {
             // The argument 5 is passed to the repository unchanged.
-            val data = withContext(Dispatchers.IO) { videoRepository.getVideos(5) }
+            val data = withContext(Dispatchers.IO) { videoRepository.getVideosByType(5) }
             videoListState.value = data
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DeleteVideosTask(
     private val videoList: MutableList<Video>,
     private val repository: VideoRepository
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * For each video, the file is deleted if present, then its row and its playlist links are
      * removed.
@@ -23,7 +23,7 @@ internal class DeleteVideosTask(
                 videoFile.delete()
             }
             repository.database.videoDao().delete(video)
-            repository.database.playlistDao().deleteByVideoId(video.id)
+            repository.database.videoPlayListDao().deleteVideoLinks(video.id)
         }
     }
 }

@@ -18,7 +18,7 @@ class LoadFolderVideosFlow(
         // empty list emits an empty list.
         val videoList = mutableListOf<Video>()
         folderPathList.forEach {
-            videoList.addAll(repository.database.videoDao().findByFolder(it))
+            videoList.addAll(repository.database.videoDao().getVideosInFolder(it))
         }
         liveDataScope.emit(videoList)
     }

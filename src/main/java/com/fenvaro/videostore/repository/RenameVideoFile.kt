@@ -29,7 +29,7 @@ class RenameVideoFile(
         }
         var uri =
             ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.id)
-        if (video.isPrivate) {
+        if (video.isPrivateVideo == true) {
             uri = Uri.parse(video.path)
         }
         // The local database is updated only when the resolver reports at least one changed row.

@@ -18,7 +18,7 @@ internal class RenameVideoTask(
     private val title: String,
     private val video: Video,
     private val repository: VideoRepository
-) : suspend LiveDataScope<Any?>.() -> Unit {
+) : suspend (LiveDataScope<Any?>) -> Unit {
     /**
      * Emits null on success, a RenameError when nothing was updated or the disk rename fails, or
      * the caught exception.
@@ -27,7 +27,7 @@ internal class RenameVideoTask(
         try {
             // The extension is kept, so the title gives only the base name.
             val displayName = "$title.${video.extension}"
-            val renameFile = File(video.folder, displayName)
+            val renameFile = File(video.folderPath, displayName)
             val values = ContentValues().apply {
                 put(MediaStore.Video.Media.DISPLAY_NAME, displayName)
                 // The DATA column is written only below Android R.
@@ -48,20 +48,20 @@ internal class RenameVideoTask(
                 // is updated.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     repository.database.videoDao()
-                        .updateTitleAndPath(video.id, title, displayName, renameFile.path)
+                        .updateName(video.id, title, displayName, renameFile.path)
                     scope.emit(null)
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
                     repository.database.videoDao()
-                        .updateTitleAndPath(video.id, title, displayName, renameFile.path)
+                        .updateName(video.id, title, displayName, renameFile.path)
                     scope.emit(null)
                 } else {
                     // Legacy storage: the file itself has to be renamed on disk
-                    val file = File(video.folder,video.fileName)
+                    val file = File(video.folderPath, video.displayName)
                     // If the rename fails, the media store keeps the new name but the local row is
                     // left unchanged.
                     if (file.renameTo(renameFile)) {
                         repository.database.videoDao()
-                            .updateTitleAndPath(video.id, title, displayName, renameFile.path)
+                            .updateName(video.id, title, displayName, renameFile.path)
                         scope.emit(null)
                     } else {
                         scope.emit(RenameError())

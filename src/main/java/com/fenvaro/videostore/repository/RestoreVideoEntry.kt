@@ -15,7 +15,7 @@ internal class RestoreVideoEntry(
     private val repository: VideoRepository,
     private val uri: Uri?,
     private val path: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The entry value is recorded before the video is re-added.
         restoreSet.add(entry.value)
@@ -25,10 +25,10 @@ internal class RestoreVideoEntry(
             // With no uri and an empty path, nothing is re-added, though the entry stays recorded.
             if (!TextUtils.isEmpty(path)) {
                 val uriFile = Uri.parse(path)
-                repository.addVideoFromUri(uriFile)
+                repository.scanVideo(uriFile)
             }
         } else {
-            repository.addVideoFromUri(uri)
+            repository.scanVideo(uri)
         }
     }
 }

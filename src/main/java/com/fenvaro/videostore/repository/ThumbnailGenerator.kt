@@ -71,12 +71,12 @@ class ThumbnailGenerator(
                 thumbnailDir.mkdir()
             }
             // 缩略图路径为空时用当前时间生成新的文件名
-            val thumbnailFile = if (TextUtils.isEmpty(video.thumbnail)) {
-                // The millisecond timestamp gives a new file name; video.thumbnail gets this path
+            val thumbnailFile = if (TextUtils.isEmpty(video.thumbnailPath)) {
+                // The millisecond timestamp gives a new file name; video.thumbnailPath gets this path
                 // only after a bitmap is written.
                 File(thumbnailDir, System.currentTimeMillis().toString())
             } else {
-                File(video.thumbnail)
+                File(video.thumbnailPath)
             }
             // An existing thumbnail file is kept as is; a new one is made only when the stored
             // path points to nothing.
@@ -103,7 +103,7 @@ class ThumbnailGenerator(
                     video.duration,
                     video.width,
                     video.height,
-                    video.thumbnail
+                    video.thumbnailPath
                 )
             }
         } catch (err: Exception) {
@@ -167,10 +167,10 @@ class ThumbnailGenerator(
             }
             fos.flush()
             fos.close()
-            video.thumbnail = thumbnailFile.path
+            video.thumbnailPath = thumbnailFile.path
             return true
         }
-        // Returning false leaves video.thumbnail unchanged, so a later run tries again.
+        // Returning false leaves video.thumbnailPath unchanged, so a later run tries again.
         return false
     }
 }

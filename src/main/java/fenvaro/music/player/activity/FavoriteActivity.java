@@ -43,7 +43,7 @@ import util.SystemUiHelper;
 import app.artist.ArtistNavigator;
 import app.artist.TrackListFragment2;
 
-import core.ActionHelper;
+import player.ActionHelper;
 import core.MusicPlayer;
 
 import image.CoverImageLoader;
@@ -279,7 +279,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
                 CoverImageLoader.loadCover(this, backgroundImage); 
             }
         initBottomViews();
-        ActionHelper.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.ad_layout)); 
+        ActionHelper.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.ad_layout)); 
     }
 
     private void setupTitleListeners() {

@@ -84,7 +84,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
 
         // On the white theme, dark status and navigation bar icons keep them visible against the
         // white bars.
-        if (BaseApplication.currentTheme == BaseApplication.whiteTheme) {
+        if (BaseApplication.currentTheme == BaseApplication.lightTheme) {
             window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
@@ -134,7 +134,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
             defaultTitle.setTitleText(getResources().getString(R.string.music_eq_folder));
         }
         CoverImageLoader.loadBackground(this, backgroundImage);
-        ActionHelper.getInstance().loadAd(this, (ViewGroup) findViewById(R.id.ad_layout));
+        ActionHelper.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.ad_layout));
     }
 
     private void setupTitleListener() {
@@ -369,7 +369,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
     private void onBottomPaddingChanged(int bottomControlMode) {
         // Mode 1 reserves the bottom bar height; any other mode leaves a 5 dp gap.
         if (bottomControlMode == 1) {
-            setBottomPadding(BaseApplication.bottomBarHeight);
+            setBottomPadding(BaseApplication.navigationBarHeight);
         } else {
             setBottomPadding(AppUtils.dpToPx(5));
         }

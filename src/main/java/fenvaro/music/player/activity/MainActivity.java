@@ -94,9 +94,9 @@ import listener.TitleClickListener;
 import musicplayer.bass.equalizer.R;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
-import playback.ActionHelper;
+import player.ActionHelper;
 import playback.MusicPlayer;
-import res.ResourceHelper;
+import resource.ResourceHelper;
 import scanner.MusicScanner;
 import store.MusicRepository;
 import store.QueueStore;
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                 if (titleBar != null) {
                     titleBar.setThemeRedPoint(false);
                 }
-            } else if (IntentActions.THEME_CHANGED.equals(action)) {
+            } else if (IntentActions.ACTION_THEME_CHANGED.equals(action)) {
                 onThemeChanged();
             } else if ("musicplayer.bass.equalizer.remove_ad".equals(action)) {
                 hideRemovedAdViews();
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         try {
             // Nothing happens when the two minimums are equal or the queue is null. Any exception
             // shows a generic error toast.
-            if (BaseApplication.minDuration < MusicPlayer.getAppliedMinDuration() && MusicPlayer.getQueue() != null) {
+            if (BaseApplication.filterSeconds < MusicPlayer.getAppliedMinDuration() && MusicPlayer.getQueue() != null) {
                 MusicPlayer.setQueueChanged(true);
                 List trackList = MusicPlayer.getAllTracks();
                 List queuedList = MusicPlayer.getQueue();
@@ -338,11 +338,11 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                         isNotQueued = true;
                     }
                     if (isNotQueued
-                            && ((Music) trackList.get(i)).getDuration() / 1000 >= BaseApplication.minDuration) {
+                            && ((Music) trackList.get(i)).getDuration() / 1000 >= BaseApplication.filterSeconds) {
                         MusicPlayer.addToQueue((Music) trackList.get(i), false);
                     }
                 }
-            } else if (BaseApplication.minDuration > MusicPlayer.getAppliedMinDuration()
+            } else if (BaseApplication.filterSeconds > MusicPlayer.getAppliedMinDuration()
                     && MusicPlayer.getQueue() != null) {
                 // Tracks are removed through the bottom sheet, so this branch does nothing while
                 // bottomSheet has not been created.
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                     int size = currentTrackList.size();
                     for (int i = 0; i < size; i++) {
                         if (currentTrackList.get(i) != null) {
-                            if (((Music) currentTrackList.get(i)).getDuration() / 1000 < BaseApplication.minDuration) {
+                            if (((Music) currentTrackList.get(i)).getDuration() / 1000 < BaseApplication.filterSeconds) {
                                 bottomSheet.removeItem(i);
                             }
                         }
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         // makes the next pager update start at position 0.
         if (trackList.size() <= 0) {
             needsRefresh = true;
-            trackList = MusicScanner.loadTracks(this, BaseApplication.minDuration);
+            trackList = MusicScanner.loadTracks(this, BaseApplication.filterSeconds);
         }
         initPlayerAndPager();
         // Checked after initPlayerAndPager so the queue is initialised even when empty, then reset
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         intentFilter.addAction("musicplayer.bass.equalizer.notify_ui");
         intentFilter.addAction("musicplayer.bass.equalizer.eq_switch");
         intentFilter.addAction("musicplayer.bass.equalizer.filter_notify_list");
-        intentFilter.addAction(IntentActions.THEME_CHANGED);
+        intentFilter.addAction(IntentActions.ACTION_THEME_CHANGED);
         intentFilter.addAction("musicplayer.bass.equalizer.remove_ad");
         intentFilter.addAction("musicplayer.bass.equalizer.click_theme");
         intentFilter.addAction("musicplayer.bass.equalizer.onwindowfocuschanged");

@@ -71,15 +71,15 @@ import listener.TimerScheduler;
 import loader.MusicLoader;
 import app.res2.LyricSdk;
 import musicplayer.bass.equalizer.R;
-import playback.ActionHelper;
+import player.ActionHelper;
 import playback.MusicPlayer;
 import playback.StateNotifier;
 import dialog.SimpleRatePopup;
 import dialog.TempoPopup;
-import skin.ResourceHelper;
+import resource.ResourceHelper;
 import store.HistoryStore;
 import store.PlayQueueStore;
-import types.LoadResult;
+import kotlin.Pair;
 import types.Unit;
 import app.media2.AppUtils;
 import app.media2.EffectSettings;
@@ -301,7 +301,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
      * dimension is truncated by the cast.
      */
     private void applyTopPadding() {
-        if (BaseApplication.themeStyle == BaseApplication.translucentStyle) {
+        if (BaseApplication.currentTheme == BaseApplication.translucentTheme) {
             if (topContainer != null) {
                 int actionBarHeight = (int) getResources()
                         .getDimension(R.dimen.abc_action_bar_default_height_material);
@@ -314,7 +314,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
      * choice is unboxed, so a null choice throws. result must be non-null because its first value
      * is read as the checked flag.
      */
-    private Unit handleSleepTimer(Integer choice, Long customMillis, LoadResult result) {
+    private Unit handleSleepTimer(Integer choice, Long customMillis, Pair result) {
         // Choice 0 cancels the timer, 6 uses the custom duration, the others are steps of 15 minutes.
         if (choice == 0) {
             MusicPlayer.cancelSleepTimer();
@@ -331,7 +331,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         // the same selection.
         EffectSettings.getInstance(AppUtils.getContext()).setSleepTimerChoice(choice);
         EffectSettings.getInstance(AppUtils.getContext()).setSleepTimerChecked((Boolean) result.getFirst());
-        MusicPlayer.setSleepTimerOption(result);
+        MusicPlayer.setSleepTimerOption((Boolean) result.getFirst());
         return null;
     }
 
@@ -430,7 +430,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         filter.addAction("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action");
         filter.addAction("musicplayer.bass.equalizer.sound_effect_notify");
         filter.addAction("musicplayer.bass.equalizer.sound_effect_notify_select");
-        filter.addAction(IntentActions.ACTION_PLAY_STATE);
+        filter.addAction(IntentActions.PLAY_STATE_CHANGED);
         filter.addAction("musicplayer.bass.equalizer.main_page_tempo_val");
         filter.addAction("musicplayer.bass.equalizer.call_artwork");
         filter.addAction("musicplayer.bass.equalizer.WAKEUP.EXIT");
@@ -923,7 +923,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
      * Only a result with a non-null second value changes the background, blurred with radius 21.
      * Failures are logged.
      */
-    public void updateLyricArtwork(LoadResult result) {
+    public void updateLyricArtwork(Pair result) {
         try {
             if (result != null) {
                 if (result.getSecond() != null) {
@@ -982,7 +982,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     private void showSleepTimer() {
         sleepTimerDialog = SleepTimerDialog.create(this, EffectSettings.getInstance(AppUtils.getContext()).getSleepTimerChoice(),
                 EffectSettings.getInstance(AppUtils.getContext()).isSleepTimerChecked(),
-                (choice, customMillis, result) -> handleSleepTimer((Integer) choice, (Long) customMillis, (LoadResult) result),
+                (choice, customMillis, result) -> handleSleepTimer((Integer) choice, (Long) customMillis, (Pair) result),
                 ResourceHelper.getColor(this, R.color.colorAccent));
         sleepTimerDialog.show();
         ImageView artworkView = sleepTimerDialog.getBackgroundView();
@@ -1005,7 +1005,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     private void onCurrentMusicChanged() {
         Music currentTrack = MusicPlayer.getCurrentMusic();
         if (currentTrack != null) {
-            ArtworkLoader.load(this, currentTrack);
+            ArtworkLoader.loadArtwork(this, currentTrack);
         }
         applyTintToControls();
         applyTintColors();
@@ -1205,10 +1205,10 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             builder.setTitle(R.string.bind_lyric);
             builder.setMessage(R.string.related_lyr_tip);
             builder.setPositiveButton(R.string.local, (dialogInterface, i) -> {
-                SongLoader.pickLocalLyric(this, music.getId(), PlayActivity.this);
+                LyricSdk.openAllLyrics(this, music.getId());
             });
             builder.setNegativeButton(R.string.button2, (dialogInterface, i) -> {
-                SongLoader.searchLyric(this, music.getId(), music.getTitle(), music.getArtist(), PlayActivity.this);
+                LyricSdk.openAllLyricsFor(this, music.getId(), music.getTitle(), music.getArtist());
             });
             builder.setNeutralButton(R.string.button1, (dialogInterface, i) -> {
                 LyricSdk.openLyric(this, music.getId());
@@ -1218,7 +1218,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     private void openEffect() {
-        ActionHelper.getInstance().runAction(PlayActivity.this, () -> openEqualizer());
+        ActionHelper.getInstance().runWithAd(PlayActivity.this, () -> openEqualizer());
     }
 
     private void openEqualizer() {
@@ -1271,7 +1271,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     updateTempoText();
                 }
             }
-            SongLoader.onActivityResult(PlayActivity.this, requestCode, resultCode, data);
+            SongLoader.handleActivityResult(PlayActivity.this, requestCode, resultCode, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1380,7 +1380,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     private void bindListeners() {
-        ArtworkLoader.getInstance().observe(PlayActivity.this, result -> updateLyricArtwork((LoadResult) result));
+        ArtworkLoader.getArtworkData().observe(PlayActivity.this, result -> updateLyricArtwork((Pair) result));
         MusicPlayer.registerCallback(PlayActivity.this);
         View.OnClickListener controlListener = PlayActivity.this::onControlClick;
         // Only previousButton and effectButton are null-checked. Any other missing view throws
@@ -1490,13 +1490,13 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             tipDialog.setListener(new TipDialog.OnTipActionListener() {
                 @Override
                 public void onPickLocal() {
-                    ActionHelper.getInstance().runAction(PlayActivity.this, () -> pickLocal());
+                    ActionHelper.getInstance().runWithAd(PlayActivity.this, () -> pickLocal());
                     tipDialog.Q2();
                 }
 
                 @Override
                 public void onSearchOnline() {
-                    ActionHelper.getInstance().runAction(PlayActivity.this, () -> searchOnline());
+                    ActionHelper.getInstance().runWithAd(PlayActivity.this, () -> searchOnline());
                     tipDialog.Q2();
                 }
 
@@ -1711,7 +1711,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     onPlaylistFragmentAction(intent);
                 } else if ("musicplayer.bass.equalizer.sound_effect_notify".equals(action)) {
                     onSoundEffectChanged();
-                } else if (IntentActions.ACTION_PLAY_STATE.equals(action)) {
+                } else if (IntentActions.PLAY_STATE_CHANGED.equals(action)) {
                     if (playPauseButton != null) {
                         // The play state is read 800 ms after the broadcast, not at the moment it
                         // arrives.

@@ -395,7 +395,7 @@ public class PlaylistActivity extends MultipleActivity
         }
         // With the light theme, the status and navigation bars get dark icons over a white
         // navigation bar, and content is drawn under the status bar.
-        if (BaseApplication.themeType == BaseApplication.THEME_LIGHT) {
+        if (BaseApplication.currentTheme == BaseApplication.lightTheme) {
             window = getWindow();
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

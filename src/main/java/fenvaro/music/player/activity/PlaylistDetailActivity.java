@@ -33,7 +33,7 @@ import app.media2.IntentActions;
 import app.media2.ToastUtils;
 import media.UiVisibilityHelper;
 
-import core.ActionHelper;
+import player.ActionHelper;
 import core.MusicPlayer;
 
 import fenvaro.music.player.base.BaseApplication;
@@ -264,7 +264,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         bottomControl = findViewById(R.id.bottom_control);
         searchView = findViewById(R.id.search_view);
         ActionHelper actionHelper = ActionHelper.getInstance();
-        actionHelper.loadAd(this, findViewById(R.id.ad_layout));
+        actionHelper.loadBanner(this, findViewById(R.id.ad_layout));
         bindBottomOptions(true);
     }
     private void setupContent(View view, int i, ViewGroup viewGroup) {
@@ -340,7 +340,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
     private void applyNavigationBarPadding() {
         // Padding is applied only when a navigation bar exists, is shown, and the theme is not the
         // white one.
-        if (BaseApplication.hasNavigationBar && BaseApplication.navigationBarShown && BaseApplication.currentTheme != BaseApplication.whiteTheme) {
+        if (BaseApplication.hasNavigationBar && BaseApplication.navigationBarShown && BaseApplication.currentTheme != BaseApplication.lightTheme) {
             bottomControl.setPadding(bottomControl.getPaddingLeft(), bottomControl.getPaddingTop(), bottomControl.getPaddingRight(), BaseApplication.navigationBarHeight);
         }
     }
@@ -353,7 +353,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             getWindow().setAttributes(attrs);
         }
 
-        if (BaseApplication.currentTheme == BaseApplication.whiteTheme) {
+        if (BaseApplication.currentTheme == BaseApplication.lightTheme) {
             Window themeWindow = getWindow();
             // The light flags draw dark status and navigation icons so they stay visible on the
             // white bars.

@@ -148,7 +148,6 @@ public class ScreenLockActivity extends BaseActivity implements ControlListener 
         scheduleClockUpdate();
     }
 
-    @Override
     public void onPlaylistChanged() {
 
     }
@@ -164,11 +163,10 @@ public class ScreenLockActivity extends BaseActivity implements ControlListener 
     }
 
     @Override
-    public void onSongChanged(boolean b) {
+    public void onTrackChanged(boolean b) {
         updateSongInfo();
     }
 
-    @Override
     public void onProgressChanged(int nb) {
 
     }

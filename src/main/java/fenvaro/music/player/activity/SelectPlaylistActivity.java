@@ -75,7 +75,7 @@ public class SelectPlaylistActivity extends AnimationActivity {
         bottomControl = findViewById(R.id.bottom_control);
         initTitleBar();
         ViewGroup adContainer = findViewById(R.id.ad_layout);
-        ActionHelper.getInstance().attach(this, adContainer);
+        ActionHelper.getInstance().loadBanner(this, adContainer);
     }
 
     private void onNavigationBarInset(int visibility) {

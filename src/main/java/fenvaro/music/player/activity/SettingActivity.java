@@ -98,7 +98,7 @@ public class SettingActivity extends AnimationActivity {
         bottomControl = findViewById(R.id.bottom_control);
         setupTitleBar();
         ViewGroup adContainer = findViewById(R.id.ad_layout);
-        ActionHelper.getInstance().attach(this, adContainer);
+        ActionHelper.getInstance().loadBanner(this, adContainer);
     }
 
     private void setBottomPadding(int bottomPadding) {

@@ -41,7 +41,7 @@ import app.callback.TrackCallback;
 import app.media2.IntentActions;
 import utils.NavigationBarHelper;
 
-import common.ActionHelper;
+import player.ActionHelper;
 import common.MusicPlayer;
 
 import inflater.AsyncViewInflater;
@@ -169,11 +169,11 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
 
     private void setupAds() {
         searchView.u(true);
-        ActionHelper.getInstance().showBanner(this, findViewById(R.id.ad_layout));
+        ActionHelper.getInstance().loadBanner(this, findViewById(R.id.ad_layout));
     }
 
     private void setupMusicBar() {
-        ArtistNavigator.showTopAlbums(this, SongLoader.loadTopAlbums(this), false);
+        ArtistNavigator.showTopAlbums(this, SongLoader.getTopAlbum(this), false);
     }
 
     private void registerUpdateReceiver() {
@@ -419,7 +419,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
             getWindow().setAttributes(getWindow()
                     .getAttributes());
         }
-        if (BaseApplication.themeType == BaseApplication.lightTheme) {
+        if (BaseApplication.currentTheme == BaseApplication.lightTheme) {
             Window window2 = this.getWindow();
             window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             // In the light theme the status and navigation bars get dark icons, and the navigation

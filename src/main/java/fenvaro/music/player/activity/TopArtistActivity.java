@@ -41,7 +41,7 @@ import app.callback.TrackCallback;
 import app.media2.IntentActions;
 import utils.NavigationBarHelper;
 
-import common.ActionHelper;
+import player.ActionHelper;
 import common.MusicPlayer;
 
 import inflater.AsyncViewInflater;
@@ -161,11 +161,11 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
 
     private void setupAds() {
         searchView.u(true);
-        ActionHelper.getInstance().showBanner(this, findViewById(R.id.ad_layout));
+        ActionHelper.getInstance().loadBanner(this, findViewById(R.id.ad_layout));
     }
 
     private void setupMusicBar() {
-        ArtistNavigator.showTopArtists(this, SongLoader.loadTopArtists(this), false);
+        ArtistNavigator.showTopArtists(this, SongLoader.getTopArtist(this), false);
     }
 
     private void registerUpdateReceiver() {
@@ -391,7 +391,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
             getWindow().setAttributes(getWindow()
                     .getAttributes());
         }
-        if (BaseApplication.themeType == BaseApplication.lightTheme) {
+        if (BaseApplication.currentTheme == BaseApplication.lightTheme) {
             Window window2 = this.getWindow();
             window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             window2.setNavigationBarColor(-1);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.fenvaro.music.base.data.entity.Music;
 
-import skin.ResourceHelper;
+import resource.ResourceHelper;
 
 import app.media2.AppUtils;
 

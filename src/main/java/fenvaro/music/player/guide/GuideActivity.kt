@@ -3,7 +3,7 @@ package fenvaro.music.player.guide
 import adapter.GuidePagerAdapter
 import adcallback.AdLoadListener
 import admodel.LoadedAd
-import ads.ActionHelper
+import player.ActionHelper
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build

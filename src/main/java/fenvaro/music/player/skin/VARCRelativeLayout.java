@@ -11,7 +11,7 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import compat.ResourceHelper;
+import resource.ResourceHelper;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import fl.ResourceHelper;
+import resource.ResourceHelper;
 
 import musicplayer.bass.equalizer.R;
 

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import fl.ResourceHelper;
+import resource.ResourceHelper;
 
 import musicplayer.bass.equalizer.R;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import fl.ResourceHelper;
+import resource.ResourceHelper;
 
 import jf.Styleables;
 

@@ -5,13 +5,13 @@ import android.text.TextUtils
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import api.ApiClient
-import appinfo.AppInfo
+import com.fenvaro.promotion.statistics.api.ApiClient
+import com.fenvaro.promotion.statistics.appinfo.AppInfo
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
+import com.fenvaro.promotion.statistics.entity.EventRecord
+import com.fenvaro.promotion.statistics.json.JsonAdapterFactory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import entity.EventRecord
-import json.JsonAdapterFactory
 import java.util.LinkedHashMap
 
 /**

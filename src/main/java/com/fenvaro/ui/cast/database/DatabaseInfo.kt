@@ -4,9 +4,10 @@ import androidx.room.RoomDatabase
 import dao.DeviceDao
 
 /**
- * Room database whose only DAO is exposed as dao; Room generates the concrete implementation.
+ * Room database whose only DAO is exposed as deviceDao(); DatabaseInfo_Impl is its implementation,
+ * written as Room generates it.
  */
 abstract class DatabaseInfo : RoomDatabase() {
 
-    abstract val dao: DeviceDao
+    abstract fun deviceDao(): DeviceDao
 }

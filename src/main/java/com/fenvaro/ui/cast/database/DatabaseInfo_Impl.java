@@ -148,7 +148,7 @@ public final class DatabaseInfo_Impl extends DatabaseInfo {
 
     // Lazily creates the DAO once, using double-checked locking on the volatile field.
     @Override
-    public DeviceDao getDao() {
+    public DeviceDao deviceDao() {
         // The local copy lets the volatile field be read only once on the way out of the locked
         // block.
         DeviceDao deviceDao;

@@ -3,8 +3,8 @@ package com.fenvaro.ui.cast.manager
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import com.fenvaro.cast_component.CastController
-import enums.PlayMode
-import player.AppContextHolder
+import enums.AutoStopMode
+import manager.AppContextHolder
 import media.MediaHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,8 +26,8 @@ object CastManager {
      */
     fun release(resetMedia: Boolean = true) {
         if (resetMedia) {
-            AppContextHolder.setPlayMode(PlayMode.NONE)
-            MediaHolder.setCurrentMedia(null)
+            AppContextHolder.autoStopMode = AutoStopMode.NONE
+            MediaHolder.currentMediaBean = null
         }
         if (castSession != null) {
             castSession?.stopCasting()

@@ -128,10 +128,10 @@ class RecentVideoAdapter @JvmOverloads constructor(
         tvSize?.text = String.format(Locale.US, "%.1f MB", (video.size / 1024 / 1024f))
         // A watchProgress of Long.MIN_VALUE means never played. The "new" icon shows only for new
         // videos that were never played.
-        ivNew?.visibility = if (video.isNew &&
+        ivNew?.visibility = if (video.isRecentAdded &&
             (video.watchProgress == Long.MIN_VALUE)
         ) View.VISIBLE else View.GONE
-        ivEncrypted?.visibility = if (video.encrypted) {
+        ivEncrypted?.visibility = if (video.isPrivateVideo == true) {
             View.VISIBLE
         } else {
             View.GONE
@@ -215,7 +215,7 @@ class RecentVideoAdapter @JvmOverloads constructor(
 
         // 加载视频缩略图
         Glide.with(mContext)
-            .load(video.thumbnail)
+            .load(video.thumbnailPath)
             .placeholder(ContextCompat.getDrawable(mContext, DrawableIds.video_drawable_placeholder_cover))
             .error(ContextCompat.getDrawable(mContext, DrawableIds.video_drawable_placeholder_cover))
             .into(ivCover)
@@ -325,7 +325,7 @@ class RecentVideoAdapter @JvmOverloads constructor(
                         }
                     }
                     "thumbnail_changed" -> {
-                        val url = arguments.getString(key, video.thumbnail)
+                        val url = arguments.getString(key, video.thumbnailPath)
                         val builder = Glide.with(mContext)
                             .load(url)
                             .placeholder(ContextCompat.getDrawable(mContext, DrawableIds.video_drawable_placeholder_cover))
@@ -360,7 +360,7 @@ class RecentVideoAdapter @JvmOverloads constructor(
                                     val watchTimeStr = VideoFormatUtils.formatWatchTime(watchProgress, durationStr)
                                     binding.tvWatchTime.text = String.format(mContext.getString(StringIds.video_watch_time_to),watchTimeStr)
                                 }
-                                binding.ivNew.visibility = if (video.isNew &&
+                                binding.ivNew.visibility = if (video.isRecentAdded &&
                                     watchProgress == Long.MIN_VALUE
                                 ) View.VISIBLE
                                 else View.GONE
@@ -470,7 +470,7 @@ class RecentVideoAdapter @JvmOverloads constructor(
                     (oldItem.width == newItem.width) &&
                     (oldItem.height == newItem.height) &&
                     (TextUtils.equals(oldItem.title, newItem.title)) &&
-                    (TextUtils.equals(oldItem.thumbnail, newItem.thumbnail)) &&
+                    (TextUtils.equals(oldItem.thumbnailPath, newItem.thumbnailPath)) &&
                     (oldItem.watchProgress == newItem.watchProgress) &&
                     (oldItem.dateModified == newItem.dateModified)&&
                     (oldItem.isLastItem == newItem.isLastItem)
@@ -509,8 +509,8 @@ class RecentVideoAdapter @JvmOverloads constructor(
                 if (oldItem.duration != newItem.duration) {
                     bundle.putLong("duration_changed", newItem.duration)
                 }
-                if (!TextUtils.equals(oldItem.thumbnail, newItem.thumbnail)) {
-                    bundle.putString("thumbnail_changed", newItem.thumbnail)
+                if (!TextUtils.equals(oldItem.thumbnailPath, newItem.thumbnailPath)) {
+                    bundle.putString("thumbnail_changed", newItem.thumbnailPath)
                 }
                 if (oldItem.watchProgress != newItem.watchProgress) {
                     bundle.putLong("watch_progress_changed", newItem.watchProgress)

@@ -167,13 +167,13 @@ class VideoAdapter(
 
         // Long.MIN_VALUE as watch progress marks a never-played video. Only then is the new badge
         // shown.
-        ivNew?.visibility = if (video.isNew() && video.getWatchProgress() == Long.MIN_VALUE) {
+        ivNew?.visibility = if (video.isRecentAdded() && video.getWatchProgress() == Long.MIN_VALUE) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        ivEncrypted?.visibility = if (video.isEncrypted()) {
+        ivEncrypted?.visibility = if (video.getIsPrivateVideo() == true) {
             View.VISIBLE
         } else {
             View.GONE
@@ -370,7 +370,7 @@ class VideoAdapter(
                                 }
 
                                 binding.ivNew.visibility =
-                                    if (item.isNew() && watchedDuration == Long.MIN_VALUE)
+                                    if (item.isRecentAdded() && watchedDuration == Long.MIN_VALUE)
                                         View.VISIBLE
                                     else
                                         View.GONE

@@ -15,6 +15,6 @@ class VideoKeyProvider : SelectionTracker.SelectionPredicate<Video>() {
 
     // Items carrying the placeholder ids -1 and -999 cannot be selected
     override fun canSetStateForKey(key: Video, nextState: Boolean): Boolean {
-        return key.itemId != -1L && key.itemId != -999L
+        return key.id != -1L && key.id != -999L
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media2.AppUtils
 import app.ui.binding.ItemPlaylistSelectorBinding
 import com.fenvaro.music.base.data.entity.Playlist
-import resources.ResourceHelper
+import resource.ResourceHelper
 import musicplayer.bass.equalizer.R
 
 class PlaylistSelectAdapter(

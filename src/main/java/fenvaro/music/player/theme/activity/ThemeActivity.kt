@@ -17,7 +17,7 @@ import fenvaro.music.player.base.BaseApplication
 import fenvaro.music.player.theme.Theme
 import fenvaro.music.player.theme.data.ThemeRepository
 import app.ui.binding.ActivityThemeBinding
-import helpers.ActionHelper
+import player.ActionHelper
 import kotlinx.coroutines.launch
 import shared.SharedViewModel
 import ui.WindowHelper
@@ -110,7 +110,7 @@ class ThemeActivity : AnimationActivity() {
 
     private fun setupBackground() {
         ActionHelper.getInstance().also {
-            it.show(this, binding.adLayout)
+            it.loadBanner(this, binding.adLayout)
         }
         CoverImageLoader.loadInto(this, binding.bg)
     }
@@ -120,7 +120,7 @@ class ThemeActivity : AnimationActivity() {
         // share the same instance.
         sharedViewModel = (application as BaseApplication)
             .getAppViewModelProvider()
-            .a(SharedViewModel::class.java)
+            .get(SharedViewModel::class.java)
     }
 
     private fun setupListeners() {

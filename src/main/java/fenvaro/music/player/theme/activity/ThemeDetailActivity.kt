@@ -69,7 +69,7 @@ class ThemeDetailActivity : AnimationActivity() {
         viewModel = ViewModelProvider(this)[ThemeViewModel2::class.java]
         // This is taken from the application's provider, so every activity shares the same
         // instance and its finish event.
-        sharedViewModel = (application as BaseApplication).viewModelProvider.get(
+        sharedViewModel = (application as BaseApplication).appViewModelProvider.get(
             SharedViewModel::class.java
         )
         theme = intent.getParcelableExtra<Theme>("theme")

@@ -18,7 +18,7 @@ import app.media2.AppUtils
 import badge.FavoriteBadge
 import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.music.base.data.entity.Playlist
-import com.fenvaro.music.base.data.utils.DisplayUtils
+import app.ui2.DisplayUtils
 import com.fenvaro.music.base.ui.utils.SongLoader
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

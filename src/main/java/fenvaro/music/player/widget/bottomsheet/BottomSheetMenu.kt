@@ -62,7 +62,7 @@ class BottomSheetMenu(context: Activity, private val type: Int) : BaseBottomShee
         this.position = position
         genre = genres
         songList = SongLoader.getGenreSongs(AppUtils.getContext(), genres.id)
-        currentBottomSheetTitleTV.setText(genres.name)
+        currentBottomSheetTitleTV.setText(genres.title)
     }
 
     /**

@@ -17,6 +17,7 @@ import app.callback.MediaCallback
 import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.music.base.data.kit.MusicDeleter
 import com.fenvaro.music.base.ui.utils.SongLoader
+import app.ui.CommonUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import fenvaro.music.player.activity.PlayActivity
 import dialog2.ModifyInfoDialog
@@ -29,7 +30,7 @@ import musicplayer.bass.equalizer.R
 import player.MusicPlayer
 import sheet.BaseBottomSheet
 import sheet.BottomOption
-import theme.ResourceHelper
+import resource.ResourceHelper
 import app.media2.AppUtils
 import app.media2.ToastUtils
 
@@ -176,7 +177,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
     }
 
     private fun deleteFiles(ids: LongArray) {
-        SongLoader.deleteMusic(
+        SongLoader.deleteSongs(
             activity,
             ids,
             object : MusicDeleter.DeleteListener {
@@ -246,7 +247,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                 ) {
                     // The old title is sent along with the new values. The outcome comes back
                     // through onMediaInfo.
-                    SongLoader.modifyMusicInfo(
+                    SongLoader.updateSongInfo(
                         activity,
                         music.getId(),
                         music.getTitle(),
@@ -339,7 +340,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
     private fun shareMusic() {
         val music = MusicPlayer.getCurrentMusic()
         if (music != null) {
-            SongLoader.shareMusic(activity, music.getId())
+            CommonUtils.shareAudio(activity, music.getId())
             dismiss()
         }
     }
@@ -382,7 +383,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                     override fun onEdit() {
                         // Only media type 0 can have its tags edited. Other types get a toast
                         // instead.
-                        if (music.getMediaType() == 0) {
+                        if (music.getType() == 0) {
                             dialog.Q2()
                             val dialog2: ModifyInfoDialog = ModifyInfoDialog(
                                 activity,
@@ -419,7 +420,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                                     album: String,
                                     artist: String
                                 ) {
-                                    SongLoader.modifyMusicInfo(
+                                    SongLoader.updateSongInfo(
                                         activity,
                                         music.getId(),
                                         music.getTitle(),

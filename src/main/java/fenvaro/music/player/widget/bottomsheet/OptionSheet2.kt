@@ -22,6 +22,7 @@ import dialog2.MusicDetailDialog
 import dialog2.MusicDetailDialog.OnDetailActionListener
 import dialog2.TipDialog
 import dialog2.TipDialog.OnTipActionListener
+import app.ui.CommonUtils
 import app.ui.dialog.TrackActionListener
 import musicplayer.bass.equalizer.R
 import playback.MusicPlayer
@@ -214,7 +215,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
     }
 
     private fun share() {
-        SongLoader.shareSong(activity, songList[position].id)
+        CommonUtils.shareAudio(activity, songList[position].id)
         dismiss()
     }
 
@@ -375,7 +376,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
     ) : OnDetailActionListener {
         override fun onEdit() {
             // Only media of type 0 can have its tags edited. Any other type gets a toast instead.
-            if (music.mediaType == 0) {
+            if (music.type == 0) {
                 dialog.Q2()
 
                 val tagEditDialog = ModifyInfoDialog(

@@ -28,7 +28,7 @@ import options.BottomOptionsDialog
 import player.MusicPlayer
 import playlistdialog.PlaylistNameDialog
 import playlistdialog.PlaylistNameListener
-import theme.ResourceHelper
+import resource.ResourceHelper
 
 class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
     private var activity: Activity? = context

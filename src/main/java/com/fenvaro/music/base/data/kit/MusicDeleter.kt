@@ -9,7 +9,6 @@ import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import com.fenvaro.music.base.data.utils.MusicLibraryHelper
 import media.MediaQueryHelper
-import ph.u_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -133,7 +132,7 @@ object MusicDeleter {
         val musicIds = ArrayList<Long>()
         musicIds.add(musicId)
 
-        MusicLibraryHelper.deleteMusicRecords(applicationContext, u_2.O0(musicIds))
+        MusicLibraryHelper.deleteMusicRecords(applicationContext, musicIds.toLongArray())
     }
 
     /**
@@ -151,7 +150,7 @@ object MusicDeleter {
             else -> null
         }
         applicationContext?.let {
-            val pathFromIds = MediaQueryHelper.getIdAndPathList(it, u_2.O0(musicIds))
+            val pathFromIds = MediaQueryHelper.getIdAndPathList(it, musicIds.toLongArray())
             if (pathFromIds.isNotEmpty()) {
                 try {
                     for (i in pathFromIds.indices) {

@@ -29,7 +29,7 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringIds
 import com.fenvaro.music.base.data.entity.Folder
-import com.fenvaro.music.base.data.utils.DensityUtils
+import app.ui.CommonUtils
 import com.fenvaro.music.base.ui.utils.AdManager
 import com.fenvaro.music.base.ui.utils.SongLoader
 import com.fenvaro.music.base.ui.utils.ViewUtils
@@ -268,7 +268,7 @@ class ScanFilterFolderActivity : AppCompatActivity() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             setSpan(
-                AbsoluteSizeSpan(DensityUtils.dpToPx(this@ScanFilterFolderActivity, 24)),
+                AbsoluteSizeSpan(CommonUtils.dpToPx(this@ScanFilterFolderActivity, 24f)),
                 startIndex,
                 startIndex + numLength,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -294,7 +294,7 @@ class ScanFilterFolderActivity : AppCompatActivity() {
         // Needs a parent whose layout params extend MarginLayoutParams, otherwise the cast throws.
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         // Adds the status bar height to a 16dp base. A 24dp bar gives 40dp.
-        params.topMargin = systemBars.top + DensityUtils.dpToPx(this, 16)
+        params.topMargin = systemBars.top + CommonUtils.dpToPx(this, 16f)
         view.layoutParams = params
         // Consuming stops these insets from reaching the view's children.
         return WindowInsetsCompat.CONSUMED

@@ -28,7 +28,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.fenvaro.music.base.data.entity.Music
-import com.fenvaro.music.base.data.utils.DensityUtils
+import app.ui.CommonUtils
 import com.fenvaro.music.base.ui.utils.AdManager
 import com.fenvaro.music.base.ui.utils.SongLoader
 import com.fenvaro.music.base.ui.utils.ViewUtils
@@ -312,7 +312,7 @@ class ScanFilterMusicActivity : AppCompatActivity(),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.setSpan(
-            AbsoluteSizeSpan(DensityUtils.spToPx(this, 24)),
+            AbsoluteSizeSpan(CommonUtils.spToPx(this, 24f)),
             placeholderIndex,
             placeholderIndex + placeholderLength,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

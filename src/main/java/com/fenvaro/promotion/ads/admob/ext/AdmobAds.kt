@@ -1,6 +1,6 @@
 package com.fenvaro.promotion.ads.admob.ext
 
-import ads.common.AdConfigApplication
+import adcore.AdConfigApplication
 import ads.util.AppUtils
 import android.content.Context
 import android.provider.Settings

@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import com.fenvaro.ui.cast.manager.CastManager
-import castmodel.AutoStopMode
-import castsettings.AppContextHolder
+import enums.AutoStopMode
+import manager.AppContextHolder
 
 class CastControllerViewModel(application: Application) : AndroidViewModel(application) {
     val stateLiveData: MutableLiveData<Int> = MutableLiveData()
@@ -17,7 +17,7 @@ class CastControllerViewModel(application: Application) : AndroidViewModel(appli
      * reacting to -1 see the reset state.
      */
     private fun resetState() {
-        AppContextHolder.setAutoStopMode(AutoStopMode.NONE)
+        AppContextHolder.autoStopMode = AutoStopMode.NONE
         CastManager.clearCurrentPath()
         stateLiveData.setValue(-1)
     }

@@ -50,7 +50,7 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
      * Does nothing when there is no current media.
      */
     private fun loadCurrentMedia() {
-        val media = MediaHolder.getCurrentMedia()
+        val media = MediaHolder.currentMediaBean
         media?.let {
             viewModel.loadFile(lifecycle, it.filePath, it.fileName)
         }
@@ -59,7 +59,7 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
     private fun loadMedia() {
         // Re-send the current media to the cast device shortly after showing it locally
         handler?.postDelayed(updateRunnable, 300)
-        val media = MediaHolder.getCurrentMedia() ?: return
+        val media = MediaHolder.currentMediaBean ?: return
         title = media.fileName
         Glide.with(this)
             .load(media.filePath)
@@ -160,7 +160,7 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
                             val selectedFileUris: Uri? = it.data?.data
                             val path = MediaUtils.getPath(this, selectedFileUris)
                             val currentMedia = MediaHolder.createMedia(this, path)
-                            MediaHolder.setCurrentMedia(currentMedia)
+                            MediaHolder.currentMediaBean = currentMedia
                             loadMedia()
                         }
                     }

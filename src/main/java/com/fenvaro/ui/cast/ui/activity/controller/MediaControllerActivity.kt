@@ -35,8 +35,8 @@ import com.fenvaro.ui.cast.widget.LongClickMaterialCardView
 import com.fenvaro.ui.cast.widget.shape.layout.ShapeConstraintLayout
 import com.google.android.material.card.MaterialCardView
 import model.MediaType
-import session.AppContextHolder
-import store.MediaHolder
+import manager.AppContextHolder
+import media.MediaHolder
 import format.ClockFormatter
 import app.network.NetworkType
 
@@ -365,7 +365,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                         updateLoadingState(false)
                         val uri = data.data
                         val filePath = MediaPathUtils.getPath(this, uri)
-                        MediaHolder.currentMediaBean = MediaHolder.createBean(this, filePath)
+                        MediaHolder.currentMediaBean = MediaHolder.createMedia(this, filePath)
                         loadData()
                     }
                 }

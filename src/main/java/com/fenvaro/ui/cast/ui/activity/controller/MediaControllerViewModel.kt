@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fenvaro.ui.cast.data.bean.MediaBean
 import com.fenvaro.ui.cast.manager.CastManager
-import castmodel.PlayerState
-import castmedia.CurrentMediaHolder
+import enums.TransportState
+import media.MediaHolder
 import kotlinx.coroutines.launch
 
 class MediaControllerViewModel(application: Application) : AndroidViewModel(application) {
@@ -68,10 +68,10 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
             // Media info is published early only when already connected; otherwise it first
             // appears from the stop listener.
             if (CastManager.isConnected()) {
-                mediaInfo.setValue(CurrentMediaHolder.getCurrent())
+                mediaInfo.setValue(MediaHolder.currentMediaBean)
             }
             CastManager.initControl(
-                CurrentMediaHolder.getCurrent()?.filePath, lifecycle
+                MediaHolder.currentMediaBean?.filePath, lifecycle
             ) {
                 setStopListener({
                     // Clearing the flag here hands control of controlEnabled back to the player
@@ -79,7 +79,7 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
                     this@MediaControllerViewModel.pendingRestart = false
                     // 更新控件显示状态等 UI
                     loadingState.setValue(false)
-                    mediaInfo.setValue(CurrentMediaHolder.getCurrent())
+                    mediaInfo.setValue(MediaHolder.currentMediaBean)
                     CastManager.getCastSession()?.play()
                 })
                 setMuteListener { playing ->
@@ -102,7 +102,7 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
                     } else {
                         // Controls are enabled only for TRANSITIONING, STOPPED, NO_MEDIA_PRESENT
                         // and OTHER; every other state disables them.
-                        controlEnabled.setValue(state == PlayerState.TRANSITIONING || state == PlayerState.STOPPED || state == PlayerState.NO_MEDIA_PRESENT || state == PlayerState.OTHER)
+                        controlEnabled.setValue(state == TransportState.TRANSITIONING || state == TransportState.STOPPED || state == TransportState.NO_MEDIA_PRESENT || state == TransportState.OTHER)
                     }
                 }
                 setErrorListener({

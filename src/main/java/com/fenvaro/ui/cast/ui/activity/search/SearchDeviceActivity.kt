@@ -29,8 +29,8 @@ import com.fenvaro.ui.cast.ViewIds
 import com.fenvaro.ui.cast.base.BaseActivity
 import com.fenvaro.ui.cast.base.BindingAdapter
 import com.fenvaro.ui.cast.widget.popup.ConnectLoadingPopup
-import core.AppContextHolder
-import networkstate.NetworkStateHelper
+import manager.AppContextHolder
+import com.fenvaro.network.state.NetworkStateHelper
 
 class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
     
@@ -90,7 +90,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             val name = data.friendlyName
             itemView.findViewById<AppCompatTextView>(ViewIds.friendly_name_tv).text = name
 
-            val connectDevice = AppContextHolder.getConnectedDevice()
+            val connectDevice = AppContextHolder.currentDevice
             val closeConnectLayout = itemView.findViewById<FrameLayout>(ViewIds.close_connect_layout)
             if (connectDevice != null) {
                 // The close button shows only on the row whose e() value matches the connected
@@ -113,7 +113,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             closeConnectLayout.setOnClickListener {
                 // This clears the shared connection and hides only this row's button. Other rows
                 // refresh the next time they bind.
-                AppContextHolder.setConnectedDevice(null)
+                AppContextHolder.currentDevice = null
                 closeConnectLayout.setVisibility(View.GONE)
                 // 投屏中断
                 showMessage(getString(StringIds.cast2_screen_projection_interrupt))
@@ -129,7 +129,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             itemView.findViewById<AppCompatTextView>(ViewIds.friendly_name_tv).text = name
 
             // 检查设备是否正在投屏中
-            val connectDevice = AppContextHolder.getConnectedDevice()
+            val connectDevice = AppContextHolder.currentDevice
             val closeConnectLayout = itemView.findViewById<FrameLayout>(ViewIds.close_connect_layout)
             if (connectDevice != null) {
                 closeConnectLayout.setVisibility(if (data.e() == connectDevice.e()) View.VISIBLE else View.GONE)
@@ -164,7 +164,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             deviceListLayout.postDelayed({
                 // The device that is currently connected goes to the top of the available list;
                 // every other saved device is appended at the end.
-                if (AppContextHolder.getConnectedDevice() == device) {
+                if (AppContextHolder.currentDevice == device) {
                     connectDeviceAvailableListView.addDataAt(0, device)
                 } else {
                     connectDeviceAvailableListView.addData2(device)

@@ -8,12 +8,12 @@ import com.fenvaro.cast_component.DeviceController
 import com.fenvaro.ui.cast.manager.CastManager
 import cast.database.DatabaseHolder
 import entity.DeviceRecord
-import holder.AppContextHolder
+import manager.AppContextHolder
 import kotlinx.coroutines.a1_2
 import kotlinx.coroutines.g_2
 import kotlinx.coroutines.u1_2
 import kotlinx.coroutines.w0_2
-import media.PlayingMediaHolder
+import media.MediaHolder
 import net.jaltavia.upnp.f_2
 
 class SearchViewModel(application: Application) : a_2(application) {
@@ -47,13 +47,13 @@ class SearchViewModel(application: Application) : a_2(application) {
         // Only the job from the most recent connection callback is tracked, so only that one is
         // cancelled.
         discoveryJob?.cancel()
-        AppContextHolder.updateCurrentDevice(null)
+        AppContextHolder.currentDevice = null
     }
 
     fun connectDevice(device: f_2, clearMediaData: Boolean) {
         // Reconnecting to the device that is already current returns early, so searchStatus is not
         // reset to 0.
-        if (AppContextHolder.currentDevice() != null && AppContextHolder.currentDevice() == device) return
+        if (AppContextHolder.currentDevice != null && AppContextHolder.currentDevice == device) return
         // Clears a flag left by an earlier stop(), so that it does not suppress this connection's
         // result.
         stopped = false
@@ -72,15 +72,15 @@ class SearchViewModel(application: Application) : a_2(application) {
                         // The cast manager is released before the new device is recorded as
                         // current.
                         CastManager.release(clearMediaData)
-                        AppContextHolder.updateCurrentDevice(device)
+                        AppContextHolder.currentDevice = device
                         if (clearMediaData) {
-                            PlayingMediaHolder.updateMedia(null)
+                            MediaHolder.currentMediaBean = null
                         }
                         g_2.d(androidx.lifecycle.a1_2.a(this@SearchViewModel), a1_2.b()) {
                             val uuid = device.g()
                             val friendlyName = device.f()
                             val baseUrl = device.e()
-                            val database = DatabaseHolder.getDefaultDatabaseInfo()
+                            val database = DatabaseHolder.defaultDatabaseInfo
                             val deviceDao = database.deviceDao()
                             deviceDao.insert(DeviceRecord(0, uuid, friendlyName, baseUrl))
                         }
@@ -139,7 +139,7 @@ class SearchViewModel(application: Application) : a_2(application) {
         g_2.g(a1_2.b()) {
             val uuid = device.g()
             val baseUrl = device.e()
-            val database = DatabaseHolder.getDefaultDatabaseInfo()
+            val database = DatabaseHolder.defaultDatabaseInfo
             val deviceDao = database.deviceDao()
             // The lookup matches both uuid and base URL, so a known uuid at a different base URL
             // is published as unsaved.

@@ -1,0 +1,122 @@
+/* Stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview, the maker's fork with a
+ * play-dismiss listener; not served): a small working view with the members the project calls. It is
+ * a FrameLayout holding one EditText. It starts hidden; showSearch shows it and closeSearch hides it
+ * and clears the text. The query text listener hears every text change and the submit (IME action);
+ * a submit that the listener does not consume closes the search, as in the library. There are no
+ * suggestions and no voice search. The play-dismiss listener is told when the search is closed. */
+package com.miguelcatalan.materialsearchview;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import listener.ActionListener;
+
+public class MaterialSearchView extends FrameLayout {
+
+    public interface OnQueryTextListener {
+        boolean onQueryTextSubmit(String query);
+
+        boolean onQueryTextChange(String newText);
+    }
+
+    public interface SearchViewListener {
+        void onSearchViewShown();
+
+        void onSearchViewClosed();
+    }
+
+    private final EditText searchText;
+    private boolean searchOpen;
+    private OnQueryTextListener queryTextListener;
+    private SearchViewListener searchViewListener;
+    private ActionListener playDismissListener;
+
+    public MaterialSearchView(Context context) {
+        this(context, null);
+    }
+
+    public MaterialSearchView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MaterialSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        searchText = new EditText(context);
+        searchText.setSingleLine(true);
+        searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        searchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (queryTextListener != null) queryTextListener.onQueryTextChange(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        searchText.setOnEditorActionListener((v, actionId, event) -> {
+            submitQuery();
+            return true;
+        });
+        setVisibility(GONE);
+    }
+
+    private void submitQuery() {
+        CharSequence query = searchText.getText();
+        if (query == null || TextUtils.getTrimmedLength(query) == 0) return;
+        if (queryTextListener == null || !queryTextListener.onQueryTextSubmit(query.toString())) {
+            closeSearch();
+        }
+    }
+
+    public void showSearch() {
+        if (searchOpen) return;
+        searchOpen = true;
+        searchText.setText(null);
+        setVisibility(VISIBLE);
+        searchText.requestFocus();
+        if (searchViewListener != null) searchViewListener.onSearchViewShown();
+    }
+
+    public void closeSearch() {
+        if (!searchOpen) return;
+        searchOpen = false;
+        searchText.setText(null);
+        searchText.clearFocus();
+        setVisibility(GONE);
+        if (searchViewListener != null) searchViewListener.onSearchViewClosed();
+        if (playDismissListener != null) playDismissListener.onAction();
+    }
+
+    public boolean isSearchOpen() {
+        return searchOpen;
+    }
+
+    /** Voice search is never offered here (no speech recognizer), whatever is asked. */
+    public void setVoiceSearch(boolean voiceSearch) {
+    }
+
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
+        this.queryTextListener = listener;
+    }
+
+    public void setOnSearchViewListener(SearchViewListener listener) {
+        this.searchViewListener = listener;
+    }
+
+    /** The fork's listener, told when the search is dismissed. */
+    public void setPlayDismissListener(ActionListener listener) {
+        this.playDismissListener = listener;
+    }
+}
