@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import callbacks.AdCallback;
-import callbacks.AppOpenAdShowListener;
+import adcore.AdLoadCallback;
+import adcore.AppOpenAdShowListener;
 
 /**
  * Loads and shows one kind of activity-scoped ad.
@@ -16,7 +16,7 @@ public interface ActivityAdLoader extends Resettable {
     boolean canShow(Context ctx);
 
     /** Loads the ad for the given screen. */
-    void load(Context ctx, int screenId, AdCallback callback);
+    void load(Context ctx, int screenId, AdLoadCallback callback);
 
     /** Returns true if a loaded ad is available. */
     boolean isReady();

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import adcore.AdConfigApplication
 import adcore.BannerAdListener
-import adview.BannerAd
+import ads.model.BannerAd
 import java.lang.ref.WeakReference
 
 /**
@@ -37,7 +37,7 @@ abstract class BannerAdController : BannerAdHolder {
         } else false
     }
 
-    protected abstract val logTag: String
+    abstract fun getLogTag(): String
 
     /**
      * The subclass must call function2 with an error message on failure. That call advances to the
@@ -58,14 +58,14 @@ abstract class BannerAdController : BannerAdHolder {
      * the one passed in, is handed to the load and on to the next tier, so a tier can swap the
      * view.
      */
-    abstract fun getHighAdUnit(context: Context, adView: View?, configId: Int): Pair<String?, View>
+    abstract fun getHighAdUnit(context: Context, adView: View, configId: Int): Pair<String?, View>
 
-    abstract fun getCommonAdUnit(context: Context, adView: View?, configId: Int): Pair<String?, View>
+    abstract fun getCommonAdUnit(context: Context, adView: View, configId: Int): Pair<String?, View>
 
-    abstract fun getLowAdUnit(context: Context, adView: View?, configId: Int): Pair<String?, View>
+    abstract fun getLowAdUnit(context: Context, adView: View, configId: Int): Pair<String?, View>
 
     protected abstract fun addBannerToViewGroup(
-        viewGroup: ViewGroup,
+        viewGroup: ViewGroup?,
         adView: View,
         bannerSize: Int,
         isVideo: Int,
@@ -91,7 +91,7 @@ abstract class BannerAdController : BannerAdHolder {
         val commonAdView = commonAdUnit.second
         if (TextUtils.isEmpty(commonAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "Common quality AdUnitId is empty")
+                Log.i(getLogTag(), "Common quality AdUnitId is empty")
             }
             loadLowQuality(context, configId, viewGroup, commonAdView, bannerSize, isVideo, gravity, callback)
         } else {
@@ -122,7 +122,7 @@ abstract class BannerAdController : BannerAdHolder {
         // An empty high id goes to the common tier with the view that getHighAdUnit returned.
         if (TextUtils.isEmpty(onceAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "High quality AdUnitId is empty")
+                Log.i(getLogTag(), "High quality AdUnitId is empty")
             }
             loadCommonQuality(context, configId, viewGroup, onceAdView, bannerSize, isVideo, gravity, callback)
         } else {
@@ -152,7 +152,7 @@ abstract class BannerAdController : BannerAdHolder {
         val lowAdView = lowAdUnit.second
         if (TextUtils.isEmpty(lowAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "Low quality AdUnitId is empty")
+                Log.i(getLogTag(), "Low quality AdUnitId is empty")
             }
             // The contains check only avoids a no-op remove. Removing a missing element from a set
             // is already harmless.
@@ -252,8 +252,8 @@ abstract class BannerAdController : BannerAdHolder {
         msg: String
     ) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load high quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load high quality failed")
+            Log.i(getLogTag(), msg)
         }
         loadCommonQuality(
             context,
@@ -279,8 +279,8 @@ abstract class BannerAdController : BannerAdHolder {
         msg: String
     ) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load common quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load common quality failed")
+            Log.i(getLogTag(), msg)
         }
         loadLowQuality(
             context,
@@ -300,8 +300,8 @@ abstract class BannerAdController : BannerAdHolder {
      */
     private fun onLowFailed(context: Context, viewGroup: ViewGroup, listener: BannerAdListener?, msg: String) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load low quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load low quality failed")
+            Log.i(getLogTag(), msg)
         }
         if (getGroups().contains(viewGroup)) {
             getGroups().remove(viewGroup)

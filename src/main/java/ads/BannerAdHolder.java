@@ -3,16 +3,19 @@ package ads;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import callbacks.BannerAdListener;
+import adcore.BannerAdListener;
 
 /**
  * Owns a single banner ad.
  */
 public interface BannerAdHolder extends Resettable {
 
-    /** Loads a banner for the given [adUnitId] into [container]. */
-    void loadBanner(Context ctx, int screenId, ViewGroup container, String adUnitId, int minWidth, int minHeight, int maxHeight, BannerAdListener listener);
+    /**
+     * Loads a banner of the ad slot adIndex into container, on a backgroundColor background, with
+     * a close icon when closeLayoutType (the icon's drawable) is not 0.
+     */
+    void loadBanner(Context ctx, int adIndex, ViewGroup container, String scenario, int backgroundColor, int closeLayoutType, int closeLayoutOption, BannerAdListener listener);
 
-    /** Attaches the currently loaded banner view to [container]. */
-    void attach(ViewGroup container);
+    /** Takes the banner out of container and destroys it. */
+    void removeBanner(ViewGroup container);
 }

@@ -19,6 +19,7 @@ abstract class BaseQualityLoader : ActivityAdLoader {
      */
     private var loading: Boolean = false
     private var ready: Boolean = false
+    private var adShowing: Boolean = false
 
     protected val isReady2: Boolean
         get() = ready
@@ -38,10 +39,9 @@ abstract class BaseQualityLoader : ActivityAdLoader {
     /**
      * Reports the ready flag that subclasses set through setReady.
      */
-    override val isExpired: Boolean
-        get() {
-            return ready
-        }
+    override fun isExpired(): Boolean {
+        return ready
+    }
 
     /**
      * Falls back to an empty string when the application does not implement AdConfigApplication,
@@ -71,13 +71,13 @@ abstract class BaseQualityLoader : ActivityAdLoader {
         } else false
     }
 
-    protected abstract val logTag: String
+    abstract fun getLogTag(): String
 
     /**
      * The subclass must call function1 with an error message when the load fails. That call is
      * what advances the chain to the next tier.
      */
-    protected abstract fun loadAd(context: Context, unitId: String?, callback: AdLoadCallback?, function1: (String) -> Unit)
+    protected abstract fun loadAd(context: Context, unitId: String, callback: AdLoadCallback?, function1: (String) -> Unit)
 
     protected abstract fun getHighAdUnitId(context: Context, configId: Int): String
 
@@ -93,7 +93,7 @@ abstract class BaseQualityLoader : ActivityAdLoader {
         val commonAdUnitId = getCommonAdUnitId(context, configId)
         if (TextUtils.isEmpty(commonAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "Common quality AdUnitId is empty")
+                Log.i(getLogTag(), "Common quality AdUnitId is empty")
             }
             loadLowQuality(context, configId, callback)
         } else {
@@ -118,7 +118,7 @@ abstract class BaseQualityLoader : ActivityAdLoader {
         val onceAdUnitId = getHighAdUnitId(context, configId)
         if (TextUtils.isEmpty(onceAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "High quality AdUnitId is empty")
+                Log.i(getLogTag(), "High quality AdUnitId is empty")
             }
             loadCommonQuality(context, configId, callback)
         } else {
@@ -137,7 +137,7 @@ abstract class BaseQualityLoader : ActivityAdLoader {
         val lowAdUnitId = getLowAdUnitId(context, configId)
         if (TextUtils.isEmpty(lowAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "Low quality AdUnitId is empty")
+                Log.i(getLogTag(), "Low quality AdUnitId is empty")
             }
             loading = false
             // Reports a fixed message rather than a load error, because no load was attempted.
@@ -158,6 +158,13 @@ abstract class BaseQualityLoader : ActivityAdLoader {
         this.ready = ready
     }
 
+    /** Whether this loader's ad is on screen now. */
+    protected fun isAdShowing(): Boolean = adShowing
+
+    protected fun setAdShowing(showing: Boolean) {
+        adShowing = showing
+    }
+
     /**
      * Uses the application context, so an Activity or any other context gives the same answer. A
      * non-Application application context counts as not debug.
@@ -170,24 +177,24 @@ abstract class BaseQualityLoader : ActivityAdLoader {
 
     private fun onHighFailed(context: Context, configId: Int, callback: AdLoadCallback?, msg: String) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load high quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load high quality failed")
+            Log.i(getLogTag(), msg)
         }
         loadCommonQuality(context, configId, callback)
     }
 
     private fun onCommonFailed(context: Context, configId: Int, callback: AdLoadCallback?, msg: String) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load common quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load common quality failed")
+            Log.i(getLogTag(), msg)
         }
         loadLowQuality(context, configId, callback)
     }
 
     private fun onLowFailed(context: Context, callback: AdLoadCallback?, msg: String) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load low quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load low quality failed")
+            Log.i(getLogTag(), msg)
         }
         // Cleared before onError runs, so the callback may start a new chain right away.
         loading = false

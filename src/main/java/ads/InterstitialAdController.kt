@@ -38,6 +38,10 @@ abstract class InterstitialAdController : InterstitialAdHolder {
         return loading
     }
 
+    override fun isLoading(): Boolean {
+        return loading
+    }
+
     open fun getConfigString(application: Application, key: Int, def: Int): String {
         return if (application is AdConfigApplication) {
             application.getConfigString(key, def)
@@ -56,25 +60,25 @@ abstract class InterstitialAdController : InterstitialAdHolder {
         } else false
     }
 
-    protected abstract val logTag: String
+    abstract fun getLogTag(): String
 
     /**
      * The subclass must call function1 with an error message on failure. That call moves the chain
      * to the next tier.
      */
-    protected abstract fun loadAd(context: Context, unitId: String?, callback: AdLoadCallback?, function1: (String) -> Unit)
+    protected abstract fun loadAd(context: Context, unitId: String, callback: AdLoadCallback?, function1: (String) -> Unit)
 
-    protected abstract fun getHighAdUnitId(context: Context, configId: Int): String?
+    protected abstract fun getHighAdUnitId(context: Context, configId: Int): String
 
-    protected abstract fun getCommonAdUnitId(context: Context, configId: Int): String?
+    protected abstract fun getCommonAdUnitId(context: Context, configId: Int): String
 
-    protected abstract fun getLowAdUnitId(context: Context, configId: Int): String?
+    protected abstract fun getLowAdUnitId(context: Context, configId: Int): String
 
     protected fun loadCommonQuality(context: Context, configId: Int, callback: AdLoadCallback?) {
         val commonAdUnitId = getCommonAdUnitId(context, configId)
         if (TextUtils.isEmpty(commonAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "Common quality AdUnitId is empty")
+                Log.i(getLogTag(), "Common quality AdUnitId is empty")
             }
             loadLowQuality(context, configId, callback)
         } else {
@@ -94,7 +98,7 @@ abstract class InterstitialAdController : InterstitialAdHolder {
         val onceAdUnitId = getHighAdUnitId(context, configId)
         if (TextUtils.isEmpty(onceAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "High quality AdUnitId is empty")
+                Log.i(getLogTag(), "High quality AdUnitId is empty")
             }
             loadCommonQuality(context, configId, callback)
         } else {
@@ -113,7 +117,7 @@ abstract class InterstitialAdController : InterstitialAdHolder {
         val lowAdUnitId = getLowAdUnitId(context, configId)
         if (TextUtils.isEmpty(lowAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "Low quality AdUnitId is empty")
+                Log.i(getLogTag(), "Low quality AdUnitId is empty")
             }
             // Cleared before onError so the callback may start a new chain.
             loading = false
@@ -132,24 +136,24 @@ abstract class InterstitialAdController : InterstitialAdHolder {
 
     private fun onHighFailed(context: Context, configId: Int, callback: AdLoadCallback?, msg: String) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load high quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load high quality failed")
+            Log.i(getLogTag(), msg)
         }
         loadCommonQuality(context, configId, callback)
     }
 
     private fun onCommonFailed(context: Context, configId: Int, callback: AdLoadCallback?, msg: String) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load common quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load common quality failed")
+            Log.i(getLogTag(), msg)
         }
         loadLowQuality(context, configId, callback)
     }
 
     private fun onLowFailed(context: Context, callback: AdLoadCallback?, msg: String) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load low quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load low quality failed")
+            Log.i(getLogTag(), msg)
         }
         // Same ordering as the empty-id path: the flag is reset before the error is reported.
         loading = false

@@ -3,8 +3,8 @@ package ads;
 import android.app.Activity;
 import android.content.Context;
 
-import callbacks.AdLoadCallback;
-import callbacks.DialogCallback;
+import adcore.AdLoadCallback;
+import adcore.DialogCallback;
 
 /**
  * Manages a cached interstitial ad shown over an Activity.
@@ -18,7 +18,7 @@ public interface InterstitialAdHolder extends Resettable {
     boolean isLoading();
 
     /** Starts loading an ad; the result is delivered to [callback]. */
-    void loadAd(Context ctx, int screenId, AdLoadCallback callback);
+    void load(Context ctx, int screenId, AdLoadCallback callback);
 
     /**
      * Shows the cached ad on [activity].

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.ViewGroup
 import adcore.AdConfigApplication
 import adcore.AdLoadListener
+import ads.model.LoadedAd
 
 /**
  * Native version of the fallback chain. Failures report an error message and an ad type, and the
@@ -54,7 +55,7 @@ abstract class NativeAdController : NativeAdHolder {
         } else false
     }
 
-    protected abstract val logTag: String
+    abstract fun getLogTag(): String
 
     /**
      * onFailedCallback receives the error message and an ad type. The next tier is loaded with
@@ -63,12 +64,12 @@ abstract class NativeAdController : NativeAdHolder {
     protected abstract fun loadAd(
         context: Context,
         viewGroup: ViewGroup?,
-        str: String?,
+        str: String,
         asInt: Int,
         scenario: String,
         width: Int,
         navId: Int,
-        callback: AdLoadListener?,
+        callback: AdLoadListener<LoadedAd>?,
         onFailedCallback: (String, Int) -> Unit
     )
 
@@ -90,12 +91,12 @@ abstract class NativeAdController : NativeAdHolder {
         scenario: String,
         width: Int,
         navId: Int,
-        callback: AdLoadListener?
+        callback: AdLoadListener<LoadedAd>?
     ) {
         val commonAdUnitId = getCommonAdUnitId(context, configId)
         if (TextUtils.isEmpty(commonAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "Common quality AdUnitId is empty")
+                Log.i(getLogTag(), "Common quality AdUnitId is empty")
             }
             loadLowQuality(context, configId, viewGroup, asInt, scenario, width, navId, callback)
         } else {
@@ -118,12 +119,12 @@ abstract class NativeAdController : NativeAdHolder {
         scenario: String,
         width: Int,
         navId: Int,
-        callback: AdLoadListener?
+        callback: AdLoadListener<LoadedAd>?
     ) {
         val onceAdUnitId = getHighAdUnitId(context, configId)
         if (TextUtils.isEmpty(onceAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "High quality AdUnitId is empty")
+                Log.i(getLogTag(), "High quality AdUnitId is empty")
             }
             loadCommonQuality(context, configId, viewGroup, asInt, scenario, width, navId, callback)
         } else {
@@ -156,12 +157,12 @@ abstract class NativeAdController : NativeAdHolder {
         scenario: String,
         width: Int,
         navId: Int,
-        callback: AdLoadListener?
+        callback: AdLoadListener<LoadedAd>?
     ) {
         val lowAdUnitId = getLowAdUnitId(context, configId)
         if (TextUtils.isEmpty(lowAdUnitId)) {
             if (isDebugContext(context)) {
-                Log.i(logTag, "Low quality AdUnitId is empty")
+                Log.i(getLogTag(), "Low quality AdUnitId is empty")
             }
             if (getGroups().contains(viewGroup)) {
                 getGroups().remove(viewGroup)
@@ -197,13 +198,13 @@ abstract class NativeAdController : NativeAdHolder {
         scenario: String,
         width: Int,
         navId: Int,
-        callback: AdLoadListener?,
+        callback: AdLoadListener<LoadedAd>?,
         msg: String,
         adType: Int
     ) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load high quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load high quality failed")
+            Log.i(getLogTag(), msg)
         }
         // Passes adType from the failure into the asInt slot of the common tier.
         loadCommonQuality(context, configId, viewGroup, adType, scenario, width, navId, callback)
@@ -216,13 +217,13 @@ abstract class NativeAdController : NativeAdHolder {
         scenario: String,
         navId: Int,
         width: Int,
-        callback: AdLoadListener?,
+        callback: AdLoadListener<LoadedAd>?,
         msg: String,
         adType: Int
     ) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load Common quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load Common quality failed")
+            Log.i(getLogTag(), msg)
         }
         // Arguments follow this method's parameter names in order. loadLowQuality expects width
         // before navId, so the two reach it by position.
@@ -232,10 +233,10 @@ abstract class NativeAdController : NativeAdHolder {
     /**
      * adType is received here but not used once the chain ends.
      */
-    private fun onLowFailed(context: Context, viewGroup: ViewGroup?, callback: AdLoadListener?, msg: String, adType: Int) {
+    private fun onLowFailed(context: Context, viewGroup: ViewGroup?, callback: AdLoadListener<LoadedAd>?, msg: String, adType: Int) {
         if (isDebugContext(context)) {
-            Log.i(logTag, "Load low quality failed")
-            Log.i(logTag, msg)
+            Log.i(getLogTag(), "Load low quality failed")
+            Log.i(getLogTag(), msg)
         }
         if (getGroups().contains(viewGroup)) {
             getGroups().remove(viewGroup)

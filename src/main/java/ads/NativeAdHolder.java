@@ -3,7 +3,8 @@ package ads;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import callbacks.AdLoadListener;
+import adcore.AdLoadListener;
+import ads.model.LoadedAd;
 
 /**
  * Holds one native ad; loading replaces the cached ad, and attachTo places whichever ad is
@@ -14,12 +15,12 @@ public interface NativeAdHolder extends Resettable {
     /**
      * Loads a simple native ad using the given layout id.
      */
-    void loadNativeSimple(Context ctx, int screenId, int layoutId, String adUnitId, int isBig, AdLoadListener listener);
+    void loadNativeSimple(Context ctx, int screenId, int layoutId, String adUnitId, int isBig, AdLoadListener<LoadedAd> listener);
 
     /**
      * Loads a native ad into the given container.
      */
-    void loadNative(Context ctx, int screenId, ViewGroup container, String adUnitId, int mediaAspectRatio, int adChoicesPlacement, AdLoadListener listener);
+    void loadNative(Context ctx, int screenId, ViewGroup container, String adUnitId, int mediaAspectRatio, int adChoicesPlacement, AdLoadListener<LoadedAd> listener);
 
     /**
      * Attaches the cached native ad to [container].

@@ -1,20 +1,19 @@
 package appopen
 
+import adcore.AdLoadCallback
+import adcore.AppOpenAdShowListener
 import ads.BaseQualityLoader
-import appopenad.AppOpenAd
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
-import com.fenvaro.promotion.ads.admob.AdmobManager
-import callback.AdCallback
-import callback.AdLoadCallback
-import callback.AppOpenAdShowListener
-import mobileads.AdError
-import mobileads.AdRequest
-import mobileads.AdShowError
-import mobileads.FullScreenContentCallback
+import com.fenvaro.promotion.ads.admob.AdsHelper
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 
 class AppOpenAdLoader : BaseQualityLoader() {
@@ -45,7 +44,7 @@ class AppOpenAdLoader : BaseQualityLoader() {
     private fun notifyAdLoaded(appOpenAd: AppOpenAd?) {
         this.appOpenAd = appOpenAd
         appOpenAd?.let {
-            val loadedListeners = AdmobManager.getInstance().getAppOpenAdLoadedListeners()
+            val loadedListeners = AdsHelper.getInstance().getAppOpenAdLoadedListeners()
             for (loadedListener in loadedListeners) {
                 loadedListener.invoke(appOpenAd)
             }
@@ -68,32 +67,38 @@ class AppOpenAdLoader : BaseQualityLoader() {
     ) {
         AppOpenAd.load(
             context, adUnitId, AdRequest.Builder().build(),
-            object : AppOpenAd.LoadCallback() {
+            object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     super.onAdLoaded(appOpenAd)
 
-                    if (context.isDebugContext()) {
+                    if (isDebugContext(context)) {
                         Log.d(getLogTag(), "App open ad loaded.")
                     }
                     // The loading flag is cleared only on success; on failure the reset is left to
                     // failedBlock.
-                    isLoading = false
-                    // The load time is stamped before listeners are notified, so a listener
-                    // checking canShow already sees a fresh ad.
-                    loadTimeMillis = Date().time
-                    notifyAdLoaded(appOpenAd)
+                    setLoading(false)
+                    keepAd(appOpenAd, Date().time)
 
                     callback?.onResult(Unit)
                 }
 
-                override fun onAdFailedToLoad(adError: AdError) {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
                     failedBlock.invoke(adError.toString())
                 }
             })
     }
 
-    override fun getLoadPriority(): Int {
+    /**
+     * Holds appOpenAd as loaded at loadedAtMillis. The load time is stamped before listeners are
+     * notified, so a listener checking canShow already sees a fresh ad.
+     */
+    fun keepAd(appOpenAd: AppOpenAd, loadedAtMillis: Long) {
+        loadTimeMillis = loadedAtMillis
+        notifyAdLoaded(appOpenAd)
+    }
+
+    fun getLoadPriority(): Int {
         return 500
     }
 
@@ -121,7 +126,7 @@ class AppOpenAdLoader : BaseQualityLoader() {
                     listener?.onAdDismissed()
                 }
 
-                override fun onAdFailedToShowFullScreenContent(error: AdShowError) {
+                override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     super.onAdFailedToShowFullScreenContent(error)
                     notifyAdLoaded(null)
                     setAdShowing(false)
@@ -136,7 +141,7 @@ class AppOpenAdLoader : BaseQualityLoader() {
         }
     }
 
-    override fun load(context: Context, index: Int, callback: AdCallback?) {
+    override fun load(context: Context, index: Int, callback: AdLoadCallback?) {
         // No request is made while a fresh ad is already held.
         if (canShow(context)) {
             return

@@ -5,11 +5,11 @@ import ads.core.PageFragment
 
 class AppOpenAdRegistry : AppOpenAdCache() {
 
-    override fun registerLoader() {
+    fun registerLoader() {
         val loader = AppOpenAdLoader()
         // The loader is stored under its own priority, so a second loader with the same priority
         // replaces this one.
-        getAds()[loader.getLoadPriority()] = loader
+        ads.put(loader.getLoadPriority(), loader)
     }
 
     class Creator {

@@ -128,13 +128,13 @@ public class SimpleRatePopup extends PopupWindow {
         // The reset progress and rate are written together, then the bar is read back from
         // settings.
         EffectSettings.getInstance(context).setSampleRateProgress(13230);
-        EffectSettings.getInstance(context).setSampleRate(44100f);
+        EffectSettings.getInstance(context).setCustomSampleRate(44100f);
         restoreProgress(context);
     }
 
     private void applyValues(boolean flag) {
         if (flag) {
-            EffectSettings.getInstance(context).setSelectedEffectId(Integer.MAX_VALUE);
+            EffectSettings.getInstance(context).setSelectedEffectIndex(Integer.MAX_VALUE);
         }
     }
 
@@ -155,7 +155,7 @@ public class SimpleRatePopup extends PopupWindow {
         // For example, progress 13230 gives 13230 + 30870 = 44100.
         float ratio = seekBar.getProgress() + base;
         MusicPlayer.setSampleRate(ratio);
-        EffectSettings.getInstance(context).setCurrentSampleRate(ratio);
+        EffectSettings.getInstance(context).setCustomSampleRate(ratio);
         updateLabel(seekBar);
     }
 

@@ -125,14 +125,14 @@ public class TempoPopup extends PopupWindow {
 
     private void applyValues(boolean flag) {
         if (flag) {
-            EffectSettings.getInstance(context).setSelectedEffectId(Integer.MAX_VALUE);
+            EffectSettings.getInstance(context).setSelectedEffectIndex(Integer.MAX_VALUE);
         }
     }
 
     private void resetValues() {
         // Progress 30 is written with tempo 0, which is the centre when max is 60.
         EffectSettings.getInstance(context).setTempoProgress(30);
-        EffectSettings.getInstance(context).setTempo(0.0F);
+        EffectSettings.getInstance(context).setCustomTempo(0.0F);
         restoreProgress(context);
         // The main page is told about the reset in the same way as after a drag.
         context.sendBroadcast(new Intent("musicplayer.bass.equalizer.main_page_tempo_val").setPackage(AppUtils.getAppContext().getPackageName()));
@@ -150,7 +150,7 @@ public class TempoPopup extends PopupWindow {
         // gives -30.
         float tempo = seekBar.getProgress() - seekBar.getMax() / 2;
         MusicPlayer.setTempo(tempo);
-        EffectSettings.getInstance(context).setCurrentTempo(tempo);
+        EffectSettings.getInstance(context).setCustomTempo(tempo);
         updateLabel(seekBar);
     }
 

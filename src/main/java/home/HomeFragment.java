@@ -54,7 +54,7 @@ import app.callback.ToggleCallback;
 import dialog.CreatePlaylistDialog;
 import dialog.CreatePlaylistListener;
 import app.artist.PlaylistListFragment;
-import repository.MusicRepository;
+import store.MusicRepository;
 import helper.StoragePaths;
 import resource.ResourceHelper;
 import app.media2.AppUtils;
@@ -295,10 +295,10 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
      * Also re-run on THEME_CHANGED so the four icons pick up the current accent colour.
      */
     private void tintIcons() {
-        libraryIcon.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
-        favoriteIcon.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
-        videoIcon.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
-        folderIcon.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
+        libraryIcon.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
+        favoriteIcon.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
+        videoIcon.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
+        folderIcon.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
     }
 
     private void openTopArtists() {
@@ -384,7 +384,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             int count = 0;
             if (activity != null) {
                 try {
-                    count = SongLoader.getFolders(AppUtils.getContext()).size();
+                    count = SongLoader.getFolders(AppUtils.getAppContext()).size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -421,7 +421,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
 
         @Override
         protected List<?> doInBackground(Void... params) {
-            return MusicRepository.getInstance(AppUtils.getContext()).getMostPlayed(BaseApplication.filterSeconds, false);
+            return MusicRepository.getInstance(AppUtils.getAppContext()).getMostPlayed(BaseApplication.filterSeconds, false);
         }
 
         @Override
@@ -429,10 +429,10 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             super.onPostExecute(mostPlays);
             HomeFragment activity = activityRef.get();
             if (activity != null) {
-                String s = "0 " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
+                String s = "0 " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
                 if (mostPlays != null) {
                     int size = mostPlays.size();
-                    s = size > 1 ? mostPlays.size() + " " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttracks) : mostPlays.size() + " " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
+                    s = size > 1 ? mostPlays.size() + " " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttracks) : mostPlays.size() + " " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
                 }
                 activity.mostPlayTrackNumber.setText(s);
             }
@@ -469,10 +469,10 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             super.onPostExecute(a);
             HomeFragment activity = activityRef.get();
             if (activity != null) {
-                String s = "0 " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
+                String s = "0 " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
                 if (a != null) {
                     int size = a.getSongCount();
-                    s = size > 1 ? a.getSongCount() + " " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttracks) : a.getSongCount() + " " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
+                    s = size > 1 ? a.getSongCount() + " " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttracks) : a.getSongCount() + " " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
                 }
                 activity.topAlbumTrackNumber.setText(s);
             }
@@ -510,10 +510,10 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             HomeFragment activity = activityRef.get();
             if (activity != null) {
                 activity.artist = a;
-                String s = "0 " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
+                String s = "0 " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
                 if (a != null) {
                     int size = a.getSongCount();
-                    s = size > 1 ? a.getSongCount() + " " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttracks) : a.getSongCount() + " " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
+                    s = size > 1 ? a.getSongCount() + " " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttracks) : a.getSongCount() + " " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack);
                 }
                 activity.topArtistTrackNumber.setText(s);
             }
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             int count = 0;
             if (activity != null) {
                 try {
-                    ContentResolver resolver = AppUtils.getContext().getContentResolver();
+                    ContentResolver resolver = AppUtils.getAppContext().getContentResolver();
                     String[] proj = {MediaStore.Video.Media._ID};
                     Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, null, null, null);
                     if (cursor != null) {
@@ -700,7 +700,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            recentTrackNumber.setText(integer > 1 ? integer + " " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttracks) : integer + " " + AppUtils.getContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack));
+            recentTrackNumber.setText(integer > 1 ? integer + " " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttracks) : integer + " " + AppUtils.getAppContext().getResources().getString(musicplayer.bass.equalizer.R.string.counttrack));
         }
     }
 
@@ -752,7 +752,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     public void sendPlaylistCreatedBroadcast() {
         try {
             Intent intent = new Intent("musicplayer.bass.equalizer.create_playlist_success");
-            AppUtils.getContext().sendBroadcast(intent);
+            AppUtils.getAppContext().sendBroadcast(intent);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,4 +11,7 @@ public abstract class SimpleAnimationListener {
     public void onMoveStart(boolean enabled, boolean notify) {}
     public void onMoveEnd(boolean enabled, boolean notify) {}
     public void onCancel(boolean enabled, boolean notify) {}
+
+    /** The equalizer switch changed to enable; fromUser when a tap changed it. */
+    public void onEqualizerToggled(boolean enable, boolean fromUser) {}
 }

@@ -23,7 +23,7 @@ import com.fenvaro.music.base.ui.activity.AllLyricActivity
 import com.fenvaro.music.base.ui.utils.ViewUtils
 import com.fenvaro.music.base.ui.viewmodel.MelneLioViewModel
 
-import adapters.MelneLioAdapter
+import adapter.LyricSearchAdapter
 
 import model.LyricFile
 
@@ -32,7 +32,7 @@ class MelneLioFragment : Fragment() {
     private val viewModel by lazy {
         ViewModelProvider(m2()).get(MelneLioViewModel::class.java)
     }
-    lateinit var adapter: MelneLioAdapter
+    lateinit var adapter: LyricSearchAdapter
     private lateinit var searchBar: AppCompatEditText
     private lateinit var recyclerView: RecyclerView
     private lateinit var searchRoot: ConstraintLayout
@@ -101,7 +101,7 @@ class MelneLioFragment : Fragment() {
         recyclerView.itemAnimator = null
         // Takes only the current value; later results arrive through the observer set in
         // setupListeners.
-        adapter = MelneLioAdapter(
+        adapter = LyricSearchAdapter(
             viewModel.filteredSongs.value, viewModel.sourceType
         )
         adapter.setOnItemClickListener {

@@ -110,7 +110,7 @@ public final class MusicPlayer {
      * Starts the service and binds to it; the library list becomes the queue when the service has
      * none yet, and callback hears the connection.
      */
-    public static void startAndBind(Context context, List<Music> trackList, ServiceConnection callback) {
+    public static void startAndBind(Context context, List<? extends Music> trackList, ServiceConnection callback) {
         Context app = context.getApplicationContext();
         Intent intent = new Intent(app, MusicService.class);
         app.startService(intent);
@@ -236,7 +236,7 @@ public final class MusicPlayer {
         return allMusic;
     }
 
-    private static void setAllMusic(List<Music> musics) {
+    private static void setAllMusic(List<? extends Music> musics) {
         if (musics != allMusic) {
             allMusic.clear();
             allMusic.addAll(musics);
@@ -244,7 +244,7 @@ public final class MusicPlayer {
     }
 
     /** Plays the list from index, which becomes the queue. */
-    public static void playList(int index, List<Music> musics) {
+    public static void playList(int index, List<? extends Music> musics) {
         MusicService.Player player = getPlayer();
         if (player == null || musics == null || musics.isEmpty()) {
             return;
@@ -255,7 +255,7 @@ public final class MusicPlayer {
     }
 
     /** Plays or pauses; a different list or index starts that track instead. */
-    public static void togglePlayback(int index, List<Music> musics) {
+    public static void togglePlayback(int index, List<? extends Music> musics) {
         MusicService.Player player = getPlayer();
         if (player == null) {
             return;
@@ -364,7 +364,7 @@ public final class MusicPlayer {
      * Restores the queue saved in the state store (track id, index, position), or queues the
      * library when nothing was saved; with restoreMode the saved play mode comes back too.
      */
-    public static void initQueue(PlaybackStateStore store, List<Music> trackList, boolean restoreMode) {
+    public static void initQueue(PlaybackStateStore store, List<? extends Music> trackList, boolean restoreMode) {
         if (trackList != null) {
             setAllMusic(trackList);
         }
@@ -397,7 +397,7 @@ public final class MusicPlayer {
 
     /** Tells the player screens that the library changed on disk. */
     public static void reloadLibrary() {
-        Context context = AppUtils.getContext();
+        Context context = AppUtils.getAppContext();
         context.sendBroadcast(new Intent(IntentActions.ACTION_REFRESH).setPackage(context.getPackageName()));
     }
 
@@ -441,6 +441,12 @@ public final class MusicPlayer {
         if (player != null) {
             player.seekTo(seconds * 1000);
         }
+    }
+
+    /** Runs a moment after a seek: the play page redraws its time and progress. */
+    public static void onSeekFinished() {
+        Context context = AppUtils.getAppContext();
+        context.sendBroadcast(new Intent(IntentActions.ACTION_NOTIFY_UI).setPackage(context.getPackageName()));
     }
 
     /** Seconds. */
@@ -500,7 +506,7 @@ public final class MusicPlayer {
 
     public static int getPlayMode() {
         MusicService.Player player = getPlayer();
-        return player == null ? EffectSettings.getInstance(AppUtils.getContext()).getPlayMode() : player.getPlayMode();
+        return player == null ? PlaybackStateStore.getInstance(AppUtils.getAppContext()).getPlayMode() : player.getPlayMode();
     }
 
     public static void setPlayMode(int mode) {
@@ -511,7 +517,7 @@ public final class MusicPlayer {
         if (player != null) {
             player.setPlayMode(mode);
         } else {
-            EffectSettings.getInstance(AppUtils.getContext()).setPlayMode(mode);
+            PlaybackStateStore.getInstance(AppUtils.getAppContext()).setPlayMode(mode);
         }
     }
 
@@ -599,7 +605,7 @@ public final class MusicPlayer {
     }
 
     /** Toggles the selection of the track at position. */
-    public static void selectAt(int position, List<Music> musics) {
+    public static void selectAt(int position, List<? extends Music> musics) {
         if (musics == null || position < 0 || position >= musics.size()) {
             return;
         }
@@ -634,7 +640,7 @@ public final class MusicPlayer {
     }
 
     public static void markMarqueeOpened() {
-        SharedPreferences prefs = AppUtils.getContext().getSharedPreferences("setting_preference", Context.MODE_PRIVATE);
+        SharedPreferences prefs = AppUtils.getAppContext().getSharedPreferences("setting_preference", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("marquee_opened", true).apply();
     }
 
@@ -655,7 +661,7 @@ public final class MusicPlayer {
     // ------------------------------------------------------------------ effects
 
     private static EffectSettings settings() {
-        return EffectSettings.getInstance(AppUtils.getContext());
+        return EffectSettings.getInstance(AppUtils.getAppContext());
     }
 
     /** Tempo in percent (0 normal). */
@@ -712,7 +718,7 @@ public final class MusicPlayer {
     }
 
     private static AudioManager audio() {
-        return (AudioManager) AppUtils.getContext().getSystemService(Context.AUDIO_SERVICE);
+        return (AudioManager) AppUtils.getAppContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     /** Loudness boost level: 0.8 is unity gain, 0 silences. */

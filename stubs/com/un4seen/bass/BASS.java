@@ -48,6 +48,10 @@ public class BASS {
     public static final int BASS_ERROR_ENDED = 45;
     public static final int BASS_ERROR_BUSY = 46;
 
+    // channel attributes
+    /** Panning, -1 (left) .. 1 (right); kept on any channel. */
+    public static final int BASS_ATTRIB_PAN = 3;
+
     // position modes
     public static final int BASS_POS_BYTE = 0;
     /** BASS_ChannelSetPosition on a file stream: where decoding ends. */
@@ -67,6 +71,10 @@ public class BASS {
 
     /** Parameters of the DX8 reverb effect (kept, not applied). */
     public static class BASS_DX8_REVERB {
+        public float fInGain;
+        public float fReverbMix;
+        public float fReverbTime;
+        public float fHighFreqRTRatio;
     }
 
     /** Volume effect: the volume ramps from fCurrent (negative: the current volume) to fTarget over fTime
@@ -282,17 +290,25 @@ public class BASS {
         }
     }
 
-    /** Known attributes: BASS_FX.BASS_ATTRIB_TEMPO (percent, above -100) and BASS_ATTRIB_TEMPO_PITCH
-     *  (semitones, kept) on tempo streams; others give BASS_ERROR_ILLTYPE. */
+    /** Known attributes: BASS_FX.BASS_ATTRIB_TEMPO (percent, above -100), BASS_ATTRIB_TEMPO_FREQ (Hz) and
+     *  BASS_ATTRIB_TEMPO_PITCH (semitones, kept) on tempo streams, BASS_ATTRIB_PAN (kept) on any channel;
+     *  others give BASS_ERROR_ILLTYPE. */
     public static boolean BASS_ChannelSetAttribute(int handle, int attrib, float value) {
         synchronized (Engine.LOCK) {
             Engine.Chan c = Engine.channel(handle);
             if (c == null) return false;
-            if (attrib != BASS_FX.BASS_ATTRIB_TEMPO && attrib != BASS_FX.BASS_ATTRIB_TEMPO_PITCH) {
+            if (attrib == BASS_ATTRIB_PAN) {
+                if (Float.isNaN(value) || value < -1f || value > 1f) return Engine.fail(BASS_ERROR_ILLPARAM);
+                c.attribs.put(attrib, value);
+                return Engine.ok();
+            }
+            if (attrib != BASS_FX.BASS_ATTRIB_TEMPO && attrib != BASS_FX.BASS_ATTRIB_TEMPO_PITCH
+                    && attrib != BASS_FX.BASS_ATTRIB_TEMPO_FREQ) {
                 return Engine.fail(BASS_ERROR_ILLTYPE);
             }
             if (!(c instanceof Engine.TempoChan)) return Engine.fail(BASS_ERROR_ILLTYPE);
-            if (Float.isNaN(value) || (attrib == BASS_FX.BASS_ATTRIB_TEMPO && value <= -100f)) {
+            if (Float.isNaN(value) || (attrib == BASS_FX.BASS_ATTRIB_TEMPO && value <= -100f)
+                    || (attrib == BASS_FX.BASS_ATTRIB_TEMPO_FREQ && value <= 0f)) {
                 return Engine.fail(BASS_ERROR_ILLPARAM);
             }
             c.sync(); // the time played so far counts at the old tempo

@@ -1,6 +1,7 @@
 /* Stand-in for the un4seen BASS_FX add-on (com.un4seen.bass.BASS_FX; no native code here). Only the members
  * the project calls: tempo streams (BASS_FX_TempoCreate wraps a decoding channel and reads it at
- * 1 + tempo/100 speed by resampling; the pitch attribute is kept, not applied), the tempo attributes, and the
+ * 1 + tempo/100 speed by resampling, times the tempo frequency over the source's rate; the pitch attribute is
+ * kept, not applied), the tempo attributes, and the
  * effect parameter structures. The damp effect is applied as a fixed gain (fGain on the channels of
  * lChannel); the other structures are only kept per effect. The engine is in Engine.java. */
 package com.un4seen.bass;
@@ -11,6 +12,8 @@ public class BASS_FX {
     public static final int BASS_ATTRIB_TEMPO = 0x10000;
     /** Pitch change in semitones (kept, not applied). */
     public static final int BASS_ATTRIB_TEMPO_PITCH = 0x10001;
+    /** Sample rate the tempo stream plays its source at, in Hz (the source's rate is normal speed). */
+    public static final int BASS_ATTRIB_TEMPO_FREQ = 0x10002;
 
     /** lChannel value: every channel. */
     public static final int BASS_BFX_CHANALL = -1;
@@ -18,9 +21,17 @@ public class BASS_FX {
     private static final int VERSION = 0x02040000;
 
     public static class BASS_BFX_ROTATE {
+        public float fRate;
+        public int lChannel;
     }
 
     public static class BASS_BFX_PEAKEQ {
+        public int lBand;
+        public float fBandwidth;
+        public float fQ;
+        public float fCenter;
+        public float fGain;
+        public int lChannel;
     }
 
     /** Damp: applied as a fixed gain fGain on the channels of lChannel (BASS_BFX_CHANALL or a bit per
@@ -35,18 +46,45 @@ public class BASS_FX {
     }
 
     public static class BASS_BFX_AUTOWAH {
+        public float fDryMix;
+        public float fWetMix;
+        public float fFeedback;
+        public float fRate;
+        public float fRange;
+        public float fFreq;
+        public int lChannel;
     }
 
     public static class BASS_BFX_PHASER {
+        public float fDryMix;
+        public float fWetMix;
+        public float fFeedback;
+        public float fRate;
+        public float fRange;
+        public float fFreq;
+        public int lChannel;
     }
 
     public static class BASS_BFX_CHORUS {
+        public float fDryMix;
+        public float fWetMix;
+        public float fFeedback;
+        public float fMinSweep;
+        public float fMaxSweep;
+        public float fRate;
+        public int lChannel;
     }
 
     public static class BASS_BFX_APF {
     }
 
     public static class BASS_BFX_DISTORTION {
+        public float fDrive;
+        public float fDryMix;
+        public float fWetMix;
+        public float fFeedback;
+        public float fVolume;
+        public int lChannel;
     }
 
     public static class BASS_BFX_BQF {

@@ -300,7 +300,8 @@ final class Engine {
         @Override
         double speed() {
             Float tempo = attribs.get(BASS_FX.BASS_ATTRIB_TEMPO);
-            return tempo == null ? 1 : 1 + tempo / 100.0;
+            Float rate = attribs.get(BASS_FX.BASS_ATTRIB_TEMPO_FREQ);
+            return (tempo == null ? 1 : 1 + tempo / 100.0) * (rate == null ? 1 : rate / (double) src.freq);
         }
 
         @Override

@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import ads.BannerAdController
 import adcore.AdConfigApplication
-import ads.common.BannerAdListener
+import adcore.BannerAdListener
 import ads.model.BannerAd
-import ads.wrapper.AdViewBannerAd
-import com.fenvaro.promotion.ads.admob.AdmobListenerManager
+import ads.model.AdViewBannerAd
+import com.fenvaro.promotion.ads.admob.AdsHelper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -105,14 +105,14 @@ abstract class BaseBannerAdapter : BannerAdController() {
     override fun removeBanner(viewGroup: ViewGroup) {
         // Dropping the pending entry makes a load that is still in flight destroy its ad instead
         // of placing it.
-        if (viewGroups.contains(viewGroup)) {
-            viewGroups.remove(viewGroup)
+        if (getGroups().contains(viewGroup)) {
+            getGroups().remove(viewGroup)
         }
-        val bannerAd = bannerAdViewGroupMap[viewGroup]
+        val bannerAd = getViews()[viewGroup]
         if (bannerAd != null) {
             bannerAd.destroy()
             viewGroup.removeAllViews()
-            bannerAdViewGroupMap.remove(viewGroup)
+            getViews().remove(viewGroup)
         }
     }
 
@@ -138,7 +138,7 @@ abstract class BaseBannerAdapter : BannerAdController() {
         adView.getVideoController().mute(true)
         // Marks the container as pending; AdLoadListener only places an ad into containers listed
         // here or already in the map.
-        viewGroups.add(viewGroup)
+        getGroups().add(viewGroup)
         loadHighQuality(context, adIndex, viewGroup, adView, backgroundColor, closeLayoutType, closeLayoutOption, bannerAdListener)
     }
 
@@ -234,7 +234,7 @@ abstract class BaseBannerAdapter : BannerAdController() {
             super.onAdLoaded()
             // Global loaded listeners are called before checking whether the container still
             // exists.
-            for (listener in AdmobListenerManager.getInstance().getBannerLoadedListeners()) {
+            for (listener in AdsHelper.getInstance().getBannerLoadedListeners()) {
                 listener.invoke(view)
             }
             val viewGroup = weakView.get()
@@ -243,11 +243,11 @@ abstract class BaseBannerAdapter : BannerAdController() {
                 return
             }
             when {
-                adapter.bannerAdViewGroupMap.containsKey(viewGroup) -> {
-                    val oldBannerAd = adapter.bannerAdViewGroupMap[viewGroup]
-                    adapter.viewGroups.remove(viewGroup)
+                adapter.getViews().containsKey(viewGroup) -> {
+                    val oldBannerAd = adapter.getViews()[viewGroup]
+                    adapter.getGroups().remove(viewGroup)
                     val newBannerAd = AdViewBannerAd(view as AdView)
-                    adapter.bannerAdViewGroupMap[viewGroup] = newBannerAd
+                    adapter.getViews()[viewGroup] = newBannerAd
                     // The old ad is destroyed only when its unit differs; an ad with the same unit
                     // is left undestroyed.
                     if (oldBannerAd != null && oldBannerAd.getAdUnitId() != newBannerAd.getAdUnitId()) {
@@ -263,10 +263,10 @@ abstract class BaseBannerAdapter : BannerAdController() {
                         bannerAdListener
                     )
                 }
-                adapter.viewGroups.contains(viewGroup) -> {
-                    adapter.viewGroups.remove(viewGroup)
+                adapter.getGroups().contains(viewGroup) -> {
+                    adapter.getGroups().remove(viewGroup)
                     val bannerAd = AdViewBannerAd(view as AdView)
-                    adapter.bannerAdViewGroupMap[viewGroup] = bannerAd
+                    adapter.getViews()[viewGroup] = bannerAd
                     adapter.placeAdFromListener(
                         viewGroup,
                         view,

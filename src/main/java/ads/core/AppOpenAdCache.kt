@@ -5,8 +5,8 @@ import android.content.Context
 import android.util.SparseArray
 import android.view.ViewGroup
 import ads.ActivityAdLoader
-import adlistener.AdCallback
-import adlistener.AppOpenAdShowListener
+import adcore.AdLoadCallback
+import adcore.AppOpenAdShowListener
 
 /**
  * Holders live in adMap keyed by slot id, and subclasses fill it through ads. Every call made with
@@ -38,7 +38,7 @@ abstract class AppOpenAdCache : AppOpenAdManager {
         }
     }
 
-    override fun loadAd(context: Context, id: Int, index: Int, callback: AdCallback?) {
+    override fun loadAd(context: Context, id: Int, index: Int, callback: AdLoadCallback?) {
         // An unknown id gets no load, only callback.onError, so callers still hear back once.
         adMap[id]?.load(context, index, callback) ?: run {
             callback?.onError("AppOpenAd $id not exit")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import android.view.ViewGroup
 import ads.BannerAdHolder
-import adlistener.BannerAdListener
+import adcore.BannerAdListener
 
 /**
  * Banner holders are keyed by slot id and are added by subclasses through ads.
@@ -21,25 +21,25 @@ abstract class BannerAdCache : BannerAdManager {
     override fun load(
         context: Context,
         id: Int,
-        w: Int,
+        adIndex: Int,
         viewGroup: ViewGroup,
         scenario: String,
-        orientation: Int,
-        visibilityPercent : Int,
-        time: Int,
+        backgroundColor: Int,
+        closeLayoutType: Int,
+        closeLayoutOption: Int,
         listener: BannerAdListener?
     ) {
         // An id with no holder reports through listener.onError and never calls loadBanner.
-        adMap[id]?.loadBanner(context, w,viewGroup, scenario, orientation,visibilityPercent, time, listener) ?: run {
+        adMap[id]?.loadBanner(context, adIndex, viewGroup, scenario, backgroundColor, closeLayoutType, closeLayoutOption, listener) ?: run {
             listener?.onError("Banner $id not exit")
         }
     }
 
     /**
-     * Despite the name, this calls attach on the holder. An unknown id is ignored.
+     * Takes the holder's banner out of viewGroup. An unknown id is ignored.
      */
     override fun detach(id: Int, viewGroup: ViewGroup) {
-        adMap[id]?.attach(viewGroup)
+        adMap[id]?.removeBanner(viewGroup)
     }
 
     protected val ads : SparseArray<BannerAdHolder> get() = adMap

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.util.SparseArray
 import ads.InterstitialAdHolder
-import adlistener.AdLoadCallback
-import adlistener.DialogCallback
+import adcore.AdLoadCallback
+import adcore.DialogCallback
 
 /**
  * Interstitial holders are keyed by slot id and filled by subclasses through ads.
@@ -37,7 +37,7 @@ abstract class InterstitialAdCache : InterstitialAdManager {
 
     override fun load(context: Context, id: Int, index: Int, callback: AdLoadCallback?) {
         // An unregistered id is reported once via callback.onError and nothing loads.
-        adMap[id]?.loadAd(context, index, callback) ?: run {
+        adMap[id]?.load(context, index, callback) ?: run {
             callback?.onError("InterstitialAd $id not exit")
         }
     }

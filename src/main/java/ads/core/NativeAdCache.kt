@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.SparseArray
 import android.view.ViewGroup
 import ads.NativeAdHolder
-import adlistener.AdLoadListener
+import adcore.AdLoadListener
+import ads.model.LoadedAd
 
 /**
  * Native holders are keyed by slot id and filled by subclasses through ads.
@@ -32,7 +33,7 @@ abstract class NativeAdCache : NativeAdManager {
         time: Int,
         scenario: String,
         skipNum: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<LoadedAd>?
     ) {
         // An unknown id is reported through listener.onError and no load starts.
         adMap[id]?.loadNativeSimple(context, index, time, scenario, skipNum, listener) ?: run {
@@ -48,11 +49,11 @@ abstract class NativeAdCache : NativeAdManager {
         scenario: String,
         time: Int,
         skipNum: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<LoadedAd>?
     ) {
         // The holder takes skipNum before time, the reverse of this method's parameters, so keep
         // that order when editing.
-        adMap[id]?.load(context, index, viewGroup, scenario,skipNum,  time, listener) ?: run {
+        adMap[id]?.loadNative(context, index, viewGroup, scenario,skipNum,  time, listener) ?: run {
             listener?.onError("NativeAd $id not exit")
         }
     }

@@ -15,7 +15,7 @@ abstract class AdListenerBase : AbstractAdLoader() {
     protected fun notifyListeners(listener: ListenerEvent?) {
         this.listener = listener
         listener?.let { listener2 ->
-            AdsHelper.Companion.getInstance().getCallbacks().forEach { callback ->
+            AdsHelper.getInstance().getCallbacks().forEach { callback ->
                 callback.invoke(listener2)
             }
         }

@@ -134,7 +134,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
             AlbumListFragment activity = (AlbumListFragment) activityRef.get();
             List<Album> albums = new ArrayList<>();
             if (activity != null) {
-                albums = SongLoader.getAlbums(AppUtils.getContext());
+                albums = SongLoader.getAlbums(AppUtils.getAppContext());
                 // Called from the background thread, so whatever onDataUpdated touches must
                 // tolerate being called off the main thread.
                 activity.onDataUpdated(albums);
@@ -435,7 +435,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
         loadData(true);
         if (getActivity() != null) {
             Intent intent = new Intent("musicplayer.bass.equalizer.detail_update_page");
-            intent.setPackage(AppUtils.getContext().getPackageName());
+            intent.setPackage(AppUtils.getAppContext().getPackageName());
             getActivity().sendBroadcast(intent);
         }
         // Notification and widget updates are sent only when the edited track is the one now
@@ -444,12 +444,12 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
             if (track.getId() == MusicPlayer.getCurrentMusic().getId()) {
                 if (getActivity() != null) {
                     Intent intent = new Intent("musicplayer.bass.equalizer.notify_notification");
-                    intent.setPackage(AppUtils.getContext().getPackageName());
-                    AppUtils.getContext().sendBroadcast(intent);
+                    intent.setPackage(AppUtils.getAppContext().getPackageName());
+                    AppUtils.getAppContext().sendBroadcast(intent);
 
                     Intent intent1 = new Intent("musicplayer.bass.equalizer.update_widget");
-                    intent1.setPackage(AppUtils.getContext().getPackageName());
-                    AppUtils.getContext().sendBroadcast(intent1);
+                    intent1.setPackage(AppUtils.getAppContext().getPackageName());
+                    AppUtils.getAppContext().sendBroadcast(intent1);
                 }
             }
         }
@@ -524,9 +524,9 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
     @Override
     public void onItemRemoved(long id) {
         if (getActivity() != null) {
-            MusicPlayer.handleItemChange(getActivity(), id);
+            MusicPlayer.removeMusic(getActivity(), id);
             Intent intent2 = new Intent("musicplayer.bass.equalizer.main_refresh_number");
-            intent2.setPackage(AppUtils.getContext().getPackageName());
+            intent2.setPackage(AppUtils.getAppContext().getPackageName());
             getActivity().sendBroadcast(intent2);
         }
     }

@@ -441,7 +441,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
 
     @Override
     public void onAlbumDeleted(long albumId) {
-        MusicPlayer.deleteAlbum(I(), albumId);
+        MusicPlayer.removeMusic(I(), albumId);
         if (I() != null) {
             // setPackage limits delivery of this broadcast to this app's own receivers.
             I().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_refresh_number").setPackage(AppUtils.getAppContext().getPackageName()));

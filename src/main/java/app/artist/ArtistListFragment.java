@@ -190,7 +190,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onCountChanged(long size) {
-        MusicPlayer.handleCountChanged(I(), size);
+        MusicPlayer.removeMusic(I(), size);
         if (I() != null) {
             Intent main_eq = new Intent("musicplayer.bass.equalizer.main_refresh_number");
             main_eq.setPackage(AppUtils.getAppContext().getPackageName());

@@ -217,7 +217,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
 
     @Override
     public void onTrackRemoved(Music track) {
-        MusicPlayer.deleteTrack(I(), track);
+        MusicPlayer.removeMusic(I(), track);
         // Reload without the loading pause so the removed track leaves the list.
         loadTracks(false);
         if (I() != null) {
@@ -247,7 +247,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
 
     @Override
     public void onRemoveTrack(long trackId) {
-        MusicPlayer.removeTrack(I(), trackId);
+        MusicPlayer.removeMusic(I(), trackId);
         if (I() != null) {
             Intent playlistChanged = new Intent("musicplayer.bass.equalizer.main_refresh_number")
                     .setPackage(AppUtils.getAppContext().getPackageName());

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import player.ActionHelper;
-import app.player.MusicPlayer;
+import player.MusicPlayer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvaro.music.base.data.entity.Folder;
@@ -227,7 +227,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
                     // Runs on the worker thread, so onDataUpdated is also called off the main
                     // thread. Any exception leaves result null, which showFolders handles like an
                     // empty list.
-                    result = SongLoader.getFolders(AppUtils.getContext());
+                    result = SongLoader.getFolders(AppUtils.getAppContext());
                     listFragment.onDataUpdated(result);
                     // Only indicator loads pay this delay; silent refreshes from the receiver or
                     // view-mode switch return at once.
@@ -429,7 +429,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onSeek(long target) {
-        MusicPlayer.seekTo(I(), target);
+        MusicPlayer.removeMusic(I(), target);
     }
 
     // -------------------------------------------------------------------------

@@ -29,7 +29,7 @@ import app.media2.IntentActions;
 import app.media2.MusicActions;
 
 import player.ActionHelper;
-import core.MusicPlayer;
+import player.MusicPlayer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvaro.music.base.data.entity.Genres;
@@ -90,15 +90,15 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
                     recyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                 }
 
-                lp.setMarginStart((AppUtils.dp(0)));
-                lp.setMarginEnd((AppUtils.dp(0)));
+                lp.setMarginStart((AppUtils.dpToPx(0)));
+                lp.setMarginEnd((AppUtils.dpToPx(0)));
                 break;
             default:
                 recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 setupGridLayout(getActivity(), recyclerView, genres);
 
-                lp.setMarginStart((AppUtils.dp(8)));
-                lp.setMarginEnd((AppUtils.dp(8)));
+                lp.setMarginStart((AppUtils.dpToPx(8)));
+                lp.setMarginEnd((AppUtils.dpToPx(8)));
                 // Grid mode strips every decoration so list dividers do not appear between grid
                 // cells.
                 try {
@@ -124,7 +124,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
             countText = (TextView) view.findViewById(R.id.tv_track_count);
             TextView playAllText = (TextView) view.findViewById(R.id.tv_play_all);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) playAllText.getLayoutParams();
-            lp.setMarginStart(AppUtils.dp(22));
+            lp.setMarginStart(AppUtils.dpToPx(22));
             playAllText.setText(R.string.music_eq_genres);
             View shuffleIcon = view.findViewById(R.id.iv_shuffle_all);
             shuffleIcon.setVisibility(View.GONE);
@@ -177,11 +177,11 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
         // Starting margins depend on the saved mode; setupRecyclerView later overrides them per
         // mode.
         if (displayMode == 0) {
-            lp.setMarginStart((AppUtils.dp(15)));
-            lp.setMarginEnd((AppUtils.dp(15)));
+            lp.setMarginStart((AppUtils.dpToPx(15)));
+            lp.setMarginEnd((AppUtils.dpToPx(15)));
         } else if (displayMode == 1) {
-            lp.setMarginStart((AppUtils.dp(0)));
-            lp.setMarginEnd((AppUtils.dp(0)));
+            lp.setMarginStart((AppUtils.dpToPx(0)));
+            lp.setMarginEnd((AppUtils.dpToPx(0)));
         }
 
         progressBar = rootView.findViewById(R.id.progressbar);
@@ -333,7 +333,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
          * enough to be seen.
          */
         protected List queryGenres(Void... params) {
-            List genres = SongLoader.loadGenres(AppUtils.getContext());
+            List genres = SongLoader.loadGenres(AppUtils.getAppContext());
             onDataUpdated(genres);
             if (showProgress) {
                 SystemClock.sleep(500L);
@@ -443,21 +443,21 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
         // notification and widget.
         GenresFragment.this.startLoadTask(true);
         if (getActivity() != null) {
-            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.detail_update_page").setPackage(AppUtils.getContext().getPackageName()));
+            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.detail_update_page").setPackage(AppUtils.getAppContext().getPackageName()));
         }
-        if (music != null && MusicPlayer.getCurrent() != null && music.getId() == MusicPlayer.getCurrent().getId()) {
+        if (music != null && MusicPlayer.getCurrentMusic() != null && music.getId() == MusicPlayer.getCurrentMusic().getId()) {
             if (getActivity() != null) {
-                AppUtils.getContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.notify_notification").setPackage(AppUtils.getContext().getPackageName()));
-                AppUtils.getContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getContext().getPackageName()));
+                AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.notify_notification").setPackage(AppUtils.getAppContext().getPackageName()));
+                AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getAppContext().getPackageName()));
             }
         }
     }
 
     @Override
     public void onGenreRemoved(long id) {
-        MusicPlayer.removeGenre(getActivity(), id);
+        MusicPlayer.removeMusic(getActivity(), id);
         if (getActivity() != null) {
-            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_refresh_number").setPackage(AppUtils.getContext().getPackageName()));
+            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_refresh_number").setPackage(AppUtils.getAppContext().getPackageName()));
         }
     }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import player.ActionHelper;
-import app.helper.MusicPlayer;
+import player.MusicPlayer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvaro.music.base.data.entity.Music;
@@ -110,7 +110,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
      * shows a generic failure message.
      */
     private void onPlaylistChosen(int index) {
-        int res = SongLoader.addSongsToPlaylist(AppUtils.getContext(), addToPlaylistIds, ((Playlist) playlists.get(index)).getId());
+        int res = SongLoader.addSongsToPlaylist(AppUtils.getAppContext(), addToPlaylistIds, ((Playlist) playlists.get(index)).getId());
         if (res >= 0) {
             Toast.makeText(this.I(), R.string.music_eq_msg_add_songs_to_playlist_ok, 0).show();
             Activity activity = this.I();
@@ -125,10 +125,10 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
 
         // Favorites is recognised by comparing its name with the localized R.string.favorites
         // text, not by id. The favorite count broadcast is sent only when that name matches.
-        if (((Playlist) playlists.get(index)).getName().equals(AppUtils.getContext().getResources().getString(R.string.favorites))) {
+        if (((Playlist) playlists.get(index)).getName().equals(AppUtils.getAppContext().getResources().getString(R.string.favorites))) {
             Context context = T();
             if (context != null) {
-                Intent intent = (new Intent("musicplayer.bass.equalizer.main_favorite_number")).setPackage(AppUtils.getContext().getPackageName());
+                Intent intent = (new Intent("musicplayer.bass.equalizer.main_favorite_number")).setPackage(AppUtils.getAppContext().getPackageName());
                 context.sendBroadcast(intent);
             }
         }
@@ -271,13 +271,13 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     private void notifyPlaylistChanged(int position) {
         Intent intent = new Intent("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action");
         if (position == 0 && ((Playlist) this.playlists.get(0)).getName()
-            .equals(AppUtils.getContext().getResources().getString(R.string.favorites))) {
+            .equals(AppUtils.getAppContext().getResources().getString(R.string.favorites))) {
             intent.putExtra("favorite_opption", true);
         }
 
-        AppUtils.getContext().sendBroadcast(intent.setPackage(AppUtils.getContext().getPackageName()));
-        AppUtils.getContext().sendBroadcast(
-            (new Intent("musicplayer.bass.equalizer.add_to_favorite_notifiy")).setPackage(AppUtils.getContext().getPackageName()));
+        AppUtils.getAppContext().sendBroadcast(intent.setPackage(AppUtils.getAppContext().getPackageName()));
+        AppUtils.getAppContext().sendBroadcast(
+            (new Intent("musicplayer.bass.equalizer.add_to_favorite_notifiy")).setPackage(AppUtils.getAppContext().getPackageName()));
     }
 
     private void onAddPlaylistClick(View v) {
@@ -417,7 +417,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
         try {
             Intent intent = new Intent("musicplayer.bass.equalizer.main_playlist_number");
             intent.putExtra("track_number", number);
-            AppUtils.getContext().sendBroadcast(intent.setPackage(AppUtils.getContext().getPackageName()));
+            AppUtils.getAppContext().sendBroadcast(intent.setPackage(AppUtils.getAppContext().getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -498,9 +498,9 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     @Override
     public void onModifySuccess(Music track) {
         Log.d(LOG_TAG, "onModifySuccess: ");
-        MusicPlayer.handleModified(I(), track);
+        MusicPlayer.updateMusic(I(), track);
         this.loadPlaylists(false);
-        AppUtils.getContext().sendBroadcast((new Intent("musicplayer.bass.equalizer.delete_playlist_success")).setPackage(AppUtils.getContext().getPackageName()));
+        AppUtils.getAppContext().sendBroadcast((new Intent("musicplayer.bass.equalizer.delete_playlist_success")).setPackage(AppUtils.getAppContext().getPackageName()));
     }
 
     public List getPlaylists() {
@@ -545,7 +545,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     @Override
     public void onDeleteSuccess(long id) {
         Log.d(LOG_TAG, "onDeteleSuccess: ");
-        MusicPlayer.handleDeleted(I(), id);
+        MusicPlayer.removeMusic(I(), id);
     }
 
     @Override
@@ -636,10 +636,10 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
             List data = new ArrayList();
             if (fragment != null) {
                 if (fragment.pageType != PlaylistListFragment.TYPE_ADD_TO_PLAYLIST) {
-                    data = SongLoader.getPlaylists(AppUtils.getContext());
+                    data = SongLoader.getPlaylists(AppUtils.getAppContext());
                     fragment.onDataUpdated(data);
                 } else {
-                    data = SongLoader.getUserPlaylists(AppUtils.getContext());
+                    data = SongLoader.getUserPlaylists(AppUtils.getAppContext());
                 }
             }
 

@@ -135,7 +135,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
         MusicPlayer.setSelectMode(false);
 
         // The broadcast is limited to this app's package, so only its own receivers get it.
-        AppUtils.getContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.add_to_playlist").setPackage(AppUtils.getContext().getPackageName()));
+        AppUtils.getAppContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.add_to_playlist").setPackage(AppUtils.getAppContext().getPackageName()));
 
         SelectTrackAddToPlaylistActivity activity = (SelectTrackAddToPlaylistActivity) I();
         if (activity != null) {
@@ -206,7 +206,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
         readArguments();
         recyclerView = rootView.findViewById(R.id.recyclerView);
         selectAllButton = rootView.findViewById(R.id.iv_select_all);
-        selectAllButton.setImageDrawable(AppUtils.getTintedDrawable(R.drawable.library_ic_selectall, ResourceHelper.getColor(AppUtils.getContext(), R.color.default_text_color)));
+        selectAllButton.setImageDrawable(AppUtils.getTintedDrawable(R.drawable.library_ic_selectall, ResourceHelper.getColor(AppUtils.getAppContext(), R.color.default_text_color)));
         confirmButton = rootView.findViewById(R.id.comfirm_add_track);
         // The button starts disabled and only becomes enabled once MusicPlayer reports a non-empty
         // selection.
@@ -224,7 +224,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
         recyclerView.getItemAnimator().A(0);
         ((x_2) recyclerView.getItemAnimator()).V(false);
         backButton = rootView.findViewById(R.id.ico_back);
-        backButton.setImageDrawable(AppUtils.getTintedDrawable(R.drawable.ic_cancel, ResourceHelper.getColor(AppUtils.getContext(), R.color.default_text_color)));
+        backButton.setImageDrawable(AppUtils.getTintedDrawable(R.drawable.ic_cancel, ResourceHelper.getColor(AppUtils.getAppContext(), R.color.default_text_color)));
         progressBar = rootView.findViewById(R.id.progressbar);
     }
 
@@ -274,7 +274,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
             List<Music> selectMusic = MusicPlayer.getSelectedMusic();
             //如果没有选中歌曲
             if (selectMusic == null || selectMusic.size() == 0) {
-                ToastUtils.show(AppUtils.getContext(), R.string.not_select_file);
+                ToastUtils.show(AppUtils.getAppContext(), R.string.not_select_file);
                 return;
             }
             //将选中的歌曲添加到歌单
@@ -285,14 +285,14 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
 
             // A positive result means songs were added. -1 means they all already exist. Any other
             // value shows no message and leaves the screen open.
-            int len = SongLoader.addSongsToPlaylist(AppUtils.getContext(), listIds, playlistId);
+            int len = SongLoader.addSongsToPlaylist(AppUtils.getAppContext(), listIds, playlistId);
             if (len > 0) {
-                ToastUtils.show(AppUtils.getContext(), R.string.music_eq_msg_add_songs_to_playlist_ok);
-                AppUtils.getContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.add_to_playlist").setPackage(AppUtils.getContext().getPackageName()));
+                ToastUtils.show(AppUtils.getAppContext(), R.string.music_eq_msg_add_songs_to_playlist_ok);
+                AppUtils.getAppContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.add_to_playlist").setPackage(AppUtils.getAppContext().getPackageName()));
                 // Adding to the favourites playlist, under either name string, also sends a
                 // broadcast so the favourite count elsewhere is refreshed.
                 if (playlistName.equals(AppUtils.getString(R.string.favorite)) || playlistName.equals(AppUtils.getString(R.string.favorites))) {
-                    AppUtils.getContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.main_favorite_number").setPackage(AppUtils.getContext().getPackageName()));
+                    AppUtils.getAppContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.main_favorite_number").setPackage(AppUtils.getAppContext().getPackageName()));
                 }
                 SelectTrackAddToPlaylistActivity activity = (SelectTrackAddToPlaylistActivity) I();
                 if (activity != null) {
@@ -303,11 +303,11 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
                     activity.finish();
                 }
             } else if (len == -1) {
-                ToastUtils.show(AppUtils.getContext(), R.string.already_exists);
+                ToastUtils.show(AppUtils.getAppContext(), R.string.already_exists);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(AppUtils.getContext(), R.string.error);
+            ToastUtils.show(AppUtils.getAppContext(), R.string.error);
         }
     }
 
@@ -358,7 +358,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
             // and 7 new picks, it shows the selected icon.
             selectAllButton.setImageDrawable(count == tracks.size() - existingTracks.size() ? drawable3 : ResourceHelper.getDrawable(T(), R.drawable.library_ic_selectall));
         } else {
-            confirmButton.setBackground(ResourcesCompat.getDrawable(AppUtils.getContext().getResources(), R.drawable.button_off_shape, null));
+            confirmButton.setBackground(ResourcesCompat.getDrawable(AppUtils.getAppContext().getResources(), R.drawable.button_off_shape, null));
             confirmButton.setText(AppUtils.getString(R.string.comfirm_add_track) + "(0)");
             if (confirmButton != null) {
                 confirmButton.setEnabled(false);
@@ -504,8 +504,8 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
             List tracks = new ArrayList<>();
             List playlistTracks = new ArrayList<>();
             if (fragment != null) {
-                tracks = SongLoader.getAllSongs(AppUtils.getContext());
-                playlistTracks = SongLoader.getPlaylistSongs(AppUtils.getContext(), fragment.playlistId);
+                tracks = SongLoader.getAllSongs(AppUtils.getAppContext());
+                playlistTracks = SongLoader.getPlaylistSongs(AppUtils.getAppContext(), fragment.playlistId);
                 // The tracks that are already in this playlist are worked out off the main thread
                 // and stored on the fragment before the result is delivered. The adapter and the
                 // confirm count read them later.

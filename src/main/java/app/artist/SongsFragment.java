@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.player.MusicPlayer;
+import player.MusicPlayer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvaro.music.base.data.entity.Music;
@@ -77,12 +77,12 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // While selecting, a tap toggles that row's selection instead of starting playback.
-            if (!MusicPlayer.isSelecting()) {
+            if (!MusicPlayer.isSelectMode()) {
                 MusicPlayer.setQueueChanged(true);
                 // The player gets a copy because updateTracks clears and refills this same list
                 // object in place, which would otherwise change the playing queue under it.
                 ArrayList sharedTracks = new ArrayList<>(tracks);
-                MusicPlayer.playQueue(removeExcluded(sharedTracks, position), sharedTracks);
+                MusicPlayer.playList(removeExcluded(sharedTracks, position), sharedTracks);
                 openPlayerDelayed();
             } else {
                 playTrack(position);
@@ -101,7 +101,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
 
     private void applyAccentTint() {
         PositionImageView positionImageView = this.positionImage;
-        positionImageView.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
+        positionImageView.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), musicplayer.bass.equalizer.R.color.colorAccent)));
     }
 
     /**
@@ -139,11 +139,11 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     }
 
     private void deleteTrackAndNotify(long id) {
-        MusicPlayer.deleteMusic(I(), id);
+        MusicPlayer.removeMusic(I(), id);
         if (I() != null) {
             Intent intent = new Intent("musicplayer.bass.equalizer.main_refresh_number");
             // Restricting the broadcast to this app's package keeps it from reaching other apps.
-            intent.setPackage(AppUtils.getContext().getPackageName());
+            intent.setPackage(AppUtils.getAppContext().getPackageName());
             I().sendBroadcast(intent);
         }
     }
@@ -172,18 +172,18 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         MusicPlayer.updateMusic(I(), track);
         if (I() != null) {
             Intent intent = new Intent("musicplayer.bass.equalizer.detail_update_page");
-            intent.setPackage(AppUtils.getContext().getPackageName());
+            intent.setPackage(AppUtils.getAppContext().getPackageName());
             I().sendBroadcast(intent);
         }
         // Notification and widget are only refreshed when the edited track is the one currently
         // playing.
         if (track != null && MusicPlayer.getCurrentMusic() != null && track.getId() == MusicPlayer.getCurrentMusic().getId() && I() != null) {
             Intent notifyIntent = new Intent("musicplayer.bass.equalizer.notify_notification");
-            notifyIntent.setPackage(AppUtils.getContext().getPackageName());
-            AppUtils.getContext().sendBroadcast(notifyIntent);
+            notifyIntent.setPackage(AppUtils.getAppContext().getPackageName());
+            AppUtils.getAppContext().sendBroadcast(notifyIntent);
             Intent widgetIntent = new Intent("musicplayer.bass.equalizer.update_widget");
-            widgetIntent.setPackage(AppUtils.getContext().getPackageName());
-            AppUtils.getContext().sendBroadcast(widgetIntent);
+            widgetIntent.setPackage(AppUtils.getAppContext().getPackageName());
+            AppUtils.getAppContext().sendBroadcast(widgetIntent);
         }
     }
 
@@ -203,7 +203,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     }
 
     private void openPlayerDelayed() {
-        if (playerSettings.shouldOpenPlayer()) {
+        if (playerSettings.isOpenPlayerOnClick()) {
             // The player opens 500 ms later; the host may be gone by then, hence the null check
             // inside.
             new Handler().postDelayed(new Runnable() {
@@ -238,7 +238,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
                 playPosition = random.nextInt(items.size());
                 MusicPlayer.setPlayMode(5, null, 0);
                 MusicPlayer.setQueueChanged(true);
-                MusicPlayer.playQueue(removeExcluded(items, playPosition), items);
+                MusicPlayer.playList(removeExcluded(items, playPosition), items);
                 ((LibraryActivity) I()).R3();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -593,7 +593,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         }
 
         protected List<Music> loadTracksInBackground(Void... voids) {
-            List<Music> musicList = SongLoader.getAllSongs(AppUtils.getContext());
+            List<Music> musicList = SongLoader.getAllSongs(AppUtils.getAppContext());
             // This runs on the executor thread, before the result is handed to the UI thread.
             onDataUpdated(musicList);
             if (animate) {

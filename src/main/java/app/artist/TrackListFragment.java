@@ -50,7 +50,7 @@ import app.fragment.BaseGridFragment;
 
 import player.MusicPlayer;
 
-import data.MusicRepository;
+import store.MusicRepository;
 
 import listener.VisibilityListener;
 
@@ -83,7 +83,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       if (!MusicPlayer.isSelectMode()) {
-        MusicPlayer.setNewQueue(true);
+        MusicPlayer.setQueueChanged(true);
         ArrayList queue = new ArrayList(tracks);
         // removeExcluded trims the copy rather than tracks, so the adapter's list stays intact. It
         // returns the clicked position shifted to match the trimmed copy.
@@ -127,14 +127,14 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
         recyclerView.h(new DividerDecoration(getActivity(), 1));
       }
 
-      params.setMarginStart(AppUtils.dp2px(0));
-      params.setMarginEnd(AppUtils.dp2px(0));
+      params.setMarginStart(AppUtils.dpToPx(0));
+      params.setMarginEnd(AppUtils.dpToPx(0));
     } else {
       recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
       setupGridLayout(getActivity(), recyclerView, tracks);
 
-      params.setMarginStart(AppUtils.dp2px(8));
-      params.setMarginEnd(AppUtils.dp2px(8));
+      params.setMarginStart(AppUtils.dpToPx(8));
+      params.setMarginEnd(AppUtils.dpToPx(8));
 
       try {
         int count = recyclerView.getItemDecorationCount();
@@ -148,7 +148,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
   }
 
   private void openPlayerDelayed() {
-    if (prefs.isAutoOpenPlayer()) {
+    if (prefs.isOpenPlayerOnClick()) {
       // The player screen opens 500 ms after playback starts, and only if the fragment is still
       // attached to an activity.
       new Handler().postDelayed(new Runnable() {
@@ -326,7 +326,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
         // and any exception here is caught below.
         int randomIndex = new Random().nextInt(tracks.size());
         MusicPlayer.setPlayMode(5, null, 0);
-        MusicPlayer.setNewQueue(true);
+        MusicPlayer.setQueueChanged(true);
         int adjustedIndex = removeExcluded(tracks, randomIndex);
         MusicPlayer.playList(adjustedIndex, tracks);
         ((LibraryActivity) getActivity()).onPlayAll();
@@ -503,7 +503,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
 
   @Override
   public void onAlbumDeleted(long trackId) {
-    MusicPlayer.deleteMusic(getActivity(), trackId);
+    MusicPlayer.removeMusic(getActivity(), trackId);
     if (getActivity() != null) {
       getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_refresh_number").setPackage(AppUtils.getAppContext().getPackageName()));
     }
@@ -614,7 +614,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
       if (listType == RecentActivity.TYPE_RECENT) {
         loaded = repository.getRecentListWithin(BaseApplication.filterSeconds,7);
       } else {
-        loaded = repository.getRecentList(BaseApplication.filterSeconds);
+        loaded = repository.getRecentlyPlayed(BaseApplication.filterSeconds);
       }
 
       // Called on the background thread, before the result reaches the UI thread.

@@ -56,7 +56,7 @@ import app.fragment.CoverImageLoader;
 import listener.TitleClickAdapter;
 import listener.VisibilityListener;
 
-import playback.MusicPlayer;
+import player.MusicPlayer;
 
 import data.MusicDataSource;
 
@@ -99,13 +99,13 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         // An id of 0 means no animation is configured, so the default is used.
         int animId = 0;
         if (enter) {
-            animId = AnimationPrefs.getEnterAnim();
+            animId = AnimationPrefs.getEnterAnimation();
             if (animId == 0) {
                 return super.onCreateAnimation(transit, enter, nextAnim);
             }
             return AnimationUtils.loadAnimation(I(), animId);
         } else {
-            animId = AnimationPrefs.getExitAnim();
+            animId = AnimationPrefs.getExitAnimation();
             if (animId == 0) {
                 return super.onCreateAnimation(transit, enter, nextAnim);
             }
@@ -129,11 +129,11 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         @Override
         public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
             if(!MusicPlayer.isSelectMode()){
-                MusicPlayer.setAutoPlay(true);
+                MusicPlayer.setPlayRequested(true);
                 // The player receives its own copy, so later refills of tracks do not change the
                 // queue being played.
                 ArrayList list = new ArrayList(tracks);
-                MusicPlayer.play(getPlayPosition(list, position), list);
+                MusicPlayer.playList(getPlayPosition(list, position), list);
                 openPlayActivityDelayed();
             } else if(MusicPlayer.isSelectMode() && playlistId != 1000L){
                 selectItem(position);
@@ -222,7 +222,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         if (I() != null) {
             // setPackage limits delivery to this app's own components.
             Intent refresh_intent = new Intent("musicplayer.bass.equalizer" + ".detail_update_page")
-                    .setPackage(AppUtils.getContext().getPackageName());
+                    .setPackage(AppUtils.getAppContext().getPackageName());
             I().sendBroadcast(refresh_intent);
         }
 
@@ -230,19 +230,19 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         if (music != null && MusicPlayer.getCurrentMusic() != null && music.getId() == MusicPlayer.getCurrentMusic().getId()) {
             if (I() != null) {
                 Intent intent = new Intent("musicplayer.bass.equalizer" + ".notify_notification")
-                        .setPackage(AppUtils.getContext().getPackageName());
-                AppUtils.getContext().sendBroadcast(intent);
+                        .setPackage(AppUtils.getAppContext().getPackageName());
+                AppUtils.getAppContext().sendBroadcast(intent);
 
                 intent = new Intent("musicplayer.bass.equalizer" + ".update_widget")
-                        .setPackage(AppUtils.getContext().getPackageName());
-                AppUtils.getContext().sendBroadcast(intent);
+                        .setPackage(AppUtils.getAppContext().getPackageName());
+                AppUtils.getAppContext().sendBroadcast(intent);
             }
         }
     }
 
     private void resetPlayback() {
         MusicPlayer.setSelectMode(false);
-        MusicPlayer.clearSelected();
+        MusicPlayer.clearSelectedMusic();
     }
 
     @Override
@@ -309,11 +309,11 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onSeek(long time) {
-        MusicPlayer.updateTrack(I(), time);
+        MusicPlayer.removeMusic(I(), time);
 
         if (I() != null) {
             Intent intent = new Intent("musicplayer.bass.equalizer" + ".main_refresh_number")
-                    .setPackage(AppUtils.getContext().getPackageName());
+                    .setPackage(AppUtils.getAppContext().getPackageName());
             I().sendBroadcast(intent);
         }
     }
@@ -375,7 +375,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
-        shape.setStroke(AppUtils.dpToPx(2), ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent));
+        shape.setStroke(AppUtils.dpToPx(2), ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent));
         // A 50dp radius rounds both ends fully for any height up to 100dp, giving a pill outline
         // with a 2dp accent stroke.
         shape.setCornerRadius(AppUtils.dpToPx(50));
@@ -585,7 +585,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 loadTracks(false);
                 try{
                     Intent refresh_intent = new Intent("musicplayer.bass.equalizer" + ".main_refresh_number")
-                            .setPackage(AppUtils.getContext().getPackageName());
+                            .setPackage(AppUtils.getAppContext().getPackageName());
                     I().sendBroadcast(refresh_intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -656,7 +656,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 songs = musicDataSource.getFavorites(sortType, sortOrder,
                         BaseApplication.filterSeconds);
             } else if(playlistId != -1) {
-                songs = SongLoader.getPlaylistSongs(AppUtils.getContext(), playlistId);
+                songs = SongLoader.getPlaylistSongs(AppUtils.getAppContext(), playlistId);
                 if(songs.size() > 0) {
                     // Called on the background thread, not the main thread.
                     onDataUpdated(songs);
@@ -750,7 +750,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     }
 
     private void openPlayActivityDelayed(){
-        if (settings.isOpenPlayer()){
+        if (settings.isOpenPlayerOnClick()){
             // The handler uses the current thread's looper, the main one for a click. The activity
             // is checked again because the fragment may be detached after 500 ms.
             new Handler().postDelayed(
@@ -777,10 +777,10 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 int position = random.nextInt(list.size());
                 MusicPlayer.setPlayMode(5,
                         null, 0);
-                MusicPlayer.setAutoPlay(true);
+                MusicPlayer.setPlayRequested(true);
                 // The cast fails if the host is not LibraryActivity; the exception is caught and
                 // printed.
-                MusicPlayer.play(getPlayPosition(list, position), list);
+                MusicPlayer.playList(getPlayPosition(list, position), list);
                 ((LibraryActivity) I()).onShufflePlay();
             }catch (Exception e){
                 e.printStackTrace();

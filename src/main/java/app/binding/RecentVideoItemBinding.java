@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import res.Layouts;
+import app.res.LayoutRes;
 import app.res.ViewIds;
 
 /**
@@ -138,7 +138,7 @@ public final class RecentVideoItemBinding implements ViewBinding {
       final ViewGroup parent, final boolean attachToParent) {
     // parent is only read when attachToParent is true; a null parent with attachToParent false
     // yields a detached item view.
-    final View root = inflater.inflate(Layouts.recent_layout_item_video_list, parent, false);
+    final View root = inflater.inflate(LayoutRes.recent_layout_item_video_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

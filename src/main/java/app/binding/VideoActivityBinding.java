@@ -32,35 +32,35 @@ public final class VideoActivityBinding implements ViewBinding {
     public final android.widget.TextView btnAllow;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatEditText etSearch;
+    public final androidx.appcompat.widget.AppCompatEditText searchInput;
 
     /**
      * This is a custom view type from the video library. A layout that places another view type
      * under this id fails the cast.
      */
     @NonNull
-    public final com.fenvaro.videolibrary.widget.view.AudioPlayBackItemView ivAudioPlay;
+    public final com.fenvaro.videolibrary.widget.view.AudioPlayBackItemView audioPlay;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView ivClear;
+    public final androidx.appcompat.widget.AppCompatImageView clearButton;
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView ivSearch;
 
     @NonNull
-    public final FrameLayout layoutAds;
+    public final FrameLayout adsContainer;
 
     @NonNull
     public final FrameLayout layoutContainer;
 
     @NonNull
-    public final SwipeRefreshLayout layoutRefresh;
+    public final SwipeRefreshLayout refreshLayout;
 
     @NonNull
-    public final RelativeLayout layoutSearch;
+    public final RelativeLayout searchLayout;
 
     @NonNull
-    public final LinearLayout llContainer;
+    public final LinearLayout bottomBar;
 
     @NonNull
     public final ConstraintLayout permissionTip;
@@ -76,29 +76,29 @@ public final class VideoActivityBinding implements ViewBinding {
 
     private VideoActivityBinding(@NonNull final CoordinatorLayout rootView,
             @NonNull final android.widget.TextView btnAllow,
-            @NonNull final androidx.appcompat.widget.AppCompatEditText etSearch,
-            @NonNull final com.fenvaro.videolibrary.widget.view.AudioPlayBackItemView ivAudioPlay,
-            @NonNull final androidx.appcompat.widget.AppCompatImageView ivClear,
+            @NonNull final androidx.appcompat.widget.AppCompatEditText searchInput,
+            @NonNull final com.fenvaro.videolibrary.widget.view.AudioPlayBackItemView audioPlay,
+            @NonNull final androidx.appcompat.widget.AppCompatImageView clearButton,
             @NonNull final androidx.appcompat.widget.AppCompatImageView ivSearch,
-            @NonNull final FrameLayout layoutAds,
+            @NonNull final FrameLayout adsContainer,
             @NonNull final FrameLayout layoutContainer,
-            @NonNull final SwipeRefreshLayout layoutRefresh,
-            @NonNull final RelativeLayout layoutSearch,
-            @NonNull final LinearLayout llContainer,
+            @NonNull final SwipeRefreshLayout refreshLayout,
+            @NonNull final RelativeLayout searchLayout,
+            @NonNull final LinearLayout bottomBar,
             @NonNull final ConstraintLayout permissionTip,
             @NonNull final Toolbar toolbar,
             @NonNull final View viewTop) {
         this.rootView = rootView;
         this.btnAllow = btnAllow;
-        this.etSearch = etSearch;
-        this.ivAudioPlay = ivAudioPlay;
-        this.ivClear = ivClear;
+        this.searchInput = searchInput;
+        this.audioPlay = audioPlay;
+        this.clearButton = clearButton;
         this.ivSearch = ivSearch;
-        this.layoutAds = layoutAds;
+        this.adsContainer = adsContainer;
         this.layoutContainer = layoutContainer;
-        this.layoutRefresh = layoutRefresh;
-        this.layoutSearch = layoutSearch;
-        this.llContainer = llContainer;
+        this.refreshLayout = refreshLayout;
+        this.searchLayout = searchLayout;
+        this.bottomBar = bottomBar;
         this.permissionTip = permissionTip;
         this.toolbar = toolbar;
         this.viewTop = viewTop;
@@ -137,36 +137,36 @@ public final class VideoActivityBinding implements ViewBinding {
         final android.widget.TextView btnAllow = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
         if (btnAllow != null) {
             id = ViewIds.et_search;
-            final androidx.appcompat.widget.AppCompatEditText etSearch = (androidx.appcompat.widget.AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
-            if (etSearch != null) {
+            final androidx.appcompat.widget.AppCompatEditText searchInput = (androidx.appcompat.widget.AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+            if (searchInput != null) {
                 id = ViewIds.iv_audio_play;
                 // The cast to the library view type is unchecked. A mismatch throws
                 // ClassCastException, not the missing-view error.
-                final com.fenvaro.videolibrary.widget.view.AudioPlayBackItemView ivAudioPlay = (com.fenvaro.videolibrary.widget.view.AudioPlayBackItemView) ViewBindings.findChildViewById(rootView, id);
-                if (ivAudioPlay != null) {
+                final com.fenvaro.videolibrary.widget.view.AudioPlayBackItemView audioPlay = (com.fenvaro.videolibrary.widget.view.AudioPlayBackItemView) ViewBindings.findChildViewById(rootView, id);
+                if (audioPlay != null) {
                     id = ViewIds.iv_clear;
-                    final androidx.appcompat.widget.AppCompatImageView ivClear = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-                    if (ivClear != null) {
+                    final androidx.appcompat.widget.AppCompatImageView clearButton = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (clearButton != null) {
                         id = ViewIds.iv_search;
                         final androidx.appcompat.widget.AppCompatImageView ivSearch = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivSearch != null) {
                             id = ViewIds.layout_ads;
-                            final FrameLayout layoutAds = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-                            if (layoutAds != null) {
+                            final FrameLayout adsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                            if (adsContainer != null) {
                                 id = ViewIds.layout_container;
                                 final FrameLayout layoutContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (layoutContainer != null) {
                                     id = ViewIds.layout_refresh;
                                     // A SwipeRefreshLayout is required under layout_refresh.
                                     // Swapping that container for another type breaks binding.
-                                    final SwipeRefreshLayout layoutRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
-                                    if (layoutRefresh != null) {
+                                    final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                                    if (refreshLayout != null) {
                                         id = ViewIds.layout_search;
-                                        final RelativeLayout layoutSearch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                                        if (layoutSearch != null) {
+                                        final RelativeLayout searchLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                        if (searchLayout != null) {
                                             id = ViewIds.ll_container;
-                                            final LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                                            if (llContainer != null) {
+                                            final LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                            if (bottomBar != null) {
                                                 id = ViewIds.permission_tip;
                                                 // permission_tip is a required ConstraintLayout
                                                 // child. It must exist in the layout even while it
@@ -183,7 +183,7 @@ public final class VideoActivityBinding implements ViewBinding {
                                                             // The root is cast to CoordinatorLayout. The
                                                             // constructor arguments must keep the same order as
                                                             // its parameters.
-                                                            return new VideoActivityBinding((CoordinatorLayout) rootView, btnAllow, etSearch, ivAudioPlay, ivClear, ivSearch, layoutAds, layoutContainer, layoutRefresh, layoutSearch, llContainer, permissionTip, toolbar, viewTop);
+                                                            return new VideoActivityBinding((CoordinatorLayout) rootView, btnAllow, searchInput, audioPlay, clearButton, ivSearch, adsContainer, layoutContainer, refreshLayout, searchLayout, bottomBar, permissionTip, toolbar, viewTop);
                                                         }
                                                     }
                                                 }

@@ -12,6 +12,7 @@ import android.view.WindowManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.lyric.binding.CopyDialogBinding
+import com.fenvaro.baselyric.utils.KeyboardUtils.showKeyboard
 
 class InputDialog(context: Context, themeResId: Int = 0) : Dialog(context, themeResId) {
     private var binding: CopyDialogBinding? = null
@@ -21,7 +22,7 @@ class InputDialog(context: Context, themeResId: Int = 0) : Dialog(context, theme
     }
 
     private fun applyInsetPadding(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        insets.getInsets(WindowInsetsCompat.Type.c()).let {
+        insets.getInsets(WindowInsetsCompat.Type.systemBars()).let {
             v.setPadding(it.left, it.top, it.right, it.bottom)
         }
         // Consuming stops the insets from reaching children, so the padding is applied only once
@@ -46,7 +47,8 @@ class InputDialog(context: Context, themeResId: Int = 0) : Dialog(context, theme
             binding.etInput.setText(text)
             // Puts the cursor after the preset text so typing appends.
             binding.etInput.setSelection(text.length)
-            binding.etInput.showSoftInput2()
+            binding.etInput.requestFocus()
+            binding.etInput.showKeyboard()
             binding.btnCancel.setOnClickListener { dismiss() }
             binding.btnImport.setOnClickListener {
                 // The callback receives the edited text, not the preset text.
@@ -78,7 +80,8 @@ class InputDialog(context: Context, themeResId: Int = 0) : Dialog(context, theme
         binding?.let {
             it.etInput.setText(text)
             it.etInput.setSelection(text.length)
-            it.etInput.showSoftInput2()
+            it.etInput.requestFocus()
+            it.etInput.showKeyboard()
         }
 
     }

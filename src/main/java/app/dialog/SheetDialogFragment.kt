@@ -5,21 +5,20 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.FrameLayout
-import app.res2.style
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenvaro.baselyric.utils.StatusBarHelper
 
-class SheetDialogFragment : BottomSheetDialogFragment() {
+open class SheetDialogFragment : BottomSheetDialogFragment() {
     private fun setupBottomSheet(dialog: BottomSheetDialog, fragment: SheetDialogFragment, dialogInterface: DialogInterface) {
         // Runs on show because the sheet view exists only once the dialog is shown; if it is
         // absent nothing is changed.
         dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { sheet ->
             BottomSheetBehavior.from(sheet).apply {
                 // Caps the sheet at 90% of screen height, e.g. 2000 px gives 1800.
-                T0((StatusBarHelper.getScreenHeight(fragment.requireContext()) * 0.9).toInt())
+                maxHeight = (StatusBarHelper.getScreenHeight(fragment.requireContext()) * 0.9).toInt()
             }
         }
     }
@@ -37,6 +36,6 @@ class SheetDialogFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Style must be set in onCreate, before onCreateDialog builds the dialog.
-        setStyle(STYLE_NORMAL, style.BottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.Theme_Design_Light_BottomSheetDialog)
     }
 }

@@ -132,27 +132,27 @@ public class EffectsFragment extends Fragment {
      * therefore set through the callback rather than by the click handler itself.
      */
     private void applyChorusDevil() {
-        MusicPlayer.setChorusDevil(true, chorusListener);
+        MusicPlayer.applyChorusDevil(true, chorusListener);
     }
 
     private void applyChorusEgr() {
-        MusicPlayer.setChorusEgr(true, chorusListener);
+        MusicPlayer.applyChorusEgr(true, chorusListener);
     }
 
     private void applyChorusFlanger() {
-        MusicPlayer.setChorusFlanger(true, chorusListener);
+        MusicPlayer.applyChorusFlanger(true, chorusListener);
     }
 
     private void applyChorusMotorcycle() {
-        MusicPlayer.setChorusMotorcycle(true, chorusListener);
+        MusicPlayer.applyChorusMotorcycle(true, chorusListener);
     }
 
     private void applyChorusVoices() {
-        MusicPlayer.setChorusVoices(true, chorusListener);
+        MusicPlayer.applyChorusVoices(true, chorusListener);
     }
 
     private void applyChorusWater() {
-        MusicPlayer.setChorusWater(true, chorusListener);
+        MusicPlayer.applyChorusWater(true, chorusListener);
     }
 
     /**
@@ -160,11 +160,11 @@ public class EffectsFragment extends Fragment {
      * re-marked.
      */
     private void applyCompressHard() {
-        MusicPlayer.setCompressHard(true, compressListener);
+        MusicPlayer.applyCompressHard(true, compressListener);
     }
 
     private void applyCompressSoft() {
-        MusicPlayer.setCompressSoft(true, compressListener);
+        MusicPlayer.applyCompressSoft(true, compressListener);
     }
 
     /**
@@ -172,54 +172,54 @@ public class EffectsFragment extends Fragment {
      * re-marked.
      */
     private void applyDistortionHard() {
-        MusicPlayer.setDistortionHard(true, distortionListener);
+        MusicPlayer.applyDistortionHard(true, distortionListener);
     }
 
     private void applyDistortionMedium() {
-        MusicPlayer.setDistortionMedium(true, distortionListener);
+        MusicPlayer.applyDistortionMedium(true, distortionListener);
     }
 
     private void applyDistortionSoft() {
-        MusicPlayer.setDistortionSoft(true, distortionListener);
+        MusicPlayer.applyDistortionSoft(true, distortionListener);
     }
 
     private void applyDistortionVeryHard() {
-        MusicPlayer.setDistortionVeryHard(true, distortionListener);
+        MusicPlayer.applyDistortionVeryHard(true, distortionListener);
     }
 
     /**
      * Phaser choices report through phaserListener, so only the phaser buttons are re-marked.
      */
     private void applyPhaserBasic() {
-        MusicPlayer.setPhaserBasic(true, phaserListener);
+        MusicPlayer.applyPhaserBasic(true, phaserListener);
     }
 
     private void applyPhaserFast() {
-        MusicPlayer.setPhaserFast(true, phaserListener);
+        MusicPlayer.applyPhaserFast(true, phaserListener);
     }
 
     private void applyPhaserInvert() {
-        MusicPlayer.setPhaserInvert(true, phaserListener);
+        MusicPlayer.applyPhaserInvert(true, phaserListener);
     }
 
     private void applyPhaserMed() {
-        MusicPlayer.setPhaserMed(true, phaserListener);
+        MusicPlayer.applyPhaserMed(true, phaserListener);
     }
 
     private void applyPhaserShift() {
-        MusicPlayer.setPhaserShift(true, phaserListener);
+        MusicPlayer.applyPhaserShift(true, phaserListener);
     }
 
     private void applyPhaserSlowShift() {
-        MusicPlayer.setPhaserSlowShift(true, phaserListener);
+        MusicPlayer.applyPhaserSlowShift(true, phaserListener);
     }
 
     private void applyPhaserTremolo() {
-        MusicPlayer.setPhaserTremolo(true, phaserListener);
+        MusicPlayer.applyPhaserTremolo(true, phaserListener);
     }
 
     private void applyPhaserWfb() {
-        MusicPlayer.setPhaserWfb(true, phaserListener);
+        MusicPlayer.applyPhaserWfb(true, phaserListener);
     }
 
     /**
@@ -347,23 +347,23 @@ public class EffectsFragment extends Fragment {
      * Auto-wah choices report through autoWahListener, so only the auto-wah buttons are re-marked.
      */
     private void applyAutoWahFast() {
-        MusicPlayer.setAutoWahFast(true, autoWahListener);
+        MusicPlayer.applyAutoWahFast(true, autoWahListener);
     }
 
     private void applyAutoWahHitFast() {
-        MusicPlayer.setAutoWahHitFast(true, autoWahListener);
+        MusicPlayer.applyAutoWahHitFast(true, autoWahListener);
     }
 
     private void applyAutoWahSlow() {
-        MusicPlayer.setAutoWahSlow(true, autoWahListener);
+        MusicPlayer.applyAutoWahSlow(true, autoWahListener);
     }
 
     private void applyChorusAirplane() {
-        MusicPlayer.setChorusAirplane(true, chorusListener);
+        MusicPlayer.applyChorusAirplane(true, chorusListener);
     }
 
     private void applyChorusChipmunk() {
-        MusicPlayer.setChorusChipmunk(true, chorusListener);
+        MusicPlayer.applyChorusChipmunk(true, chorusListener);
     }
 
     @Override

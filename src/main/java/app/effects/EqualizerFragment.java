@@ -575,8 +575,8 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void saveDialPositions() {
-        settings.saveRotateDegree(rvRotate.getDegree());
-        settings.saveReverseDegree(rvReverse.getDegree());
+        settings.setRotateDegree(rvRotate.getDegree());
+        settings.setReverseDegree(rvReverse.getDegree());
     }
 
     private void selectTimbreBright() {
@@ -642,8 +642,8 @@ public class EqualizerFragment extends Fragment {
             seekBarSimplerate.setProgress(simpleRate);
         } else {
             MusicPlayer.syncTempoBars(settings, seekBarTempo, seekBarSimplerate);
-            applyTempo(settings.getTempo());
-            applySimpleRate(settings.getSampleRate());
+            applyTempo(settings.getCustomTempo());
+            applySimpleRate(settings.getCustomSampleRate());
             applyEqualizerEnabled(settings.isTempoEnabled());
             applySoundEffectId(settings.getTimbreType());
         }
@@ -727,25 +727,25 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void restoreSoundEffects() {
-        int compressId = settings.getCompressId();
+        int compressId = settings.getCompressType();
         applyCompressType(compressId);
-        MusicPlayer.restoreCompress(compressId, compressSelectCallback);
+        MusicPlayer.setCompressType(compressId, compressSelectCallback);
 
-        int autoWahId = settings.getAutoWahId();
+        int autoWahId = settings.getAutoWahType();
         applyAutoWahType(autoWahId);
-        MusicPlayer.restoreAutoWah(autoWahId, autoWahSelectCallback);
+        MusicPlayer.setAutoWahType(autoWahId, autoWahSelectCallback);
 
-        int phaserId = settings.getPhaserId();
+        int phaserId = settings.getPhaserType();
         applyPhaserType(autoWahId);
-        MusicPlayer.restorePhaser(phaserId, phaserSelectCallback);
+        MusicPlayer.setPhaserType(phaserId, phaserSelectCallback);
 
-        int chorusId = settings.getChorusId();
+        int chorusId = settings.getChorusType();
         applyChorusType(chorusId);
-        MusicPlayer.restoreChorus(chorusId, chorusSelectCallback);
+        MusicPlayer.setChorusType(chorusId, chorusSelectCallback);
     }
 
     private void selectChorusMotocycle() {
-        MusicPlayer.applyChorusMotocycle(true, chorusSelectCallback);
+        MusicPlayer.applyChorusMotorcycle(true, chorusSelectCallback);
         applyChorusType(2);
         markChanged(true);
     }
@@ -1139,7 +1139,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void applyAutoWahType(int type) {
-        int id = settings.getAutoWahId();
+        int id = settings.getAutoWahType();
         soundEffect.setAutoWah(id);
         settings.setEditAutoWah(id);
     }
@@ -1172,7 +1172,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void applyChorusType(int type) {
-        int id = settings.getChorusId();
+        int id = settings.getChorusType();
         soundEffect.setChorus(id);
         settings.setEditChorus(id);
     }
@@ -1184,7 +1184,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void applyCompressType(int type) {
-        int id = settings.getCompressId();
+        int id = settings.getCompressType();
         soundEffect.setCompress(id);
         settings.setEditCompress(id);
     }
@@ -1348,7 +1348,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void applyPhaserType(int type) {
-        int id = settings.getPhaserId();
+        int id = settings.getPhaserType();
         soundEffect.setPhaser(id);
         settings.setEditPhaser(id);
     }

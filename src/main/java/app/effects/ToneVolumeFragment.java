@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import bg.MusicPlayer;
+import player.MusicPlayer;
 
 import fenvaro.music.player.widget.ArcProgressView;
 import fenvaro.music.player.widget.PressButton;
@@ -84,25 +84,25 @@ public class ToneVolumeFragment extends Fragment {
             setTimbreEnabled(isOn, byUser);
             updateTempoLabel(tempoSeekBar, isOn);
             updateSimpleRateLabel(simpleRateSeekBar, isOn);
-            settings.setEffectOn(isOn);
+            settings.setTempoEnabled(isOn);
 
             // The player and the pending effect are only touched on user toggles; switch states
             // restored in refreshSwitches go through the same callback.
             if (byUser) {
-                int pendingEffect = settings.getEffectType();
+                int pendingEffect = settings.getPendingEffect();
                 // Type 54 is the custom tempo/rate setting driven by the seek bars
                 boolean useEffectPipeline = pendingEffect != 54;
                 if (isOn) {
                     if (useEffectPipeline) {
-                        MusicPlayer.sendEffect(pendingEffect, null, true);
+                        MusicPlayer.applyTimbre(pendingEffect, null, true);
                     } else {
-                        MusicPlayer.setTempo(settings.getTempo());
-                        MusicPlayer.setSimpleRate(settings.getSimpleRate());
+                        MusicPlayer.setTempo(settings.getCustomTempo());
+                        MusicPlayer.setSampleRate(settings.getCustomSampleRate());
                     }
                 } else {
                     // When switching off with the custom type, the current seek bar positions are
                     // saved so they can be restored when the effect is turned back on.
-                    MusicPlayer.sendEffect(38, null, true);
+                    MusicPlayer.applyTimbre(38, null, true);
                     if (!useEffectPipeline) {
                         // Integer division of getMax() centres the range on zero, e.g. max 100 and
                         // progress 30 give a tempo of -20.
@@ -110,8 +110,8 @@ public class ToneVolumeFragment extends Fragment {
                                 .getMax() / 2;
                         int simpleRateProgress = simpleRateSeekBar.getProgress();
                         float simpleRate = simpleRateProgress + tempooffset;
-                        settings.setTempo(tempo);
-                        settings.setSimpleRate(simpleRate);
+                        settings.setCustomTempo(tempo);
+                        settings.setCustomSampleRate(simpleRate);
                     }
                 }
                 refreshEffects(byUser);
@@ -139,7 +139,7 @@ public class ToneVolumeFragment extends Fragment {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Seek bar movement is ignored while the effect switch is off, so a restored progress
             // does not reach the player.
-            boolean isEnable = settings.isEffectOn();
+            boolean isEnable = settings.isTempoEnabled();
             if (isEnable) {
                 applyTempo(seekBar, isEnable);
                 vibrateFeedback();
@@ -152,7 +152,7 @@ public class ToneVolumeFragment extends Fragment {
             refreshEffects(true);
             // Touching either seek bar selects the custom tempo/rate type before the value changes
             // arrive.
-            MusicPlayer.sendEffect(54, timbreCallback, false);
+            MusicPlayer.applyTimbre(54, timbreCallback, false);
         }
 
         @Override
@@ -163,7 +163,7 @@ public class ToneVolumeFragment extends Fragment {
     private SeekBar.OnSeekBarChangeListener simpleRateChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            boolean isEnable = settings.isEffectOn();
+            boolean isEnable = settings.isTempoEnabled();
             if (isEnable) {
                 applySimpleRate(seekBar, isEnable);
                 vibrateFeedback();
@@ -175,7 +175,7 @@ public class ToneVolumeFragment extends Fragment {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             refreshEffects(true);
-            MusicPlayer.sendEffect(54, timbreCallback, false);
+            MusicPlayer.applyTimbre(54, timbreCallback, false);
         }
 
         @Override
@@ -193,19 +193,19 @@ public class ToneVolumeFragment extends Fragment {
     private void applySimpleRate(SeekBar seekBar, boolean isEnable) {
         // Rate is progress plus tempooffset, e.g. progress 1000 gives 31870.
         float simpleRate = seekBar.getProgress() + tempooffset;
-        MusicPlayer.setSimpleRate(simpleRate);
-        settings.setSimpleRate(simpleRate);
+        MusicPlayer.setSampleRate(simpleRate);
+        settings.setCustomSampleRate(simpleRate);
         updateSimpleRateLabel(seekBar, isEnable);
     }
 
     private void refreshSwitches() {
-        boolean effectOn = settings.isEffectOn();
+        boolean effectOn = settings.isTempoEnabled();
         updateTempoLabel(tempoSeekBar, effectOn);
         updateSimpleRateLabel(simpleRateSeekBar, effectOn);
         effectSwitch.setOnEqSwitchCallBack(eqSwitchCallback);
         effectSwitch.setSwitchState(effectOn, false);
 
-        boolean balanceOn = settings.isBalanceOn();
+        boolean balanceOn = settings.isBalanceEnabled();
         balanceRotat.setEnabled(balanceOn);
         balanceSwitch.setOnEqSwitchCallBack(eqSwitchCallback);
         balanceSwitch.setSwitchState(balanceOn, false);
@@ -215,7 +215,7 @@ public class ToneVolumeFragment extends Fragment {
         volumeSwitch.setOnEqSwitchCallBack(eqSwitchCallback);
         volumeSwitch.setSwitchState(volumeOn, false);
 
-        boolean pitchOn = settings.isPitchOn();
+        boolean pitchOn = settings.isPitchEnabled();
         pitchRotat.setEnabled(pitchOn);
         pitchSwitch.setOnEqSwitchCallBack(eqSwitchCallback);
         pitchSwitch.setSwitchState(pitchOn, false);
@@ -227,7 +227,7 @@ public class ToneVolumeFragment extends Fragment {
     private void applyTempo(SeekBar seekBar, boolean isEnable) {
         float tempo = seekBar.getProgress() - seekBar.getMax() / 2;
         MusicPlayer.setTempo(tempo);
-        settings.setTempo(tempo);
+        settings.setCustomTempo(tempo);
         updateTempoLabel(seekBar, isEnable);
     }
 
@@ -239,7 +239,7 @@ public class ToneVolumeFragment extends Fragment {
 
 
     private void vibrateFeedback() {
-        if (settings.shouldVibrate()) {
+        if (settings.isVibrationEnabled()) {
             // Android vibration pattern with no delay, a 5 ms pulse and no repeat (-1).
             vibrator.vibrate(new long[]{0, 5}, -1);
         }
@@ -312,10 +312,10 @@ public class ToneVolumeFragment extends Fragment {
                 } else
                     timbreButtons[i].setPress(false);
             }
-            settings.setTimbre(effectType);
+            settings.setTimbreType(effectType);
             // The saved seek bar progress is pushed back only when the caller asks for it.
             if (playHaptic)
-                MusicPlayer.applyProgress(settings, tempoSeekBar, simpleRateSeekBar);
+                MusicPlayer.syncTempoBars(settings, tempoSeekBar, simpleRateSeekBar);
         }
 
 
@@ -407,67 +407,67 @@ public class ToneVolumeFragment extends Fragment {
     }
 
     private void selectBright() {
-        MusicPlayer.sendEffect(49, timbreCallback, true);
+        MusicPlayer.applyTimbre(49, timbreCallback, true);
     }
 
     private void selectColoratura() {
-        MusicPlayer.sendEffect(41, timbreCallback, true);
+        MusicPlayer.applyTimbre(41, timbreCallback, true);
 
         refreshEffects(true);
 
     }
 
     private void selectCrisp() {
-        MusicPlayer.sendEffect(48, timbreCallback, true);
+        MusicPlayer.applyTimbre(48, timbreCallback, true);
         refreshEffects(true);
     }
 
     private void selectExpress() {
-        MusicPlayer.sendEffect(51, timbreCallback, true);
+        MusicPlayer.applyTimbre(51, timbreCallback, true);
         refreshEffects(true);
     }
 
     private void selectResonant() {
-        MusicPlayer.sendEffect(35, timbreCallback, true);
+        MusicPlayer.applyTimbre(35, timbreCallback, true);
         refreshEffects(true);
 
     }
 
     private void selectSolid() {
-        MusicPlayer.sendEffect(25, timbreCallback, true);
+        MusicPlayer.applyTimbre(25, timbreCallback, true);
         refreshEffects(true);
 
     }
 
     private void selectSteady() {
-        MusicPlayer.sendEffect(34, timbreCallback, true);
+        MusicPlayer.applyTimbre(34, timbreCallback, true);
         refreshEffects(true);
     }
 
     private void selectStrong() {
-        MusicPlayer.sendEffect(33, timbreCallback, true);
+        MusicPlayer.applyTimbre(33, timbreCallback, true);
         refreshEffects(true);
     }
 
     private void selectTall() {
-        MusicPlayer.sendEffect(40, timbreCallback, true);
+        MusicPlayer.applyTimbre(40, timbreCallback, true);
         refreshEffects(true);
 
     }
 
     private void selectRude() {
-        MusicPlayer.sendEffect(24, timbreCallback, true);
+        MusicPlayer.applyTimbre(24, timbreCallback, true);
         refreshEffects(true);
     }
 
     private void selectAbound() {
-        MusicPlayer.sendEffect(32, timbreCallback, true);
+        MusicPlayer.applyTimbre(32, timbreCallback, true);
         refreshEffects(true);
 
     }
 
     private void selectAmiable() {
-        MusicPlayer.sendEffect(39, timbreCallback, true);
+        MusicPlayer.applyTimbre(39, timbreCallback, true);
         refreshEffects(true);
     }
 
@@ -477,7 +477,7 @@ public class ToneVolumeFragment extends Fragment {
         tempooffset = (int) (AUD_SamRate * 0.7f);
         // curbck holds the saved effect type; setTimbreEnabled uses it to decide which button
         // stays pressed.
-        curbck = settings.getEffectType();
+        curbck = settings.getPendingEffect();
         configureTimbreTypes();
     }
 
@@ -586,10 +586,10 @@ public class ToneVolumeFragment extends Fragment {
         // A pending effect lets MusicPlayer set the seek bars; without one the progress saved in
         // r1 is restored.
         if (savedPendingEffect != -1) {
-            MusicPlayer.applyProgress(settings, tempoSeekBar, simpleRateSeekBar);
+            MusicPlayer.syncTempoBars(settings, tempoSeekBar, simpleRateSeekBar);
         } else {
             int tempoProgress = settings.getTempoProgress();
-            int simpleRateProgress = settings.getSimpleRateProgress();
+            int simpleRateProgress = settings.getSampleRateProgress();
             tempoSeekBar.setProgress(tempoProgress);
             simpleRateSeekBar.setProgress(simpleRateProgress);
         }
@@ -629,7 +629,7 @@ public class ToneVolumeFragment extends Fragment {
 
         balanceRotat.setEnabled(b);
         balanceLevelArc.setEnabled(b);
-        settings.setBalanceOn(b);
+        settings.setBalanceEnabled(b);
         if (b) {
             float balance = settings.getBalance();
             MusicPlayer.setBalance(balance);
@@ -647,7 +647,7 @@ public class ToneVolumeFragment extends Fragment {
         refreshEffects(effectOn);
         pitchRotat.setEnabled(b);
         pitchLevelArc.setEnabled(b);
-        settings.setPitchOn(b);
+        settings.setPitchEnabled(b);
         if (b) {
             float pitch = settings.getPitch();
             MusicPlayer.setPitch(pitch);
@@ -675,7 +675,7 @@ public class ToneVolumeFragment extends Fragment {
             int dataVolume = (int) (volumeRotat.getDegree() * 100 / 332);
             float volume = dataVolume / 100f;
             settings.setVolume(volume);
-            MusicPlayer.setVolume(0);
+            MusicPlayer.setVolume(0f);
         }
     }
 
@@ -690,7 +690,7 @@ public class ToneVolumeFragment extends Fragment {
         }
         if (simpleRateSeekBar != null) {
             int progress = simpleRateSeekBar.getProgress();
-            settings.setSimpleRateProgress(progress);
+            settings.setSampleRateProgress(progress);
         }
     }
 }

@@ -26,6 +26,17 @@ public class EffectSettings {
         return instance;
     }
 
+    /** Writes the defaults of the sliders once, so screens that read the raw values find them. */
+    public void init() {
+        if (!prefs.contains("tempo_progress")) {
+            prefs.edit()
+                    .putInt("tempo_progress", getTempoProgress())
+                    .putInt("sample_rate_progress", getSampleRateProgress())
+                    .putInt("timbre_type", getTimbreType())
+                    .apply();
+        }
+    }
+
     /** Gain of band 0..9 in dB. */
     public float getBand(int band) {
         return prefs.getFloat("band_" + band, 0f);
@@ -127,24 +138,16 @@ public class EffectSettings {
     }
 
     /** Keeps the artwork chosen for a media id under the key of its kind (IntentActions.getArtworkKey). */
-    public void saveArtwork(String key, long id, String url) {
+    public void setArtworkPath(String key, long id, String url) {
         prefs.edit().putString(key + "_" + id, url).apply();
     }
 
-    public String getArtwork(String key, long id) {
+    public String getArtworkPath(String key, long id) {
         return prefs.getString(key + "_" + id, null);
     }
 
     public boolean shouldOpenThemeDetail() {
         return prefs.getBoolean("open_theme_detail", false);
-    }
-
-    public int getPlayMode() {
-        return prefs.getInt("play_mode", 0);
-    }
-
-    public void setPlayMode(int value) {
-        prefs.edit().putInt("play_mode", value).apply();
     }
 
     public boolean isEqualizerEnabled() {

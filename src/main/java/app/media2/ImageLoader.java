@@ -27,7 +27,7 @@ public abstract class ImageLoader {
         // An empty string counts as missing, so no request is ever made for "" and the fallback
         // resource is loaded in its place.
         Glide
-                .with(app.media2.AppUtils.getContext())
+                .with(app.media2.AppUtils.getAppContext())
                 .load(url == null || url.isEmpty() ? Integer.valueOf(fallbackRes) : url)
                 .apply(options).i()
                 .k(fallbackRes)
@@ -69,7 +69,7 @@ public abstract class ImageLoader {
      */
     public static void loadUrl(String file, final Drawable placeHolder, final ImageView imageView, final boolean showDefaultIfFail) {
         RequestOptions options = new RequestOptions().i().b0(placeHolder).d();
-        Glide.with(AppUtils.getContext())
+        Glide.with(AppUtils.getAppContext())
                 .load(file)
                 .apply(options)
                 .d()
@@ -126,7 +126,7 @@ public abstract class ImageLoader {
      */
     public static void loadSizedWithFallback(String file, final int placeHolder, final ImageView imageView, int width, int height, boolean centerCrop, final boolean showDefaultIfFail) {
         RequestOptions options = new RequestOptions().i().override(width, height).d();
-        Glide.with(AppUtils.getContext())
+        Glide.with(AppUtils.getAppContext())
                 .load(file)
                 .apply(options)
                 .i()
@@ -140,7 +140,7 @@ public abstract class ImageLoader {
 
                             // The placeholder resource id is turned into a Drawable through the
                             // application context, not the view's context.
-                            imageView.setImageDrawable(ResourceHelper.getDrawable(AppUtils.getContext(), placeHolder));
+                            imageView.setImageDrawable(ResourceHelper.getDrawable(AppUtils.getAppContext(), placeHolder));
                         } catch (Exception e) {
                         }
 
@@ -167,7 +167,7 @@ public abstract class ImageLoader {
                     public void i(Drawable drawable) {
                         super.i(drawable);
                         if (showDefaultIfFail) {
-                            imageView.setImageDrawable(ResourceHelper.getDrawable(AppUtils.getContext(), placeHolder));
+                            imageView.setImageDrawable(ResourceHelper.getDrawable(AppUtils.getAppContext(), placeHolder));
                         }
 
                     }
@@ -188,7 +188,7 @@ public abstract class ImageLoader {
         // Errors raised while building or starting the request are printed, not rethrown.
         try {
 
-        Glide.with(AppUtils.getContext())
+        Glide.with(AppUtils.getAppContext())
                 .load(file == null || file.isEmpty() ? placeHolder : file)
                 .apply(options)
                 .into(new l4.g_2() {
@@ -258,7 +258,7 @@ public abstract class ImageLoader {
 
 
         Glide
-                .with(AppUtils.getContext())
+                .with(AppUtils.getAppContext())
                 .load(url == null || url.isEmpty() ? Integer.valueOf(fallbackRes) : url)
                 .apply(options)
                 .into(new l4.g_2() {
@@ -269,7 +269,7 @@ public abstract class ImageLoader {
                             // This starts a second request that blurs the fallback resource with
                             // the fixed values 25 and 25, not the caller's radius and sampling.
                             Glide
-                                    .with(AppUtils.getContext())
+                                    .with(AppUtils.getAppContext())
                                     .load(fallbackRes)
                                     .n0(new BlurTransformation(25, 25))
                                     .into(imageView);
@@ -311,17 +311,17 @@ public abstract class ImageLoader {
      * Returns without effect when the view or the application context is null.
      */
     public static void setDrawableResource(int mDrawable, ImageView imageView) {
-        if (imageView == null || app.media2.AppUtils.getContext() == null) {
+        if (imageView == null || app.media2.AppUtils.getAppContext() == null) {
             return;
         }
-        imageView.setImageDrawable(ResourceHelper.getDrawable(app.media2.AppUtils.getContext(), mDrawable));
+        imageView.setImageDrawable(ResourceHelper.getDrawable(app.media2.AppUtils.getAppContext(), mDrawable));
     }
 
     public static void setDrawableResourceAlt(int mDrawable, ImageView imageView) {
-        if (imageView == null || app.media2.AppUtils.getContext() == null) {
+        if (imageView == null || app.media2.AppUtils.getAppContext() == null) {
             return;
         }
-        imageView.setImageDrawable(ResourceHelper.getDrawable(app.media2.AppUtils.getContext(), mDrawable));
+        imageView.setImageDrawable(ResourceHelper.getDrawable(app.media2.AppUtils.getAppContext(), mDrawable));
     }
 
     /**
@@ -353,7 +353,7 @@ public abstract class ImageLoader {
 
     public static void loadResourceNoFade(int resId, ImageView view) {
         Glide
-                .with(AppUtils.getContext())
+                .with(AppUtils.getAppContext())
                 .load(resId)
                 .i()
                 .into(view);
@@ -369,7 +369,7 @@ public abstract class ImageLoader {
                 : new RequestOptions();
 
         Glide
-                .with(AppUtils.getContext())
+                .with(AppUtils.getAppContext())
                 .load(uri)
                 .priority(Priority.IMMEDIATE)
                 .apply(options)
@@ -409,7 +409,7 @@ public abstract class ImageLoader {
 
         // Load the URL into the target view
         Glide
-                .with(AppUtils.getContext())
+                .with(AppUtils.getAppContext())
                 .load(url)
                 .apply(options)
                 .i()

@@ -30,8 +30,12 @@ public final class IntentActions {
     public static final String ACTION_CLEAN_LIST = PREFIX + "clean_list";
     /** The play page redraws its state (play/pause icon, timer). */
     public static final String ACTION_UI_STATE = PREFIX + "android.intent.action.ui.state.action";
+    /** The play page restarts its progress timer. */
+    public static final String ACTION_NOTIFY_UI = PREFIX + "notify_ui";
     /** The effect screens re-read the tempo value. */
     public static final String ACTION_TEMPO_CHANGED = PREFIX + "main_page_tempo_val";
+    /** A track was added to favourites or taken out. */
+    public static final String ACTION_FAVORITE_CHANGED = PREFIX + "add_to_favorite_notifiy";
     /** The equalizer switch changed. */
     public static final String ACTION_EQ_SWITCH = PREFIX + "eq_switch";
 
@@ -47,6 +51,30 @@ public final class IntentActions {
     public static final String REFRESH_SUFFIX = ".refresh_songs";
     public static final String PACKAGE_ACTION_SUFFIX = ".refresh_artist_tracks";
     public static final String CUTTER_SAVED = ".cutter_saved";
+
+    /** The settings key under which the artwork picked for an item of this kind (0 track, 1 recent,
+     *  2 album, 3 artist, 4 artist track, others playlists and folders) is kept. */
+    public static String getArtworkKey(int type) {
+        return "artwork_" + type;
+    }
+
+    /** The broadcast that tells the lists showing items of this kind that an item's artwork changed. */
+    public static String getArtworkAction(int type) {
+        switch (type) {
+            case 0:
+                return PREFIX + "track_artwork_item_notify";
+            case 1:
+                return PREFIX + "recent_artwork_item_notify";
+            case 2:
+                return PREFIX + "album_artwork_item_notify";
+            case 3:
+                return PREFIX + "artist_artwork_item_notify";
+            case 4:
+                return PREFIX + "artist_track_artwork_item_notify";
+            default:
+                return PREFIX + "artwork_item_notify";
+        }
+    }
 
     private IntentActions() {
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
@@ -86,10 +85,9 @@ public abstract class MarqueeHelper {
         // With no player the marquee is always hidden, whatever the preference says.
         if (musicService != null) {
             // Only show marquee if music is playing AND user has enabled the marquee setting
-            SharedPreferences mPreferences = context.getSharedPreferences("setting_preference", Context.MODE_PRIVATE);
             // Showing needs the "marquee_enable" preference, which is false when absent, and
             // active playback.
-            boolean shouldShowMarquee = mPreferences.getBoolean("marquee_enable", false) && MusicPlayer.isPlaying();
+            boolean shouldShowMarquee = MarqueeManager.isEnabled(context) && MusicPlayer.isPlaying();
             MarqueeManager.refresh(context, marqueeView, shouldShowMarquee);
         } else {
             // Hide marquee when no player is available
@@ -111,8 +109,8 @@ public abstract class MarqueeHelper {
 
         // Tint is applied with setTintList to shared resource drawables; an exception anywhere in
         // this method cancels the whole config, which is then never applied.
-        Drawable icon = ResourceHelper.getDrawable(AppUtils.getContext(), R.drawable.marquee_home_button1_open);
-        Drawable no = ResourceHelper.getDrawable(AppUtils.getContext(), R.drawable.marquee_home_button_no);
+        Drawable icon = ResourceHelper.getDrawable(AppUtils.getAppContext(), R.drawable.marquee_home_button1_open);
+        Drawable no = ResourceHelper.getDrawable(AppUtils.getAppContext(), R.drawable.marquee_home_button_no);
         icon.setTintList(ColorStateList.valueOf(ResourceHelper.getColor(context, R.color.colorAccent)));
         no.setTintList(ColorStateList.valueOf(ResourceHelper.getColor(context, R.color.colorAccent)));
         Drawable drawable1 = ResourceHelper.getDrawable(context, R.drawable.eq_sound_effect_tempo_button012);
@@ -125,21 +123,22 @@ public abstract class MarqueeHelper {
         // Colors and drawables set here are handed to the marquee library in a single apply call
         // at the end of the chain.
         MarqueeConfig.builder()
-                .setDefaultColor1(ResourcesCompat.d(context.getResources(), R.color.marquee_color_default_1, null))
-                .setDefaultColor2(ResourcesCompat.d(context.getResources(), R.color.marquee_color_default_2, null))
-                .setDefaultColor3(ResourcesCompat.d(context.getResources(), R.color.marquee_color_default_3, null))
+                .setDefaultColor1(ResourcesCompat.getColor(context.getResources(), R.color.marquee_color_default_1, null))
+                .setDefaultColor2(ResourcesCompat.getColor(context.getResources(), R.color.marquee_color_default_2, null))
+                .setDefaultColor3(ResourcesCompat.getColor(context.getResources(), R.color.marquee_color_default_3, null))
                 .setPrimaryColor(ResourceHelper.getColor(context, R.color.colorPrimary))
                 .setOpenButtonDrawable(icon)
                 .setNoButtonDrawable(no).setTempoButtonDrawable(drawable1)
-                .setTempoButtonOffDrawable(ResourcesCompat.f(context.getResources(), R.drawable.eq_sound_effect_tempo_button01_off2, null))
-                .setEqualizerDrawable(ResourceHelper.getDrawable(AppUtils.getContext(), R.drawable.marquee_bass_equalizer))
+                .setTempoButtonOffDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.eq_sound_effect_tempo_button01_off2, null))
+                .setEqualizerDrawable(ResourceHelper.getDrawable(AppUtils.getAppContext(), R.drawable.marquee_bass_equalizer))
                 .setBackgroundDrawable(drwable2)
                 .setEqualizerOffDrawable(context.getResources().getDrawable(R.drawable.marquee_bass_off_equalizer))
                 .setAccentColor(ResourceHelper.getColor(context, R.color.colorAccent))
                 .setOptionEnabled(false)
                 .setHighlightColor(ResourceHelper.getColor(context, R.color.colorAccent))
-
-                .apply();
+                // Runs again on every theme change, so each call publishes.
+                .setApplyOnce(false)
+                .build();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,8 +29,8 @@ import com.fenvaro.videoplayer.StyleIds
 
 import app.videoplayer.binding.AbCycleDialogBinding
 
-import utils.ScreenUtils
-import utils.VideoFormatUtils
+import app.ui.CommonUtils
+import com.fenvaro.video.videoplayercore.utils.TimeUtils
 
 /**
  * AB循环弹窗
@@ -156,8 +156,8 @@ class AbCycleDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener 
         mBinding.settingALayout.orientation = if (landscape) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         mBinding.settingBLayout.orientation = if (landscape) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
 
-        val textMarginStart = if (landscape) ScreenUtils.dpToPx(requireContext(), 20f) else 0
-        val textMarginTop = if (landscape) 0 else ScreenUtils.dpToPx(requireContext(), 10f)
+        val textMarginStart = if (landscape) CommonUtils.dpToPx(requireContext(), 20f) else 0
+        val textMarginTop = if (landscape) 0 else CommonUtils.dpToPx(requireContext(), 10f)
         // The padding values are named as margins. In landscape the end padding separates the
         // label from the button beside it, and in portrait the top padding separates the label
         // from the button above it.
@@ -170,11 +170,11 @@ class AbCycleDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener 
         // taller.
         val max = if (navigationBarHeight > statusBarHeight) navigationBarHeight else statusBarHeight
         val bottomPadding = if (landscape) {
-            ScreenUtils.dpToPx(requireContext(), 15f)
+            CommonUtils.dpToPx(requireContext(), 15f)
         } else {
-            ScreenUtils.dpToPx(requireContext(), 38f)
+            CommonUtils.dpToPx(requireContext(), 38f)
         }
-        val topPadding = if (landscape) ScreenUtils.dpToPx(requireContext(), 15f) else ScreenUtils.dpToPx(requireContext(), 23f)
+        val topPadding = if (landscape) CommonUtils.dpToPx(requireContext(), 15f) else CommonUtils.dpToPx(requireContext(), 23f)
         val leftPadding = if (landscape) max else 0
         val rightPadding = if (landscape) max else 0
         mBinding.root.setPadding(leftPadding, topPadding, rightPadding, bottomPadding)
@@ -198,15 +198,15 @@ class AbCycleDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener 
             if (video != null) {
                 // The time pattern comes from the video duration, so A and B labels use the same
                 // format as the seek bar labels.
-                val pattern = VideoFormatUtils.getTimeFormat(video.duration)
+                val pattern = TimeUtils.getTimeFormat(video.duration)
                 if (cycleHelper.isALoop) {
-                    mBinding.textAText.text = VideoFormatUtils.formatTime(cycleHelper.aPlayingPosition.toLong(), pattern)
+                    mBinding.textAText.text = TimeUtils.formatTime(cycleHelper.aPlayingPosition.toLong(), pattern)
                 } else {
                     mBinding.textAText.text = "A"
                 }
 
                 if (cycleHelper.isBLoop) {
-                    mBinding.textBText.text = VideoFormatUtils.formatTime(cycleHelper.bPlayingPosition.toLong(), pattern)
+                    mBinding.textBText.text = TimeUtils.formatTime(cycleHelper.bPlayingPosition.toLong(), pattern)
                 } else {
                     mBinding.textBText.text = "B"
                 }
@@ -270,8 +270,8 @@ class AbCycleDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener 
             cycleHelper.isALoop = true
             cycleHelper.aPlayingPosition = progress
             cycleHelper.setAProgress(progress, maxDuration)
-            val pattern: String = VideoFormatUtils.getTimeFormat(maxDuration.toLong())
-            binding.textAText.text = VideoFormatUtils.formatTime(progress.toLong(), pattern)
+            val pattern: String = TimeUtils.getTimeFormat(maxDuration.toLong())
+            binding.textAText.text = TimeUtils.formatTime(progress.toLong(), pattern)
             binding.seekBarLayout.setALoopProgress(cycleHelper.isALoop, cycleHelper.aProgress)
         } else {
             // bPlayingPosition can hold the full duration while the dialog is open, so the real B
@@ -289,8 +289,8 @@ class AbCycleDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener 
                 cycleHelper.aPlayingPosition = progress
                 cycleHelper.isALoop = true
                 cycleHelper.setAProgress(progress, maxDuration)
-                val pattern: String = VideoFormatUtils.getTimeFormat(maxDuration.toLong())
-                binding.textAText.text = VideoFormatUtils.formatTime(progress.toLong(), pattern)
+                val pattern: String = TimeUtils.getTimeFormat(maxDuration.toLong())
+                binding.textAText.text = TimeUtils.formatTime(progress.toLong(), pattern)
                 binding.seekBarLayout.setALoopProgress(cycleHelper.isALoop, cycleHelper.aProgress)
             }
         }
@@ -327,10 +327,10 @@ class AbCycleDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener 
             // setBProgress(progress, max).
             cycleHelper.bPlayingPosition = maxDuration
             cycleHelper.setBProgress(progress, maxDuration)
-            val pattern: String = VideoFormatUtils.getTimeFormat(maxDuration.toLong())
+            val pattern: String = TimeUtils.getTimeFormat(maxDuration.toLong())
             // 显示A B位置
-            binding.textAText.text = VideoFormatUtils.formatTime(0L, pattern)
-            binding.textBText.text = VideoFormatUtils.formatTime(progress.toLong(), pattern)
+            binding.textAText.text = TimeUtils.formatTime(0L, pattern)
+            binding.textBText.text = TimeUtils.formatTime(progress.toLong(), pattern)
             binding.seekBarLayout.setALoopProgress(cycleHelper.isALoop, cycleHelper.aProgress)
             binding.seekBarLayout.setBLoopProgress(cycleHelper.isBLoop, cycleHelper.bProgress)
             cycleHelper.isSeeking = true
@@ -363,8 +363,8 @@ class AbCycleDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener 
                 dialogFragment.savedProgress = progress
                 cycleHelper.bPlayingPosition = maxDuration
                 cycleHelper.setBProgress(progress, maxDuration)
-                val pattern: String = VideoFormatUtils.getTimeFormat(maxDuration.toLong())
-                binding.textBText.text = VideoFormatUtils.formatTime(progress.toLong(), pattern)
+                val pattern: String = TimeUtils.getTimeFormat(maxDuration.toLong())
+                binding.textBText.text = TimeUtils.formatTime(progress.toLong(), pattern)
                 binding.seekBarLayout.setBLoopProgress(cycleHelper.isBLoop, cycleHelper.bProgress)
 
                 cycleHelper.isSeeking = true
@@ -494,8 +494,8 @@ class AbCycleDialogFragment : DialogFragment(), SeekBar.OnSeekBarChangeListener 
         // max must be set before progress, because SeekBar clamps progress to the current max.
         mBinding.seekBar.max = max
         mBinding.seekBar.progress = progress
-        val pattern = VideoFormatUtils.getTimeFormat(max.toLong())
-        mBinding.currentPositionText.text = VideoFormatUtils.formatTime(progress.toLong(), pattern)
-        mBinding.totalDurationText.text = VideoFormatUtils.formatTime(max.toLong(), pattern)
+        val pattern = TimeUtils.getTimeFormat(max.toLong())
+        mBinding.currentPositionText.text = TimeUtils.formatTime(progress.toLong(), pattern)
+        mBinding.totalDurationText.text = TimeUtils.formatTime(max.toLong(), pattern)
     }
 }

@@ -20,12 +20,12 @@ import com.fenvaro.video.systembarutils.SystemBarUtils
 import com.fenvaro.video.videoplayercore.player.PlayerHelper
 import com.fenvaro.videoplayer.ColorResources
 import com.fenvaro.videoplayer.DrawableIds
-import com.fenvaro.videoplayer.R
+import musicplayer.bass.equalizer.R
 import com.fenvaro.videoplayer.StringResourceIds
 import com.fenvaro.videostore.po.Video
 import util.TextColorUtils
 import util.ThumbnailLoader
-import util.VideoFormatUtils
+import com.fenvaro.video.videoplayercore.utils.TimeUtils
 
 /**
  * Bottom sheet in portrait, side panel in landscape; it closes itself on pause or rotation instead
@@ -221,7 +221,7 @@ class PlayListDialog : DialogFragment() {
             binding.run {
                 tvTitle.text = video.title
                 tvDuration.text =
-                    VideoFormatUtils.formatDuration(video.duration, VideoFormatUtils.getDurationFormat(video.duration))
+                    TimeUtils.formatTime(video.duration, TimeUtils.getTimeFormat(video.duration))
                 // Only the selected row uses the accent colour; every other row is reset
                 // explicitly because holders are recycled.
                 if (position == selectedPosition) {

@@ -7,14 +7,15 @@ import android.content.Intent
 import android.net.Uri
 import com.fenvaro.baselyric.ui.activity.AllLyricActivity
 import com.fenvaro.baselyric.ui.activity.LyricEditorActivity
+import com.fenvaro.baselyric.utils.CirclePathGenerator
 import com.fenvaro.baselyric.utils.LyricManager
+import com.fenvaro.baselyric.utils.LyricResult
 import com.fenvaro.baselyric.utils.LyricResultHub
 import com.fenvaro.lyriclibrary.utils.LyricController
 import com.fenvaro.lyriclibrary.utils.LyricRepository
 import kotlinx.coroutines.flow.MutableStateFlow
-import service.MusicService
-import theme.ColorPalette
-import zh.l_2
+import fenvaro.music.player.service.MusicService
+import theme.LyricColors
 
 object LyricSdk {
 
@@ -34,7 +35,7 @@ object LyricSdk {
     }
 
     @JvmStatic
-    fun registerListener(listener: l_2) {
+    fun registerListener(listener: (LyricResult) -> Unit) {
         LyricResultHub.getInstance().setListener(listener)
     }
 
@@ -46,7 +47,7 @@ object LyricSdk {
         artist: String,
         modern: Boolean,
         allowEdit: Boolean,
-        listener: l_2?,
+        listener: ((CirclePathGenerator) -> Unit)?,
         duration: Long
     ) {
         LyricManager.getInstance().fetchLyric(context, songId, title, artist, modern, allowEdit, listener, duration)
@@ -97,7 +98,7 @@ object LyricSdk {
     }
 
     @JvmStatic
-    fun openLyricEditor(context: Context, songId: Long, colors: ColorPalette) {
+    fun openLyricEditor(context: Context, songId: Long, colors: LyricColors) {
         LyricEditorActivity.start(context, songId, colors)
     }
 
@@ -125,9 +126,9 @@ object LyricSdk {
      * A MutableStateFlow starting at null, built on the first getScope() call and reused after;
      * lazy's default mode builds it once even under concurrent first calls.
      */
-    private val scope by lazy { createScope() }
+    private val scopeFlow by lazy { createScope() }
 
-    fun getScope() = scope
+    fun getScope() = scopeFlow
 
     private fun createScope() = MutableStateFlow<Any?>(null)
 }

@@ -13,10 +13,9 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.binding.VideoMoreDialogBinding
-import app.res.ColorIds
+import musicplayer.bass.equalizer.R
 import com.bumptech.glide.Glide
 import com.fenvaro.videoplayer.DrawableIds
-import com.fenvaro.videoplayer.StyleIds
 import com.fenvaro.videostore.po.Video
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -78,10 +77,10 @@ class VideoInfoSheet : BottomSheetDialogFragment() {
         // below are bound either way.
         video?.let {
             Glide.with(requireContext())
-                .s(it.getPath())
-                .R0(0.1f)
-                .k(DrawableIds.video_drawable_placeholder_cover)
-                .a0(DrawableIds.video_drawable_placeholder_cover)
+                .load(it.getPath())
+                .thumbnail(0.1f)
+                .placeholder(DrawableIds.video_drawable_placeholder_cover)
+                .error(DrawableIds.video_drawable_placeholder_cover)
                 .into(mBinding.ivCover)
 
             mBinding.tvTitle.text = it.getTitle()
@@ -96,7 +95,7 @@ class VideoInfoSheet : BottomSheetDialogFragment() {
 
         // dismissAllowingStateLoss does not throw if the host has already saved its state, for
         // example when a listener action navigates away first.
-        mBinding.tvPlayAll.setOnClickListener {
+        mBinding.tvPlay.setOnClickListener {
             listener?.onPlay()
             dismissAllowingStateLoss()
         }
@@ -147,7 +146,7 @@ class VideoInfoSheet : BottomSheetDialogFragment() {
         video = arguments?.getParcelable("video")
         // Falls back to 0 when there are no arguments or the key is missing.
         function = arguments?.getInt("function", 0) ?: 0
-        setStyle(STYLE_NO_FRAME, StyleIds.VideoTheme_Dialog_Normal)
+        setStyle(STYLE_NO_FRAME, R.style.VideoTheme_Dialog_Normal)
 
     }
 
@@ -162,9 +161,9 @@ class VideoInfoSheet : BottomSheetDialogFragment() {
             it.window?.let { window ->
 
                 window.statusBarColor =
-                    ContextCompat.getColor(requireContext(), ColorIds.video_dialog_bg_color)
+                    ContextCompat.getColor(requireContext(), R.color.video_dialog_bg_color)
                 window.navigationBarColor =
-                    ContextCompat.getColor(requireContext(), ColorIds.video_dialog_bg_color)
+                    ContextCompat.getColor(requireContext(), R.color.video_dialog_bg_color)
                 window.decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 window.addFlags(

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import app.binding.FolderMoreDialogBinding
 import app.res.MiscRes
-import app.res.VideoStyleRes
+import musicplayer.bass.equalizer.R
 import com.fenvaro.videostore.po.Video
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -112,7 +112,7 @@ class VideoOptionsSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         video = arguments?.getParcelable("video")
-        setStyle(STYLE_NO_FRAME, VideoStyleRes.VideoTheme_Dialog_Normal)
+        setStyle(STYLE_NO_FRAME, R.style.VideoTheme_Dialog_Normal)
     }
 
     override fun onCreateView(

@@ -77,8 +77,8 @@ public final class PromotionSdk {
     public static void applyUpdate(Activity activity) {
     }
 
-    /** Preloads the SDK's ads: there are none. The callback type is the app's own ad callback, and
-     *  nothing is loaded, so it is not called. */
-    public static void preloadAds(Activity activity, Object callback) {
+    /** Preloads the SDK's ads: there are none, so nothing is loaded and the callback is not
+     *  called. */
+    public static void preloadAds(Activity activity, com.fenvaro.promotion.ads.helper.AdLoadCallback callback) {
     }
 }

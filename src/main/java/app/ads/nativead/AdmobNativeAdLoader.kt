@@ -3,20 +3,20 @@ package app.ads.nativead
 import android.app.Application
 import android.content.Context
 import android.view.ViewGroup
-import com.google.android.gms.ads.nativead.NativeAdOptions
+import adcore.AdLoadListener
 import ads.NativeAdController
-import ads.callback.AdFailedCallback
-import ads.listener.AdLoadListener
 import ads.model.AdmobNativeAd
-import ads.sdk.AdError
-import ads.sdk.AdListenerAdapter
-import ads.sdk.AdRequest
-import ads.sdk.AdRequestOptions
-import ads.sdk.NativeAdLoader
+import ads.model.LoadedAd
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 class AdmobNativeAdLoader : NativeAdController() {
     private val tag = AdmobNativeAdLoader::class.java.simpleName
-    private var loader: NativeAdLoader? = null
+    private var loader: AdLoader? = null
 
     override fun loadAd(
         context: Context,
@@ -26,27 +26,27 @@ class AdmobNativeAdLoader : NativeAdController() {
         scenario: String,
         slot: Int,
         designation: Int,
-        listener: AdLoadListener?,
-        failedBlock: AdFailedCallback
+        listener: AdLoadListener<LoadedAd>?,
+        failedBlock: (String, Int) -> Unit
     ) {
         // A request for zero or fewer ads does nothing and reports no failure.
         if (option <= 0) return
 
         // [0]: ads loaded so far, [1]: ads still missing when loading failed
         val failCount = arrayOf(0, 0)
-        val adOptions = AdRequestOptions.Builder()
-            .setOption(true)
+        val adOptions = VideoOptions.Builder()
+            .setStartMuted(true)
             .build()
         val adOption = NativeAdOptions.Builder()
-            .c(slot)
-            .d(2)
-            .h(adOptions)
-            .a()
+            .setAdChoicesPlacement(slot)
+            .setMediaAspectRatio(2)
+            .setVideoOptions(adOptions)
+            .build()
 
         // Kept in a field so onAdLoaded can check whether the batch is still loading.
-        loader = NativeAdLoader.Builder(context, adUnitId)
+        loader = AdLoader.Builder(context, adUnitId)
             .withNativeAdOptions(adOption)
-            .withAdListener(object : AdListenerAdapter() {
+            .withAdListener(object : AdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     // Once loading has finished, any shortfall is reported. For example, with
@@ -58,7 +58,7 @@ class AdmobNativeAdLoader : NativeAdController() {
                     }
                 }
 
-                override fun onAdFailedToLoad(error: AdError) {
+                override fun onAdFailedToLoad(error: LoadAdError) {
                     super.onAdFailedToLoad(error)
                     // Reports the number of ads still missing. For example, with option 3 and 1
                     // already loaded, 2 are reported.
@@ -85,7 +85,7 @@ class AdmobNativeAdLoader : NativeAdController() {
         scenario: String,
         option: Int,
         slot: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<LoadedAd>?
     ) {
     }
 
@@ -98,7 +98,7 @@ class AdmobNativeAdLoader : NativeAdController() {
         option: Int,
         scenario: String,
         slot: Int,
-        listener: AdLoadListener?
+        listener: AdLoadListener<LoadedAd>?
     ) {
         val app = context.applicationContext
         // Returns early only when the application context is an Application and the ads are

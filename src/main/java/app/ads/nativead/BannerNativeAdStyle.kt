@@ -1,7 +1,7 @@
 package app.ads.nativead
 
 import android.content.Context
-import com.fenvaro.promotion.ads.admob.R
+import musicplayer.bass.equalizer.R
 
 /**
  * Banner style; all three ad unit lookups use the same key, 6328.

@@ -1,7 +1,7 @@
 package app.ads.nativead
 
 import android.content.Context
-import com.fenvaro.promotion.ads.admob.R
+import musicplayer.bass.equalizer.R
 
 /**
  * Details style; unlike most styles, it uses a separate key for each ad unit tier: 6322, 6323 and

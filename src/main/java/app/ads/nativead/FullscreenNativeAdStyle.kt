@@ -2,7 +2,7 @@ package app.ads.nativead
 
 import android.content.Context
 import android.view.ViewGroup
-import com.fenvaro.promotion.ads.admob.R
+import musicplayer.bass.equalizer.R
 
 /**
  * Fullscreen style; it reports layout type 1 and fills its parent.

@@ -1,7 +1,7 @@
 package app.ads.nativead
 
 import android.content.Context
-import com.fenvaro.promotion.ads.admob.R
+import musicplayer.bass.equalizer.R
 
 /**
  * In-app style; all three tiers resolve the key 6328.

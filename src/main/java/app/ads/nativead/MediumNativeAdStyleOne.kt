@@ -1,7 +1,7 @@
 package app.ads.nativead
 
 import android.content.Context
-import com.fenvaro.promotion.ads.admob.R
+import musicplayer.bass.equalizer.R
 
 /**
  * Uses keys 6319 for common, 6320 for high and 6318 for low, the same as MediumNativeAdStyleTwo.

@@ -6,7 +6,7 @@ import ads.core.PageFragment
 class NativeAdStyleRegistry private constructor() : NativeAdCache() {
 
     /**
-     * Each instance is stored under its own getStyleId(). Ids 301 to 306, 308 and 309 are used; a
+     * Each instance is stored under its own getStyleId(). Ids 301 to 309 are used; a
      * repeated id would replace the earlier entry.
      */
     fun registerStyles() {

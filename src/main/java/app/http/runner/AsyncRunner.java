@@ -1,5 +1,7 @@
 package app.http.runner;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -9,23 +11,23 @@ public class AsyncRunner implements RequestRunner {
     /**
      * Synchronized list, because exec and closed may run on different threads.
      */
-    private final List<rk.a_2> runners = Collections.synchronizedList(new ArrayList());
+    private final List<NanoHTTPD.ClientHandler> runners = Collections.synchronizedList(new ArrayList());
 
     @Override // app.http.runner.RequestRunner
-    public void closed(rk.a_2 clientHandler) {
+    public void closed(NanoHTTPD.ClientHandler clientHandler) {
         this.runners.remove(clientHandler);
     }
 
     @Override // app.http.runner.RequestRunner
     public void closeAll() {
-        // Iterates a copy, so removals during a() don't disturb the loop.
-        for (rk.a_2 clientHandler : new ArrayList<>(this.runners)) {
-            clientHandler.a();
+        // Iterates a copy, so removals during close() don't disturb the loop.
+        for (NanoHTTPD.ClientHandler clientHandler : new ArrayList<>(this.runners)) {
+            clientHandler.close();
         }
     }
 
     @Override // app.http.runner.RequestRunner
-    public void exec(rk.a_2 clientHandler) {
+    public void exec(NanoHTTPD.ClientHandler clientHandler) {
         // Incremented before createThread, so each thread name carries the new count; the first is
         // #1.
         long j = this.requestCount + 1;
@@ -34,7 +36,7 @@ public class AsyncRunner implements RequestRunner {
         createThread(clientHandler).start();
     }
 
-    protected Thread createThread(rk.a_2 clientHandler) {
+    protected Thread createThread(NanoHTTPD.ClientHandler clientHandler) {
         Thread thread = new Thread(clientHandler);
         // Daemon threads don't keep the JVM running.
         thread.setDaemon(true);

@@ -1,12 +1,14 @@
 package app.http.runner;
 
+import fi.iki.elonen.NanoHTTPD;
+
 /**
  * Tracks handlers from exec until closed; closeAll acts on those still tracked.
  */
-public interface RequestRunner {
+public interface RequestRunner extends NanoHTTPD.AsyncRunner {
     void closeAll();
 
-    void closed(rk.a_2 clientHandler);
+    void closed(NanoHTTPD.ClientHandler clientHandler);
 
-    void exec(rk.a_2 clientHandler);
+    void exec(NanoHTTPD.ClientHandler clientHandler);
 }

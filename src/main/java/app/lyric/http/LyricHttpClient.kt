@@ -1,5 +1,6 @@
 package app.lyric.http
 
+import android.content.Context
 import android.util.Log
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -8,15 +9,34 @@ import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import javax.net.ssl.HttpsURLConnection
-import common.LoadResult
 
 object LyricHttpClient {
+    /** Settings (SharedPreferences) naming the lyric server to use instead of the built-in one. */
+    const val PREFS_NAME = "lyric_settings"
+
+    /** Scheme, host and port, e.g. "http://127.0.0.1:8080"; unset means the built-in servers. */
+    const val KEY_BASE_URL = "base_url"
+
+    private const val DEFAULT_USER_AGENT =
+        "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML,like Gecko) Chrome/115.0.0.0 Safari/537.36"
+
+    /**
+     * The address to call for a built-in server address: with the base_url setting set, its
+     * scheme, host and port replace those of [url]; path and query stay.
+     */
+    fun serverUrl(context: Context, url: String): String {
+        val base = context.applicationContext
+            .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .getString(KEY_BASE_URL, null)
+        if (base.isNullOrEmpty()) return url
+        return base.trimEnd('/') + URL(url).file
+    }
+
     /**
      * Joins pairs as key=value separated by "&", URL-encoding both sides as UTF-8; an empty list
      * yields an empty string.
      */
-    private fun encodeParams(params: List<LoadResult<String, String>>): String {
+    private fun encodeParams(params: List<Pair<String, String>>): String {
         val sb = StringBuilder()
         var first = true
         for (p in params) {
@@ -40,9 +60,7 @@ object LyricHttpClient {
      */
     fun httpGet(link: String): String {
         val url = URL(link)
-        // The cast throws for a plain http link; it happens before the try, so that exception
-        // reaches the caller.
-        val conn = url.openConnection() as HttpsURLConnection
+        val conn = url.openConnection() as HttpURLConnection
         try {
             conn.requestMethod = "GET"
             conn.readTimeout = 10000
@@ -50,9 +68,8 @@ object LyricHttpClient {
             // seconds).
             conn.connectTimeout = 600000
 
-            // The cast throws if the "http.agent" property is null; that is caught below and
-            // yields an empty string.
-            val userAgent = System.getProperty("http.agent") as String
+            // Without an "http.agent" property (plain JVM) a desktop browser string is sent.
+            val userAgent = System.getProperty("http.agent") ?: DEFAULT_USER_AGENT
             conn.setRequestProperty("User-Agent", userAgent)
 
             conn.connect()
@@ -83,16 +100,16 @@ object LyricHttpClient {
     /**
      * Same result rules as httpGet: the body on 200, otherwise an empty string.
      */
-    fun httpPost(link: String, params: List<LoadResult<String, String>>): String {
+    fun httpPost(link: String, params: List<Pair<String, String>>): String {
         val url = URL(link)
-        val conn = url.openConnection() as HttpsURLConnection
+        val conn = url.openConnection() as HttpURLConnection
         try {
             conn.readTimeout = 10000
             conn.connectTimeout = 600000
             conn.requestMethod = "POST"
             conn.addRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             conn.addRequestProperty("Accept", "*/*")
-            val userAgent = System.getProperty("http.agent") as String
+            val userAgent = System.getProperty("http.agent") ?: DEFAULT_USER_AGENT
             conn.setRequestProperty("User-Agent", userAgent)
             conn.doInput = true
             conn.doOutput = true

@@ -21,7 +21,7 @@ import app.media2.IntentActions;
 import app.media2.ToastUtils;
 import app.media2.ImageLoader;
 
-import playback.MusicPlayer;
+import player.MusicPlayer;
 
 import com.fenvaro.music.base.data.entity.Music;
 import com.fenvaro.music.base.ui.utils.ArtworkLoader;
@@ -47,7 +47,8 @@ import resource.ResourceHelper;
  * Subclasses supply onPlayStateChanged and reloadArtwork and must pass their root view to
  * initViews.
  */
-public abstract class BasePlayPageFragment extends Fragment implements ControlListener, PlaybackListener {
+public abstract class BasePlayPageFragment extends Fragment implements ControlListener, PlaybackListener,
+        FavoritePresenter.FavoriteView {
     protected ImageView artworkView;
     private PlayPageReceiver actionReceiver;
     private ImageView mvButton;
@@ -135,7 +136,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
         // The broadcast is limited to this package. This fragment's own receiver also listens for
         // the action, so it reloads its favorite state afterwards.
         context.sendBroadcast(new Intent("musicplayer.bass.equalizer.add_to_favorite_notifiy")
-                .setPackage(AppUtils.getContext().getPackageName()));
+                .setPackage(AppUtils.getAppContext().getPackageName()));
     }
 
     @Override
@@ -173,7 +174,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
 
         // type 7 is a music video, which cannot be added to favorites
         if (music.getType() == 7) {
-            Toast.makeText(AppUtils.getContext(), R.string.video_style_can_not_option, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppUtils.getAppContext(), R.string.video_style_can_not_option, Toast.LENGTH_SHORT).show();
             return;
         }
         favoritePresenter.toggleFavorite();
@@ -266,8 +267,8 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
         try {
             VideoConfigHolder.getProvider()
                     .getConfig().openPlayer(T(), new VideoConfigBean.Builder().setPrivate(false)
-                            .setVideos(videoList)
-                            .setPosition(MusicPlayer.getPlayingIndex())
+                            .setVideoList(videoList)
+                            .setPosition(MusicPlayer.getCurrentIndex())
                             .build());
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,7 +381,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
             return;
         if (MusicPlayer.getCurrentMusic() != null) {
             Drawable defaultArtwork = ResourceHelper.getDrawable(I(), R.drawable.playpage_disc);
-            ImageLoader.loadImage((String) loadResult.getSecond(), defaultArtwork, artworkView, AppUtils.dp2px(600), AppUtils.dp2px(600),
+            ImageLoader.loadImage((String) loadResult.getSecond(), defaultArtwork, artworkView, AppUtils.dpToPx(600), AppUtils.dpToPx(600),
                     ready -> BasePlayPageFragment.this.onArtworkReadyChanged(ready));
         }
         Music music = MusicPlayer.getCurrentMusic();
@@ -395,7 +396,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
             }
         }
         if ((Boolean) loadResult.getFirst()) {
-            AppUtils.getContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify")
+            AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify")
                     .setPackage(T().getPackageName()));
         }
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.x_2;
 import app.media2.AppUtils;
 import app.res2.LyricSdk;
 
-import playback.MusicPlayer;
+import player.MusicPlayer;
 
 import com.fenvaro.baselyric.ui.view.LyricEmptyView;
 import com.fenvaro.baselyric.ui.view.LyricLoadingView;
@@ -111,7 +111,7 @@ public class LyricFragment extends Fragment implements ControlListener {
     private void requestLyricParse() {
         Music music = MusicPlayer.getCurrentMusic();
         if (music != null) {
-            AppUtils.getContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.parser_lyric"));
+            AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.parser_lyric"));
         }
     }
 
@@ -331,9 +331,9 @@ public class LyricFragment extends Fragment implements ControlListener {
                 true,
                 h_2.d(n2().getResources(), R.color.colorPrimary, null));
         tipDialog.e3(I().T1(), "request");
-        CoverImageLoader.load(AppUtils.getContext(), tipDialog.getIconView());
+        CoverImageLoader.load(AppUtils.getAppContext(), tipDialog.getIconView());
 
-        tipDialog.getPositiveButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent)));
+        tipDialog.getPositiveButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
         tipDialog.getPositiveButton().setTextColor(Color.WHITE);
         tipDialog.getNegativeButton().setTextColor(Color.BLACK);
         tipDialog.getNeutralButton().setTextColor(Color.WHITE);

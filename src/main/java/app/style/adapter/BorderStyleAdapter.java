@@ -53,7 +53,7 @@ public class BorderStyleAdapter extends RecyclerView.Adapter<BorderStyleAdapter.
         holder.borderView.setColorFilter(MarqueeConfig.getDotColor());
         if (selected) {
             holder.checkView.setImageResource(ResourceIds.bg_border_style_not_state);
-            holder.checkView.setColorFilter(MarqueeConfig.getYSpacing());
+            holder.checkView.setColorFilter(MarqueeConfig.getHighlightColor());
         } else {
             holder.checkView.setImageResource(ResourceIds.bg_border_style_not_state2);
             holder.checkView.setColorFilter(MarqueeConfig.getDotColor());

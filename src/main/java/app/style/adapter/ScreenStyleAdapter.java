@@ -79,8 +79,8 @@ public class ScreenStyleAdapter extends RecyclerView.Adapter<ScreenStyleAdapter.
         holder.iconView.setImageResource(capsuleType ? capsuleIcons[position] : screenIcons[position]);
         holder.iconView.setColorFilter(MarqueeConfig.getDotColor());
         // SRC_IN with a transparent color hides the foreground overlay; the selected row tints it
-        // with MarqueeConfig.getYSpacing() instead.
-        holder.foregroundView.setColorFilter(selected ? MarqueeConfig.getYSpacing() : Color.TRANSPARENT, PorterDuff.Mode.SRC_IN);
+        // with MarqueeConfig.getHighlightColor() instead.
+        holder.foregroundView.setColorFilter(selected ? MarqueeConfig.getHighlightColor() : Color.TRANSPARENT, PorterDuff.Mode.SRC_IN);
         int titleColor = MarqueeConfig.getDotColor();
         holder.titleView.setTextColor(titleColor);
         // Unselected titles stay in the dot color but fade to 40% opacity.

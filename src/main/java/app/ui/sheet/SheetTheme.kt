@@ -4,7 +4,8 @@ import android.app.Activity
 import android.os.Build
 import android.view.View
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.dynamicDarkColorScheme
@@ -71,6 +72,7 @@ private fun updateSystemBars(view: View, lightStatusBars: Boolean, lightNavigati
     WindowCompat.getInsetsController(activity.window, view).isAppearanceLightNavigationBars = lightNavigationBars
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun themedSurface(
     darkTheme: Boolean = isSystemInDarkTheme(),
@@ -89,7 +91,7 @@ fun themedSurface(
         typography = SheetTypography
     ) {
         // Applies the sheet's ripple style to every clickable in the content.
-        CompositionLocalProvider(LocalRippleTheme provides SheetRippleTheme) {
+        CompositionLocalProvider(LocalRippleConfiguration provides SheetRipple) {
             content()
         }
     }

@@ -15,8 +15,8 @@ import com.fenvaro.videoplayer.ViewIds;
 import com.fenvaro.videoplayer.weidget.view.preview.PreviewLayout;
 import com.fenvaro.videoplayer.weidget.view.preview.PreviewSeekBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the A-B cycle dialog layout, resolved once by bind; every field is non-null
@@ -33,7 +33,7 @@ public final class AbCycleDialogBinding implements ViewBinding {
 
     public final AppCompatTextView currentPositionText;
 
-    public final AppCompatTextView durationText;
+    public final AppCompatTextView totalDurationText;
 
     public final AppCompatImageView exitIcon;
 
@@ -56,7 +56,7 @@ public final class AbCycleDialogBinding implements ViewBinding {
             AppCompatImageView cancelIcon, AppCompatImageView exitIcon,
             PreviewLayout seekBarLayout, LinearLayout settingALayout,
             LinearLayout settingBLayout, PreviewSeekBar seekBar,
-            AppCompatTextView currentPositionText, AppCompatTextView durationText,
+            AppCompatTextView currentPositionText, AppCompatTextView totalDurationText,
             AppCompatTextView textAText, AppCompatTextView textBText,
             View lineView) {
         this.rootView = rootView;
@@ -69,7 +69,7 @@ public final class AbCycleDialogBinding implements ViewBinding {
         this.settingBLayout = settingBLayout;
         this.seekBar = seekBar;
         this.currentPositionText = currentPositionText;
-        this.durationText = durationText;
+        this.totalDurationText = totalDurationText;
         this.textAText = textAText;
         this.textBText = textBText;
         this.lineView = lineView;
@@ -159,8 +159,8 @@ public final class AbCycleDialogBinding implements ViewBinding {
             }
 
             id = ViewIds.tv_duration;
-            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (durationText == null) {
+            AppCompatTextView totalDurationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (totalDurationText == null) {
                 break missingId;
             }
 
@@ -187,7 +187,7 @@ public final class AbCycleDialogBinding implements ViewBinding {
             // then fails on this cast.
             return new AbCycleDialogBinding((ConstraintLayout) rootView, abLoopAButton, abLoopBButton,
                     cancelIcon, exitIcon, seekBarLayout, settingALayout, settingBLayout, seekBar,
-                    currentPositionText, durationText, textAText, textBText, lineView);
+                    currentPositionText, totalDurationText, textAText, textBText, lineView);
         }
         // Resolves the failing ID to its resource name for the message; an ID with no resource
         // entry makes this lookup throw instead.

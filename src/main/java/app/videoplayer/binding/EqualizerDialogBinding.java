@@ -16,8 +16,8 @@ import com.fenvaro.videoplayer.weidget.view.TouchSwitchCompat;
 import com.fenvaro.videoplayer.weidget.view.seekbar.VerticalSeekBar;
 import com.fenvaro.videoplayer.weidget.view.seekbar.VerticalSeekBarWrapper;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the equalizer dialog: a preset list, five vertical band sliders each with a

@@ -6,16 +6,22 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import adsdk.AdSdk
 import androidx.lifecycle.LifecycleOwner
+import player.ActionHelper
 
 /**
  * The host's ad hooks on the cutter screens: the toolbar gift, the banner, and the ads shown before
- * leaving the saved screen for the app's own screens. This one has no ads to show: the gift and
- * banner places stay hidden and each action runs at once.
+ * leaving the saved screen for the app's own screens. The banner and the interstitial go through
+ * the app's ad gate (ActionHelper): with no ad the banner place stays empty and each action runs
+ * at once. There is no gift to show, so its place stays hidden.
  */
 open class AdManager {
 
-    open fun initAds(activity: Activity) {}
+    open fun initAds(activity: Activity) {
+        AdSdk.init(activity)
+        ActionHelper.getInstance().preloadInterstitial(activity)
+    }
 
     open fun attachGiftView(activity: Activity, container: ViewGroup) {
         container.visibility = View.GONE
@@ -26,11 +32,11 @@ open class AdManager {
     }
 
     open fun attachAdView(owner: LifecycleOwner, activity: Activity, container: ViewGroup) {
-        container.visibility = View.GONE
+        ActionHelper.getInstance().loadBanner(activity, container)
     }
 
     open fun detachAdView(owner: LifecycleOwner, activity: Activity, container: ViewGroup) {
-        container.removeAllViews()
+        ActionHelper.getInstance().removeBanner(container)
     }
 
     /** Whether the saved screen offers the "my creations" button. */
@@ -41,12 +47,12 @@ open class AdManager {
 
     /** Opens the app on the cutter folder (MainActivity's fromCutter). */
     open fun showCreationAd(activity: Activity) {
-        openMain(activity, true)
+        ActionHelper.getInstance().runWithAd(activity) { openMain(activity, true) }
     }
 
     /** Goes back to the app's home screen. */
     open fun showHomeAd(activity: Activity) {
-        openMain(activity, false)
+        ActionHelper.getInstance().runWithAd(activity) { openMain(activity, false) }
     }
 
     open fun notifyFileSaved(context: Context?, mediaId: Long) {}

@@ -8,7 +8,7 @@ import model.MediaType
 import enums.TransportState
 import listener.RendererListener
 import manager.AppContextHolder
-import org.nanohttpd.webserver.c_2
+import app.http.CastFileServer
 
 @Suppress("unused")
 class CastController(private val builder: CastBuilder) :
@@ -73,10 +73,10 @@ class CastController(private val builder: CastBuilder) :
     fun castFile(filePath: String) {
         // The local path is turned into a castable address before it is handed to the renderer;
         // the same value is stored and then set as the transport URI.
-        val castPath = c_2.M(AppContextHolder.getContext(), filePath)
+        val castPath = CastFileServer.getCastUrl(AppContextHolder.getContext(), filePath)
         Log.d("Alex", "MainActivity: onActivityResult castPath -> $castPath")
-        rendererModel?.setCastFilePath(castPath)
-        rendererModel?.setAVTransportUri(castPath, onError = {
+        rendererModel?.castFilePath = castPath
+        rendererModel?.setAVTransportUri(castPath, error = {
             builder.callbacks?.notifyError("cast_set_uri_error")
         })
     }
@@ -106,7 +106,7 @@ class CastController(private val builder: CastBuilder) :
         // Does nothing when no renderer model exists; otherwise the current playing state picks
         // pause or play.
         rendererModel?.let {
-            if (it.isPlaying()) {
+            if (it.isPlaying) {
                 pause()
             } else {
                 play()
@@ -129,7 +129,7 @@ class CastController(private val builder: CastBuilder) :
     fun pause() {
         // Pause errors are discarded here, unlike castFile, which reports its failure through the
         // error callback.
-        rendererModel?.pause(onError = { })
+        rendererModel?.pause(error = { })
     }
 
     /**
@@ -150,9 +150,9 @@ class CastController(private val builder: CastBuilder) :
      * Stores the given value and passes it on to the renderer model.
      */
     fun setPlaybackSpeed(speed: Int?) {
-        // The value is forwarded to setPendingSeekTarget, not to a speed setter; the local field
-        // keeps the same value.
-        rendererModel?.setPendingSeekTarget(speed)
+        // The value is the position the screen shows; the renderer model compares it with the
+        // track length to tell a finished track from a stopped one. The local field keeps it too.
+        rendererModel?.duration = speed
         playbackSpeed = speed
     }
 
@@ -163,7 +163,7 @@ class CastController(private val builder: CastBuilder) :
         // listener setup in init.
         if (type == MediaType.VIDEO || type == MediaType.AUDIO) {
             rendererModel?.startPolling()
-            rendererModel?.resetPlayback(null, true)
+            rendererModel?.getTransportInfo(null, true)
         }
     }
 
@@ -205,8 +205,8 @@ class CastController(private val builder: CastBuilder) :
         if (volume > 0) volume-- else volume = 0
         rendererModel?.setVolume(
             volume,
-            onSuccess = { busy = false },
-            onError = { busy = false }
+            success = { busy = false },
+            error = { busy = false }
         )
     }
 
@@ -217,8 +217,8 @@ class CastController(private val builder: CastBuilder) :
         if (volume < 100) volume++ else volume = 100
         rendererModel?.setVolume(
             volume,
-            onSuccess = { busy = false },
-            onError = { busy = false }
+            success = { busy = false },
+            error = { busy = false }
         )
     }
 

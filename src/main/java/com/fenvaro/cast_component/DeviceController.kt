@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import manager.AppContextHolder
-import net.jaltavia.upnp.f_2
+import net.jaltavia.upnp.Device
 
 @Suppress("unused")
 class DeviceController(
@@ -38,19 +38,19 @@ class DeviceController(
         builder.callbacks?.notifyReady()
     }
 
-    override fun onDeviceAdded(device: f_2) {
+    override fun onDeviceAdded(device: Device) {
         builder.callbacks?.notifyDeviceAdded(device)
     }
 
-    override fun onDeviceRemoved(device: f_2) {
+    override fun onDeviceRemoved(device: Device) {
         builder.callbacks?.notifyDeviceRemoved(device)
     }
 
     fun stopDiscovery() {
-        model?.stopTimer()
+        model?.stopConnectTimer()
     }
 
-    fun connectDevice(device: f_2, callback: (String) -> Unit) {
+    fun connectDevice(device: Device, callback: (Boolean) -> Unit) {
         model?.connectDevice(device, callback)
     }
 
@@ -134,19 +134,19 @@ class DeviceController(
     }
 
     class DeviceCallbacks {
-        private var deviceAddedListener: ((f_2) -> Unit)? = null
-        private var deviceRemovedListener: ((f_2) -> Unit)? = null
+        private var deviceAddedListener: ((Device) -> Unit)? = null
+        private var deviceRemovedListener: ((Device) -> Unit)? = null
         private var readyListener: (() -> Unit)? = null
 
         fun notifyReady() {
             readyListener?.invoke()
         }
 
-        fun notifyDeviceAdded(device: f_2) {
+        fun notifyDeviceAdded(device: Device) {
             deviceAddedListener?.invoke(device)
         }
 
-        fun notifyDeviceRemoved(device: f_2) {
+        fun notifyDeviceRemoved(device: Device) {
             deviceRemovedListener?.invoke(device)
         }
 
@@ -154,11 +154,11 @@ class DeviceController(
             this.readyListener = callback
         }
 
-        fun setDeviceAddedListener(callback: (f_2) -> Unit) {
+        fun setDeviceAddedListener(callback: (Device) -> Unit) {
             this.deviceAddedListener = callback
         }
 
-        fun setDeviceRemovedListener(callback: (f_2) -> Unit) {
+        fun setDeviceRemovedListener(callback: (Device) -> Unit) {
             this.deviceRemovedListener = callback
         }
     }

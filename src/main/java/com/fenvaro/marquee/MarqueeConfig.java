@@ -30,7 +30,7 @@ public abstract class MarqueeConfig {
     private static int noRes = homeNoRes;
     private static Drawable noIcon;
     private static boolean firstFlag = true;
-    private static boolean visible = true;
+    private static boolean optionEnabled = true;
     private static int speedLevel;
     private static int progressRes = ResourceIds.marquee_bass_progress_bar_bg_dot_turn_off;
     private static int equalizerRes = ResourceIds.marquee_home_bg10_2;
@@ -81,11 +81,11 @@ public abstract class MarqueeConfig {
     private static int bgColor = -14474460;
     private static int lampColorAlt = -1;
     private static int dotColor = -1;
-    private static Drawable overlayIcon;
-    private static Drawable centerIcon;
-    private static Drawable bottomIcon;
-    private static Drawable topIcon;
-    private static Drawable rightAltIcon;
+    private static Drawable tempoIcon;
+    private static Drawable tempoOffIcon;
+    private static Drawable equalizerIcon;
+    private static Drawable equalizerOffIcon;
+    private static Drawable backgroundIcon;
     private static Drawable leftAltIcon;
     private static Drawable rightIcon;
     private static Drawable leftIcon;
@@ -117,7 +117,11 @@ public abstract class MarqueeConfig {
     private static int gridColumns = -1;
     private static int columnGap = -1;
     private static int xOffset = 0;
-    private static int ySpacing = 0;
+    private static int highlightColor = -43230;
+    /**
+     * The three colours the edge light runs through until the user picks others.
+     */
+    private static int[] defaultColors = {-43230, -5317, -16728876};
 
     /**
      * Lazily creates the shared Builder on first call and returns the same instance afterwards.
@@ -165,8 +169,8 @@ public abstract class MarqueeConfig {
         return firstFlag;
     }
 
-    public static boolean getVisible() {
-        return visible;
+    public static boolean getOptionEnabled() {
+        return optionEnabled;
     }
 
     public static int getSpeedLevel() {
@@ -353,8 +357,15 @@ public abstract class MarqueeConfig {
         return xOffset;
     }
 
-    public static int getYSpacing() {
-        return ySpacing;
+    public static int getHighlightColor() {
+        return highlightColor;
+    }
+
+    /**
+     * A copy, so a reader can't change the published colours.
+     */
+    public static int[] getDefaultColors() {
+        return defaultColors.clone();
     }
 
     public static int getLineCount() {
@@ -374,7 +385,7 @@ public abstract class MarqueeConfig {
         private int noRes;
         private Drawable noIcon;
         private boolean firstFlag;
-        private boolean visible;
+        private boolean optionEnabled;
         private int speedLevel;
         private int progressRes;
         private int equalizerRes;
@@ -419,11 +430,11 @@ public abstract class MarqueeConfig {
         private int lampColorAlt;
         private int dotColor;
         private int borderColor;
-        private Drawable overlayIcon;
-        private Drawable centerIcon;
-        private Drawable bottomIcon;
-        private Drawable topIcon;
-        private Drawable rightAltIcon;
+        private Drawable tempoIcon;
+        private Drawable tempoOffIcon;
+        private Drawable equalizerIcon;
+        private Drawable equalizerOffIcon;
+        private Drawable backgroundIcon;
         private Drawable leftAltIcon;
         private Drawable rightIcon;
         private Drawable leftIcon;
@@ -441,7 +452,8 @@ public abstract class MarqueeConfig {
         private int gridRows;
         private int columnSpacing;
         private int xOffset;
-        private int ySpacing;
+        private int highlightColor;
+        private final int[] defaultColors = {-43230, -5317, -16728876};
 
         /**
          * The defaults set here mirror the static initializers. Fields not listed keep Java
@@ -473,7 +485,7 @@ public abstract class MarqueeConfig {
             this.radian04Res = ResourceIds.marquee_ic_revolving_lamp_radian04;
             this.lampWidth = ResourceIds.marquee_ic_revolving_lamp_width;
             this.lampSpeed = ResourceIds.marquee_ic_revolving_lamp_speed;
-            this.visible = true;
+            this.optionEnabled = true;
             this.cornerRadius = -1;
             this.bgColor = -14474460;
             this.lampColorAlt = -1;
@@ -489,7 +501,7 @@ public abstract class MarqueeConfig {
             this.repeatCount = 2;
             this.maxLines = 5;
             this.xOffset = 0;
-            this.ySpacing = 0;
+            this.highlightColor = -43230;
             this.firstFlag = true;
             this.applyOnce = true;
             // An int here, unlike the static boolean of a similar name. -1 marks it as unset.
@@ -535,7 +547,7 @@ public abstract class MarqueeConfig {
             MarqueeConfig.titleSize = this.titleSize;
             MarqueeConfig.subtitleSize = this.subtitleSize;
             MarqueeConfig.flags = this.flags;
-            MarqueeConfig.visible = this.visible;
+            MarqueeConfig.optionEnabled = this.optionEnabled;
             MarqueeConfig.cornerRadius = this.cornerRadius;
             MarqueeConfig.defaultDrawable = this.defaultDrawable;
             MarqueeConfig.bgColor = this.bgColor;
@@ -557,7 +569,8 @@ public abstract class MarqueeConfig {
             MarqueeConfig.loopEnabled = this.loopEnabled;
             MarqueeConfig.autoStart = this.autoStart;
             MarqueeConfig.xOffset = this.xOffset;
-            MarqueeConfig.ySpacing = this.ySpacing;
+            MarqueeConfig.highlightColor = this.highlightColor;
+            MarqueeConfig.defaultColors = this.defaultColors.clone();
             MarqueeConfig.lampColor = this.lampColor;
             MarqueeConfig.textStyle = this.textStyle;
             MarqueeConfig.startIcon = this.startIcon;
@@ -571,11 +584,11 @@ public abstract class MarqueeConfig {
             MarqueeConfig.rightIcon = this.rightIcon;
             MarqueeConfig.closeIcon = this.closeIcon;
             MarqueeConfig.leftAltIcon = this.leftAltIcon;
-            MarqueeConfig.rightAltIcon = this.rightAltIcon;
-            MarqueeConfig.topIcon = this.topIcon;
-            MarqueeConfig.bottomIcon = this.bottomIcon;
-            MarqueeConfig.centerIcon = this.centerIcon;
-            MarqueeConfig.overlayIcon = this.overlayIcon;
+            MarqueeConfig.backgroundIcon = this.backgroundIcon;
+            MarqueeConfig.equalizerOffIcon = this.equalizerOffIcon;
+            MarqueeConfig.equalizerIcon = this.equalizerIcon;
+            MarqueeConfig.tempoOffIcon = this.tempoOffIcon;
+            MarqueeConfig.tempoIcon = this.tempoIcon;
             // Fields are copied as they are. No range checks are made, so negative or zero sizes
             // and counts reach readers unchanged.
             MarqueeConfig.firstFlag = this.firstFlag;
@@ -730,15 +743,90 @@ public abstract class MarqueeConfig {
         }
 
         /**
-         * Stored without checks. Negative offsets reach readers unchanged.
+         * The colour that marks the selected row in the style lists of the settings screen.
          */
-        public MarqueeConfig.Builder setYSpacing(int yOffset) {
-            this.ySpacing = yOffset;
+        public MarqueeConfig.Builder setHighlightColor(int color) {
+            this.highlightColor = color;
             return this;
         }
 
         public MarqueeConfig.Builder setXOffset(int xOffset) {
             this.xOffset = xOffset;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setDefaultColor1(int color) {
+            this.defaultColors[0] = color;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setDefaultColor2(int color) {
+            this.defaultColors[1] = color;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setDefaultColor3(int color) {
+            this.defaultColors[2] = color;
+            return this;
+        }
+
+        /**
+         * The app's primary colour backs the settings screen.
+         */
+        public MarqueeConfig.Builder setPrimaryColor(int color) {
+            this.bgColor = color;
+            return this;
+        }
+
+        /**
+         * The accent is kept both as the lamp colour and in its string form.
+         */
+        public MarqueeConfig.Builder setAccentColor(int color) {
+            this.lampColor = color;
+            this.accentColor = String.format("#%06X", color & 0xFFFFFF);
+            return this;
+        }
+
+        public MarqueeConfig.Builder setOpenButtonDrawable(Drawable drawable) {
+            this.openIcon = drawable;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setNoButtonDrawable(Drawable drawable) {
+            this.noIcon = drawable;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setTempoButtonDrawable(Drawable drawable) {
+            this.tempoIcon = drawable;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setTempoButtonOffDrawable(Drawable drawable) {
+            this.tempoOffIcon = drawable;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setEqualizerDrawable(Drawable drawable) {
+            this.equalizerIcon = drawable;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setEqualizerOffDrawable(Drawable drawable) {
+            this.equalizerOffIcon = drawable;
+            return this;
+        }
+
+        public MarqueeConfig.Builder setBackgroundDrawable(Drawable drawable) {
+            this.backgroundIcon = drawable;
+            return this;
+        }
+
+        /**
+         * Whether the settings screen offers its further options (the more-settings row).
+         */
+        public MarqueeConfig.Builder setOptionEnabled(boolean enabled) {
+            this.optionEnabled = enabled;
             return this;
         }
     }

@@ -1,5 +1,7 @@
 package com.fenvaro.videoplayer
 
+import musicplayer.bass.equalizer.R
+
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -61,7 +63,7 @@ class EqualizerPresetAdapter(
     }
 
     inner class PresetViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        val nameView: AppCompatTextView = view.findViewById(R.id.tv_drop_down)
+        val nameView: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.tv_drop_down)!!
 
         init {
             view.setOnClickListener(this)

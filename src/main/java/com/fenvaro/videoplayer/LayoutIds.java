@@ -1,5 +1,7 @@
 package com.fenvaro.videoplayer;
 
+import musicplayer.bass.equalizer.R;
+
 /**
  * Flat table of layout resource ids, each copied from the matching R.layout field under the same
  * name. The class is abstract and declares no constructor or methods, so it serves only as a

@@ -11,38 +11,22 @@ public interface ControlPoint {
 
     void stop();
 
+    /** Sends one M-SEARCH; a null type searches for every device (ssdp:all). */
     void search(String serviceType);
 
-    void addDeviceListener(DeviceListener listener);
-
-    interface DeviceListener {
-        void onDeviceJoined(DeviceInfo device);
-
-        void onDeviceLeft(DeviceInfo device);
+    /** Searches for every device. */
+    default void search() {
+        search(null);
     }
 
+    void addDiscoveryListener(DiscoveryListener listener);
+
+    void removeDiscoveryListener(DiscoveryListener listener);
+
+    /** Told when a device answers a search for the first time, and when it expires or leaves. */
     interface DiscoveryListener {
-    }
+        void onDiscover(Device device);
 
-    interface EventListener {
-    }
-
-    interface NotifyListener {
-    }
-
-    /**
-     * Static helper for calling search() with its default argument; the mask bit says which
-     * arguments were left out.
-     */
-    abstract class DefaultImpls {
-        // Applies the default argument of search(): bit 0 of mask means serviceType was omitted.
-        public static void searchDefault(ControlPoint controlPoint, String serviceType, int mask, Object handler) {
-            if (handler != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: search");
-            }
-            // A non-zero handler always throws; with bit 0 of mask set, null is passed in place of
-            // serviceType.
-            controlPoint.search((mask & 1) != 0 ? null : serviceType);
-        }
+        void onLost(Device device);
     }
 }

@@ -1,7 +1,5 @@
 package net.jaltavia.upnp;
 
-import collection.CollectionUtils;
-
 import net.jaltavia.upnp.internal.impl.ControlPointEnvironment;
 import net.jaltavia.upnp.internal.impl.ControlPointImpl;
 
@@ -25,6 +23,16 @@ public final class ControlPointFactory {
         private boolean enableDiscovery;
         private boolean enableEventing = true;
         private boolean enableDebug;
+        private String searchAddress;
+
+        /**
+         * Where M-SEARCH goes, as "host:port": the SSDP multicast group 239.255.255.250:1900 when
+         * null or empty, or one host that answers searches by unicast.
+         */
+        public ControlPointBuilder setSearchAddress(String searchAddress) {
+            this.searchAddress = searchAddress;
+            return this;
+        }
 
         /**
          * Each call builds a new ControlPointImpl from the builder's current fields; interfaces
@@ -37,7 +45,7 @@ public final class ControlPointFactory {
                     enableDiscovery,
                     enableEventing,
                     enableDebug,
-                    new ControlPointEnvironment(provider, executor));
+                    new ControlPointEnvironment(provider, executor, searchAddress));
         }
     }
 
@@ -46,8 +54,8 @@ public final class ControlPointFactory {
             Iterable interfaces) {
         // A null or empty interface list falls back to every interface the provider reports as
         // available.
-        if (interfaces == null || CollectionUtils.isEmpty(interfaces)) {
-            return provider.getAvailableInterfaces$upnp_core();
+        if (interfaces == null || !interfaces.iterator().hasNext()) {
+            return provider.getAvailableInterfaces();
         }
         return interfaces;
     }

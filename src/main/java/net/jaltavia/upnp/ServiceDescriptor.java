@@ -3,14 +3,15 @@ package net.jaltavia.upnp;
 import java.util.List;
 
 /**
- * Describes a service's type, name and actions.
+ * Describes one state variable of a service: its name, data type and allowed values.
  */
 public interface ServiceDescriptor {
     String getName();
 
-    String getServiceType();
+    String getDataType();
 
-    List getActions();
+    /** The values the variable may take, empty when any value is allowed. */
+    List<String> getAllowedValueList();
 
-    boolean isSupported();
+    boolean isSendEvents();
 }

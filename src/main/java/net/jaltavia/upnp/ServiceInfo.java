@@ -1,14 +1,16 @@
 package net.jaltavia.upnp;
 
 /**
- * Read-only view of one service's name, descriptor and availability.
+ * Read-only view of one action argument: its name, direction and related state variable.
  */
 public interface ServiceInfo {
 
-    ServiceDescriptor getDescriptor();
+    /** The state variable that gives the argument its type and allowed values. */
+    ServiceDescriptor getRelatedStateVariable();
 
     String getName();
 
-    boolean isAvailable();
+    /** True for an in-argument, false for an out-argument. */
+    boolean isInputDirection();
 
 }

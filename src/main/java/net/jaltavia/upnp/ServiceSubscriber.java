@@ -20,9 +20,9 @@ public interface ServiceSubscriber {
 
     String getEventUrl();
 
-    ControlFinder getControlFinder(String serviceId);
+    ControlFinder findAction(String name);
 
-    ServiceDescriptor getServiceDescriptor(String serviceId);
+    ServiceDescriptor findStateVariable(String name);
 
     /**
      * Static helper for calling unsubscribe() with its default argument.

@@ -2,6 +2,7 @@ package com.belvabex.lib_compose.utils
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import kotlin.reflect.KFunction0
@@ -40,6 +41,10 @@ class Sheet {
 
     companion object {
 
+        /** A sheet that shows [content] while it is showing; the content can dismiss it. */
+        @Composable
+        fun create(content: @Composable (dismiss: () -> Unit) -> Unit): Sheet = Content { content(it) }
+
         @Composable
         fun Content(content: @Composable (key1: KFunction0<Unit>) -> Unit): Sheet {
             val c = rememberSheet()
@@ -53,3 +58,7 @@ class Sheet {
 
     }
 }
+
+/** A [Sheet] kept across recompositions, hidden at first. */
+@Composable
+fun rememberSheet(): Sheet = remember { Sheet() }

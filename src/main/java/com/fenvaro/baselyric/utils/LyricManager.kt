@@ -3,7 +3,7 @@ package com.fenvaro.baselyric.utils
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.os.Environment
-import b6.LyricScriptResult
+import model.LyricScriptResult
 import com.fenvaro.lyriclibrary.utils.LyricLibraryManager
 import com.fenvaro.music.base.netease.lyric.script.NetEaseLyricScript
 import java.io.File
@@ -91,17 +91,17 @@ class LyricManager {
                         LyricLibraryManager.getInstance().attachFile(context, id, targetFile)
                         callback?.invoke(CirclePathGenerator.COPY_SUCCEED)
                     } else {
-                        NetEaseLyricScript.search(context, id, title, artist, object :
+                        NetEaseLyricScript.fetchLyric(context, id, title, artist, object :
                             NetEaseLyricScript.LyricScriptCallBack {
-                            override fun onSuccess(songId: Long, scriptResult: LyricScriptResult) {
+                            override fun onResult(songId: Long, scriptResult: LyricScriptResult) {
                                 // A network answer can arrive after another song was selected. A
                                 // stale songId is ignored.
                                 if (currentId == songId) {
                                     currentScript = scriptResult
                                     // Writes the cache file first, so the next fetch for this id
                                     // finds it without the network.
-                                    KeyboardUtils.saveLrcText(context, songId, scriptResult.lrc)
-                                    LyricLibraryManager.getInstance().saveScript(context, songId, scriptResult.lrc)
+                                    KeyboardUtils.saveLrcText(context, songId, scriptResult.lyric)
+                                    LyricLibraryManager.getInstance().saveScript(context, songId, scriptResult.lyric)
                                     callback?.invoke(CirclePathGenerator.DOWNLOAD_SUCCEED)
                                     if (writeToExternal) {
                                         val downloadDir = File(
@@ -115,7 +115,7 @@ class LyricManager {
                                         if (!isInsideDir(downloadDir, file)) {
                                             return
                                         }
-                                        KeyboardUtils.writeLrcFile(file, scriptResult.lrc)
+                                        KeyboardUtils.writeLrcFile(file, scriptResult.lyric)
                                         // Registers the new file with the media store, so later
                                         // findLrcPath queries can see it.
                                         MediaScannerConnection.scanFile(

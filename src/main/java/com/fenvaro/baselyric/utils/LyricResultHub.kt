@@ -28,4 +28,12 @@ class LyricResultHub {
     fun deliverResult(result: LyricResult) {
         listener.invoke(result)
     }
+
+    /** How the lyric being worked on will be saved; null until a screen says. */
+    var saveType: SaveType? = null
+        private set
+
+    fun setSaveType(type: SaveType) {
+        saveType = type
+    }
 }

@@ -3,7 +3,7 @@ package com.fenvaro.baselyric.utils
 import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
-import u4.LyricFile
+import model.LyricFile
 
 object MediaLrcUtils {
     /**

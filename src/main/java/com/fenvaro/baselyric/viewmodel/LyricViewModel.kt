@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.fenvaro.baselyric.utils.LinePathGenerator
+import com.fenvaro.baselyric.utils.MediaLrcUtils
 import com.fenvaro.music.base.netease.lyric.script.LyricFallbackFetcher
 import com.fenvaro.music.base.netease.lyric.script.NetEaseLyricScript
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lyricdata.LyricFile
-import lyricscript.LyricScriptResult
+import model.LyricFile
+import model.LyricScriptResult
 
 class LyricViewModel : ViewModel() {
 
@@ -30,33 +30,33 @@ class LyricViewModel : ViewModel() {
         // Source 0 reads local lyrics; any other value queries the network.
         if (source == 0) {
             viewModelScope.launch(Dispatchers.IO) {
-                val scriptFile = LinePathGenerator.getLocalLyrics(context)
+                val scriptFile = MediaLrcUtils.listLrcFiles(context)
                 // postValue is used because this runs on the IO dispatcher, not the main thread.
                 allLyrics.postValue(scriptFile)
             }
         } else {
-            NetEaseLyricScript.requestSongList(
+            NetEaseLyricScript.searchScriptList(
                 context, musicName, artistName,
                 object : NetEaseLyricScript.RequestListCallBack {
                     override fun onResult(
-                        songs: List<LyricScriptResult>
+                        songs: MutableList<LyricScriptResult>
                     ) {
                         val lyricList = mutableListOf<LyricFile>()
                         songs.forEach { scriptResult ->
-                            val lyricFile = LyricFile(scriptResult.getTitle(), "")
-                            lyricFile.setArtist(scriptResult.getArtist())
-                            lyricFile.setId(scriptResult.getId())
+                            val lyricFile = LyricFile(scriptResult.songName, "")
+                            lyricFile.setArtist(scriptResult.artistName)
+                            lyricFile.setId(scriptResult.id)
                             lyricList.add(lyricFile)
                         }
                         // The fallback fetch starts only after the primary callback, so its
                         // results (type 1) always come after the primary entries and both arrive
                         // in a single post.
                         this@LyricViewModel.viewModelScope.launch(Dispatchers.IO) {
-                            val fallbackResult = LyricFallbackFetcher.fetchSongs(musicName, artistName)
+                            val fallbackResult = LyricFallbackFetcher.searchSongsAsync(context, musicName, artistName)
                             fallbackResult.forEach {
-                                val lyricFile = LyricFile(it.getTitle(), "")
-                                lyricFile.setArtist(it.getArtist())
-                                lyricFile.setId(it.getId())
+                                val lyricFile = LyricFile(it.songName, "")
+                                lyricFile.setArtist(it.artistName)
+                                lyricFile.setId(it.id)
                                 lyricFile.setType(1)
                                 lyricList.add(lyricFile)
                             }
@@ -75,7 +75,7 @@ class LyricViewModel : ViewModel() {
         try {
             val items = allLyrics.value ?: mutableListOf()
             val list = items.filter { lyricFile ->
-                lyricFile.getTitle().contains(title) || lyricFile.getArtist().contains(title)
+                lyricFile.title.contains(title) || lyricFile.artist.contains(title)
             }.toMutableList()
             // setValue needs the main thread, so filterLyrics must be called from it.
             filteredLyrics.value = list

@@ -1,8 +1,9 @@
 package com.fenvaro.cast_component.model
 
+import android.content.Context
 import android.util.Log
 import manager.AppContextHolder
-import castupnp.ServiceFinder
+import utils.UpnpUtils
 import net.jaltavia.upnp.ControlPoint
 import net.jaltavia.upnp.ControlPointFactory
 import net.jaltavia.upnp.Device
@@ -22,6 +23,13 @@ class CastDeviceManager {
     companion object {
         private const val TIMEOUT = 31_000L
         private const val INTERVAL = 1000L
+
+        /**
+         * The cast settings: where device searches go, as "host:port". Unset, searches go to the
+         * SSDP multicast group of the local network.
+         */
+        const val PREFS_NAME = "cast_settings"
+        const val KEY_SEARCH_ADDRESS = "ssdp_search_address"
     }
 
     interface Listener {
@@ -75,7 +83,10 @@ class CastDeviceManager {
             stopControlPoint()
         }
         running.set(true)
-        val builder = ControlPointFactory.builder()
+        val searchAddress = AppContextHolder.getContext()
+            .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .getString(KEY_SEARCH_ADDRESS, null)
+        val builder = ControlPointFactory.builder().setSearchAddress(searchAddress)
         controlPoint = builder.build().also {
             it.addDiscoveryListener(deviceListener)
             it.initialize()
@@ -166,7 +177,7 @@ class CastDeviceManager {
 
         }, 0, INTERVAL)
 
-        val avTransport = ServiceFinder.findService(device, "urn:upnp-org:serviceId:AVTransport")
+        val avTransport = UpnpUtils.findService(device, "urn:upnp-org:serviceId:AVTransport")
         if (avTransport == null) {
             cancelTimer()
             CoroutineScope(Dispatchers.Main).launch {
@@ -174,7 +185,7 @@ class CastDeviceManager {
             }
             return
         }
-        val action = ServiceFinder.findAction(avTransport, "GetTransportInfo")
+        val action = UpnpUtils.findAction(avTransport, "GetTransportInfo")
         if (action == null) {
             cancelTimer()
             CoroutineScope(Dispatchers.Main).launch {

@@ -85,7 +85,7 @@ class MediaRendererModel(
     private var transportState: TransportState = TransportState.NO_MEDIA_PRESENT
 
     init {
-        deviceUdn = device.g()
+        deviceUdn = device.uuid
 
         avTransportService = UpnpUtils.findService(device, SERVICE_AV_TRANSPORT)
         renderingControlService = UpnpUtils.findService(device, SERVICE_RENDERING)
@@ -147,7 +147,7 @@ class MediaRendererModel(
     private suspend fun Action.send(argument: Map<String, String>): Map<String, String> {
         return withContext(Dispatchers.Default) {
             try {
-                b(argument, true)
+                this@send.invoke(argument, true)
             } catch (e: Exception) {
                 mapOf("error" to e.message.toString())
             }
@@ -155,7 +155,7 @@ class MediaRendererModel(
     }
 
     fun subscribeEvents() {
-        avTransportService?.b(true, null)
+        avTransportService?.subscribe(true, null)
     }
 
     fun release(stopPlayback: Boolean = true) {
@@ -182,7 +182,7 @@ class MediaRendererModel(
     }
 
     fun unsubscribeEvents() {
-        avTransportService?.d(null)
+        avTransportService?.unsubscribe(null)
     }
 
     fun setAVTransportUri(filePath: String, success: (() -> Unit)? = null, error: ((String) -> Unit)? = null) {
@@ -291,8 +291,8 @@ class MediaRendererModel(
         val action = seekAction ?: return
         CoroutineScope(Dispatchers.Default).launch {
             // Seek is abandoned when the action has no Unit argument.
-            val actual = action.a("Unit") ?: return@launch
-            val allowedValues = actual.a().c()
+            val actual = action.findArgument("Unit") ?: return@launch
+            val allowedValues = actual.relatedStateVariable.allowedValueList
             val map = hashMapOf<String, String>()
             map[ARG_INSTANCE_ID] = "0"
 
@@ -400,7 +400,7 @@ class MediaRendererModel(
     fun setVolume(volume: Int, success: (() -> Unit)?, error: ((String) -> Unit)?) {
         CoroutineScope(Dispatchers.Default).launch {
             val action = setVolumeAction ?: return@launch
-            action.a(ARG_CHANNEL) ?:return@launch
+            action.findArgument(ARG_CHANNEL) ?:return@launch
 
             val map = mapOf(
                 ARG_INSTANCE_ID to "0",
@@ -560,6 +560,10 @@ class MediaRendererModel(
 
     fun startPolling() {
         polling = true
+        // The renderer's own volume and mute are read once per start, so the volume buttons step
+        // from the renderer's level.
+        volumeListener?.let { getVolume(success = it) }
+        muteListener?.let { getMute(success = it) }
 
         pollJob?.cancel()
         // One transport poll per second until polling is cleared. Each poll starts its own
@@ -606,6 +610,19 @@ class MediaRendererModel(
 
     fun setListener(listener: RendererListener?) {
         this.listener = listener
+    }
+
+    private var volumeListener: ((Int) -> Unit)? = null
+    private var muteListener: ((Boolean) -> Unit)? = null
+
+    /** Told the renderer's volume (0..100) each time polling starts. */
+    fun setVolumeListener(listener: ((Int) -> Unit)?) {
+        volumeListener = listener
+    }
+
+    /** Told the renderer's mute state each time polling starts. */
+    fun setMuteListener(listener: ((Boolean) -> Unit)?) {
+        muteListener = listener
     }
 
     companion object {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import java.util.Arrays;
 
 import app.drawable.StringRes;
+import app.media2.IntentActions;
 
 /**
  * Base for widget providers. Subclasses give the layout and fill the views, and this class builds
@@ -86,6 +87,22 @@ public abstract class BaseWidget extends AppWidgetProvider {
         } catch (Exception e) {
             // A failed update is logged and swallowed, so the caller carries on.
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The player broadcasts IntentActions.ACTION_UPDATE_WIDGET (to this package) when the track or
+     * the play state changes; every instance of this provider is then redrawn.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        if (IntentActions.ACTION_UPDATE_WIDGET.equals(intent.getAction())) {
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+            int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
+            if (ids != null && ids.length > 0) {
+                onUpdate(context, appWidgetManager, ids);
+            }
         }
     }
 

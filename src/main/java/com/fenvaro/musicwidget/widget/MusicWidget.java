@@ -17,9 +17,8 @@ import com.bumptech.glide.Glide;
 import com.fenvaro.musicwidget.utils.WidgetServiceManager;
 import com.fenvaro.musicwidget.utils.WidgetUtils;
 
-import l4.c_2;
-
-import m4.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.drawable.DrawableIds;
 
@@ -99,20 +98,15 @@ public abstract class MusicWidget extends BaseWidget {
      */
     protected void loadCover(Context context, RemoteViews rv, int resId, Object coverSource, int placeholder, int dp, int radiusDp) {
         if (context != null && rv != null) {
-            Glide.u(context)
-                    .c()
-                    .K0(coverSource)
-                    .k(placeholder)
-                    .X(WidgetUtils.dp2px(context, dp))
-                    .d()
-                    .A0(new c_2() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(coverSource)
+                    .placeholder(placeholder)
+                    .override(WidgetUtils.dp2px(context, dp))
+                    .centerCrop()
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void g(Object t, f_2 transition) {
-                            // Forwards the loaded object as a Bitmap.
-                            onBitmapReady((Bitmap) t, transition);
-                        }
-
-                        public void onBitmapReady(Bitmap bitmap, f_2 transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             if (radiusDp > 0) {
                                 bitmap = toRoundedBitmap(bitmap, WidgetUtils.dp2px(context, dp), WidgetUtils.dp2px(context, radiusDp));
                             }
@@ -121,17 +115,17 @@ public abstract class MusicWidget extends BaseWidget {
                         }
 
                         @Override
-                        public void k(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void f(Drawable errorDrawable) {
-                            super.f(errorDrawable);
-                            // A null drawable is skipped. Otherwise it is handled as a
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            // Only a bitmap placeholder is drawn; it is handled as a
                             // BitmapDrawable and given the same rounding as a loaded cover.
-                            BitmapDrawable bitmapDrawable = (BitmapDrawable) errorDrawable;
-                            if (bitmapDrawable != null) {
+                            if (errorDrawable instanceof BitmapDrawable) {
+                                BitmapDrawable bitmapDrawable = (BitmapDrawable) errorDrawable;
                                 Bitmap bitmap = bitmapDrawable.getBitmap();
                                 if (radiusDp > 0) {
                                     bitmap = toRoundedBitmap(bitmapDrawable.getBitmap(), WidgetUtils.dp2px(context, dp), WidgetUtils.dp2px(context, radiusDp));

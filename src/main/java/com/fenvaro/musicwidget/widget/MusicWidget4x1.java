@@ -42,18 +42,18 @@ public class MusicWidget4x1 extends MusicWidget {
     }
 
     @Override
-    protected void updateViews(Context context, RemoteViews remoteViews) {
+    protected void populateViews(Context context, RemoteViews remoteViews) {
         WidgetAppManager.IWidgetApp manager = WidgetAppManager.getInstance().getManager();
         if (manager != null) {
             // Tapping anywhere else on the widget opens the activity class the manager names.
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_layout, createActivityPendingIntent(context, manager.getActivityClass()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_layout, getActivityPendingIntent(context, manager.getActivityClass()));
             // Control taps go through WidgetOnePixelActivity with the manager's action, not
             // straight to a service or receiver.
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_prev, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPreviousAction()));
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_play, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPlayAction()));
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_next, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getNextAction()));
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_play_mode, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPlayModeAction()));
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_favorite, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getFavoriteAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_prev, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPreviousAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_play, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPlayAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_next, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getNextAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_play_mode, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPlayModeAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_favorite, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getFavoriteAction()));
             // Only hides the favorite button; nothing here sets it back to visible, so a later
             // manager that shows favorites relies on the layout default.
             if (manager.hideFavorite()) {
@@ -78,11 +78,11 @@ public class MusicWidget4x1 extends MusicWidget {
         }
         // The 4x1 cover uses 55 and 10 as the last two loadCover arguments; the other sizes pass
         // their own pair.
-        loadCover(context, remoteViews, ResourceIds.widget_cover, cover, DrawableIds.widget_img_album, 55,10);
+        loadCover(context, remoteViews, ResourceIds.widget_cover, imageUrl, DrawableIds.widget_img_album, 55,10);
 
-        updatePlayButton(remoteViews, ResourceIds.widget_play, isPlaying);
-        updatePlayModeButton(remoteViews, ResourceIds.widget_play_mode, playMode);
-        updateFavoriteButton(remoteViews, ResourceIds.widget_favorite, isFavorite);
+        setPlayPauseIcon(remoteViews, ResourceIds.widget_play, playing);
+        setPlayModeIcon(remoteViews, ResourceIds.widget_play_mode, playMode);
+        setFavoriteIcon(remoteViews, ResourceIds.widget_favorite, favorite);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MusicWidget4x1 extends MusicWidget {
      * refresh.
      */
     @Override
-    protected void updateProgress(Context context, RemoteViews remoteViews) {
+    protected void bindProgress(Context context, RemoteViews remoteViews) {
         // this layout has no progress views
     }
 }

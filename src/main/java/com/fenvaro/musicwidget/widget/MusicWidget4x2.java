@@ -40,18 +40,18 @@ public class MusicWidget4x2 extends MusicWidget {
     }
 
     @Override
-    protected void updateViews(Context context, RemoteViews remoteViews) {
+    protected void populateViews(Context context, RemoteViews remoteViews) {
         WidgetAppManager.IWidgetApp manager = WidgetAppManager.getInstance().getManager();
         // With no manager registered, no click intents are set, yet the text, cover and buttons
         // below are still drawn.
         if (manager != null) {
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_layout, createActivityPendingIntent(context, manager.getActivityClass()));
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_prev, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPreviousAction()));
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_play, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPlayAction()));
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_next, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getNextAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_layout, getActivityPendingIntent(context, manager.getActivityClass()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_prev, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPreviousAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_play, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPlayAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_next, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getNextAction()));
 
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_play_mode, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPlayModeAction()));
-            remoteViews.setOnClickPendingIntent(ResourceIds.widget_favorite, createActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getFavoriteAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_play_mode, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getPlayModeAction()));
+            remoteViews.setOnClickPendingIntent(ResourceIds.widget_favorite, getActionPendingIntent(context, WidgetOnePixelActivity.class, manager.getFavoriteAction()));
             // Hiding is one way only; nothing here restores the favorite button if hideFavorite
             // later returns false.
             if (manager.hideFavorite()) {
@@ -71,11 +71,11 @@ public class MusicWidget4x2 extends MusicWidget {
 
         // The 4x2 cover uses 100 and 10 as the last two loadCover arguments, larger than the 4x1
         // value of 55.
-        loadCover(context, remoteViews, ResourceIds.widget_cover, cover, DrawableIds.widget_img_album, 100,10);
+        loadCover(context, remoteViews, ResourceIds.widget_cover, imageUrl, DrawableIds.widget_img_album, 100,10);
 
-        updatePlayButton(remoteViews, ResourceIds.widget_play, isPlaying);
-        updatePlayModeButton(remoteViews, ResourceIds.widget_play_mode, playMode);
-        updateFavoriteButton(remoteViews, ResourceIds.widget_favorite, isFavorite);
+        setPlayPauseIcon(remoteViews, ResourceIds.widget_play, playing);
+        setPlayModeIcon(remoteViews, ResourceIds.widget_play_mode, playMode);
+        setFavoriteIcon(remoteViews, ResourceIds.widget_favorite, favorite);
 
         remoteViews.setTextViewText(ResourceIds.widget_position, WidgetUtils.stringForTime(position));
         remoteViews.setTextViewText(ResourceIds.widget_duration, WidgetUtils.stringForTime(duration));
@@ -85,11 +85,11 @@ public class MusicWidget4x2 extends MusicWidget {
     }
 
     /**
-     * Repeats the timing lines at the end of updateViews, so a tick can refresh the bar without
+     * Repeats the timing lines at the end of populateViews, so a tick can refresh the bar without
      * rebuilding the clicks, text or cover.
      */
     @Override
-    protected void updateProgress(Context context, RemoteViews remoteViews) {
+    protected void bindProgress(Context context, RemoteViews remoteViews) {
         remoteViews.setTextViewText(ResourceIds.widget_position, WidgetUtils.stringForTime(position));
         remoteViews.setTextViewText(ResourceIds.widget_duration, WidgetUtils.stringForTime(duration));
         remoteViews.setProgressBar(ResourceIds.widget_progress, duration, position, false);

@@ -12,19 +12,19 @@ fun FragmentManager.switchFragment(containerId: Int, viewMode: Int, configBean: 
     if (viewMode == 1) {
         // The other fragment is hidden, not removed, so its state survives the switch.
         var fragment = findFragmentByTag(VideoFragment.Tag)
-        if (fragment != null) transaction.n(fragment)
+        if (fragment != null) transaction.hide(fragment)
         fragment = findFragmentByTag(FolderFragment.Tag)
         // Created only the first time; later switches reuse the tagged instance.
-        if (fragment == null) transaction.c(containerId, FolderFragment(), FolderFragment.Tag)
-        else transaction.v(fragment)
+        if (fragment == null) transaction.add(containerId, FolderFragment(), FolderFragment.Tag)
+        else transaction.show(fragment)
     } else {
         var fragment = findFragmentByTag(FolderFragment.Tag)
-        if (fragment != null) transaction.n(fragment)
+        if (fragment != null) transaction.hide(fragment)
         fragment = findFragmentByTag(VideoFragment.Tag)
         // configBean is passed only when the video fragment is first created; an existing instance
         // keeps its original config.
-        if (fragment == null) transaction.c(containerId, VideoFragment.newInstance(configBean = configBean), VideoFragment.Tag)
-        else transaction.v(fragment)
+        if (fragment == null) transaction.add(containerId, VideoFragment.newInstance(configBean = configBean), VideoFragment.Tag)
+        else transaction.show(fragment)
     }
-    transaction.h()
+    transaction.commit()
 }

@@ -30,3 +30,8 @@ object NightModeUtils {
         }
     }
 }
+
+/** Whether the context's configuration is in night mode (the system's or the app's). */
+fun isDarkThemeEnabled(context: Context): Boolean =
+    (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+        Configuration.UI_MODE_NIGHT_YES

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 object SettingsWriter {
@@ -26,4 +27,12 @@ object SettingsWriter {
             context.dataStore.edit { it[intPreferencesKey("theme_mode")] = mode }
         }
     }
+
+    /** The stored theme mode (-999 when none is stored). */
+    @JvmStatic
+    fun nightModeFlow(context: Context): Flow<Int> = ThemeModeFlow(context.dataStore.data)
+
+    /** The vault's PIN ("" when none is set). */
+    @JvmStatic
+    fun passwordFlow(context: Context): Flow<String> = EncryptPwdFlow(context.dataStore.data)
 }

@@ -1,13 +1,13 @@
 package com.fenvaro.videolibrary.utils
 
 import android.os.Build
-import com.fenvaro.videoconfig.RingPathGenerator
+import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videoconfig.VideoConfig
 import com.fenvaro.videostore.po.Video
 
 object VideoAdDataUtils {
 
-    private var videoConfig: VideoConfig? = RingPathGenerator.provider?.config
+    private var videoConfig: VideoConfig? = VideoConfigHolder.getConfig()
     private var adCount = 0
     private var adInterval = 10
     /**

@@ -2,7 +2,7 @@ package com.fenvaro.videolibrary.utils
 
 import android.content.Context
 import com.fenvaro.video.videoutils.bean.FileBean
-import com.fenvaro.videoconfig.RingPathGenerator
+import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videoconfig.VideoConfig
 import com.fenvaro.videostore.po.Video
 
@@ -12,7 +12,7 @@ object VideoListHelper {
      * Read once when the object is first used; if no provider is set, the callback after each
      * operation is skipped.
      */
-    private var videoConfig: VideoConfig? = RingPathGenerator.provider?.config
+    private var videoConfig: VideoConfig? = VideoConfigHolder.getConfig()
 
     /**
      * Returns the same operateVideos list. Any exception is printed and swallowed, so callers

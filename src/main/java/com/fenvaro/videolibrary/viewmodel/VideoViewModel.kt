@@ -9,10 +9,10 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.fenvaro.videolibrary.utils.ThemeAttrs
+import com.fenvaro.videolibrary.utils.dataStore
 import com.fenvaro.videostore.po.Video
 import com.fenvaro.videostore.repository.VideoRepository
 import kotlinx.coroutines.Dispatchers
@@ -31,34 +31,34 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
      * through setFolderMode and nothing before the first set.
      */
     private val folderModeLiveData: LiveData<Boolean> =
-        Transformations.switchMap(folderModeInput, ::createFolderModeLiveData)
+        folderModeInput.switchMap(::createFolderModeLiveData)
 
     private val viewTypeLiveFlowData: LiveData<Int> =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             it[intPreferencesKey("view_type")] ?: 0
         }.asLiveData(Dispatchers.IO)
 
     private val showFunctionFlowLiveData: LiveData<Int> =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             it[intPreferencesKey("current_show_function")] ?: 0
         }.asLiveData(Dispatchers.IO)
 
     private val videoSortLiveData: LiveData<Pair<String, Boolean>> =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             // Missing key falls back to a string that parses to ("date_modified", false), matching
             // the fallback for a malformed value.
             parseSortSetting(it[stringPreferencesKey("video_sort_by")] ?: "date_modified-false")
         }.asLiveData(Dispatchers.IO)
 
     private val encryptedSortLiveData: LiveData<Pair<String, Boolean>> =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             parseSortSetting(
                 it[stringPreferencesKey("encrypted_video_sort_by")] ?: "date_modified-false"
             )
         }.asLiveData(Dispatchers.IO)
 
     private val folderSortLiveData: LiveData<Pair<String, Boolean>> =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             parseSortSetting(it[stringPreferencesKey("folder_sort_by")] ?: "date_modified-false")
         }.asLiveData(Dispatchers.IO)
 
@@ -67,7 +67,7 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
      * and video sort at index 1 from the same write state.
      */
     private val combinedSortLiveData: LiveData<List<Pair<String, Boolean>>> =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             listOf(
                 parseSortSetting(it[stringPreferencesKey("folder_sort_by")] ?: "date_modified-false"),
                 parseSortSetting(it[stringPreferencesKey("video_sort_by")] ?: "date_modified-false")
@@ -76,19 +76,19 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
 
     private val sortInput = MutableLiveData<Pair<String, Boolean>>()
     private val sortLiveData: LiveData<Pair<String, Boolean>> =
-        Transformations.switchMap(sortInput, ::createSortLiveData)
+        sortInput.switchMap(::createSortLiveData)
 
     private val encryptedFlagInput = MutableLiveData<Boolean>()
     private val encryptedFlagLiveData: LiveData<Boolean> =
-        Transformations.switchMap(encryptedFlagInput, ::createBooleanLiveData)
+        encryptedFlagInput.switchMap(::createBooleanLiveData)
 
     private val sortStringInput = MutableLiveData<String>()
     private val sortStringLiveData: LiveData<String> =
-        Transformations.switchMap(sortStringInput, ::createStringLiveData)
+        sortStringInput.switchMap(::createStringLiveData)
 
     private val viewTypeInput = MutableLiveData<Int>()
     private val viewTypeLiveData: LiveData<Int> =
-        Transformations.switchMap(viewTypeInput, ::createViewTypeLiveData)
+        viewTypeInput.switchMap(::createViewTypeLiveData)
 
     /**
      * Seeded with 0 so observers get a value right away, matching the 0 default used when
@@ -99,7 +99,7 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
 
     private val timestampInput = MutableLiveData<Long>()
     private val timestampLiveData: LiveData<Long> =
-        Transformations.switchMap(timestampInput, ::createTimestampLiveData)
+        timestampInput.switchMap(::createTimestampLiveData)
 
     /**
      * SingleLiveEvent, per its name, is meant for one-shot signals such as a selection change,
@@ -117,7 +117,7 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
 
     private val showFunctionRequest = MutableLiveData<Int>()
     private val showFunctionMapped: LiveData<Int> =
-        Transformations.switchMap(showFunctionRequest, ::createShowFunctionLiveData)
+        showFunctionRequest.switchMap(::createShowFunctionLiveData)
 
     private val folderItems = arrayListOf<Video>()
 
@@ -157,7 +157,7 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
     }
 
     suspend fun loadViewType(): Int =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             it[intPreferencesKey("view_type")] ?: 0
         }.first()
 
@@ -165,7 +165,7 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
         viewModelScope.launch(Dispatchers.IO) {
             // edit is a suspending write that runs after the call returns, so an immediate
             // loadViewType may still see the old value.
-            ThemeAttrs.getDataStore2(mApplication).edit {
+            mApplication.dataStore.edit {
                 it[intPreferencesKey("view_type")] = viewType
             }
         }
@@ -179,20 +179,20 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
 
     fun saveShowFunction(function: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            ThemeAttrs.getDataStore2(mApplication).edit {
+            mApplication.dataStore.edit {
                 it[intPreferencesKey("current_show_function")] = function
             }
         }
     }
 
     suspend fun loadShowFunction(): Int =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             it[intPreferencesKey("current_show_function")] ?: 0
         }.first()
 
     fun saveSortSetting(sort: String, asc: Boolean, isFolder: Boolean, isEncrypted: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            ThemeAttrs.getDataStore2(mApplication).edit {
+            mApplication.dataStore.edit {
                 // Folder wins over encrypted: with both flags true the folder key is written.
                 // loadSortSetting picks keys in the same order, so the two must change together.
                 val key = when {
@@ -208,7 +208,7 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
     }
 
     suspend fun loadSortSetting(isFolder: Boolean, isEncrypted: Boolean): String =
-        ThemeAttrs.getDataStore2(mApplication).data.map {
+        mApplication.dataStore.data.map {
             val key = when {
                 isFolder -> stringPreferencesKey("folder_sort_by")
                 isEncrypted -> stringPreferencesKey("encrypted_video_sort_by")
@@ -299,6 +299,7 @@ class VideoViewModel(private val mApplication: Application) : AndroidViewModel(m
     fun getShowFunctionLiveData(): LiveData<Int> = showFunctionLiveData
     fun getShowFunctionFlowLiveData(): LiveData<Int> = showFunctionFlowLiveData
     fun getVideoSortLiveData(): LiveData<Pair<String, Boolean>> = videoSortLiveData
+    fun getEncryptedSortLiveData(): LiveData<Pair<String, Boolean>> = encryptedSortLiveData
     fun getSortLiveData(): LiveData<Pair<String, Boolean>> = sortLiveData
     fun getEncryptedFlagLiveData(): LiveData<Boolean> = encryptedFlagLiveData
     fun getViewTypeLiveFlow(): LiveData<Int> = viewTypeLiveFlowData

@@ -93,6 +93,10 @@ public class Video implements Parcelable {
     @Ignore
     private long folderSize;
 
+    /** The last row of the recent strip, which carries the "more videos" button; not stored. */
+    @Ignore
+    private boolean lastItem;
+
     public Video() {
     }
 
@@ -261,6 +265,9 @@ public class Video implements Parcelable {
 
     public long getFolderSize() { return folderSize; }
     public void setFolderSize(long folderSize) { this.folderSize = folderSize; }
+
+    public boolean isLastItem() { return lastItem; }
+    public void setLastItem(boolean lastItem) { this.lastItem = lastItem; }
 
     /** Two rows are the same video when they carry the same MediaStore id. */
     @Override

@@ -44,7 +44,7 @@ import app.artist.ArtistNavigator;
 import app.artist.TrackListFragment2;
 
 import player.ActionHelper;
-import core.MusicPlayer;
+import player.MusicPlayer;
 
 import image.CoverImageLoader;
 
@@ -180,7 +180,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
     }
 
     private void notifyArtworkChanged(String path, int type, long musicId, int position) {
-        new EffectSettings(this).saveArtwork(IntentActions.getArtworkKey(type), musicId, path);
+        new EffectSettings(this).setArtworkPath(IntentActions.getArtworkKey(type), musicId, path);
         // Types 0 and 1 only store the artwork. Every other type also broadcasts its own action
         // carrying the item position.
         switch (type) {
@@ -227,7 +227,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
     public void onBackPressed() {
         // Back is consumed in this order: leave multi-select, pop the fragment back stack, close
         // the search view, then finish.
-        if (MusicPlayer.isMultiSelectMode()) {
+        if (MusicPlayer.isSelectMode()) {
             updateFragmentSelection(0);
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0){
@@ -245,7 +245,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
         super.onResume();
         // finish() does not return, so the listener below is still installed when the service is
         // missing.
-        if (!MusicPlayer.isServiceRunning(this, MusicService.class.getName()) || MusicPlayer.getMusicService() == null)
+        if (!MusicPlayer.isServiceRunning(this, MusicService.class.getName()) || MusicPlayer.getService() == null)
             finish();
         SystemUiHelper.setSystemUiListener(this, new View.OnSystemUiVisibilityChangeListener() {
             @Override
@@ -255,7 +255,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
                 if (visibility == 1) {
                     setBottomPadding(BaseApplication.navigationBarHeight);
                 } else {
-                    setBottomPadding(AppUtils.dp(5));
+                    setBottomPadding(AppUtils.dpToPx(5));
                 }
             }
         });

@@ -538,7 +538,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
         }
         sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify"));
         sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_artwork_item_notify"));
-        if (MusicPlayer.getCurrentTrack() != null && artworkId == MusicPlayer.getCurrentTrack().getId()) {
+        if (MusicPlayer.getCurrentMusic() != null && artworkId == MusicPlayer.getCurrentMusic().getId()) {
             sendBroadcast(new Intent("musicplayer.bass.equalizer.artwork_update_page"));
             sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget"));
         }

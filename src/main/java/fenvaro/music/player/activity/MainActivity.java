@@ -58,7 +58,7 @@ import fenvaro.musiclibrary.music.view.PermissionRequestDetailView;
 
 import helper.MediaUtils;
 import helper.PermissionDialogs;
-import helper.PlaybackStateStore;
+import common.PlaybackStateStore;
 import helper.StoragePaths;
 
 import java.util.ArrayList;
@@ -95,11 +95,10 @@ import musicplayer.bass.equalizer.R;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 import player.ActionHelper;
-import playback.MusicPlayer;
+import player.MusicPlayer;
 import resource.ResourceHelper;
-import scanner.MusicScanner;
 import store.MusicRepository;
-import store.QueueStore;
+import store.PlayQueueStore;
 
 import net.fenvaro.android.xmlparser.GiftListener;
 import net.fenvaro.android.xmlparser.PromotionSdk;
@@ -150,7 +149,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     private RelativeLayout bottomPlayBar;
     private ImageView playPauseButton, playlistButton;
     private PlaylistBottomSheet bottomSheet;
-    private QueueStore playlistManager;
+    private PlayQueueStore playlistManager;
     /**
      * Handles the package-local actions registered in registerReceivers. A dynamically registered
      * receiver runs on the main thread, so it may touch views directly.
@@ -195,7 +194,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                 // onDestroy does not cancel it.
                 new Handler().postDelayed(() -> receiver.refreshPlayback(), 800);
                 if (playerHelper != null) {
-                    playerHelper.setChanged(true);
+                    playerHelper.setDirty(true);
                 }
             } else if ("musicplayer.bass.equalizer.clean_list".equals(action)) {
                 clearPlaylist();
@@ -222,9 +221,9 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                 // adjusted here.
                 filterTracksByDuration();
                 sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_filter_notifiy")
-                        .setPackage(AppUtils.getContext().getPackageName()));
+                        .setPackage(AppUtils.getAppContext().getPackageName()));
                 sendBroadcast(new Intent("musicplayer.bass.equalizer.track_filter_notifiy")
-                        .setPackage(AppUtils.getContext().getPackageName()));
+                        .setPackage(AppUtils.getAppContext().getPackageName()));
             } else if ("musicplayer.bass.equalizer.click_theme".equals(action)) {
                 if (titleBar != null) {
                     titleBar.setThemeRedPoint(false);
@@ -322,10 +321,10 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         try {
             // Nothing happens when the two minimums are equal or the queue is null. Any exception
             // shows a generic error toast.
-            if (BaseApplication.filterSeconds < MusicPlayer.getAppliedMinDuration() && MusicPlayer.getQueue() != null) {
+            if (BaseApplication.filterSeconds < MusicPlayer.getAppliedMinDuration() && MusicPlayer.getPlayList() != null) {
                 MusicPlayer.setQueueChanged(true);
-                List trackList = MusicPlayer.getAllTracks();
-                List queuedList = MusicPlayer.getQueue();
+                List trackList = MusicPlayer.getAllMusic();
+                List queuedList = MusicPlayer.getPlayList();
                 for (int i = 0; i < trackList.size(); i++) {
                     // Only set once the whole queue was scanned without a match; an empty queue adds nothing.
                     boolean isNotQueued = false;
@@ -343,13 +342,13 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                     }
                 }
             } else if (BaseApplication.filterSeconds > MusicPlayer.getAppliedMinDuration()
-                    && MusicPlayer.getQueue() != null) {
+                    && MusicPlayer.getPlayList() != null) {
                 // Tracks are removed through the bottom sheet, so this branch does nothing while
                 // bottomSheet has not been created.
                 MusicPlayer.setQueueChanged(true);
                 if (bottomSheet != null
-                        && MusicPlayer.getQueue() != null) {
-                    List currentTrackList = MusicPlayer.getQueue();
+                        && MusicPlayer.getPlayList() != null) {
+                    List currentTrackList = MusicPlayer.getPlayList();
                     int size = currentTrackList.size();
                     for (int i = 0; i < size; i++) {
                         if (currentTrackList.get(i) != null) {
@@ -361,7 +360,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                 }
             }
         } catch (Exception e) {
-            ToastUtils.showShort(this, R.string.error);
+            ToastUtils.show(this, R.string.error);
         }
     }
 
@@ -379,7 +378,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             fromCutter = intent.getBooleanExtra("fromCutter", false);
             if (fromCutter) {
                 if (fragmentContainer != null && fragmentContainer.getChildCount() == 1) {
-                    T1().g1();
+                    getSupportFragmentManager().popBackStack();
                 }
                 String folderPath = StoragePaths.CUTTER_DIR;
                 ArtistNavigator.showFolder(this, null, folderPath.substring(0, folderPath.length() - 1), "Music Cutter", true);
@@ -471,10 +470,10 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         if (playPauseButton != null) {
             playPauseButton.setImageDrawable(ResourceHelper.getDrawable(this, R.drawable.playbar_ic_play));
         }
-        MusicPlayer.clearQueue();
+        MusicPlayer.clearPlayList();
         MusicPlayer.setCurrentMusic(null);
         MusicPlayer.setCurrentIndex(0);
-        MusicPlayer.setQueueIds(new long[0]);
+        MusicPlayer.setPlayIds(new long[0]);
         // Static, so the reset request survives until updateNowPlaying next runs with a current
         // track.
         needsReload = true;
@@ -482,7 +481,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         if (marqueeView != null) {
             MarqueeHelper.setMarqueeVisible(this, false, marqueeView);
         }
-        playerHelper.saveProgress(0);
+        playerHelper.setProgress(0);
         updateNowPlaying(true, true);
     }
 
@@ -492,15 +491,15 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
      */
     private void syncPlaybackUi() {
         if (playerHelper != null && MusicPlayer.getCurrentMusic() != null) {
-            playerHelper.saveRepeatMode(MusicPlayer.getRepeatMode());
-            playerHelper.saveIndex(MusicPlayer.getCurrentIndex());
-            playerHelper.saveMusicId(MusicPlayer.getCurrentMusic().getId());
-            playerHelper.saveProgress(MusicPlayer.getProgress());
-            playerHelper.saveDuration(MusicPlayer.getDuration());
+            playerHelper.setPlayMode(MusicPlayer.getPlayMode());
+            playerHelper.setPosition(MusicPlayer.getCurrentIndex());
+            playerHelper.setMusicId(MusicPlayer.getCurrentMusic().getId());
+            playerHelper.setProgress(MusicPlayer.getPosition());
+            playerHelper.setDuration(MusicPlayer.getDuration());
         }
         if (playlistManager != null) {
             playlistManager.clear();
-            playlistManager.save(MusicPlayer.getQueue());
+            playlistManager.saveAll(MusicPlayer.getPlayList());
         }
     }
 
@@ -562,16 +561,16 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             bottomPlayBar.setVisibility(View.VISIBLE);
         }
         if (searchView != null) {
-            searchView.u(true);
+            searchView.setVoiceSearch(true);
             // The two callbacks hide and show titleBar in step with the search view.
             searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
                 @Override
-                public void a() {
+                public void onSearchViewShown() {
                     titleBar.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void b() {
+                public void onSearchViewClosed() {
                     titleBar.setVisibility(View.VISIBLE);
                     Log.e("dismissSuggestions", "VISIBLE");
                 }
@@ -579,23 +578,23 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         }
         int defaultTabIndex = preferences.getDefaultTab();
         handleIntent(getIntent(), defaultTabIndex);
-        savedPosition = playerHelper.getSavedPosition();
+        savedPosition = playerHelper.getProgress();
         savedPlayMode = playerHelper.getPlayMode();
-        MusicPlayer.applyRepeatMode(playerHelper.getRepeatMode(), null, 1);
+        MusicPlayer.setPlayMode(playerHelper.getPlayMode(), null, 1);
         // Created only once, so re-running setup keeps the same sheet and its listener.
         if (bottomSheet == null) {
             bottomSheet = new PlaylistBottomSheet(this,
                     PlaylistBottomSheet.TYPE_MAIN);
             bottomSheet.setListener(this);
         }
-        playlistManager = QueueStore.getInstance(this);
+        playlistManager = PlayQueueStore.getInstance(this);
         trackInfoHelper = MusicRepository.getInstance(this);
-        trackList = playlistManager.load();
+        trackList = playlistManager.loadAll();
         // An empty saved queue triggers a scan with the current minimum duration. needsRefresh
         // makes the next pager update start at position 0.
         if (trackList.size() <= 0) {
             needsRefresh = true;
-            trackList = MusicScanner.loadTracks(this, BaseApplication.filterSeconds);
+            trackList = SongLoader.loadSongs(this, BaseApplication.filterSeconds);
         }
         initPlayerAndPager();
         // Checked after initPlayerAndPager so the queue is initialised even when empty, then reset
@@ -699,8 +698,8 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.about,
                 R.string.about) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 try {
                     PromotionSdk.showSidebarPromotion(MainActivity.this, promotionPlayIconLayout, promotionPlayIcon, promotionAppInfo);
                 } catch (Exception ex) {
@@ -712,8 +711,8 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 drawerOpen = false;
                 if (titleBar != null) {
                     titleBar.refreshGiftBadge();
@@ -722,7 +721,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         };
 
         if (drawerLayout != null) {
-            drawerLayout.setDrawerListener(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
         }
 
         if (albumArtPager != null) {
@@ -735,24 +734,24 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
      * refresh. The page and widget refresh only when the artwork belongs to the track now playing.
      */
     private void applyArtwork(String imagePath, int typePhoto, long itemId, int position) {
-        new EffectSettings(this).saveArtwork(IntentActions.getArtworkKey(typePhoto), itemId, imagePath);
+        new EffectSettings(this).setArtworkPath(IntentActions.getArtworkKey(typePhoto), itemId, imagePath);
         if (typePhoto != 0 && typePhoto != 1) {
             Intent intent = new Intent(IntentActions.getArtworkAction(typePhoto));
             intent.putExtra("artwork_position", position);
             // setPackage restricts delivery to this app's own receivers, which matches the
             // non-exported registration in registerReceivers.
-            sendBroadcast(intent.setPackage(AppUtils.getContext().getPackageName()));
+            sendBroadcast(intent.setPackage(AppUtils.getAppContext().getPackageName()));
         }
         sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify")
-                .setPackage(AppUtils.getContext().getPackageName()));
+                .setPackage(AppUtils.getAppContext().getPackageName()));
         sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_artwork_item_notify")
-                .setPackage(AppUtils.getContext().getPackageName()));
+                .setPackage(AppUtils.getAppContext().getPackageName()));
         if (MusicPlayer.getCurrentMusic() != null) {
             if (itemId == MusicPlayer.getCurrentMusic().getId()) {
                 sendBroadcast(new Intent("musicplayer.bass.equalizer.artwork_update_page")
-                        .setPackage(AppUtils.getContext().getPackageName()));
+                        .setPackage(AppUtils.getAppContext().getPackageName()));
                 sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget")
-                        .setPackage(AppUtils.getContext().getPackageName()));
+                        .setPackage(AppUtils.getAppContext().getPackageName()));
             }
         }
         resetPendingArtwork();
@@ -760,9 +759,9 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
 
     private void showMainFragment() {
         try {
-            T1().p()
-                    .b(R.id.fragment, new HomeFragment())
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, new HomeFragment())
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -844,10 +843,10 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         marqueeView = (MarqueeView) findViewById(R.id.am_sweepView);
         albumArtImage = (ShapeableImageView) findViewById(R.id.album_art);
         TextView tvNoTrack = (TextView) findViewById(R.id.tv_no_track);
-        tvNoTrack.setTextColor(ResourceHelper.getColor(AppUtils.getContext(),
+        tvNoTrack.setTextColor(ResourceHelper.getColor(AppUtils.getAppContext(),
                 R.color.main_card_title_text_color));
         TextView tvNoArtist = (TextView) findViewById(R.id.tv_no_artist);
-        tvNoArtist.setTextColor(ResourceHelper.getColor(AppUtils.getContext(),
+        tvNoArtist.setTextColor(ResourceHelper.getColor(AppUtils.getAppContext(),
                 R.color.main_card_sub_text_color));
         setupNavigation();
     }
@@ -858,7 +857,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
      */
     private void updateEqSwitch() {
         try {
-            boolean isSwitchOff = EffectSettings.getInstance(this).getSelectedEffect() == -1;
+            boolean isSwitchOff = EffectSettings.getInstance(this).getSelectedEffectIndex() == -1;
             eqSwitchIcon.setImageDrawable(ResourceHelper.getDrawable(this,
                     isSwitchOff ? R.drawable.sidebar_icon03_switch_off
                             : R.drawable.sidebar_icon03_switch_on));
@@ -880,7 +879,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
      */
     private void setupNavigation() {
         try {
-            RelativeLayout navigationHead = (RelativeLayout) navigationView.o(0);
+            RelativeLayout navigationHead = (RelativeLayout) navigationView.getHeaderView(0);
             Display display = getWindowManager().getDefaultDisplay();
             ViewGroup.LayoutParams layoutParams = this.navigationView.getLayoutParams();
             layoutParams.width = (int) (display.getWidth() * 0.8);
@@ -893,7 +892,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             promotionPlayIcon = (ImageView) navigationHead.findViewById(R.id.promotion_play_icon_layout_icon);
             promotionAppInfo = (TextView) navigationHead.findViewById(R.id.promotion_play_icon_layout_app_info);
             ImageView iv_ads = (ImageView) navigationHead.findViewById(R.id.iv_ads);
-            iv_ads.setImageDrawable(ResourceHelper.getDrawable(AppUtils.getContext(),
+            iv_ads.setImageDrawable(ResourceHelper.getDrawable(AppUtils.getAppContext(),
                     R.drawable.ad_white));
 
             navEqualizer = (RelativeLayout) navigationHead.findViewById(R.id.nav_equalizer);
@@ -922,14 +921,14 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             navFeedback = (RelativeLayout) navigationHead.findViewById(R.id.nav_feedback);
             navRecommend = (RelativeLayout) navigationHead.findViewById(R.id.nav_recommend);
             smallMarqueeView = (MarqueeSmallCircleView) navigationHead.findViewById(R.id.smallCircleView);
-            MarqueeHelper.applySmallCircle(this, smallMarqueeView);
+            MarqueeHelper.showSmallMarquee(this, smallMarqueeView);
             navCarMusic = (RelativeLayout) navigationHead.findViewById(R.id.nav_car_music);
             navRecommend.setVisibility(AdAvailability.isAvailable(this) ? View.VISIBLE : View.GONE);
             navigationHead.findViewById(R.id.sidebar_ad_root).setVisibility(AdAvailability.isAvailable(this) ? View.VISIBLE : View.GONE);
 
             RelativeLayout.LayoutParams promotionPlayIconLayoutLayoutParams = (RelativeLayout.LayoutParams) promotionPlayIconLayout.getLayoutParams();
-            promotionPlayIconLayoutLayoutParams.topMargin = AppUtils.dp2px(20);
-            promotionPlayIconLayoutLayoutParams.height = AppUtils.dp2px(50);
+            promotionPlayIconLayoutLayoutParams.topMargin = AppUtils.dpToPx(20);
+            promotionPlayIconLayoutLayoutParams.height = AppUtils.dpToPx(50);
             promotionPlayIconLayout.setLayoutParams(promotionPlayIconLayoutLayoutParams);
 
             ConstraintLayout.LayoutParams promotionPlayIconLayoutParams = (ConstraintLayout.LayoutParams) promotionPlayIcon.getLayoutParams();
@@ -979,7 +978,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_playpause:
-                MusicPlayer.togglePlay(MusicPlayer.getCurrentIndex(), trackList);
+                MusicPlayer.togglePlayback(MusicPlayer.getCurrentIndex(), trackList);
                 break;
             case R.id.iv_playlist:
                 showPlaylistSheet();
@@ -1011,7 +1010,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             case R.id.nav_marquee:
                 MusicPlayer.markMarqueeOpened();
                 updateMarqueeIcon();
-                MarqueeHelper.openSettings(this);
+                MarqueeHelper.openMarqueeSettings(this);
                 break;
             case R.id.nav_feedback:
                 FeedbackActivity.start(this, 1);
@@ -1066,7 +1065,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setBottomBarHeight(BaseApplication.navigationBarHeight);
         } else {
-            setBottomBarHeight(AppUtils.dp2px(5));
+            setBottomBarHeight(AppUtils.dpToPx(5));
         }
     }
 
@@ -1100,7 +1099,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         MainActivity activity = this;
         NavBarObserver.observe(this,
                 (orientation) -> activity.adjustBottomBarHeight(orientation));
-        MarqueeHelper.resume(this, marqueeView);
+        MarqueeHelper.updateMarqueeVisibility(this, marqueeView);
         ActionHelper.getInstance().preloadInterstitial(this);
     }
 
@@ -1120,7 +1119,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     private static void initPlayback() {
-        MusicPlayer.skipToNext();
+        MusicPlayer.playNext();
     }
 
     /**
@@ -1181,7 +1180,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setBottomBarHeight(BaseApplication.navigationBarHeight);
         } else {
-            setBottomBarHeight(AppUtils.dp2px(5));
+            setBottomBarHeight(AppUtils.dpToPx(5));
         }
     }
 
@@ -1225,7 +1224,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     private void advancePager() {
-        albumArtPager.f();
+        albumArtPager.refresh();
     }
 
     private void updateAlbumArt() {
@@ -1234,10 +1233,10 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             ImageLoader.loadSized(SongLoader.getArtworkPath(this,
                     track.getId(),
                     MusicPlayer.getCoverMode(), 0), R.drawable.playbar_ic_album, albumArtImage,
-                    AppUtils.dp2px(70), AppUtils.dp2px(70));
+                    AppUtils.dpToPx(70), AppUtils.dpToPx(70));
         } else {
             ImageLoader.loadSized("", R.drawable.playbar_ic_album, albumArtImage,
-                    AppUtils.dp2px(70), AppUtils.dp2px(70));
+                    AppUtils.dpToPx(70), AppUtils.dpToPx(70));
         }
     }
 
@@ -1284,13 +1283,13 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     /**
-     * Any setPagerPosition call since the last refresh triggers one extra f() pass, which also
+     * Any setPagerPosition call since the last refresh triggers one extra refresh() pass, which also
      * clears needsRefresh. setCurrentItem runs on every call either way.
      */
     private void refreshPager(boolean force) {
         if (artworkPending) {
             if (albumArtPager != null) {
-                albumArtPager.f();
+                albumArtPager.refresh();
             }
             artworkPending = false;
             needsRefresh = false;
@@ -1315,7 +1314,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
 
     private void openSoundEffectPicker() {
         startActivityForResult(
-                SoundEffectIntents.create(this, 0, EffectSettings.getInstance(this).getSelectedEffect(),
+                SoundEffectIntents.create(this, 0, EffectSettings.getInstance(this).getSelectedEffectIndex(),
                         true),
                 1029);
     }
@@ -1346,7 +1345,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             ImageLoader.loadSized(SongLoader.getArtworkPath(this,
                     MusicPlayer.getCurrentMusic().getId(),
                     MusicPlayer.getCoverMode(), 0), R.drawable.playbar_ic_album, albumArtImage,
-                    AppUtils.dp2px(70), AppUtils.dp2px(70));
+                    AppUtils.dpToPx(70), AppUtils.dpToPx(70));
             this.noTrackLayout.setVisibility(View.GONE);
             this.albumArtPager.setVisibility(View.VISIBLE);
             if (playPauseButton != null) {
@@ -1374,14 +1373,14 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             if (reloadList) {
                 updateTrackInfoAsync();
                 sendBroadcast(new Intent("musicplayer.bass.equalizer.main_recent_number")
-                        .setPackage(AppUtils.getContext().getPackageName()));
+                        .setPackage(AppUtils.getAppContext().getPackageName()));
             }
             // Recorded after the check so that repeated calls for the same track do not reset the
             // pager again.
             lastTrackId = MusicPlayer.getCurrentMusic().getId();
         } else {
             ImageLoader.loadSized("", R.drawable.playbar_ic_album, albumArtImage,
-                    AppUtils.dp2px(70), AppUtils.dp2px(70));
+                    AppUtils.dpToPx(70), AppUtils.dpToPx(70));
         }
     }
 
@@ -1406,13 +1405,13 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
      * Requires bottomSheet from setupMainScreen, since it is used here without a null check.
      */
     private void onThemeChanged() {
-        MarqueeHelper.applyTheme(this);
+        MarqueeHelper.applyMarqueeTheme(this);
         bottomPlayBar.setBackground(ResourceHelper.getDrawable(this,
                 R.drawable.bottom_play_bar_bg_shape));
         CoverImageLoader.loadBackground(this, libraryBg);
         updateAlbumArt();
         if (albumArtPager != null) {
-            albumArtPager.f();
+            albumArtPager.refresh();
         }
         bottomSheet.applyTheme();
         loadNavigationBackground();
@@ -1450,7 +1449,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
 
     private void hideSearchTitle() {
         titleBar.setVisibility(View.INVISIBLE);
-        searchView.I();
+        searchView.showSearch();
     }
 
     @Override
@@ -1520,7 +1519,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     @Override
     public void onListCleared() {
         sendBroadcast(new Intent("musicplayer.bass.equalizer.clean_list")
-                .setPackage(AppUtils.getContext().getPackageName()));
+                .setPackage(AppUtils.getAppContext().getPackageName()));
     }
 
     /**
@@ -1557,11 +1556,11 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         refreshLayout();
         updateNowPlaying(enabled, true);
         sendBroadcast(new Intent("musicplayer.bass.equalizer.android.intent.action.ui.list_notifiy.action")
-                .setPackage(AppUtils.getContext().getPackageName()));
+                .setPackage(AppUtils.getAppContext().getPackageName()));
         sendBroadcast(new Intent("musicplayer.bass.equalizer.android.intent.action.ui.detail_list_notifiy.action")
-                .setPackage(AppUtils.getContext().getPackageName()));
+                .setPackage(AppUtils.getAppContext().getPackageName()));
         sendBroadcast(new Intent("musicplayer.bass.equalizer.add_to_recent_notify_action")
-                .setPackage(AppUtils.getContext().getPackageName()));
+                .setPackage(AppUtils.getAppContext().getPackageName()));
         MarqueeHelper.setMarqueeVisible(this, MusicPlayer.isPlaying(),
                 marqueeView);
         checkPromoDelay(false);
@@ -1590,7 +1589,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     public void openDrawer() {
         try {
             if (drawerLayout != null) {
-                drawerLayout.J(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1602,7 +1601,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         try {
             // Same 800 ms delay as onPlayerReady, and the same null-handler guard through the
             // catch.
-            handler.postDelayed(MusicPlayer::skipToPrevious, 800);
+            handler.postDelayed(MusicPlayer::playPrevious, 800);
             checkPromoDelay(true);
         } catch (Exception e) {
 
@@ -1636,7 +1635,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         }
         setPagerPosition(0);
         refreshPager(false);
-        MusicPlayer.applyRepeatMode(mode, null, 2);
+        MusicPlayer.setPlayMode(mode, null, 2);
     }
 
     public void refreshAll(boolean notifyRecent) {
@@ -1669,7 +1668,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                         .getIntExtra("addId", -1);
                 boolean needStartWithSoundEffectAct = data.getBooleanExtra("sideBar", false);
                 if (saveType) {
-                    EffectSettings.getInstance(this).setSoundEffect(soundEffect);
+                    EffectSettings.getInstance(this).setSelectedEffectIndex(soundEffect);
                 }
                 if (needStartWithSoundEffectAct) {
                     openSoundEffectList(null);
@@ -1683,12 +1682,12 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                 boolean selectItem = data.getBooleanExtra("hadChange", false);
                 // A change reported with result 1003 stores Integer.MAX_VALUE as the sound effect.
                 if (selectItem) {
-                    EffectSettings.getInstance(this).setSoundEffect(Integer.MAX_VALUE);
+                    EffectSettings.getInstance(this).setSelectedEffectIndex(Integer.MAX_VALUE);
                 }
             }
         } else if (requestCode == 1013) {
-            MarqueeHelper.applySmallCircle(this, smallMarqueeView);
-            MarqueeHelper.refresh(this, marqueeView);
+            MarqueeHelper.showSmallMarquee(this, smallMarqueeView);
+            MarqueeHelper.postRefreshMarquee(this, marqueeView);
         } else if (requestCode == 122) {
             updateBadgeCount();
         } else if (requestCode == 123) {
@@ -1717,13 +1716,13 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     public void onBackPressed() {
         if (drawerOpen) {
             if (drawerLayout != null) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
-        } else if (T1().r0() > 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
-            if (searchView != null && searchView.y()) {
-                searchView.r();
+            if (searchView != null && searchView.isSearchOpen()) {
+                searchView.closeSearch();
                 titleBar.setVisibility(View.VISIBLE);
             } else {
                 MainActivity activity = this;
@@ -1738,7 +1737,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         // post-inflation setup reads them.
         super.onCreate(savedInstanceState);
         ActivityTracker.attach(this);
-        MarqueeHelper.applyTheme(this);
+        MarqueeHelper.applyMarqueeTheme(this);
         BaseApplication.statusBarHeight = AppUtils.getStatusBarHeight(this);
         StoragePaths.init(this);
         playerHelper = PlaybackStateStore.getInstance(this);
@@ -1800,7 +1799,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         if (permissionView != null) {
             permissionView = null;
         }
-        MarqueeHelper.release(marqueeView, smallMarqueeView);
+        MarqueeHelper.stopMarquee(marqueeView, smallMarqueeView);
         // Static fields outlive the activity, so the reload request is cleared here rather than
         // carried into the next instance.
         needsReload = false;
@@ -1862,7 +1861,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             } else {
                 // On a grant, the fragment in R.id.fragment is cast to HomeFragment. A null result
                 // skips the notification.
-                HomeFragment homeFragment = (HomeFragment) T1().j0(R.id.fragment);
+                HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
                 if (homeFragment != null) {
                     homeFragment.onVideoPermissionGranted();
                 }
@@ -1897,7 +1896,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         MainActivity activity = this;
         NavBarObserver.observe(this,
                 (orientation) -> activity.adjustBottomBarHeightOnResume(orientation));
-        MarqueeHelper.resume(this, marqueeView);
+        MarqueeHelper.updateMarqueeVisibility(this, marqueeView);
     }
 
     private boolean serviceConnected = false;

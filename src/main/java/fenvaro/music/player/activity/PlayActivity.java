@@ -52,7 +52,6 @@ import fenvaro.music.player.widget.bottomsheet.PlaylistBottomSheet;
 import app.callback.MediaCallback;
 import app.callback.ToggleCallback;
 import app.callback.TrackCallback;
-import common.FavoritesHelper;
 import common.PlaybackStateStore;
 import common.SleepTimerListener;
 import common.TimeFormatter;
@@ -68,16 +67,15 @@ import listener.PlaylistListener;
 import listener.ProgressListener;
 import listener.SimpleListener;
 import listener.TimerScheduler;
-import loader.MusicLoader;
 import app.res2.LyricSdk;
 import musicplayer.bass.equalizer.R;
 import player.ActionHelper;
-import playback.MusicPlayer;
+import player.MusicPlayer;
 import playback.StateNotifier;
 import dialog.SimpleRatePopup;
 import dialog.TempoPopup;
 import resource.ResourceHelper;
-import store.HistoryStore;
+import store.MusicRepository;
 import store.PlayQueueStore;
 import kotlin.Pair;
 import types.Unit;
@@ -110,7 +108,7 @@ import net.fenvaro.android.xmlparser.PromotionListener;
 public class PlayActivity extends AnimationActivity implements TimerScheduler, PlaylistListener, ProgressListener, PromotionListener, PlaybackListener, ControlListener, ToggleCallback, TrackCallback, SleepTimerListener, MediaCallback {
     private PlaylistBottomSheet playlistSheet;
     private PlayQueueStore playQueue;
-    private HistoryStore historyManager;
+    private MusicRepository historyManager;
     private SeekBar playProgressBar;
     private TextView startTimeText, endTimeText;
     private Timer timer;
@@ -329,8 +327,8 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         }
         // The choice and the checked flag are persisted so showSleepTimer reopens the dialog with
         // the same selection.
-        EffectSettings.getInstance(AppUtils.getContext()).setSleepTimerChoice(choice);
-        EffectSettings.getInstance(AppUtils.getContext()).setSleepTimerChecked((Boolean) result.getFirst());
+        EffectSettings.getInstance(AppUtils.getAppContext()).setSleepTimerChoice(choice);
+        EffectSettings.getInstance(AppUtils.getAppContext()).setSleepTimerChecked((Boolean) result.getFirst());
         MusicPlayer.setSleepTimerOption((Boolean) result.getFirst());
         return null;
     }
@@ -343,7 +341,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         Music currentTrack = MusicPlayer.getCurrentMusic();
         if (currentTrack != null) {
             if (currentTrack.getType() == 7) {
-                Toast.makeText(AppUtils.getContext(), R.string.video_style_can_not_option, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppUtils.getAppContext(), R.string.video_style_can_not_option, Toast.LENGTH_SHORT).show();
             } else {
                 AddToPlaylistDialog dialog = new AddToPlaylistDialog(this);
                 dialog.setLayout(R.layout.bottom_sheet_option_list);
@@ -572,7 +570,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         }
         markRefreshPending();
         clearRefreshPending();
-        MusicPlayer.updatePlayModeIcon(mode, shuffleButton, 2);
+        MusicPlayer.setPlayMode(mode, shuffleButton, 2);
     }
 
     @Override
@@ -590,7 +588,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
      * were started.
      */
     @Override
-    public void onTimerCreated(final Timer timerTask, final TimerTask task) {
+    public void schedule(final Timer timerTask, final TimerTask task) {
         this.timer = timerTask;
         this.timerTask = task;
     }
@@ -610,7 +608,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
 
     @Override
     public void onClearList() {
-        sendBroadcast(new Intent("musicplayer.bass.equalizer.clean_list").setPackage(AppUtils.getContext().getPackageName()));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.clean_list").setPackage(AppUtils.getAppContext().getPackageName()));
     }
 
     @Override
@@ -644,7 +642,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     @Override
     public void onLyricBound(boolean bound) {
         if (bound) {
-            sendBroadcast(new Intent("musicplayer.bass.equalizer.parser_lyric").setPackage(AppUtils.getContext().getPackageName()));
+            sendBroadcast(new Intent("musicplayer.bass.equalizer.parser_lyric").setPackage(AppUtils.getAppContext().getPackageName()));
         }
     }
 
@@ -683,7 +681,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 if (MusicPlayer.getCurrentMusic() != null) {
                     // The picked file is stored as type 0 artwork for the current track at the
                     // playing index.
-                    saveArtwork(imagePath, 0, MusicPlayer.getCurrentMusic().getId(), MusicPlayer.getPlayingIndex());
+                    saveArtwork(imagePath, 0, MusicPlayer.getCurrentMusic().getId(), MusicPlayer.getCurrentIndex());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -746,7 +744,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         // bar.
         userSeeking = false;
         refreshPlayerUi(isInit);
-        MarqueeHelper.setPlaying(PlayActivity.this, MusicPlayer.isPlaying(), marqueeView);
+        MarqueeHelper.setMarqueeVisible(PlayActivity.this, MusicPlayer.isPlaying(), marqueeView);
     }
 
     private void applyTintColors() {
@@ -836,7 +834,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             searchView = new MaterialSearchView(PlayActivity.this);
         }
         searchView.u(true);
-        sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getContext().getPackageName()));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getAppContext().getPackageName()));
         showAdIfPresent();
         initServices();
         applyLayoutState();
@@ -868,7 +866,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
 
     private void requestLyricParse() {
         if (MusicPlayer.getCurrentMusic() != null) {
-            sendBroadcast(new Intent("musicplayer.bass.equalizer.parser_lyric").setPackage(AppUtils.getContext().getPackageName()));
+            sendBroadcast(new Intent("musicplayer.bass.equalizer.parser_lyric").setPackage(AppUtils.getAppContext().getPackageName()));
         }
     }
 
@@ -878,7 +876,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
      */
     private void resetPlayer() {
         onPlaybackReset();
-        MusicPlayer.stop();
+        MusicPlayer.stopPlayback();
         onResetUi();
         playProgressBar.setProgress(0);
         endTimeText.setText("0:00");
@@ -894,7 +892,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         needsReload = true;
         pendingRefresh = true;
         if (marqueeView != null) {
-            MarqueeHelper.setPlaying(PlayActivity.this, false, marqueeView);
+            MarqueeHelper.setMarqueeVisible(PlayActivity.this, false, marqueeView);
         }
         refreshPlayerUi(true);
     }
@@ -950,7 +948,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
      */
     private void addToFavorites() {
         try {
-            FavoritesHelper.createPlaylist(getApplicationContext(), getResources().getString(R.string.favorites));
+            SongLoader.createPlaylist(getApplicationContext(), getResources().getString(R.string.favorites));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -980,8 +978,8 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
      * The background and mask are styled after show().
      */
     private void showSleepTimer() {
-        sleepTimerDialog = SleepTimerDialog.create(this, EffectSettings.getInstance(AppUtils.getContext()).getSleepTimerChoice(),
-                EffectSettings.getInstance(AppUtils.getContext()).isSleepTimerChecked(),
+        sleepTimerDialog = SleepTimerDialog.create(this, EffectSettings.getInstance(AppUtils.getAppContext()).getSleepTimerChoice(),
+                EffectSettings.getInstance(AppUtils.getAppContext()).isSleepTimerChecked(),
                 (choice, customMillis, result) -> handleSleepTimer((Integer) choice, (Long) customMillis, (Pair) result),
                 ResourceHelper.getColor(this, R.color.colorAccent));
         sleepTimerDialog.show();
@@ -1056,9 +1054,9 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     private void saveState() {
         if (settingsStore != null && MusicPlayer.getCurrentMusic() != null) {
             settingsStore.setPlayMode(MusicPlayer.getPlayMode());
-            settingsStore.setPosition(MusicPlayer.getPlayingIndex());
+            settingsStore.setPosition(MusicPlayer.getCurrentIndex());
             settingsStore.setMusicId(MusicPlayer.getCurrentMusic().getId());
-            settingsStore.setProgress(MusicPlayer.getProgress());
+            settingsStore.setProgress(MusicPlayer.getPosition());
             settingsStore.setDuration(MusicPlayer.getDuration());
         }
         if (playQueue != null) {
@@ -1080,7 +1078,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     private void filterPlaylist() {
         // Re-queues songs that now pass the minimum duration, or drops queued songs that no longer do.
         try {
-            if (BaseApplication.filterSeconds < MusicPlayer.getFilterSeconds() && MusicPlayer.getPlayList() != null) {
+            if (BaseApplication.filterSeconds < MusicPlayer.getAppliedMinDuration() && MusicPlayer.getPlayList() != null) {
                 List unfiltered = MusicPlayer.getAllMusic();
                 List filtered = MusicPlayer.getPlayList();
                 for (int i = 0; i < unfiltered.size(); i++) {
@@ -1095,10 +1093,10 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     // Durations are in milliseconds and truncated to whole seconds. With a 30 s
                     // minimum, a track of 29,999 ms counts as 29 s and stays out.
                     if (notQueued && ((Music) unfiltered.get(i)).getDuration() / 1000 >= BaseApplication.filterSeconds) {
-                        MusicPlayer.addToPlayList((Music) unfiltered.get(i), false);
+                        MusicPlayer.addToQueue((Music) unfiltered.get(i), false);
                     }
                 }
-            } else if (BaseApplication.filterSeconds > MusicPlayer.getFilterSeconds() && MusicPlayer.getPlayList() != null) {
+            } else if (BaseApplication.filterSeconds > MusicPlayer.getAppliedMinDuration() && MusicPlayer.getPlayList() != null) {
                 // Removal goes through the playlist sheet, so this branch changes nothing until
                 // the sheet exists.
                 if (playlistSheet != null && MusicPlayer.getPlayList() != null) {
@@ -1129,7 +1127,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         if (v.getId() == R.id.ivplaypause) {
             // playList is the queue loaded in initServices, or the library fallback when that
             // queue was empty.
-            MusicPlayer.togglePlay(MusicPlayer.getPlayingIndex(), playList);
+            MusicPlayer.togglePlayback(MusicPlayer.getCurrentIndex(), playList);
         } else if (v.getId() == R.id.ivnext) {
             // Under RTL the next and previous buttons trade actions, because bottomControlRoot is
             // forced left-to-right.
@@ -1252,7 +1250,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     if (isSaved) {
                         // The effect id is stored only when the result says it was saved. The
                         // tempo label is refreshed either way.
-                        EffectSettings.getInstance(PlayActivity.this).setSoundEffectId(i);
+                        EffectSettings.getInstance(PlayActivity.this).setSelectedEffectIndex(i);
                     }
                     updateTempoText();
                     if (toggleSound) {
@@ -1266,7 +1264,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     if (reset) {
                         // Integer.MAX_VALUE is stored as the effect id when the result reports a
                         // change.
-                        EffectSettings.getInstance(PlayActivity.this).setSoundEffectId(Integer.MAX_VALUE);
+                        EffectSettings.getInstance(PlayActivity.this).setSelectedEffectIndex(Integer.MAX_VALUE);
                     }
                     updateTempoText();
                 }
@@ -1286,12 +1284,12 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         music.setTitle(title);
         music.setAlbum(album);
         music.setArtist(artist);
-        MusicPlayer.updateMusicInfo(this, music);
+        MusicPlayer.updateMusic(this, music);
         if (MusicPlayer.getCurrentMusic() != null) {
             if (music.getId() == MusicPlayer.getCurrentMusic().getId()) {
-                sendBroadcast(new Intent("musicplayer.bass.equalizer.detail_update_page").setPackage(AppUtils.getContext().getPackageName()));
-                AppUtils.getContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.notify_notification").setPackage(AppUtils.getContext().getPackageName()));
-                AppUtils.getContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getContext().getPackageName()));
+                sendBroadcast(new Intent("musicplayer.bass.equalizer.detail_update_page").setPackage(AppUtils.getAppContext().getPackageName()));
+                AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.notify_notification").setPackage(AppUtils.getAppContext().getPackageName()));
+                AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getAppContext().getPackageName()));
             }
         }
     }
@@ -1316,9 +1314,9 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 MusicDetailDialog dialog = new MusicDetailDialog(this, music.getTitle(), music.getArtist(), music.getAlbum(), music.getDuration(), music.getPath(), 0, -1, -1, false);
                 dialog.e3(getSupportFragmentManager(), "detail");
                 // The detail dialog's background and buttons are styled after e3.
-                CoverImageLoader.applyBlurBackground(AppUtils.getContext(), dialog.getBackgroundView());
-                dialog.getCancelButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.white)));
-                dialog.getEditButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent)));
+                CoverImageLoader.applyBlurBackground(AppUtils.getAppContext(), dialog.getBackgroundView());
+                dialog.getCancelButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.white)));
+                dialog.getEditButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
                 dialog.getCancelButton().setTextColor(Color.BLACK);
                 dialog.getEditButton().setTextColor(Color.WHITE);
                 dialog.setListener(new TrackDetailListener(this, music, dialog));
@@ -1337,7 +1335,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             if (url != null && !url.isEmpty() && type != -1 && id != -1 && position != -1) {
                 saveArtwork(url, type, id, position);
             } else {
-                ToastUtils.showMessage(PlayActivity.this, R.string.page_error);
+                ToastUtils.show(PlayActivity.this, R.string.page_error);
             }
         }
     }
@@ -1347,23 +1345,23 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         // Type 0 is stored under key 0 before the general store below, which uses the key for the
         // given type.
         if (type == 0) {
-            prefs.saveArtwork(IntentActions.getArtworkKey(0), id, url);
+            prefs.setArtworkPath(IntentActions.getArtworkKey(0), id, url);
         }
-        prefs.saveArtwork(IntentActions.getArtworkKey(type), id, url);
+        prefs.setArtworkPath(IntentActions.getArtworkKey(type), id, url);
         // Types other than 0 and 1 also broadcast their own artwork action with the list position.
         if (type != 0 && type != 1) {
             Intent intent = new Intent(IntentActions.getArtworkAction(type));
             intent.putExtra("artwork_position", position);
-            sendBroadcast(intent.setPackage(AppUtils.getContext().getPackageName()));
+            sendBroadcast(intent.setPackage(AppUtils.getAppContext().getPackageName()));
         }
-        sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify").setPackage(AppUtils.getContext().getPackageName()));
-        sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_artwork_item_notify").setPackage(AppUtils.getContext().getPackageName()));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify").setPackage(AppUtils.getAppContext().getPackageName()));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_artwork_item_notify").setPackage(AppUtils.getAppContext().getPackageName()));
         // The player page and widget are refreshed only when the artwork belongs to the current
         // track.
         if (MusicPlayer.getCurrentMusic() != null) {
             if (id == MusicPlayer.getCurrentMusic().getId()) {
-                sendBroadcast(new Intent("musicplayer.bass.equalizer.artwork_update_page").setPackage(AppUtils.getContext().getPackageName()));
-                sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getContext().getPackageName()));
+                sendBroadcast(new Intent("musicplayer.bass.equalizer.artwork_update_page").setPackage(AppUtils.getAppContext().getPackageName()));
+                sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getAppContext().getPackageName()));
             }
         }
     }
@@ -1376,12 +1374,12 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         if (!MusicPlayer.isServiceRunning(this, MusicService.class.getName()) || MusicPlayer.getService() == null) {
             finish();
         }
-        MarqueeHelper.resume(this, marqueeView);
+        MarqueeHelper.updateMarqueeVisibility(this, marqueeView);
     }
 
     private void bindListeners() {
         ArtworkLoader.getArtworkData().observe(PlayActivity.this, result -> updateLyricArtwork((Pair) result));
-        MusicPlayer.registerCallback(PlayActivity.this);
+        MusicPlayer.addControlListener(PlayActivity.this);
         View.OnClickListener controlListener = PlayActivity.this::onControlClick;
         // Only previousButton and effectButton are null-checked. Any other missing view throws
         // here, and every binding after it is skipped, including the seek bar, StateNotifier and
@@ -1416,19 +1414,19 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     private void initServices() {
         // Must be read before restoreProgress, which applies it.
         savedProgress = settingsStore.getProgress();
-        MusicPlayer.updatePlayModeIcon(settingsStore.getPlayMode(), shuffleButton, 2);
+        MusicPlayer.setPlayMode(settingsStore.getPlayMode(), shuffleButton, 2);
         if (playlistSheet == null) {
             playlistSheet = new PlaylistBottomSheet(this, PlaylistBottomSheet.TYPE_PLAY);
             playlistSheet.setListener(this);
         }
         playQueue = PlayQueueStore.getInstance(this);
-        historyManager = HistoryStore.getInstance(this);
+        historyManager = MusicRepository.getInstance(this);
         playList = playQueue.loadAll();
         // An empty saved queue falls back to the library filtered by the minimum duration, and
         // marks a refresh as pending.
         if (playList.size() <= 0) {
             pendingRefresh = true;
-            playList = MusicLoader.loadSongs(this, BaseApplication.filterSeconds);
+            playList = SongLoader.loadSongs(this, BaseApplication.filterSeconds);
         }
         onLyricUpdated();
         refreshAfterSetup();
@@ -1482,8 +1480,8 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     getResources().getString(R.string.bind_lyric), getResources().getString(R.string.related_lyr_tip),
                     ResourcesCompat.getColor(getResources(), R.color.colorAccent, null), textColor, 0, false, true, ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
             tipDialog.e3(getSupportFragmentManager(), "request");
-            CoverImageLoader.applyBlurBackground(AppUtils.getContext(), tipDialog.getBackgroundView());
-            tipDialog.getPositiveButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent)));
+            CoverImageLoader.applyBlurBackground(AppUtils.getAppContext(), tipDialog.getBackgroundView());
+            tipDialog.getPositiveButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
             tipDialog.getPositiveButton().setTextColor(Color.WHITE);
             tipDialog.getNegativeButton().setTextColor(Color.BLACK);
             tipDialog.getNeutralButton().setTextColor(Color.WHITE);
@@ -1507,12 +1505,12 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 }
 
                 private void pickLocal() {
-                    MusicActions.pickLocalArtwork(PlayActivity.this, MusicPlayer.getCurrentMusic().getId(), MusicPlayer.getPlayingIndex(), 0);
+                    MusicActions.pickLocalArtwork(PlayActivity.this, MusicPlayer.getCurrentMusic().getId(), MusicPlayer.getCurrentIndex(), 0);
                 }
 
                 private void searchOnline() {
                     // The search query is the current title and artist joined by a space.
-                    MusicActions.searchArtwork(PlayActivity.this, 0, MusicPlayer.getCurrentMusic().getId(), MusicPlayer.getPlayingIndex(), MusicPlayer.getCurrentTitle() + " " + MusicPlayer.getCurrentArtist());
+                    MusicActions.searchArtwork(PlayActivity.this, 0, MusicPlayer.getCurrentMusic().getId(), MusicPlayer.getCurrentIndex(), MusicPlayer.getCurrentTitle() + " " + MusicPlayer.getCurrentArtist());
                 }
             });
         }
@@ -1657,7 +1655,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             progressHandler.removeCallbacksAndMessages(null);
             progressHandler = null;
         }
-        MarqueeHelper.release(marqueeView, null);
+        MarqueeHelper.stopMarquee(marqueeView, null);
     }
 
     @Override
@@ -1741,7 +1739,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
 
         private void updatePlayState() {
             if (marqueeView != null) {
-                MarqueeHelper.setPlaying(PlayActivity.this, MusicPlayer.isPlaying(), marqueeView);
+                MarqueeHelper.setMarqueeVisible(PlayActivity.this, MusicPlayer.isPlaying(), marqueeView);
             }
             playPauseButton.setImageDrawable(MusicPlayer.isPlaying() ? ResourceHelper.getDrawable(PlayActivity.this, R.drawable.playpage_ic_pause) :
                     ResourceHelper.getDrawable(PlayActivity.this, R.drawable.playpage_ic_play));

@@ -89,7 +89,7 @@ public class PlaylistActivity extends MultipleActivity
 
     private void showCreatePlaylistDialog() {
         CreatePlaylistDialog.Builder builder = new CreatePlaylistDialog.Builder(this);
-        builder.setThemeColor(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent));
+        builder.setThemeColor(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent));
         builder.setCallback(
                 new CreatePlaylistCallback() {
                     @Override
@@ -144,7 +144,7 @@ public class PlaylistActivity extends MultipleActivity
 
     private void sendCreatePlaylistBroadcast() {
         try {
-            AppUtils.getContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.create_playlist_success"));
+            AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.create_playlist_success"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +327,7 @@ public class PlaylistActivity extends MultipleActivity
     public void onBackPressed() {
         // Back is handled in this order: leave selection mode first, then pop fragment back-stack
         // entries, then close an open search view, and only then close the activity.
-        if (MusicPlayer.isInSelectMode()) {
+        if (MusicPlayer.isSelectMode()) {
             updateFragmentSelection(0);
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -463,21 +463,21 @@ public class PlaylistActivity extends MultipleActivity
                         // Sort items First through Eighth map to indexes 0 through 7. The success
                         // broadcast is sent after the fragment has been sorted.
                         sortCurrentFragment(0);
-                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getContext().getPackageName()));
+                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
                     public void onSortFourth() {
                         super.onSortFourth();
                         sortCurrentFragment(3);
-                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getContext().getPackageName()));
+                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
                     public void onSortThird() {
                         super.onSortThird();
                         sortCurrentFragment(2);
-                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getContext().getPackageName()));
+                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
@@ -491,14 +491,14 @@ public class PlaylistActivity extends MultipleActivity
                     public void onSortSixth() {
                         super.onSortSixth();
                         sortCurrentFragment(5);
-                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getContext().getPackageName()));
+                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
                     public void onSortSecond() {
                         super.onSortSecond();
                         sortCurrentFragment(1);
-                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getContext().getPackageName()));
+                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
@@ -512,7 +512,7 @@ public class PlaylistActivity extends MultipleActivity
                     public void onSortFifth() {
                         super.onSortFifth();
                         sortCurrentFragment(4);
-                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getContext().getPackageName()));
+                        sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
                 }); // Thiết lập xử lý khi nhấn vào title
         addPlaylistButton.setOnClickListener(PlaylistActivity.this);
@@ -564,7 +564,7 @@ public class PlaylistActivity extends MultipleActivity
     private void updateArtwork(String url, int type, long id, int position) {
         EffectSettings editPrefs = new EffectSettings(this);
         String key = IntentActions.getArtworkKey(type);
-        editPrefs.saveArtwork(key, id, url);
+        editPrefs.setArtworkPath(key, id, url);
         if (type != 0 && type != 1) {
             Intent updateIntent = new Intent(IntentActions.getArtworkAction(type));
             updateIntent.putExtra("artwork_position", position);
@@ -572,7 +572,7 @@ public class PlaylistActivity extends MultipleActivity
         }
         sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify"));
         sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_artwork_item_notify"));
-        if (MusicPlayer.getCurrentTrack() != null && id == MusicPlayer.getCurrentTrack().getId()) {
+        if (MusicPlayer.getCurrentMusic() != null && id == MusicPlayer.getCurrentMusic().getId()) {
             sendBroadcast(new Intent("musicplayer.bass.equalizer.artwork_update_page"));
             sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget"));
         }

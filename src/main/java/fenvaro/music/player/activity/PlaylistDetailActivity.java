@@ -34,7 +34,7 @@ import app.media2.ToastUtils;
 import media.UiVisibilityHelper;
 
 import player.ActionHelper;
-import core.MusicPlayer;
+import player.MusicPlayer;
 
 import fenvaro.music.player.base.BaseApplication;
 import fenvaro.music.player.service.MusicService;
@@ -100,7 +100,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
     @Override
     public void onBackPressed() {
         // Exit multi-select mode first
-        if (MusicPlayer.isMultiSelect()) {
+        if (MusicPlayer.isSelectMode()) {
             updateFragmentSelection(0);
             return;
         }
@@ -149,11 +149,11 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             @Override
             public void onSystemUiVisibilityChange(int i) {
                 // A visibility value of exactly 1 pads by the stored navigation bar height; any
-                // other value pads by AppUtils.getSystemBarHeight(5).
+                // other value pads by AppUtils.dpToPx(5).
                 if (i == 1) {
                     applyBottomPadding(BaseApplication.navigationBarHeight);
                 } else {
-                    applyBottomPadding(AppUtils.getSystemBarHeight(5));
+                    applyBottomPadding(AppUtils.dpToPx(5));
                 }
             }
         });
@@ -232,7 +232,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         if (!artworkPath.isEmpty() && artworkType != -1 && artworkId != -1L && artworkPosition != -1) {
             sendArtworkUpdateBroadcasts(artworkPath, artworkType, artworkId, artworkPosition);
         } else {
-            ToastUtils.showToast(this, R.string.page_error);
+            ToastUtils.show(this, R.string.page_error);
         }
     }
     private void showSearchView(){
@@ -309,7 +309,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
     private void sendArtworkUpdateBroadcasts(String artworkPath, int artworkType, long mediaId, int position) {
         EffectSettings effectSetting = new EffectSettings(this);
         // The artwork is saved before any broadcast, so receivers that reload it see the new path.
-        effectSetting.saveArtwork(IntentActions.getArtworkKind(artworkType), mediaId, artworkPath);
+        effectSetting.setArtworkPath(IntentActions.getArtworkKey(artworkType), mediaId, artworkPath);
         // Types 0 and 1 get no type-specific broadcast; the track and recent lists are notified
         // for every type.
         if(artworkType != 0 && artworkType != 1){
@@ -461,7 +461,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
                 InputDialog inputDialog = new InputDialog.Builder(PlaylistDetailActivity.this, playlistId2)
                         .setTitle(AppUtils.getString(R.string.rename))
                         .setDefaultText(playlistName)
-                        .setColor(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent))
+                        .setColor(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent))
                         .setCallback(new InputCallback() {
                             @Override
                             public void onCancel(Dialog dialog) {
@@ -478,7 +478,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
                                 Intent intent = new Intent("musicplayer.bass.equalizer.play_rename_notify");
                                 // Setting the package limits delivery of the rename notice to
                                 // receivers in this app.
-                                intent.setPackage(AppUtils.getContext().getPackageName());
+                                intent.setPackage(AppUtils.getAppContext().getPackageName());
                                 sendBroadcast(intent);
                             }
                         }).create();

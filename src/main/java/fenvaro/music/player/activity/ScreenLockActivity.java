@@ -126,16 +126,16 @@ public class ScreenLockActivity extends BaseActivity implements ControlListener 
     }
 
     private void sendNextBroadcast() {
-        sendBroadcast(new Intent("musicplayer.bass.equalizer.next.openMusic.action").setPackage(AppUtils.getContext().getPackageName()));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.next.openMusic.action").setPackage(AppUtils.getAppContext().getPackageName()));
     }
 
     private void togglePlayPause() {
         // Toggles playback for the current queue at its current position.
-        MusicPlayer.togglePlayback(MusicPlayer.getQueue(), MusicPlayer.getQueuePosition());
+        MusicPlayer.togglePlayback(MusicPlayer.getCurrentIndex(), MusicPlayer.getPlayList());
     }
 
     private void sendPreviousBroadcast() {
-        sendBroadcast(new Intent("musicplayer.bass.equalizer.prve.openMusic.action").setPackage(AppUtils.getContext().getPackageName()));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.prve.openMusic.action").setPackage(AppUtils.getAppContext().getPackageName()));
     }
 
     @Override
@@ -172,20 +172,20 @@ public class ScreenLockActivity extends BaseActivity implements ControlListener 
     }
 
     private void updateSongInfo() {
-        if (MusicPlayer.getCurrentSong() != null) {
+        if (MusicPlayer.getCurrentMusic() != null) {
             if (playerController != null) {
                 // Artwork falls back to the default album cover when none can be loaded for the
                 // album or song id.
                 ImageLoader.load(MusicActions.getArtworkUri(this, 0,
-                        MusicPlayer.getCurrentSong().getAlbumId(), MusicPlayer.getCurrentSongId()),
+                        MusicPlayer.getCurrentMusic().getAlbumId(), MusicPlayer.getCurrentMusicId()),
                         R.drawable.homepage_album_cover_default, backgroundImage);
             }
             // Shows pause while playing and play while paused, so the icon shows the action a tap
             // will take.
             playButton.setImageDrawable(AppUtils.getDrawable(MusicPlayer.isPlaying() ? R.drawable.lock_screen_pause_button_selector : R.drawable.lock_screen_play_button_selector));
 
-            titleText.setText(MusicPlayer.getTrackName());
-            artistText.setText(MusicPlayer.getArtistName());
+            titleText.setText(MusicPlayer.getCurrentTitle());
+            artistText.setText(MusicPlayer.getCurrentArtist());
         }
     }
 

@@ -84,7 +84,7 @@ public class SelectPlaylistActivity extends AnimationActivity {
         if (visibility == 1) {
             setBottomPadding(BaseApplication.navigationBarHeight);
         } else {
-            setBottomPadding(AppUtils.dp2px(5));
+            setBottomPadding(AppUtils.dpToPx(5));
         }
     }
 
@@ -108,13 +108,13 @@ public class SelectPlaylistActivity extends AnimationActivity {
 
     private void initTitleBar() {
         backButton = findViewById(R.id.ico_back);
-        backButton.setImageDrawable(AppUtils.tintDrawable(R.drawable.ic_cancel,
-                ResourceHelper.getColor(AppUtils.getContext(),
+        backButton.setImageDrawable(AppUtils.getTintedDrawable(R.drawable.ic_cancel,
+                ResourceHelper.getColor(AppUtils.getAppContext(),
                         R.color.default_text_color)));
         titleText = findViewById(R.id.title);
         createButton = findViewById(R.id.iv_create);
 
-        titleText.setTextColor(ResourceHelper.getColor(AppUtils.getContext(), R.color.default_text_color));
+        titleText.setTextColor(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.default_text_color));
         titleText.setText(R.string.music_eq_add_to_playlist);
         applyTitleBarInset();
     }
@@ -157,7 +157,7 @@ public class SelectPlaylistActivity extends AnimationActivity {
 
     private void showCreatePlaylistDialog() {
         new CreatePlaylistDialog.Builder(this)
-                .setAccentColor(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent))
+                .setAccentColor(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent))
                 .setCallback(new CreatePlaylistCallback() {
                     @Override
                     public void onCancel(Dialog dialog) {
@@ -168,7 +168,7 @@ public class SelectPlaylistActivity extends AnimationActivity {
                     public void onCreated(Dialog dialog, long id, String name) {
                         // Tells other screens that a playlist was created so they can refresh; the
                         // broadcast stays inside this package.
-                        AppUtils.getContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.create_playlist_success").setPackage(AppUtils.getContext().getPackageName()));
+                        AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.create_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                         dialog.dismiss();
                     }
                 }).build().show();

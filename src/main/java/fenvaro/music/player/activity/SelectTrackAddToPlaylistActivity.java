@@ -77,7 +77,7 @@ public class SelectTrackAddToPlaylistActivity extends AnimationActivity {
 
         // -1 is the default used when the extra is missing, so it means no playlist was given.
         if (playlistId == -1) {
-            ToastUtils.show(AppUtils.getContext(), R.string.error);
+            ToastUtils.show(AppUtils.getAppContext(), R.string.error);
             finish();
         }
     }
@@ -92,7 +92,7 @@ public class SelectTrackAddToPlaylistActivity extends AnimationActivity {
         if (visibility == 1) {
             setBottomPadding(BaseApplication.navigationBarHeight);
         } else {
-            setBottomPadding(AppUtils.dp2px(5));
+            setBottomPadding(AppUtils.dpToPx(5));
         }
     }
 
@@ -123,7 +123,7 @@ public class SelectTrackAddToPlaylistActivity extends AnimationActivity {
         // Clears the track-selection state shared through MusicPlayer so other screens do not
         // start in select mode.
         MusicPlayer.setSelectMode(false);
-        MusicPlayer.clearSelection();
+        MusicPlayer.clearSelectedMusic();
     }
 
 

@@ -172,7 +172,7 @@ public class SettingActivity extends AnimationActivity {
                 if (visibility == 1) {
                     setBottomPadding(BaseApplication.navigationBarHeight);
                 } else {
-                    setBottomPadding(AppUtils.dp2px(5));
+                    setBottomPadding(AppUtils.dpToPx(5));
                 }
             }
         });

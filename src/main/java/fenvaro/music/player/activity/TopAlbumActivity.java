@@ -42,7 +42,7 @@ import app.media2.IntentActions;
 import utils.NavigationBarHelper;
 
 import player.ActionHelper;
-import common.MusicPlayer;
+import player.MusicPlayer;
 
 import inflater.AsyncViewInflater;
 
@@ -270,18 +270,18 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
      * the edited id matches the current song.
      */
     private void showArtworkUpdate(String artPath, int position, long targetId, int pagerId) {
-        new EffectSettings(this).saveArtwork(IntentActions.getArtworkType(position), targetId, artPath);
+        new EffectSettings(this).setArtworkPath(IntentActions.getArtworkKey(position), targetId, artPath);
         if (position != 0) {
             if (position != 1) {
-                Intent refreshIntent = new Intent(IntentActions.getUpdateAction(position));
+                Intent refreshIntent = new Intent(IntentActions.getArtworkAction(position));
                 refreshIntent.putExtra("artwork_position", pagerId);
                 sendBroadcast(refreshIntent);
             }
         }
         sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify"));
         sendBroadcast(new Intent("musicplayer.bass.equalizer.recent_artwork_item_notify"));
-        if (MusicPlayer.getCurrentSong() != null) {
-            if (targetId == MusicPlayer.getCurrentSong().getId()) {
+        if (MusicPlayer.getCurrentMusic() != null) {
+            if (targetId == MusicPlayer.getCurrentMusic().getId()) {
                 sendBroadcast(new Intent("musicplayer.bass.equalizer.artwork_update_page"));
                 sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget"));
             }

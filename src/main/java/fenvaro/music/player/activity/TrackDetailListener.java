@@ -46,10 +46,10 @@ class TrackDetailListener implements MusicDetailDialog.OnDetailActionListener {
             dialog.Q2();
             ModifyInfoDialog modifyInfoDialog = new ModifyInfoDialog(activity, music.getTitle(), music.getArtist(), music.getAlbum(), 0, -1, -1, false);
             modifyInfoDialog.e3(activity.getSupportFragmentManager(), "modify");
-            CoverImageLoader.applyBlurBackground(AppUtils.getContext(), modifyInfoDialog.getBackgroundView());
-            modifyInfoDialog.getConfirmButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent)));
+            CoverImageLoader.applyBlurBackground(AppUtils.getAppContext(), modifyInfoDialog.getBackgroundView());
+            modifyInfoDialog.getConfirmButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
             // This tint is applied to the detail dialog's edit button.
-            dialog.getEditButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.white)));
+            dialog.getEditButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.white)));
             modifyInfoDialog.getConfirmButton().setTextColor(Color.WHITE);
             modifyInfoDialog.getCancelButton().setTextColor(Color.BLACK);
             modifyInfoDialog.setListener(new EditDialogListener(this));

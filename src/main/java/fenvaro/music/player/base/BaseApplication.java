@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import adcore.AdConfigApplication;
+import adsdk.AdSdk;
 
 /**
  * The application. Its statics are the process-wide state the screens read: the screen and
@@ -71,6 +72,7 @@ public class BaseApplication extends Application implements ViewModelStoreOwner,
         super.onCreate();
         instance = this;
         measureScreen();
+        AdSdk.init(this);
     }
 
     private void measureScreen() {

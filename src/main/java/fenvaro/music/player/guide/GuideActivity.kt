@@ -1,8 +1,8 @@
 package fenvaro.music.player.guide
 
 import adapter.GuidePagerAdapter
-import adcallback.AdLoadListener
-import admodel.LoadedAd
+import adcore.AdLoadListener
+import ads.model.LoadedAd
 import player.ActionHelper
 import android.content.Intent
 import android.graphics.Color
@@ -103,13 +103,13 @@ class GuideActivity : AppCompatActivity() {
     }
 
     private fun loadAd() {
-        ActionHelper.getInstance().loadAd(
+        ActionHelper.getInstance().loadBanner(
             this,
             binding.adLayout,
             object : AdLoadListener<LoadedAd> {
                 // adLoaded stays false on failure, so updateOverlay keeps the ad area hidden on
                 // every page.
-                override fun onFailed(errorMsg: String) {
+                override fun onError(errorMsg: String) {
                 }
 
                 // The ad can arrive after a page was already selected, so the ad area is

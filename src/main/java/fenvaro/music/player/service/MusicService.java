@@ -15,9 +15,13 @@ import androidx.media.MediaBrowserServiceCompat;
 import app.audio.fx.BassChannelEffect;
 import app.audio.fx.BassEffect;
 import app.media2.EffectSettings;
+import app.media2.ExecutorHolder;
+import app.media2.FavoritePresenter;
 import app.media2.IntentActions;
 
 import audio.bass.BassUtils;
+
+import common.PlaybackStateStore;
 
 import com.fenvaro.music.base.data.entity.Music;
 import com.un4seen.bass.BASS;
@@ -48,6 +52,10 @@ public class MusicService extends BaseService {
     public static final String ACTION_NEXT = "musicplayer.bass.equalizer.service.next";
     public static final String ACTION_PREVIOUS = "musicplayer.bass.equalizer.service.previous";
     public static final String ACTION_STOP = "musicplayer.bass.equalizer.service.stop";
+    /** Steps to the next play mode (the widgets' mode button). */
+    public static final String ACTION_PLAY_MODE = "musicplayer.bass.equalizer.service.play_mode";
+    /** Adds the playing track to favourites or takes it out (the widgets' heart). */
+    public static final String ACTION_FAVORITE = "musicplayer.bass.equalizer.service.favorite";
 
     private static MusicService instance;
 
@@ -111,6 +119,16 @@ public class MusicService extends BaseService {
         } else if (ACTION_STOP.equals(action)) {
             player.stop();
             stopSelf();
+        } else if (ACTION_PLAY_MODE.equals(action)) {
+            player.setPlayMode((player.getPlayMode() + 1) % 4);
+        } else if (ACTION_FAVORITE.equals(action) && player.getCurrent() != null) {
+            long musicId = player.getCurrent().getId();
+            Context context = getApplicationContext();
+            ExecutorHolder.getExecutor().execute(() -> {
+                FavoritePresenter.toggleFavorite(context, musicId);
+                context.sendBroadcast(new Intent(IntentActions.ACTION_FAVORITE_CHANGED).setPackage(context.getPackageName()));
+                context.sendBroadcast(new Intent(IntentActions.ACTION_UPDATE_WIDGET).setPackage(context.getPackageName()));
+            });
         }
         return START_NOT_STICKY;
     }
@@ -200,6 +218,8 @@ public class MusicService extends BaseService {
         private int playMode = MODE_ORDER;
 
         private long sleepAt;
+        private boolean finishTrackBeforeSleep;
+        private boolean stopAtTrackEnd;
         private final Runnable sleepTask = this::onSleepTimerFinished;
 
         // Effect state, kept across tracks and applied to each new channel.
@@ -212,7 +232,7 @@ public class MusicService extends BaseService {
         private boolean equalizerEnabled;
         private final float[] bandGains = new float[BAND_COUNT];
         private float rotateRate;
-        private float reverbLevel;
+        private float reverbLevel = -96f;
         private Object autoWah;
         private Object phaser;
         private Object chorus;
@@ -248,14 +268,14 @@ public class MusicService extends BaseService {
             this.context = service.getApplicationContext();
             BassUtils.init();
             EffectSettings settings = EffectSettings.getInstance(context);
-            playMode = settings.getPlayMode();
+            playMode = PlaybackStateStore.getInstance(context).getPlayMode();
             equalizerEnabled = settings.isEqualizerEnabled();
             for (int i = 0; i < BAND_COUNT; i++) {
                 bandGains[i] = settings.getBand(i);
             }
             if (settings.isTempoEnabled()) {
-                tempo = settings.getCurrentTempo();
-                sampleRate = settings.getCurrentSampleRate();
+                tempo = settings.getCustomTempo();
+                sampleRate = settings.getCustomSampleRate();
             }
             if (settings.isPitchEnabled()) {
                 pitch = settings.getPitch();
@@ -287,12 +307,12 @@ public class MusicService extends BaseService {
 
         /** Replaces the queue without playing; the current track becomes the one at index. */
         public void setQueue(List<? extends Music> musics, int index) {
+            // A copy first: the list may be this queue itself (MusicPlayer.getPlayList()).
+            List<Music> source = musics == null ? new ArrayList<>() : new ArrayList<>(musics);
             queue.clear();
-            if (musics != null) {
-                for (Music music : musics) {
-                    if (music != null) {
-                        queue.add(music);
-                    }
+            for (Music music : source) {
+                if (music != null) {
+                    queue.add(music);
                 }
             }
             shuffleHistory.clear();
@@ -300,8 +320,14 @@ public class MusicService extends BaseService {
             if (this.index < 0) {
                 setCurrent(null);
             } else if (current == null || current.getId() != queue.get(this.index).getId()) {
+                boolean wasPlaying = playing;
+                handler.removeCallbacks(poller);
+                playing = false;
                 freeChannel();
                 setCurrent(queue.get(this.index));
+                if (wasPlaying) {
+                    notifyPlayState();
+                }
             }
             notifyQueueChanged();
         }
@@ -557,6 +583,13 @@ public class MusicService extends BaseService {
 
         private void onCompletion() {
             handler.removeCallbacks(poller);
+            if (stopAtTrackEnd) {
+                stopAtTrackEnd = false;
+                playing = false;
+                notifyPlayState();
+                onSleepTimerFinished();
+                return;
+            }
             if (playMode == MODE_ORDER && index >= queue.size() - 1) {
                 // The queue played once: stop at its end, ready to start over.
                 playing = false;
@@ -644,7 +677,7 @@ public class MusicService extends BaseService {
             if (mode == MODE_SHUFFLE && index >= 0) {
                 shuffleHistory.add(index);
             }
-            EffectSettings.getInstance(context).setPlayMode(mode);
+            PlaybackStateStore.getInstance(context).setPlayMode(mode);
             for (ControlListener l : service.listeners()) {
                 l.onRepeatModeChanged(mode);
             }
@@ -659,6 +692,7 @@ public class MusicService extends BaseService {
         /** Pauses playback after millis; 0 or less cancels. */
         public void startSleepTimer(long millis) {
             handler.removeCallbacks(sleepTask);
+            stopAtTrackEnd = false;
             if (millis <= 0) {
                 sleepAt = 0;
                 return;
@@ -676,8 +710,17 @@ public class MusicService extends BaseService {
             return sleepAt == 0 ? 0 : Math.max(0, sleepAt - System.currentTimeMillis());
         }
 
+        /** With finish set, the sleep timer lets the playing track end before it stops. */
+        public void setFinishTrackBeforeSleep(boolean finish) {
+            finishTrackBeforeSleep = finish;
+        }
+
         private void onSleepTimerFinished() {
             sleepAt = 0;
+            if (finishTrackBeforeSleep && isPlaying()) {
+                stopAtTrackEnd = true;
+                return;
+            }
             pause();
             for (ControlListener l : service.listeners()) {
                 l.onPlaybackStopped();
@@ -804,22 +847,19 @@ public class MusicService extends BaseService {
             rotateEffect.setParameters(params);
         }
 
-        /** Reverb wet level from 0 (off) to 1. */
-        public void setReverb(float level) {
-            reverbLevel = level;
+        /** Reverb mix in dB, -96 (none) .. 0. */
+        public void setReverb(float db) {
+            reverbLevel = db;
             reverbEffect = removeEffect(reverbEffect);
-            if (channel == 0 || level <= 0f) {
+            if (channel == 0 || db <= -96f) {
                 return;
             }
-            BASS_FX.BASS_BFX_FREEVERB params = new BASS_FX.BASS_BFX_FREEVERB();
+            BASS.BASS_DX8_REVERB params = new BASS.BASS_DX8_REVERB();
             reverbEffect = addEffect(params);
-            params.fDryMix = 1f;
-            params.fWetMix = Math.min(3f, level * 3f);
-            params.fRoomSize = 0.5f + 0.5f * Math.min(1f, level);
-            params.fDamp = 0.5f;
-            params.fWidth = 1f;
-            params.lMode = 0;
-            params.lChannel = BASS_FX.BASS_BFX_CHANALL;
+            params.fInGain = 0f;
+            params.fReverbMix = Math.min(0f, db);
+            params.fReverbTime = 1000f;
+            params.fHighFreqRTRatio = 0.001f;
             reverbEffect.setParameters(params);
         }
 

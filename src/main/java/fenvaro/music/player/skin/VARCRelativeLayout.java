@@ -185,8 +185,8 @@ public class VARCRelativeLayout extends RelativeLayout implements Checkable, Sha
                             // If the name cannot be resolved or loaded, the exception is swallowed
                             // and the background stays as it was.
                             try {
-                                identifier = ResourceLookup.getIdentifier(AppUtils.getContext(), attributeValue);
-                                setBackground(ResourceHelper.getDrawable(AppUtils.getContext(), identifier));
+                                identifier = ResourceLookup.getIdentifier(AppUtils.getAppContext(), attributeValue);
+                                setBackground(ResourceHelper.getDrawable(AppUtils.getAppContext(), identifier));
                                 break;
                             } catch (Exception e) {
                                 break;

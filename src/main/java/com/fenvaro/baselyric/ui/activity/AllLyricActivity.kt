@@ -33,23 +33,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.ColorRes
-import base.DrawableIds
+import app.res2.ResourceIds
 import app.res2.Layouts
 import app.res2.StringIds
 import app.res2.ViewIds
 import base.MusicLyricHub
-import app.ui.sheet.SheetTheme
+import app.ui.sheet.themedSurface
 import com.fenvaro.baselyric.ui.fragment.SearchFragment
 import com.fenvaro.baselyric.ui.fragment.WebSearchFragment
+import com.fenvaro.baselyric.utils.DrawableTouchHelper.setDrawable
 import com.fenvaro.baselyric.utils.KeyboardUtils
+import com.fenvaro.baselyric.utils.KeyboardUtils.showToast
 import com.fenvaro.baselyric.utils.LyricResultHub
 import com.fenvaro.baselyric.utils.LyricSource
-import com.fenvaro.baselyric.utils.LyricUtils
 import com.fenvaro.baselyric.utils.StatusBarHelper
 import com.fenvaro.baselyric.viewmodel.LyricViewModel
 import com.fenvaro.lyriclibrary.utils.LyricManager
@@ -103,7 +105,7 @@ class AllLyricActivity : AppCompatActivity() {
         bindId = intent.getLongExtra("bindId", 0L)
         // pageType picks the mode: 0 is local lyric files, any other value is online search. Every
         // later source == 0 check branches on this.
-        viewModel.setSource(intent.getIntExtra("pageType", 0))
+        viewModel.source = intent.getIntExtra("pageType", 0)
         // Clears any BindResult left by an earlier session so observers of resultLiveData don't
         // act on a stale value before this screen finishes.
         MusicLyricHub.resultLiveData.value = null
@@ -112,21 +114,21 @@ class AllLyricActivity : AppCompatActivity() {
     private fun initViews() {
         setContentView(Layouts.base_lyric_all_activity)
 
-        lyricPageTitle = findViewById(ViewIds.lyricPageTitle)
-        search = findViewById(ViewIds.search)
-        lyricBtn = findViewById(ViewIds.lyricBtn)
-        searchDownload = findViewById(ViewIds.searchDownload)
+        lyricPageTitle = ActivityCompat.requireViewById(this, ViewIds.lyricPageTitle)
+        search = ActivityCompat.requireViewById(this, ViewIds.search)
+        lyricBtn = ActivityCompat.requireViewById(this, ViewIds.lyricBtn)
+        searchDownload = ActivityCompat.requireViewById(this, ViewIds.searchDownload)
 
-        recyclerView = findViewById(ViewIds.recyclerView)
-        progress = findViewById(ViewIds.progress)
-        tvNoResult = findViewById(ViewIds.tvNoResult)
-        backBtn = findViewById(ViewIds.backBtn)
-        val edit_layout: ViewGroup = findViewById(ViewIds.edit_layout)
-        val webCompse: ComposeView = findViewById(ViewIds.web_compose)
+        recyclerView = ActivityCompat.requireViewById(this, ViewIds.recyclerView)
+        progress = ActivityCompat.requireViewById(this, ViewIds.progress)
+        tvNoResult = ActivityCompat.requireViewById(this, ViewIds.tvNoResult)
+        backBtn = ActivityCompat.requireViewById(this, ViewIds.backBtn)
+        val edit_layout: ViewGroup = ActivityCompat.requireViewById(this, ViewIds.edit_layout)
+        val webCompse: ComposeView = ActivityCompat.requireViewById(this, ViewIds.web_compose)
 
-        etSong = findViewById<EditText>(ViewIds.et_song)
-        etArtist = findViewById<EditText>(ViewIds.et_artist)
-        btnOnlineSearch = findViewById<TextView>(ViewIds.btn_online_search)
+        etSong = ActivityCompat.requireViewById<EditText>(this, ViewIds.et_song)
+        etArtist = ActivityCompat.requireViewById<EditText>(this, ViewIds.et_artist)
+        btnOnlineSearch = ActivityCompat.requireViewById<TextView>(this, ViewIds.btn_online_search)
 
         // Local mode shows the title, file search and file-picker buttons. Online mode shows the
         // edit fields and the web search entry. searchDownload stays hidden in both.
@@ -152,7 +154,7 @@ class AllLyricActivity : AppCompatActivity() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         webCompse.setContent {
-            SheetTheme.themedSurface {
+            themedSurface {
                 Column(
                     modifier = Modifier.padding(10.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -179,7 +181,7 @@ class AllLyricActivity : AppCompatActivity() {
                             fontSize = 16.sp
                         )
                         Image(
-                            painter = painterResource(DrawableIds.lrc_ic_next),
+                            painter = painterResource(ResourceIds.lrc_ic_next),
                             contentDescription = null,
                             modifier = Modifier.align(Alignment.CenterEnd)
                         )
@@ -201,7 +203,7 @@ class AllLyricActivity : AppCompatActivity() {
             viewModel.allLyrics.value,
             viewModel.source
         )
-        adapter.setOnItemClick { showBindDialog(it) }
+        adapter.setOnItemClickListener { showBindDialog(it) }
         recyclerView.adapter = adapter
     }
 
@@ -225,8 +227,8 @@ class AllLyricActivity : AppCompatActivity() {
                 musicName = s?.toString() ?: ""
                 // The clear icon shows only while the field has text and focus. The focus listener
                 // below handles the other half.
-                KeyboardUtils.setClearDrawable(
-                    etSong, DrawableIds.ic_lyric_delete, s != null && s.isNotEmpty() && etSong.isFocused
+                etSong.setDrawable(
+                    ResourceIds.ic_lyric_delete, s != null && s.isNotEmpty() && etSong.isFocused
                 )
                 // Search is allowed when either field has text. Clearing both turns it off.
                 btnOnlineSearch.setEnabled(
@@ -242,10 +244,8 @@ class AllLyricActivity : AppCompatActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 artistName = s?.toString() ?: ""
-                KeyboardUtils.setClearDrawable(
-                    etArtist,
-                    DrawableIds.ic_lyric_delete,
-                    s != null && s.isNotEmpty() && etArtist.isFocused
+                etArtist.setDrawable(
+                    ResourceIds.ic_lyric_delete, s != null && s.isNotEmpty() && etArtist.isFocused
                 )
                 btnOnlineSearch.setEnabled(
                     musicName.isNotEmpty() || artistName.isNotEmpty()
@@ -262,17 +262,13 @@ class AllLyricActivity : AppCompatActivity() {
         }
 
         etSong.setOnFocusChangeListener { view2, hasFocus ->
-            KeyboardUtils.setClearDrawable(
-                etSong,
-                DrawableIds.ic_lyric_delete,
-                hasFocus && musicName.isNotEmpty()
+            etSong.setDrawable(
+                    ResourceIds.ic_lyric_delete, hasFocus && musicName.isNotEmpty()
             )
         }
         etArtist.setOnFocusChangeListener { view2, hasFocus ->
-            KeyboardUtils.setClearDrawable(
-                etArtist,
-                DrawableIds.ic_lyric_delete,
-                hasFocus && artistName.isNotEmpty()
+            etArtist.setDrawable(
+                    ResourceIds.ic_lyric_delete, hasFocus && artistName.isNotEmpty()
             )
         }
     }
@@ -308,7 +304,7 @@ class AllLyricActivity : AppCompatActivity() {
     private fun showSearchFragment() {
         supportFragmentManager.beginTransaction()
             .add(ViewIds.fragment, SearchFragment.Companion.newInstance())
-            .addToBackStack(SearchFragment.tag)
+            .addToBackStack(SearchFragment.getTag())
             .commit()
     }
 
@@ -337,17 +333,17 @@ class AllLyricActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Only this copy's result decides success. saveLocal and the Online/Local delivery
             // still run if the copy fails.
-            val ok = LyricUtils.copyLyricFile(this@AllLyricActivity, bindId, File(path))
+            val ok = KeyboardUtils.saveLrcFromFile(this@AllLyricActivity, bindId, File(path))
             LyricManager.getInstance()
                 .saveLocal(this@AllLyricActivity, bindId, File(path))
             LyricResultHub.getInstance().deliverResult(LyricSource.Local)
 
             withContext(Dispatchers.Main) {
                 if (ok) {
-                    LyricUtils.showToast(this@AllLyricActivity, StringIds.success)
+                    showToast(StringIds.success)
                     finishWithResult(true)
                 } else {
-                    LyricUtils.showToast(this@AllLyricActivity, StringIds.fenvaro_error_message)
+                    showToast(StringIds.fenvaro_error_message)
                 }
             }
         }
@@ -358,8 +354,8 @@ class AllLyricActivity : AppCompatActivity() {
             // Type 0 fetches via NetEaseLyricScript and type 1 via LyricFallbackFetcher. Any other
             // type gives an empty string, which the blank check turns into a "no lyrics" toast.
             val raw = when (lyricFile.type) {
-                0 -> NetEaseLyricScript.fetchLyric(lyricFile.id)
-                1 -> LyricFallbackFetcher.fetch(lyricFile.id)
+                0 -> NetEaseLyricScript.fetchLyricText(this@AllLyricActivity, lyricFile.id)
+                1 -> LyricFallbackFetcher.getLrcText(this@AllLyricActivity, lyricFile.id)
                 else -> ""
             }
 
@@ -367,23 +363,23 @@ class AllLyricActivity : AppCompatActivity() {
             // untouched.
             if (raw.isBlank()) {
                 withContext(Dispatchers.Main) {
-                    LyricUtils.showToast(this@AllLyricActivity, StringIds.music_eq_no_lyrics_found)
+                    showToast(StringIds.music_eq_no_lyrics_found)
                 }
                 return@launch
             }
 
             // The result is delivered even when ok is false. Only the toast and whether the screen
             // finishes depend on ok.
-            val ok = LyricUtils.saveOnlineLyric(this@AllLyricActivity, bindId, raw)
+            val ok = KeyboardUtils.saveLrcText(this@AllLyricActivity, bindId, raw)
             LyricManager.getInstance().saveOnline(this@AllLyricActivity, bindId, raw)
             LyricResultHub.getInstance().deliverResult(LyricSource.Online)
 
             withContext(Dispatchers.Main) {
                 if (ok) {
-                    LyricUtils.showToast(this@AllLyricActivity, StringIds.success)
+                    showToast(StringIds.success)
                     finishWithResult(true)
                 } else {
-                    LyricUtils.showToast(this@AllLyricActivity, StringIds.music_eq_no_lyrics_found)
+                    showToast(StringIds.music_eq_no_lyrics_found)
                 }
             }
         }
@@ -452,7 +448,7 @@ class AllLyricActivity : AppCompatActivity() {
         // 1025 matches the request code in openFilePicker. Only paths that contain ".lrc" are
         // copied; any other pick is ignored.
         if (requestCode == 1025 && resultCode == RESULT_OK && data != null) {
-            val path = data.getStringExtra("result_file_path")
+            val path = data.getStringExtra(FilePicker.RESULT_FILE_PATH)
             // Checks with contains, not endsWith, so a path with ".lrc" anywhere in it passes.
             if (path != null && path.contains(".lrc")) {
                 copyLyricFile(path)

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import com.fenvaro.baselyric.ui.compose.LyricEditor
-import sheet.EdgeToEdgeSheet
+import app.ui.sheet.EdgeToEdgeSheet
 import theme.LyricColors
 
 class LyricEditorActivity : ComponentActivity() {
@@ -35,9 +35,9 @@ class LyricEditorActivity : ComponentActivity() {
         enableEdgeToEdge()
         setContent {
             // Fall back to the default palette when no colors were passed to start()
-            val colorsFinal = colors ?: LyricColors.defaultColors()
+            val colorsFinal = colors ?: LyricColors.defaults()
             EdgeToEdgeSheet(
-                colors = colorsFinal.sheetColors()
+                darkTheme = colorsFinal.isDark
             ) {
                 LyricEditor(musicId = musicId, colors = colorsFinal)
             }

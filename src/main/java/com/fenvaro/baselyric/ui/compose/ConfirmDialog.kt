@@ -18,13 +18,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.belvabex.lib_compose.utils.Sheet
-import ext.roundedBackground
-import ext.roundedClickable
-import if_.f
-import if_.m_2
-import if_.q_2
+import app.ui.sheet.bottomSheetBackground
+import app.ui.sheet.roundButton
+import com.holix.android.bottomsheetdialog.compose.BottomSheetDialog
+import com.holix.android.bottomsheetdialog.compose.BottomSheetDialogProperties
+import com.holix.android.bottomsheetdialog.compose.NavigationBarProperties
 import app.res2.StringIds
-import theme.DialogColors
+import theme.LyricColors
 
 /**
  * Confirmation dialog shown as a bottom sheet: a title, a content slot and a
@@ -37,12 +37,12 @@ fun ConfirmDialog(
     message: String = "",
     cancelText: String = stringResource(StringIds.cancel),
     okText: String = stringResource(StringIds.ok),
-    colors: DialogColors = DialogColors.defaults(),
+    colors: LyricColors = LyricColors.defaults(),
     content: @Composable ColumnScope.() -> Unit = {
         Text(
             text = message,
             modifier = Modifier.padding(horizontal = 20.dp),
-            color = colors.textColor,
+            color = colors.contentColor,
             fontSize = 16.sp,
         )
     },
@@ -52,24 +52,24 @@ fun ConfirmDialog(
 ) {
     // f receives onDismiss and the edge-to-edge settings; the navigation bar's contrast scrim is
     // turned off, so the sheet's own rounded background shows behind the bar.
-    f(
-        onDismiss,
-        m_2(
+    BottomSheetDialog(
+        onDismissRequest = onDismiss,
+        properties = BottomSheetDialogProperties(
             enableEdgeToEdge = true,
-            navigationBarProperties = q_2(navigationBarContrastEnforced = false),
+            navigationBarProperties = NavigationBarProperties(navigationBarContrastEnforced = false),
         ),
     ) {
-        // navigationBarsPadding comes after roundedBackground, so the background reaches under the
+        // navigationBarsPadding comes after bottomSheetBackground, so the background reaches under the
         // navigation bar while the content stays above it.
         Column(
             modifier = Modifier
-                .roundedBackground(colors.backgroundColor)
+                .bottomSheetBackground(colors.backgroundColor)
                 .navigationBarsPadding(),
         ) {
             Text(
                 text = title,
                 modifier = Modifier.padding(20.dp),
-                color = colors.textColor,
+                color = colors.contentColor,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -99,13 +99,13 @@ fun ConfirmDialog(
                     text = cancelText,
                     modifier = Modifier
                         .weight(1f)
-                        .roundedClickable(cancelBackground, onClick = {
+                        .roundButton(cancelBackground, onClick = {
                             onCancel()
                             onDismiss()
                         })
                         .padding(15.dp)
                         .wrapContentSize(Alignment.Center),
-                    color = colors.textColor,
+                    color = colors.contentColor,
                     fontSize = 16.sp,
                 )
                 // OK follows the same order as cancel, onOk and then onDismiss, so onOk is never
@@ -114,13 +114,13 @@ fun ConfirmDialog(
                     text = okText,
                     modifier = Modifier
                         .weight(1f)
-                        .roundedClickable(colors.okBackgroundColor, onClick = {
+                        .roundButton(colors.accentColor, onClick = {
                             onOk()
                             onDismiss()
                         })
                         .padding(15.dp)
                         .wrapContentSize(Alignment.Center),
-                    color = colors.okTextColor,
+                    color = colors.onAccentColor,
                     fontSize = 16.sp,
                 )
             }
@@ -135,12 +135,12 @@ fun createConfirmDialog(
     message: String = "",
     cancelText: String = stringResource(StringIds.cancel),
     okText: String = stringResource(StringIds.ok),
-    colors: DialogColors = DialogColors.defaults(),
+    colors: LyricColors = LyricColors.defaults(),
     content: @Composable ColumnScope.() -> Unit = {
         Text(
             text = message,
             modifier = Modifier.padding(horizontal = 20.dp),
-            color = colors.textColor,
+            color = colors.contentColor,
             fontSize = 16.sp,
         )
     },

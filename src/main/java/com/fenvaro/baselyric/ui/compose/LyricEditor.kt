@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.fenvaro.baselyric.utils.KeyboardUtils
+import com.fenvaro.baselyric.utils.KeyboardUtils.showToast
 import com.fenvaro.baselyric.utils.LyricResultHub
 import com.fenvaro.baselyric.utils.SaveType
 import com.fenvaro.lyriclibrary.utils.LyricFileUtils
@@ -57,7 +58,7 @@ import kotlinx.coroutines.withContext
 import app.res2.ColorRes
 import app.res2.ResourceIds
 import app.res2.StringIds
-import u4.EditorColors
+import theme.LyricColors
 
 /**
  * Lyric editor screen that loads, edits and saves the lyric of a media file
@@ -69,7 +70,7 @@ import u4.EditorColors
 @Composable
 fun LyricEditor(
     musicId: Long,
-    colors: EditorColors = EditorColors.defaultColors(),
+    colors: LyricColors = LyricColors.defaults(),
 ) {
 
     // The cast requires an Activity context. Any other context throws ClassCastException.
@@ -102,7 +103,7 @@ fun LyricEditor(
         // The save type is set before loading on each musicId change.
         LyricResultHub.getInstance().setSaveType(SaveType.Edit)
         withContext(Dispatchers.IO) {
-            val lyricFile = KeyboardUtils.getLyricFile(activity, musicId)
+            val lyricFile = KeyboardUtils.getLrcFile(activity, musicId)
             lyricString = LyricFileUtils.readLyric(lyricFile)
             // lyricString must be assigned before the field text. Otherwise the watcher below
             // would compare the new text with the old empty string and mark the editor as changed.
@@ -127,7 +128,7 @@ fun LyricEditor(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colors.background)
+            .background(colors.backgroundColor)
             .imePadding()
             .statusBarsPadding()
     ) {
@@ -140,15 +141,15 @@ fun LyricEditor(
         ) {
             Icon(
                 painter = painterResource(id = ResourceIds.round_close),
-                tint = colors.content,
+                tint = colors.contentColor,
                 modifier = Modifier
-                    .roundClickable(callback = ::handleBack)
+                    .roundClickable(onClick = ::handleBack)
                     .padding(5.dp),
                 contentDescription = null
             )
             Text(
                 text = stringResource(StringIds.lyrics_edit),
-                color = colors.content,
+                color = colors.contentColor,
                 fontSize = 20.sp,
                 modifier = Modifier
                     .padding(horizontal = 10.dp)
@@ -158,12 +159,12 @@ fun LyricEditor(
             if (hasChanged) {
                 Text(
                     text = stringResource(StringIds.fenvaro_save),
-                    color = colors.onAccent,
+                    color = colors.onAccentColor,
                     fontSize = 15.sp,
                     lineHeight = 15.sp,
                     modifier = Modifier
                         .clip(RoundedCornerShape(50.dp))
-                        .background(colors.accent)
+                        .background(colors.accentColor)
                         .clickable {
                             // This reads the value from the latest composition, which runs again
                             // on every edit.
@@ -175,8 +176,8 @@ fun LyricEditor(
         }
         LyricTextField(
             modifier = Modifier.fillMaxSize(),
-            textColor = colors.content,
-            cursorColor = colors.accent,
+            textColor = colors.contentColor,
+            cursorColor = colors.accentColor,
             value = value,
             onValueChange = onValueChange
         )
@@ -185,13 +186,13 @@ fun LyricEditor(
 
 @Composable
 private fun NotSaveTipDialog(
-    colors: EditorColors = EditorColors.defaultColors(),
+    colors: LyricColors = LyricColors.defaults(),
     onDialogConfirm: () -> Unit = {},
 ): Sheet = createConfirmDialog(
     title = stringResource(StringIds.lyrics_not_save_title),
     message = stringResource(StringIds.lyrics_not_save_message),
     colors = colors,
-    onConfirm = onDialogConfirm,
+    onOk = onDialogConfirm,
 )
 
 /**
@@ -203,9 +204,9 @@ private fun saveLyric(
     musicId: Long,
     value: TextFieldValue,
 ) {
-    KeyboardUtils.writeLyric(activity, musicId, value.text)
+    KeyboardUtils.saveLrcText(activity, musicId, value.text)
     LyricManager.getInstance().updateLyric(activity, musicId, value.text)
-    KeyboardUtils.showToast(activity, StringIds.fenvaro_saved)
+    activity.showToast(StringIds.fenvaro_saved)
     activity.finish()
 }
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res2.StringIds
-import lyricmodel.LyricColors
+import theme.LyricColors
 
 /**
  * Centered spinner with a loading label, shown while lyrics are fetched. Both follow themeColor,

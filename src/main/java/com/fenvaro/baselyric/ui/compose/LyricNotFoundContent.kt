@@ -22,11 +22,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import lyricbase.DrawableIds
-import lyricbase.LyricLauncher
+import app.res2.LyricSdk
+import app.res2.ResourceIds
 import app.res2.StringIds
-import lyricmodel.LyricAction
-import lyricmodel.LyricColors
+import theme.LyricColors
 
 /**
  * Panel shown when a song has no lyrics. It offers search, browse and edit actions for the given
@@ -39,7 +38,7 @@ fun ShowNoLyricsPanel(
     songId: Long,
     songName: String,
     artistName: String,
-    iconResource: Int? = DrawableIds.lyric_img_normal,
+    iconResource: Int? = ResourceIds.lyric_img_normal,
     titleResource: Int? = StringIds.lyrics_no_find,
     themeColor: LyricColors = LyricColors.defaults(),
 ) {
@@ -50,16 +49,16 @@ fun ShowNoLyricsPanel(
     // panel was last composed.
     val buttonActions = listOf(
         defaultActions.search {
-            LyricLauncher.openSearch(
+            LyricSdk.openAllLyricsFor(
                 context, songId,
                 songName, artistName
             )
         },
         defaultActions.browse {
-            LyricLauncher.openBrowse(context, songId)
+            LyricSdk.openAllLyrics(context, songId)
         },
         defaultActions.edit {
-            LyricLauncher.openEditor(context, songId, themeColor)
+            LyricSdk.openLyricEditor(context, songId, themeColor)
         }
     )
     Column(

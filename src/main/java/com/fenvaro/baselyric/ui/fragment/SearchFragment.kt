@@ -10,22 +10,26 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.Layouts
 import app.res2.ViewIds
 import com.fenvaro.baselyric.ui.activity.AllLyricActivity
-import com.fenvaro.baselyric.utils.KeyboardUtils
+import com.fenvaro.baselyric.utils.KeyboardUtils.hideKeyboard
+import com.fenvaro.baselyric.utils.KeyboardUtils.showKeyboard
 import com.fenvaro.baselyric.viewmodel.LyricViewModel
-import u4.LyricFile
-import v4.MelneLioAdapter
+import adapter.LyricSearchAdapter
+import model.LyricFile
 
 class SearchFragment : Fragment() {
-    private val viewModel: LyricViewModel by activityViewModels()
+    private val viewModel: LyricViewModel by lazy {
+        ViewModelProvider(requireActivity())[LyricViewModel::class.java]
+    }
     private lateinit var searchBar: AppCompatEditText
-    lateinit var adapter: MelneLioAdapter
+    lateinit var adapter: LyricSearchAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var searchRoot: ConstraintLayout
     private lateinit var clearTextButton: AppCompatImageView
@@ -49,7 +53,7 @@ class SearchFragment : Fragment() {
     private fun focusSearchBar() {
         searchBar.isFocusableInTouchMode = true
         searchBar.requestFocus()
-        KeyboardUtils.showKeyboard(searchBar)
+        searchBar.showKeyboard()
     }
 
 
@@ -62,7 +66,7 @@ class SearchFragment : Fragment() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         // Animations are off because every keystroke replaces the whole data set through setData.
         recyclerView.itemAnimator = null
-        adapter = MelneLioAdapter(viewModel.filteredLyrics.value, viewModel.source)
+        adapter = LyricSearchAdapter(viewModel.filteredLyrics.value, viewModel.source)
         adapter.setOnItemClickListener { item ->
             onLyricSelected(item)
         }
@@ -78,13 +82,13 @@ class SearchFragment : Fragment() {
     }
 
     private fun bindViews(view: View) {
-        searchBar = view.findViewById(ViewIds.search_bar)
-        recyclerView = view.findViewById(ViewIds.recyclerView)
-        searchRoot = view.findViewById(ViewIds.search_root)
-        clearTextButton = view.findViewById(ViewIds.clear_text)
-        closeButton = view.findViewById(ViewIds.close)
-        topBgView = view.findViewById(ViewIds.top_bg_view)
-        noResultView = view.findViewById(ViewIds.tvNoResult)
+        searchBar = ViewCompat.requireViewById(view, ViewIds.search_bar)
+        recyclerView = ViewCompat.requireViewById(view, ViewIds.recyclerView)
+        searchRoot = ViewCompat.requireViewById(view, ViewIds.search_root)
+        clearTextButton = ViewCompat.requireViewById(view, ViewIds.clear_text)
+        closeButton = ViewCompat.requireViewById(view, ViewIds.close)
+        topBgView = ViewCompat.requireViewById(view, ViewIds.top_bg_view)
+        noResultView = ViewCompat.requireViewById(view, ViewIds.tvNoResult)
     }
 
     private fun setupViews() {
@@ -169,7 +173,7 @@ class SearchFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.let {
-            KeyboardUtils.hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 }

@@ -19,6 +19,7 @@ import app.lyric.binding.WebFragmentBinding
 import app.res2.StringIds
 import com.fenvaro.baselyric.ui.activity.AllLyricActivity
 import com.fenvaro.baselyric.utils.KeyboardUtils
+import com.fenvaro.baselyric.utils.KeyboardUtils.showToast
 import com.fenvaro.baselyric.utils.LyricEvent
 import com.fenvaro.baselyric.utils.LyricResultHub
 import com.fenvaro.lyriclibrary.utils.LyricManager
@@ -54,7 +55,7 @@ class WebSearchFragment : Fragment() {
         song = arguments?.getString("song") ?: ""
         artist = arguments?.getString("artist") ?: ""
         // Sent every time the view is created, including after recreation.
-        LyricResultHub.getHub().deliverResult(LyricEvent.SearchOnWeb)
+        LyricResultHub.getInstance().deliverResult(LyricEvent.SearchOnWeb)
         binding.webView.apply {
             settings.defaultTextEncodingName = "UTF-8"
             settings.javaScriptEnabled = true
@@ -199,23 +200,17 @@ class WebSearchFragment : Fragment() {
         // event happen whatever writeLyric returns; only the toast and finishing depend on it.
         lifecycleScope.launch(Dispatchers.IO) {
             val writeResult =
-                KeyboardUtils.writeLyric(requireContext(), songId, value)
+                KeyboardUtils.saveLrcText(requireContext(), songId, value)
             LyricManager.getInstance().saveLyric(requireContext(), songId, value)
-            LyricResultHub.getHub().deliverResult(LyricEvent.Import)
+            LyricResultHub.getInstance().deliverResult(LyricEvent.Import)
             // Toasts and finishing the activity must run on the main thread.
             withContext(Dispatchers.Main) {
                 if (writeResult) {
-                    KeyboardUtils.showToast(
-                        requireContext(),
-                        StringIds.success
-                    )
+                    requireContext().showToast(StringIds.success)
                     val activity = activity as? AllLyricActivity
                     activity?.finishWithResult(true)
                 } else {
-                    KeyboardUtils.showToast(
-                        requireContext(),
-                        StringIds.fenvaro_error_message
-                    )
+                    requireContext().showToast(StringIds.fenvaro_error_message)
                 }
             }
 

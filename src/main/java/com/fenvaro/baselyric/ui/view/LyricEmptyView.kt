@@ -9,8 +9,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.fenvaro.baselyric.ui.compose.ShowNoLyricsPanel
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.res2.R
-import u4.LyricColors
+import app.res2.ResourceIds
+import app.res2.StringIds
+import theme.LyricColors
 
 /**
  * Hosts a Compose panel shown when no lyrics are found. Each setter pushes into a StateFlow, so
@@ -30,8 +31,8 @@ class LyricEmptyView @JvmOverloads constructor(
     /**
      * Nullable, so callers may pass null for the image and, below, for the text.
      */
-    private val _imgNormal = MutableStateFlow<Int?>(R.drawable.lyric_img_normal)
-    private val _noLyrics = MutableStateFlow<Int?>(R.string.lyrics_no_find)
+    private val _imgNormal = MutableStateFlow<Int?>(ResourceIds.lyric_img_normal)
+    private val _noLyrics = MutableStateFlow<Int?>(StringIds.lyrics_no_find)
     private val _colors = MutableStateFlow(LyricColors.create(context))
 
     fun updateSongInfo(musicId: Long, songName: String, artistName: String) {
@@ -53,12 +54,12 @@ class LyricEmptyView @JvmOverloads constructor(
                 val noLyrics by _noLyrics.collectAsStateWithLifecycle()
                 val colors by _colors.collectAsStateWithLifecycle()
                 ShowNoLyricsPanel(
-                    musicId = info.first,
-                    musicName = info.second,
-                    artist = info.third,
-                    imgNormal = imgNormal,
-                    noLyrics = noLyrics,
-                    colors = colors
+                    songId = info.first,
+                    songName = info.second,
+                    artistName = info.third,
+                    iconResource = imgNormal,
+                    titleResource = noLyrics,
+                    themeColor = colors
                 )
             }
         }

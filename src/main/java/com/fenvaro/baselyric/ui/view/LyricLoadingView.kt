@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.fenvaro.baselyric.ui.compose.ShowLoadingLyrics
 import kotlinx.coroutines.flow.MutableStateFlow
-import u4.LyricColors
+import theme.LyricColors
 
 /**
  * Loading counterpart of LyricEmptyView. Only the colors can change after creation.
@@ -30,7 +30,7 @@ class LyricLoadingView @JvmOverloads constructor(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
                 val colors by _colors.collectAsStateWithLifecycle()
-                ShowLoadingLyrics(colors = colors)
+                ShowLoadingLyrics(themeColor = colors)
             }
         }
         // -1, -1 fills the parent in both directions.

@@ -58,7 +58,7 @@ object CastManager {
     /**
      * A null filePath does nothing and result is never called.
      */
-    fun initControl(filePath: String?, lifecycle: Lifecycle?, result: ((Int) -> Unit)) {
+    fun initControl(filePath: String?, lifecycle: Lifecycle?, result: CastController.CastCallbacks.() -> Unit) {
         if (filePath == null) return
         if (isConnected()) {
             // Reuses the existing builder, so the new result callback replaces the old one on a

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.fenvaro.video.videoplayercore.service.AudioPlayService
-import com.fenvaro.videoconfig.RingPathGenerator
+import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videostore.po.Video
 
 class NotificationReceiver : BroadcastReceiver() {
@@ -42,7 +42,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 "com.fenvaro.videoconfig.CLICK_NOTIFICATION" -> {
                     context?.let { cxt ->
                         // The configured handler may consume the click; otherwise the service handles it.
-                        if (RingPathGenerator.getConfigHolder()?.config?.handleNotificationClick(cxt, it) != true) {
+                        if (VideoConfigHolder.getConfig()?.handleNotificationClick(cxt, it) != true) {
                             AudioPlayService.instance?.notificationClick()
                         }
                     }

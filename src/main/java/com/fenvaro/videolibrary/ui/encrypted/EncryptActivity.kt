@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.VideoActivityBinding
-import app.res.ColorIds
+import musicplayer.bass.equalizer.R
 import app.res.MenuRes
 import app.res.StringIds
 import app.res.ViewIds
@@ -38,7 +38,7 @@ import com.fenvaro.videolibrary.utils.isDarkThemeEnabled
 import com.fenvaro.videolibrary.viewmodel.AppViewModelFactory
 import com.fenvaro.videolibrary.viewmodel.VideoViewModel
 import com.fenvaro.videoconfig.AdManager
-import com.fenvaro.videoconfig.VideoConfig
+import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videostore.po.Video
 import com.fenvaro.videostore.viewmodel.VideoStoreViewModel
 import com.fenvaro.videostore.viewmodel.VideoStoreViewModelFactory
@@ -46,7 +46,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
-import permission.checkStoragePermissions
+import android.Manifest
+import android.content.pm.PackageManager
+import com.fenvaro.videolibrary.ui.LibCallback
 import pinlock.PinListener
 import pinlock.ThemeHost
 
@@ -56,7 +58,7 @@ import pinlock.ThemeHost
  */
 class EncryptActivity : AppCompatActivity(),
     SwipeRefreshLayout.OnRefreshListener, LibraryHost,
-    ThemeHost {
+    ThemeHost, LibCallback {
 
     private lateinit var mBinding: VideoActivityBinding
 
@@ -87,7 +89,7 @@ class EncryptActivity : AppCompatActivity(),
         ).get(VideoViewModel::class.java)
     }
 
-    private var adManager: AdManager? = VideoConfig.getProvider()?.getConfig()
+    private var adManager: AdManager? = VideoConfigHolder.getConfig()?.getAdManager()
 
     private var pinVerified = false
     private var unlocked = false
@@ -130,9 +132,9 @@ class EncryptActivity : AppCompatActivity(),
             override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
                 super.onFragmentStarted(fm, f)
 
-                // While the view model is not unlocked, starting a VideoFragment closes the
-                // activity. A configuration change sets unlocked to true first, so the recreated
-                // screen is not closed.
+                // While the view model is not unlocked, starting a VideoFragment (one restored
+                // without the PIN) closes the activity. The PIN flow and a configuration change
+                // set unlocked to true first, so the vault opened through the PIN stays.
                 if (f is VideoFragment && !encryptViewModel.unlocked) {
                     unlocked = true
                     mBinding.refreshLayout.isEnabled = true
@@ -141,13 +143,6 @@ class EncryptActivity : AppCompatActivity(),
 
                 if (f is SetPinFragment && !encryptViewModel.unlocked) {
                     pinVerified = true
-                    mBinding.refreshLayout.isEnabled = true
-
-                    // The activity only finishes here if no VideoFragment has started yet in this
-                    // instance.
-                    if (!unlocked) {
-                        finish()
-                    }
                 }
             }
 
@@ -164,7 +159,7 @@ class EncryptActivity : AppCompatActivity(),
         if (pinFragment == null) {
             pinFragment = SetPinFragment.newInstance(true)
             transaction.add(
-                mBinding.container.id,
+                mBinding.layoutContainer.id,
                 pinFragment,
                 SetPinFragment::class.java.simpleName
             )
@@ -184,14 +179,16 @@ class EncryptActivity : AppCompatActivity(),
                 get() = !isFirst
 
             override fun createFragment(): Fragment {
+                encryptViewModel.unlocked = true
                 mBinding.refreshLayout.isEnabled = true
                 if (isFirst)
                     onFirstLaunch()
                 // Type 3 is the list mode used for this screen.
-                return VideoFragment.newInstance(type = 3)
+                return VideoFragment.newInstance(function = 3)
             }
 
             override fun onVerified() {
+                encryptViewModel.unlocked = true
                 mBinding.refreshLayout.isEnabled = true
                 var video: Video? = null
                 intent?.let {
@@ -211,7 +208,7 @@ class EncryptActivity : AppCompatActivity(),
         videoStoreViewModel.getErrorLiveData().observe(this) {
             // Any store error stops the spinner, so the refresh never stays stuck on screen.
             mBinding.refreshLayout.isRefreshing = false
-            adManager?.reloadAds(this, mBinding.layoutAds)
+            adManager?.showBanner(this, mBinding.adsContainer)
         }
         supportActionBar?.title = getString(StringIds.video_encrypted_video)
     }
@@ -220,14 +217,14 @@ class EncryptActivity : AppCompatActivity(),
         // These inset margins are only applied on API 35 and up, where edge-to-edge is enforced.
         // The views consume the insets so children don't pad twice.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewCompat.setOnApplyWindowInsetsListener(mBinding.topView) { v, windowInsets ->
+            ViewCompat.setOnApplyWindowInsetsListener(mBinding.viewTop) { v, windowInsets ->
                 val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
                 mlp.topMargin = insets.top
                 v.layoutParams = mlp
                 WindowInsetsCompat.CONSUMED
             }
-            ViewCompat.setOnApplyWindowInsetsListener(mBinding.bottomView) { v, windowInsets ->
+            ViewCompat.setOnApplyWindowInsetsListener(mBinding.bottomBar) { v, windowInsets ->
                 val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
                 mlp.bottomMargin = insets.bottom
@@ -235,6 +232,17 @@ class EncryptActivity : AppCompatActivity(),
                 WindowInsetsCompat.CONSUMED
             }
         }
+    }
+
+    /** The vault opens for the first time: tells the user what it keeps. */
+    private fun onFirstLaunch() {
+        Toast.makeText(this, R.string.video_the_video_will_be_moved_to_a_private_folder, Toast.LENGTH_LONG).show()
+    }
+
+    private fun hasStoragePermission(): Boolean {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_VIDEO
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun savePassword(password: String?) {
@@ -249,10 +257,10 @@ class EncryptActivity : AppCompatActivity(),
     override fun getNightMode(): Int = super<ThemeHost>.getNightMode()
 
     override fun onRefresh() {
-        if (!checkStoragePermissions(this)) return
+        if (!hasStoragePermission()) return
         libraryViewModel.setFolderMode(true)
         // The reload needs at least 5 MiB free: 5 * 1024 * 1024 = 5,242,880 bytes.
-        if (StorageInfo.getAvailableBytes() >= 5 * 1024 * 1024L) {
+        if (StorageInfo.instance.availableBytes >= 5 * 1024 * 1024L) {
             videoStoreViewModel.loadVideos()
         } else {
             Toast.makeText(this, "Internal storage has not enough space", Toast.LENGTH_SHORT)
@@ -333,7 +341,7 @@ class EncryptActivity : AppCompatActivity(),
         mBinding.refreshLayout.setColorSchemeColors(
             ContextCompat.getColor(
                 this,
-                ColorIds.video_color_accent_night
+                R.color.video_color_accent_night
             )
         )
         // Refresh stays disabled until the PIN flow enables it through the fragment callbacks or
@@ -342,7 +350,7 @@ class EncryptActivity : AppCompatActivity(),
         mBinding.refreshLayout.setEnabled(false)
         mBinding.refreshLayout.setOnRefreshListener(this)
 
-        adManager?.loadAds(this, mBinding.layoutAds)
+        adManager?.showBanner(this, mBinding.adsContainer)
 
         setupEdgeToEdge()
         setupPinFragment()
@@ -372,7 +380,7 @@ class EncryptActivity : AppCompatActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        adManager?.destroyAds(this, mBinding.layoutAds)
+        adManager?.destroyBanner(this, mBinding.adsContainer)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -384,7 +392,7 @@ class EncryptActivity : AppCompatActivity(),
 
     override fun onPause() {
         super.onPause()
-        mBinding.audioPlay.detach(this)
+        mBinding.audioPlay.removePlayListener(this)
         systemBarHelper?.release()
     }
 
@@ -409,11 +417,11 @@ class EncryptActivity : AppCompatActivity(),
                     isLightStatusBar,
                     ContextCompat.getColor(
                         this@EncryptActivity,
-                        ColorIds.video_color_status_bar_color_night
+                        R.color.video_color_status_bar_color_night
                     ),
                     ContextCompat.getColor(
                         this@EncryptActivity,
-                        ColorIds.video_color_nav_bar_color_night
+                        R.color.video_color_nav_bar_color_night
                     )
                 )
             }
@@ -422,7 +430,7 @@ class EncryptActivity : AppCompatActivity(),
 
     override fun onStart() {
         super.onStart()
-        mBinding.audioPlay.attach(this@EncryptActivity)
+        mBinding.audioPlay.addPlayListener(this@EncryptActivity)
     }
 
     override fun getThemeName(): String = super<ThemeHost>.getThemeName()

@@ -1,12 +1,12 @@
 package com.fenvaro.videolibrary.ui.encrypted;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds screen state in a lifecycle-scoped object so it outlives view recreation; visible starts
  * true, unlocked starts false.
  */
-public final class EncryptedVideoViewModel extends z0_2 {
+public final class EncryptedVideoViewModel extends ViewModel {
 
     private boolean visible = true;
     private boolean unlocked;

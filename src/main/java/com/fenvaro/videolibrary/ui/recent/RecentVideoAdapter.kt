@@ -25,10 +25,10 @@ import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videostore.po.Video
 import com.google.android.material.imageview.ShapeableImageView
 import selection.SelectionChecker
-import app.binding.VideoGridItemBinding
-import app.binding.VideoListItemBinding
+import app.binding.VideoGridItemBinding2
+import app.binding.VideoListItemBinding2
 import app.binding.VideoRecentItemBinding
-import app.res.ColorIds
+import musicplayer.bass.equalizer.R
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -44,7 +44,7 @@ class RecentVideoAdapter @JvmOverloads constructor(
     VideoDiffCallback()
 ) {
     private var listener: VideoActionListener? = null
-    private var selectionChecker: SelectionChecker? = null
+    private var selectionChecker: SelectionChecker<Video>? = null
     private val calendar: Calendar = Calendar.getInstance()
     private val formatter: SimpleDateFormat =
         SimpleDateFormat("mm:ss", Locale.US).apply {
@@ -230,7 +230,7 @@ class RecentVideoAdapter @JvmOverloads constructor(
             return ssb
         }
         val colorAccent = ForegroundColorSpan(
-            ResourcesCompat.getColor(mContext.resources, ColorIds.video_color_accent, null)
+            ResourcesCompat.getColor(mContext.resources, R.color.video_color_accent, null)
         )
         // The match ignores case under the default locale. Only the first occurrence is
         // highlighted.
@@ -292,10 +292,10 @@ class RecentVideoAdapter @JvmOverloads constructor(
                     "title_changed" -> {
                         val title = arguments.getString(key, video.title)
                         when (val binding = holder.binding) {
-                            is VideoGridItemBinding -> {
+                            is VideoGridItemBinding2 -> {
                                 binding.tvTitle.text = title
                             }
-                            is VideoListItemBinding -> {
+                            is VideoListItemBinding2 -> {
                                 binding.tvTitle.text = title
                             }
                             is VideoRecentItemBinding -> {
@@ -316,10 +316,10 @@ class RecentVideoAdapter @JvmOverloads constructor(
                                 "mm:ss")
                         val durationStr = formatter.format(calendar.time)
                         when (val binding = holder.binding) {
-                            is VideoGridItemBinding -> {
+                            is VideoGridItemBinding2 -> {
                                 binding.tvDuration.text = durationStr
                             }
-                            is VideoListItemBinding -> {
+                            is VideoListItemBinding2 -> {
                                 binding.tvDuration.text = durationStr
                             }
                         }
@@ -331,10 +331,10 @@ class RecentVideoAdapter @JvmOverloads constructor(
                             .placeholder(ContextCompat.getDrawable(mContext, DrawableIds.video_drawable_placeholder_cover))
                             .error(ContextCompat.getDrawable(mContext, DrawableIds.video_drawable_placeholder_cover))
                         when (val binding = holder.binding) {
-                            is VideoGridItemBinding -> {
+                            is VideoGridItemBinding2 -> {
                                 builder.into(binding.ivCover)
                             }
-                            is VideoListItemBinding -> {
+                            is VideoListItemBinding2 -> {
                                 builder.into(binding.ivCover)
                             }
                             is VideoRecentItemBinding -> {

@@ -15,13 +15,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.TransitionInflater
-import app.binding.VideoFragmentBinding
-import app.res.AnimRes
+import android.view.Gravity
+import androidx.transition.Fade
+import androidx.transition.Slide
+import app.binding.VideoFragmentBinding2
 import app.res.ViewIds
 import com.fenvaro.video.videoplayercore.player.PlayerHelper
-import com.fenvaro.videoconfig.VideoConfigHelper
-import com.fenvaro.videoconfig.VideoConfigManager
+import com.fenvaro.videoconfig.VideoConfig
+import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videolibrary.ui.search.SearchActivity
 import com.fenvaro.videolibrary.utils.VideoAdDataUtils
 import com.fenvaro.videolibrary.viewmodel.AppViewModelFactory
@@ -36,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import animator.InterpolatorItemAnimator
-import transition.ContainerTransform
+import com.google.android.material.transition.MaterialContainerTransform
 import permission.PermissionHelper
 
 /**
@@ -47,10 +48,10 @@ class RecentVideoFragment : Fragment() {
     private lateinit var videoStoreViewModel: VideoStoreViewModel
     private lateinit var videoLibraryViewModel: VideoViewModel
     private lateinit var videoAdapter: VideoAdapter
-    private lateinit var binding: VideoFragmentBinding
+    private lateinit var binding: VideoFragmentBinding2
 
-    private var videoConfigHelper: VideoConfigHelper? =
-        VideoConfigManager.getProvider()?.getConfig()
+    private var videoConfigHelper: VideoConfig? =
+        VideoConfigHolder.getConfig()
 
     companion object {
         private val TAG = RecentVideoFragment::class.java.simpleName
@@ -95,12 +96,12 @@ class RecentVideoFragment : Fragment() {
     private val adapterSelectionCount: Int
         get() = videoAdapter.spanCount
 
-    private val videoClickListener = object : VideoAdapter.VideoAdapterListener {
-        override fun onVideoSelected(view: View, video: Video, position: Int) {
+    private val videoClickListener = object : VideoAdapter.VideoActionListener {
+        override fun onRemoveClick(view: View, video: Video, position: Int) {
             videoStoreViewModel.selectVideo(video)
         }
 
-        override fun onVideoClicked(video: Video, position: Int) {
+        override fun onItemClick(video: Video, position: Int) {
             val helper = PlayerHelper.getInstance(requireContext().applicationContext)
             // When a video is already loaded in the floating window or in audio mode, tapping that
             // same video resumes it rather than restarting it.
@@ -158,17 +159,17 @@ class RecentVideoFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        binding.videoList.setHasFixedSize(true)
+        binding.rvVideo.setHasFixedSize(true)
         val interpolator = OvershootInterpolator(1f)
-        binding.videoList.itemAnimator = InterpolatorItemAnimator(interpolator)
-        binding.videoList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvVideo.itemAnimator = InterpolatorItemAnimator(interpolator)
+        binding.rvVideo.layoutManager = LinearLayoutManager(requireContext())
         videoAdapter = VideoAdapter(requireActivity())
-        binding.videoList.adapter = videoAdapter
-        videoAdapter.listener = videoClickListener
+        binding.rvVideo.adapter = videoAdapter
+        videoAdapter.setListener(videoClickListener)
     }
 
     private fun startSearch() {
-        SearchActivity.launcher.start(requireContext())
+        SearchActivity.start(requireContext())
     }
 
     private fun handleBack() {
@@ -194,8 +195,8 @@ class RecentVideoFragment : Fragment() {
         )[VideoViewModel::class.java]
         // Selection mode is set on the view model shared with the activity, so other screens that
         // use the same view model see this value too.
-        videoLibraryViewModel.selectionMode = true
-        videoLibraryViewModel.videoListState.observe(
+        videoLibraryViewModel.setSelectionMode(true)
+        videoLibraryViewModel.getVideoListState().observe(
             viewLifecycleOwner,
             Observer(::setVideos)
         )
@@ -212,7 +213,7 @@ class RecentVideoFragment : Fragment() {
                     videoStoreViewModel.recentVideos.observe(
                         viewLifecycleOwner,
                         Observer { value ->
-                            binding.emptyState.root.visibility =
+                            binding.layoutEmpty.root.visibility =
                                 if (value.isEmpty()) View.VISIBLE else View.GONE
                             // Insert ad placeholders subject to showAd flag and submit
                             val display = if (showAd) VideoAdDataUtils.insertAdPlaceholders(value) else value
@@ -228,7 +229,7 @@ class RecentVideoFragment : Fragment() {
                 Observer(::applyVideoList)
             )
         }
-        videoLibraryViewModel.viewTypeLiveData.observe(
+        videoLibraryViewModel.getViewTypeLiveFlow().observe(
             viewLifecycleOwner,
             Observer(::updateLayoutSpan)
         )
@@ -238,7 +239,7 @@ class RecentVideoFragment : Fragment() {
         // The layout is rebuilt only when the view type differs from the adapter's current span
         // count, which avoids resetting the list when the value repeats.
         if (integer != adapterSelectionCount) {
-            binding.videoList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+            binding.rvVideo.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             videoAdapter.spanCount = integer
         }
     }
@@ -250,7 +251,7 @@ class RecentVideoFragment : Fragment() {
     private fun applyVideoList(list: List<Video>) {
         when {
             (function == 3) -> {
-                binding.emptyState.root.visibility =
+                binding.layoutEmpty.root.visibility =
                     if (list.isEmpty()) View.VISIBLE else View.GONE
 
                 // Insert ad placeholders subject to showAd flag and submit
@@ -258,7 +259,7 @@ class RecentVideoFragment : Fragment() {
                 videoAdapter.submitList(display) {}
             }
             else -> {
-                binding.emptyState.root.visibility =
+                binding.layoutEmpty.root.visibility =
                     if (list.isEmpty()) View.VISIBLE else View.GONE
 
                 // Insert ad placeholders subject to showAd flag and submit
@@ -323,10 +324,10 @@ class RecentVideoFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val transitionInflater = TransitionInflater.from(requireContext())
-        enterTransition = transitionInflater.inflateTransition(AnimRes.slide_right)
-        exitTransition = transitionInflater.inflateTransition(AnimRes.fade)
-        sharedElementEnterTransition = ContainerTransform()
+        // Slides in from the right, fades out (the library's slide_right / fade transitions).
+        enterTransition = Slide(Gravity.END)
+        exitTransition = Fade()
+        sharedElementEnterTransition = MaterialContainerTransform()
         arguments?.let {
             // Defaults are the same as in newInstance, so a fragment created without arguments
             // acts like one with default arguments.
@@ -351,7 +352,7 @@ class RecentVideoFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = VideoFragmentBinding.inflate(inflater, container, false)
+        binding = VideoFragmentBinding2.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -26,15 +26,15 @@ import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videostore.po.Video
 import com.google.android.material.imageview.ShapeableImageView
 
-import h2.SelectionChecker
+import selection.SelectionChecker
 
-import app.res.R
+import musicplayer.bass.equalizer.R
 
 import app.binding.RecentVideoItemBinding
 
-import q2.ViewBinding
+import androidx.viewbinding.ViewBinding
 
-import s8.VideoFormatUtils
+import util.VideoFormatUtils
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -49,6 +49,9 @@ class VideoAdapter(
     private val activity: Activity, mode: Int = 1
 ) : ListAdapter<Video, VideoAdapter.VideoViewHolder>(VideoDiffCallback()) {
     private var listener: VideoActionListener? = null
+
+    /** The list's view type (0 list, 1 grid) the host last applied. */
+    var spanCount: Int = 0
     private var selection: SelectionChecker<Video>? = null
 
     // 绑定设置监听器方法
@@ -63,7 +66,7 @@ class VideoAdapter(
     private var selectionMode = "no_select_mode"
     private var searchQuery = ""
     private val selectedIds = mutableListOf<Long>()
-    private val config: VideoConfig? = VideoConfigHolder.instance()?.config
+    private val config: VideoConfig? = VideoConfigHolder.getConfig()
 
     // 这个值是专门设置的，不要随便改动
     private var placeholderId = -999L
@@ -264,12 +267,12 @@ class VideoAdapter(
         // This runs after the mode branch, so the selection checker's state wins over the clearing
         // in un_select_mode.
         if (selection != null && cbSelect != null) {
-            cbSelect.isChecked = selection!!.isSelected(video)
+            cbSelect.isChecked = selection!!.isChecked(video)
         }
         // The placeholder cover is shown while the thumbnail loads.
         val glide = Glide.with(activity)
             .load(video.getThumbnailPath())
-            .l(ContextCompat.getDrawable(activity, R.drawable.video_drawable_placeholder_cover))
+            .error(ContextCompat.getDrawable(activity, R.drawable.video_drawable_placeholder_cover))
             .placeholder(
                 ContextCompat.getDrawable(
                     activity, R.drawable.video_drawable_placeholder_cover
@@ -337,7 +340,7 @@ class VideoAdapter(
                             val thumbnailPath = bundle.getString(key, item.getThumbnailPath())
                             val glide = Glide.with(activity)
                                 .load(thumbnailPath)
-                                .l(ContextCompat.getDrawable(activity, R.drawable.video_drawable_placeholder_cover))
+                                .error(ContextCompat.getDrawable(activity, R.drawable.video_drawable_placeholder_cover))
                                 .placeholder(
                                     ContextCompat.getDrawable(
                                         activity, R.drawable.video_drawable_placeholder_cover

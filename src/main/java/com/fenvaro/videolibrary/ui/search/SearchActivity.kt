@@ -57,11 +57,11 @@ class SearchActivity :
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        super.onLoadingChanged(isLoading)
+        super<LibCallback>.onLoadingChanged(isLoading)
     }
 
     override fun onTitleChanged(title: String) {
-        super.onTitleChanged(title)
+        super<LibCallback>.onTitleChanged(title)
     }
 
     override fun onBackPressed() {

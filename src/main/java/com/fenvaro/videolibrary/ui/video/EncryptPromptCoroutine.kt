@@ -2,7 +2,7 @@ package com.fenvaro.videolibrary.ui.video
 
 import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import dialog.DialogHelper
-import library.R
+import musicplayer.bass.equalizer.R
 
 internal suspend fun encryptPrompt(
     fragment: VideoFragment,

@@ -5,7 +5,7 @@ import android.content.IntentSender
 import android.os.Build
 import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
-import library.R
+import musicplayer.bass.equalizer.R
 
 internal suspend fun renameError(fragment: VideoFragment, e: Exception,) {
     // From Android 10, a RecoverableSecurityException lets the user grant access, so its intent

@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.fenvaro.video.videoplayercore.player.PlayerHelper
 import com.fenvaro.video.videoutils.bean.FileBean
 import com.fenvaro.videostore.po.Video
-import library.R
+import musicplayer.bass.equalizer.R
 
 internal suspend fun renameSuccess(
     fragment: VideoFragment,

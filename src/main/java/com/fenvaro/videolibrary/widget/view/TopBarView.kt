@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import com.fenvaro.videolibrary.R
+import musicplayer.bass.equalizer.R
 import com.fenvaro.videolibrary.utils.KeyboardUtils
 import java.util.Locale
 

@@ -223,9 +223,9 @@ class PlaylistSelectorActivity : AppCompatActivity() {
                 // the dialog.
                 viewModel.deleteSelected(this@PlaylistSelectorActivity)
                 // setPackage limits the broadcast to this app's own receivers.
-                AppUtils.getContext().sendBroadcast(
+                AppUtils.getAppContext().sendBroadcast(
                     Intent("musicplayer.bass.equalizer.delete_playlist_success")
-                        .setPackage(AppUtils.getContext().packageName)
+                        .setPackage(AppUtils.getAppContext().packageName)
                 )
             }
 
@@ -241,11 +241,11 @@ class PlaylistSelectorActivity : AppCompatActivity() {
         // Saves the adapter's current order first, then sets the sort order to "_ID".
         SongLoader.updatePlaylistOrder(this, playlists)
         SongLoader.setPlaylistSortOrder(this, "_ID")
-        AppUtils.getContext()
+        AppUtils.getAppContext()
             .sendBroadcast(
                 Intent(
                     "musicplayer.bass.equalizer.delete_playlist_success"
-                ).setPackage(AppUtils.getContext().packageName)
+                ).setPackage(AppUtils.getAppContext().packageName)
             )
     }
 

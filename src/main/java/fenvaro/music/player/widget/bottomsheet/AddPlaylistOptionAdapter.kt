@@ -41,9 +41,9 @@ class AddPlaylistOptionAdapter(private val bottomOptions: List<Playlist>) :
             holder.countView.visibility = View.VISIBLE
             // Only counts above 1 take the plural string, so 0 and 1 use the singular. Example: a
             // count of 3 gives "3  " followed by the plural text.
-            holder.countView.text = bottomOption.songCount.toString() + "  " + if (bottomOption.songCount > 1) AppUtils.getContext().resources.getString(
+            holder.countView.text = bottomOption.songCount.toString() + "  " + if (bottomOption.songCount > 1) AppUtils.getAppContext().resources.getString(
                 R.string.songs
-            ) else AppUtils.getContext().resources.getString(
+            ) else AppUtils.getAppContext().resources.getString(
                 R.string.music_eq_song
             )
         } else {

@@ -58,7 +58,7 @@ open class AddToPlaylistDialog(context: Activity) :
     fun setData(musicList: List<Music>) {
         // The cast and the insert at index 0 need the returned list to be modifiable.
         playlists = SongLoader.getPlaylists(activity) as MutableList<Playlist>
-        val name=AppUtils.getContext().resources.getString(R.string.create_playlist)
+        val name=AppUtils.getAppContext().resources.getString(R.string.create_playlist)
         val playlist = Playlist().apply {
             id=-1
             this.name=name
@@ -101,11 +101,11 @@ open class AddToPlaylistDialog(context: Activity) :
                 Intent("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action")
             // Favourites are matched by display name, so any playlist named like the localised
             // favourites string counts.
-            if (playlists[position].name == AppUtils.getContext().resources.getString(R.string.favorites)) {
-                FavoriteBadge.update(AppUtils.getContext())
+            if (playlists[position].name == AppUtils.getAppContext().resources.getString(R.string.favorites)) {
+                FavoriteBadge.update(AppUtils.getAppContext())
                 intent.putExtra("favorite_opption", true)
             }
-            AppUtils.getContext().sendBroadcast(intent.setPackage(AppUtils.getContext().packageName))
+            AppUtils.getAppContext().sendBroadcast(intent.setPackage(AppUtils.getAppContext().packageName))
             broadcastAddToFavorite()
             dismiss()
         },100)
@@ -186,12 +186,12 @@ open class AddToPlaylistDialog(context: Activity) :
         // favoriteTitle is only filled in onCreate, so this match can only succeed once the dialog
         // has been created.
         if (bottomOption.name == favoriteTitle) {
-            activity.sendBroadcast(Intent("musicplayer.bass.equalizer.main_favorite_number").setPackage(AppUtils.getContext().packageName))
+            activity.sendBroadcast(Intent("musicplayer.bass.equalizer.main_favorite_number").setPackage(AppUtils.getAppContext().packageName))
         }
     }
 
     private fun broadcastAddToFavorite(){
-        AppUtils.getContext().sendBroadcast(Intent("musicplayer.bass.equalizer.add_to_favorite_notifiy").setPackage(AppUtils.getContext().packageName))
+        AppUtils.getAppContext().sendBroadcast(Intent("musicplayer.bass.equalizer.add_to_favorite_notifiy").setPackage(AppUtils.getAppContext().packageName))
     }
 
     private fun setupRecyclerView() {

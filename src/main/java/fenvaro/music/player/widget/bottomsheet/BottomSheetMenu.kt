@@ -11,7 +11,7 @@ import com.fenvaro.music.base.ui.utils.SongLoader
 import cover.CoverImageLoader
 import app.ui.dialog.TrackActionListener
 import musicplayer.bass.equalizer.R
-import playback.MusicPlayer
+import player.MusicPlayer
 import sheet.BaseBottomSheet
 import sheet.BottomOption
 import app.media2.AppUtils
@@ -61,7 +61,7 @@ class BottomSheetMenu(context: Activity, private val type: Int) : BaseBottomShee
     fun setGenre(position: Int, genres: Genres) {
         this.position = position
         genre = genres
-        songList = SongLoader.getGenreSongs(AppUtils.getContext(), genres.id)
+        songList = SongLoader.getGenreSongs(AppUtils.getAppContext(), genres.id)
         currentBottomSheetTitleTV.setText(genres.title)
     }
 
@@ -86,9 +86,9 @@ class BottomSheetMenu(context: Activity, private val type: Int) : BaseBottomShee
     private fun playSongs() {
         // An empty genre plays nothing and leaves the sheet open.
         if (songList.size > 0) {
-            MusicPlayer.setAutoPlay(true)
+            MusicPlayer.setPlayRequested(true)
             // Playback always starts at the genre's first song, whatever position was given.
-            MusicPlayer.playAll(0, songList)
+            MusicPlayer.playList(0, songList)
             dismiss()
         }
     }

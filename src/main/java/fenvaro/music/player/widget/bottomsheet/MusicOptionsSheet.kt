@@ -191,26 +191,26 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                 override fun onSuccess(list: kotlin.collections.List<kotlin.Long>) {
                     // Only the first id is removed, which relies on exactly one id being passed
                     // in.
-                    MusicPlayer.removeMusic(AppUtils.getContext(), list[0])
+                    MusicPlayer.removeMusic(AppUtils.getAppContext(), list[0])
                     // Each broadcast is limited to this app's package, so only its own receivers
                     // get it.
                     activity.sendBroadcast(
                         Intent("musicplayer.bass.equalizer.detail_update_page")
-                            .setPackage(AppUtils.getContext().packageName)
+                            .setPackage(AppUtils.getAppContext().packageName)
                     )
-                    AppUtils.getContext().sendBroadcast(
+                    AppUtils.getAppContext().sendBroadcast(
                         Intent("musicplayer.bass.equalizer.notify_notification")
-                            .setPackage(AppUtils.getContext().packageName)
+                            .setPackage(AppUtils.getAppContext().packageName)
                     )
-                    AppUtils.getContext().sendBroadcast(
+                    AppUtils.getAppContext().sendBroadcast(
                         Intent("musicplayer.bass.equalizer.update_widget")
-                            .setPackage(AppUtils.getContext().packageName)
+                            .setPackage(AppUtils.getAppContext().packageName)
                     )
                 }
 
                 // On failure the player queue is left unchanged and only a toast is shown.
                 override fun onFailed() {
-                    ToastUtils.showToast(activity, R.string.music_eq_lbl_delete_file_failed)
+                    ToastUtils.show(activity, R.string.music_eq_lbl_delete_file_failed)
                 }
 
             })
@@ -290,21 +290,21 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
             if (music.getId() == MusicPlayer.getCurrentMusic().getId()) {
                 activity.sendBroadcast(
                     Intent("musicplayer.bass.equalizer.detail_update_page")
-                        .setPackage(AppUtils.getContext().packageName)
+                        .setPackage(AppUtils.getAppContext().packageName)
                 )
-                AppUtils.getContext().sendBroadcast(
+                AppUtils.getAppContext().sendBroadcast(
                     Intent("musicplayer.bass.equalizer.notify_notification")
-                        .setPackage(AppUtils.getContext().packageName)
+                        .setPackage(AppUtils.getAppContext().packageName)
                 )
-                AppUtils.getContext().sendBroadcast(
+                AppUtils.getAppContext().sendBroadcast(
                     Intent("musicplayer.bass.equalizer.update_widget").setPackage(
-                        AppUtils.getContext().packageName
+                        AppUtils.getAppContext().packageName
                     )
                 )
-                AppUtils.getContext().sendBroadcast(
+                AppUtils.getAppContext().sendBroadcast(
                     Intent("musicplayer.bass.equalizer.notify_notification")
                         .setPackage(
-                            AppUtils.getContext().packageName
+                            AppUtils.getAppContext().packageName
                         )
                 )
             }
@@ -366,13 +366,13 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                 )
                 dialog.e3((activity as AppCompatActivity).T1(), "detail")
                 CoverImageLoader.loadCover(
-                    AppUtils.getContext(),
+                    AppUtils.getAppContext(),
                     dialog.getBgView()
                 )
                 dialog.getEditButton().backgroundTintList =
-                    ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.white))
+                    ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.white))
                 dialog.getCancelButton().backgroundTintList =
-                    ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent))
+                    ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent))
                 dialog.getEditButton().setTextColor(Color.BLACK)
                 dialog.getCancelButton().setTextColor(Color.WHITE)
                 dialog.setListener(object : MusicDetailDialog.OnDetailActionListener {
@@ -400,13 +400,13 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                                 "modify"
                             )
                             CoverImageLoader.loadCover(
-                                AppUtils.getContext(),
+                                AppUtils.getAppContext(),
                                 dialog2.getBgView()
                             )
                             dialog2.getConfirmButton().backgroundTintList =
-                                ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.colorAccent))
+                                ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent))
                             dialog.getCancelButton().backgroundTintList =
-                                ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getContext(), R.color.white))
+                                ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.white))
                             dialog2.getConfirmButton().setTextColor(Color.WHITE)
                             dialog2.getCancelButton().setTextColor(Color.BLACK)
                             dialog2.setListener(object : ModifyInfoDialog.OnModifyListener {

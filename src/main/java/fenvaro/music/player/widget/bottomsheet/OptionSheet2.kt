@@ -25,7 +25,7 @@ import dialog2.TipDialog.OnTipActionListener
 import app.ui.CommonUtils
 import app.ui.dialog.TrackActionListener
 import musicplayer.bass.equalizer.R
-import playback.MusicPlayer
+import player.MusicPlayer
 import resource.ResourceHelper
 import sheet.BaseBottomSheet
 import sheet.BottomOption
@@ -163,7 +163,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
             override fun onProgress(currentProgress: Int, total: Int, done: Long) {}
 
             override fun onFailed() {
-                ToastUtils.showToast(activity, R.string.music_eq_lbl_delete_file_failed)
+                ToastUtils.show(activity, R.string.music_eq_lbl_delete_file_failed)
             }
         })
     }
@@ -177,12 +177,12 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
         )
         newDialog.e3((activity as AppCompatActivity).T1(), "detail")
         val backgroundImageView = newDialog.bgView
-        CoverImageLoader.loadBackground(AppUtils.getContext(), backgroundImageView)
+        CoverImageLoader.loadBackground(AppUtils.getAppContext(), backgroundImageView)
         val editButton = newDialog.getEditButton()
         editButton.setBackgroundTintList(
             ColorStateList.valueOf(
                 ResourceHelper.getColor(
-                    AppUtils.getContext(), R.color.white
+                    AppUtils.getAppContext(), R.color.white
                 )
             )
         )
@@ -190,7 +190,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
         cancelButton.setBackgroundTintList(
             ColorStateList.valueOf(
                 ResourceHelper.getColor(
-                    AppUtils.getContext(), R.color.colorAccent
+                    AppUtils.getAppContext(), R.color.colorAccent
                 )
             )
         )
@@ -201,15 +201,15 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
 
     private fun openMusicCutter() {
         val song = songList[position]
-        MusicPlayer.openCutter(activity, song)
+        MusicPlayer.startMusicCutter(activity, song)
         dismiss()
     }
 
     private fun addToNext() {
         MusicPlayer.playNext(this.songList[position])
-        ToastUtils.showText(
-            AppUtils.getContext(),
-            AppUtils.getContext().resources.getString(R.string.success_add_to_next)
+        ToastUtils.show(
+            AppUtils.getAppContext(),
+            AppUtils.getAppContext().resources.getString(R.string.success_add_to_next)
         )
         dismiss()
     }
@@ -391,12 +391,12 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
                 )
                 tagEditDialog.e3((outer.getActivity() as AppCompatActivity).T1(), "modify")
                 val backgroundImageView = tagEditDialog.bgView
-                CoverImageLoader.loadBackground(AppUtils.getContext(), backgroundImageView)
+                CoverImageLoader.loadBackground(AppUtils.getAppContext(), backgroundImageView)
                 val confirmButton = tagEditDialog.getConfirmButton()
                 confirmButton.setBackgroundTintList(
                     ColorStateList.valueOf(
                         ResourceHelper.getColor(
-                            AppUtils.getContext(), R.color.colorAccent
+                            AppUtils.getAppContext(), R.color.colorAccent
                         )
                     )
                 )
@@ -404,7 +404,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
                 cancelButton.setBackgroundTintList(
                     ColorStateList.valueOf(
                         ResourceHelper.getColor(
-                            AppUtils.getContext(), R.color.white
+                            AppUtils.getAppContext(), R.color.white
                         )
                     )
                 )

@@ -55,7 +55,7 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
     fun setPlaylistData(index: Int, playlist: Playlist) {
         this.index = index
         this.playlist = playlist
-        val c = AppUtils.getContext()
+        val c = AppUtils.getAppContext()
         // Songs are loaded once here, so Play uses this list even if the playlist changes while
         // the sheet is open.
         songList = SongLoader.getPlaylistSongs(c, playlist.id)
@@ -72,7 +72,7 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
     private fun playSongList() {
         // An empty playlist leaves the sheet open and starts nothing.
         if (songList.size > 0) {
-            MusicPlayer.setPlayFromList(true)
+            MusicPlayer.setPlayRequested(true)
             // Playback always starts from the first song of the list.
             MusicPlayer.playList(0, songList)
             dismiss()
@@ -100,7 +100,7 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
                 ) {
                     // The broadcast is restricted to this app's package, so only its own receivers
                     // get the rename notice.
-                    activity!!.sendBroadcast(Intent("musicplayer.bass.equalizer.play_rename_notify").setPackage(AppUtils.getContext().packageName))
+                    activity!!.sendBroadcast(Intent("musicplayer.bass.equalizer.play_rename_notify").setPackage(AppUtils.getAppContext().packageName))
                 }
             }).build().show()
         // This sheet closes as soon as the rename dialog is shown; the dialog's listener still

@@ -1,11 +1,11 @@
 package com.fenvaro.promotion.ads.admob.ext
 
 import adcore.AdConfigApplication
-import ads.util.AppUtils
 import android.content.Context
 import android.provider.Settings
 import android.text.TextUtils
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import java.util.Locale
 private fun computeHashedDeviceId(context: Context): String {
     // Only an AdConfigApplication that reports isTestDeviceEnabled gets a hashed ID. Any other
     // application yields "".
-    val app = AppUtils.getApplication(context)
+    val app = context.applicationContext
     return if ((app as? AdConfigApplication)?.isTestDeviceEnabled() == true) {
         val androidId = Settings.Secure.getString(
             context.contentResolver,
@@ -40,23 +40,23 @@ fun Context.initAdmobAds() {
         // An empty ID means test devices are off or MD5 failed, so no configuration is applied.
         if (!TextUtils.isEmpty(testDeviceId)) {
             val configuration =
-                y9.t_2.a_2()
-                    .b(mutableListOf(testDeviceId))
-                    .a()
-            MobileAds.c(configuration)
+                RequestConfiguration.Builder()
+                    .setTestDeviceIds(mutableListOf(testDeviceId))
+                    .build()
+            MobileAds.setRequestConfiguration(configuration)
         }
 
         // Defaults to not muted when the application is not an AdConfigApplication.
-        val isMuted = (AppUtils.getApplication(this@initAdmobAds) as? AdConfigApplication)?.isAppMuted ?: false
+        val isMuted = (applicationContext as? AdConfigApplication)?.isAppMuted ?: false
 
         /**
          * Admob初始化
          */
-        MobileAds.a(this@initAdmobAds)
+        MobileAds.initialize(this@initAdmobAds)
         /**
          * Admob是否静音
          */
-        MobileAds.b(isMuted)
+        MobileAds.setAppMuted(isMuted)
     }
 }
 

@@ -1,14 +1,19 @@
 package com.fenvaro.promotion.ads.admob.interstitial
 
 import ads.InterstitialAdController
-import ads.common.AdLoadCallback
-import ads.common.DialogCallback
+import adcore.AdLoadCallback
+import adcore.DialogCallback
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import com.fenvaro.promotion.ads.admob.AdmobManager
+import com.fenvaro.promotion.ads.admob.AdsHelper
+import com.google.android.gms.ads.AdFormat
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.preload.PreloadCallback
+import com.google.android.gms.ads.preload.PreloadConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +26,7 @@ import kotlinx.coroutines.withContext
  */
 abstract class InterstitialAdsRule : InterstitialAdController() {
 
-    private var config: qa.b_2? = null
+    private var config: PreloadConfiguration? = null
 
     private var isAdsLoaded = false
 
@@ -48,9 +53,9 @@ abstract class InterstitialAdsRule : InterstitialAdController() {
         job = null
         context?.let {
             // Runs while the stored context is still set, because context is nulled below.
-            MobileAds.d(it, emptyList(), object : qa.a_2 {
-                override fun a(p0: qa.b_2) = Unit
-                override fun b(p0: qa.b_2) = Unit
+            MobileAds.startPreload(it, emptyList(), object : PreloadCallback {
+                override fun onAdsAvailable(p0: PreloadConfiguration) = Unit
+                override fun onAdsExhausted(p0: PreloadConfiguration) = Unit
             })
         }
         Log.d(getLogTag(), "InterstitialAdsRule.clear: ")
@@ -64,28 +69,28 @@ abstract class InterstitialAdsRule : InterstitialAdController() {
      */
     override fun isAvailable(): Boolean = isAdsLoaded
 
-    override fun showAds(activity: Activity, scenario: String, dialogCallback: DialogCallback?): Boolean {
+    override fun showAd(activity: Activity, scenario: String, dialogCallback: DialogCallback?): Boolean {
         val app = activity.application
         if (!isEnabled(app)) return false
 
         // Returns false without showing until a load has stored config.
         val cfg = config ?: return false
-        val ad = la.a_2.d(activity, cfg.c()) ?: return false
-        ad.h(activity)
+        val ad = InterstitialAd.pollAd(activity, cfg.adUnitId) ?: return false
+        ad.show(activity)
         Log.d(getLogTag(), "InterstitialAdsRule.showAds: ")
-        ad.e(object : y9.l_2() {
-            override fun b() {
-                super.b()
+        ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
+                super.onAdShowedFullScreenContent()
                 dialogCallback?.onShown()
             }
 
-            override fun e() {
-                super.e()
+            override fun onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent()
                 dialogCallback?.onDismissed()
             }
         })
-        // AdmobManager callbacks receive the ad only after the show listener is attached.
-        AdmobManager.instance().callbacks().forEach { it.invoke(ad) }
+        // AdsHelper listeners receive the ad only after the show listener is attached.
+        AdsHelper.getInstance().getInterstitialAdShownListeners().forEach { it.invoke(ad) }
         return true
     }
 
@@ -103,22 +108,22 @@ abstract class InterstitialAdsRule : InterstitialAdController() {
         // resets config.
         if (config == null) {
             Log.d(getLogTag(), "InterstitialAdsRule.loadAds: ")
-            val adConfig = qa.b_2.a_2(adUnitId, y9.c_2.INTERSTITIAL)
-                .c(3).a()
+            val adConfig = PreloadConfiguration.Builder(adUnitId, AdFormat.INTERSTITIAL)
+                .setBufferSize(3).build()
 
             // Cancels an earlier launch so that only one coroutine registers callbacks.
             job?.cancel()
             job = scope.launch(Dispatchers.Main) {
-                // MobileAds.a finishes on Default before MobileAds.d runs on Main.
-                withContext(Dispatchers.Default) { MobileAds.a(context) }
-                MobileAds.d(context, listOf(adConfig), object : qa.a_2 {
-                    override fun a(p0: qa.b_2) {
+                // MobileAds.initialize finishes on Default before startPreload runs on Main.
+                withContext(Dispatchers.Default) { MobileAds.initialize(context) }
+                MobileAds.startPreload(context, listOf(adConfig), object : PreloadCallback {
+                    override fun onAdsAvailable(p0: PreloadConfiguration) {
                         Log.d(getLogTag(), "InterstitialAdsRule.onAdsAvailable: ")
-                        // isAvailable reads this flag, and the b callback resets it to false.
+                        // isAvailable reads this flag, and onAdsExhausted resets it to false.
                         isAdsLoaded = true
                     }
 
-                    override fun b(p0: qa.b_2) {
+                    override fun onAdsExhausted(p0: PreloadConfiguration) {
                         Log.d(getLogTag(), "InterstitialAdsRule.onAdsExhausted: ")
                         isAdsLoaded = false
                     }

@@ -11,13 +11,13 @@ class InterstitialRuleSet private constructor() : InterstitialAdCache() {
 
     fun registerRules() {
         val adsRuleOne = InterstitialRuleOne()
-        adsMap.put(adsRuleOne.ruleId, adsRuleOne)
+        ads.put(adsRuleOne.ruleId, adsRuleOne)
 
         val adsRuleTwo = InterstitialRuleTwo()
-        adsMap.put(adsRuleTwo.ruleId, adsRuleTwo)
+        ads.put(adsRuleTwo.ruleId, adsRuleTwo)
 
         val adsRuleThree = InterstitialRuleThree()
-        adsMap.put(adsRuleThree.ruleId, adsRuleThree)
+        ads.put(adsRuleThree.ruleId, adsRuleThree)
     }
 
     companion object {
@@ -32,7 +32,7 @@ class InterstitialRuleSet private constructor() : InterstitialAdCache() {
         fun build(): PageFragment {
             return InterstitialRuleSet().apply {
                 // Rules are registered before the set is returned, so callers never see an empty
-                // adsMap.
+                // set.
                 registerRules()
             }
         }

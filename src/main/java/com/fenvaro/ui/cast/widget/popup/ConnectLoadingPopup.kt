@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.airbnb.lottie.LottieAnimationView
 import com.fenvaro.tools.xpopup.core.BasePopupView
 import com.fenvaro.tools.xpopup.impl.CenterPopupView
-import com.fenvaro.ui.cast.R
+import musicplayer.bass.equalizer.R
 import com.google.android.material.card.MaterialCardView
-import xpopup.XPopup
+import com.fenvaro.tools.xpopup.XPopup
 import callback.Callback
 
 /**
@@ -55,7 +55,7 @@ class ConnectLoadingPopup(
      */
     private fun onCloseClick(v: View) {
         callback?.invoke()
-        loadingView.G()
+        loadingView.cancelAnimation()
         dismiss()
     }
 
@@ -71,9 +71,9 @@ class ConnectLoadingPopup(
      * Views are looked up here, so the lateinit fields must not be touched before initViews runs.
      */
     override fun initViews() {
-        loadingView = findViewById(R.id.loading_view)
-        deviceNameTv = findViewById(R.id.device_name_tv)
-        closeLayout = findViewById(R.id.close_layout)
+        loadingView = requireViewById<LottieAnimationView>(R.id.loading_view)
+        deviceNameTv = requireViewById<AppCompatTextView>(R.id.device_name_tv)
+        closeLayout = requireViewById<MaterialCardView>(R.id.close_layout)
         // Config flag picks a transparent close card; otherwise a fixed gray card.
         if (PopupConfig.isTransparentCloseLayout) {
             closeLayout.setCardBackgroundColor(Color.TRANSPARENT)
@@ -84,7 +84,7 @@ class ConnectLoadingPopup(
 
     override fun startLoadingAnimation() {
         super.startLoadingAnimation()
-        loadingView.I()
+        loadingView.playAnimation()
     }
 
     /**
@@ -100,7 +100,7 @@ class ConnectLoadingPopup(
 
     override fun onDestroy() {
         super.onDestroy()
-        loadingView.v()
+        loadingView.cancelAnimation()
     }
 
 }

@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.fenvaro.videoplayer.DrawableIds
-import utils.DimensionUtils
+import app.ui.CommonUtils
 
 /**
  * Draws up to two loop markers over its children, each placed by a progress fraction from 0 to 1.
@@ -52,7 +52,7 @@ class PreviewLayout : LinearLayout {
         rightThumb = BitmapFactory.decodeResource(getContext().resources, DrawableIds.ic_progress_bar_b)
     }
 
-    fun setLeftThumb(isLoop: Boolean, process: Double) {
+    fun setALoopProgress(isLoop: Boolean, process: Double) {
         leftThumbVisible = isLoop
         leftProgress = process
         // A LinearLayout with no background skips onDraw. Setting even a transparent background
@@ -61,7 +61,7 @@ class PreviewLayout : LinearLayout {
         invalidate()
     }
 
-    fun setRightThumb(isLoop: Boolean, process: Double) {
+    fun setBLoopProgress(isLoop: Boolean, process: Double) {
         rightThumbVisible = isLoop
         rightProgress = process
         setBackgroundColor(Color.TRANSPARENT)
@@ -74,7 +74,7 @@ class PreviewLayout : LinearLayout {
             // The width minus a 20dp inset is scaled by progress. If dp gives 40 and width is 300,
             // progress 0.25 puts the left edge at 65.
             leftThumbX =
-                ((width - DimensionUtils.dp(context, 20f)).toFloat() * leftProgress).toFloat()
+                ((width - CommonUtils.dpToPx(context, 20f)).toFloat() * leftProgress).toFloat()
             // Centres the bitmap vertically in this layout.
             leftThumbY = (height * 0.5 - leftThumb.height * 0.5).toFloat()
             canvas.drawBitmap(leftThumb, leftThumbX, leftThumbY, Paint())
@@ -82,8 +82,8 @@ class PreviewLayout : LinearLayout {
         if (rightThumbVisible && rightThumb != null) {
             // Same scale as the left thumb, then shifted right by the bitmap's own width less
             // 1.5dp, so the B marker sits just past its position.
-            rightThumbX = ((width - DimensionUtils.dp(context, 20f)).toFloat()
-                    * rightProgress + rightThumb.width - DimensionUtils.dp(context, 1.5f)).toFloat()
+            rightThumbX = ((width - CommonUtils.dpToPx(context, 20f)).toFloat()
+                    * rightProgress + rightThumb.width - CommonUtils.dpToPx(context, 1.5f)).toFloat()
             rightThumbY = (height * 0.5 - rightThumb.height * 0.5).toFloat()
             canvas.drawBitmap(rightThumb, rightThumbX, rightThumbY, Paint())
         }

@@ -8,6 +8,7 @@ import com.fenvaro.music.base.netease.lyric.utils.LyricFileUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.File
+import java.net.URLEncoder
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,11 +36,11 @@ object LyricFallbackFetcher {
         // This coroutine is not awaited, so the file prepare and save may still be running when
         // saveLyricToDirectory starts or the callback fires.
         CoroutineScope(Dispatchers.IO).launch {
-            LyricFileUtils.prepareLyricFile(context, "$songName.lrc")
+            LyricFileUtils.deleteLyricFile(context, "$songName.lrc")
             LyricFileUtils.saveLyric(context, bindId, songName, lyric, lyricScriptResult)
         }
         
-        LyricFileUtils.saveLyricToDirectory(
+        LyricFileUtils.downloadLyric(
             context,
             bindId,
             "${context.getExternalCacheDir()}${File.separator}lrc",
@@ -49,6 +50,12 @@ object LyricFallbackFetcher {
             callBack
         )
     }
+
+    /**
+     * The search address for "song - artist", the query URL-encoded after the all= parameter.
+     */
+    private fun searchAddress(context: Context, query: String): String =
+        LyricHttpClient.serverUrl(context, searchUrl + URLEncoder.encode(query, "UTF-8"))
 
     /**
      * 格式化时间
@@ -65,11 +72,11 @@ object LyricFallbackFetcher {
     /**
      * 搜索并返回最匹配的一个结果
      */
-    private suspend fun findBestMatch(songName: String, artistName: String): LyricScriptResult? {
+    private suspend fun findBestMatch(context: Context, songName: String, artistName: String): LyricScriptResult? {
         return try {
             val query = "$songName - $artistName"
-            // The query "song - artist" is appended straight after the all= parameter.
-            val jsonString = LyricHttpClient.httpGet(searchUrl + query)
+            // The query "song - artist" goes after the all= parameter.
+            val jsonString = LyricHttpClient.httpGet(searchAddress(context, query))
             val json = Gson().fromJson(jsonString, JsonObject::class.java)
 
             if (json == null || !json.has("abslist")) return null
@@ -133,11 +140,11 @@ object LyricFallbackFetcher {
     /**
      * 搜索歌曲列表
      */
-    private suspend fun searchSongs(songName: String, artistName: String): List<LyricScriptResult> {
+    private suspend fun searchSongs(context: Context, songName: String, artistName: String): List<LyricScriptResult> {
         val query = "$songName - $artistName"
         // Unlike findBestMatch, errors from httpGet and fromJson here propagate to the caller;
         // only the array parsing is caught.
-        val jsonString = LyricHttpClient.httpGet(searchUrl + query)
+        val jsonString = LyricHttpClient.httpGet(searchAddress(context, query))
         Log.e("KuwoLyricScript", "jsonString:${jsonString}")
         val json = Gson().fromJson(jsonString, JsonObject::class.java)
 
@@ -188,6 +195,7 @@ object LyricFallbackFetcher {
      * 获取并保存歌词
      */
     suspend fun fetchAndSaveLyric(
+        context: Context,
         bindId: Long,
         songName: String,
         artistName: String,
@@ -197,11 +205,11 @@ object LyricFallbackFetcher {
         val lrcResult = withContext(Dispatchers.IO) {
             // No match and empty lyric text both yield null, and the callback then reports
             // onFailed.
-            val searchResult = findBestMatch(songName, artistName)
+            val searchResult = findBestMatch(context, songName, artistName)
             if (searchResult == null) {
                 return@withContext null
             }else{
-                val lrcText = getLrcText(searchResult.getSongId())
+                val lrcText = getLrcText(context, searchResult.id)
                 if (lrcText.isNotEmpty()){
                     searchResult.setLyric(lrcText)
                     return@withContext searchResult
@@ -212,13 +220,13 @@ object LyricFallbackFetcher {
         // 切换到主线程处理回调
         CoroutineScope(Dispatchers.Main).launch {
             if (lrcResult != null) {
-                if (lrcResult.getLyric().isEmpty()) {
-                    callBack.onFailed(bindId)
+                if (lrcResult.lyric.isEmpty()) {
+                    callBack.onFailure(bindId)
                 } else {
-                    callBack.onSuccess(bindId, lrcResult)
+                    callBack.onResult(bindId, lrcResult)
                 }
             } else {
-                callBack.onFailed(bindId)
+                callBack.onFailure(bindId)
             }
         }
     }
@@ -226,14 +234,16 @@ object LyricFallbackFetcher {
     /**
      * 异步搜索歌曲列表
      */
-    suspend fun searchSongsAsync(songName: String, artistName: String): List<LyricScriptResult> {
+    suspend fun searchSongsAsync(context: Context, songName: String, artistName: String): List<LyricScriptResult> {
         return withContext(Dispatchers.IO) {
-            searchSongs(songName, artistName)
+            searchSongs(context, songName, artistName)
         }
     }
 
-    suspend fun getLrcText(musicId: Long): String {
-        val jsonString = LyricHttpClient.httpGet("https://www.kuwo.cn/newh5/singles/songinfoandlrc?musicId=" + musicId)
+    suspend fun getLrcText(context: Context, musicId: Long): String {
+        val jsonString = LyricHttpClient.httpGet(
+            LyricHttpClient.serverUrl(context, "https://www.kuwo.cn/newh5/singles/songinfoandlrc?musicId=" + musicId)
+        )
         // Missing "data" or "lrclist", or any parse error, returns an empty string. Errors from
         // httpGet above are not caught here.
         try {

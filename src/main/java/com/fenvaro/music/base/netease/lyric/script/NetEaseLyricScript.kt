@@ -28,10 +28,11 @@ object NetEaseLyricScript {
     private var job: Job? = null
 
     /**
-     * The system "http.agent" value replaces the desktop browser string set above.
+     * The system "http.agent" value, where there is one, replaces the desktop browser string set
+     * above.
      */
     init {
-        userAgent = System.getProperty("http.agent")
+        userAgent = System.getProperty("http.agent") ?: userAgent
     }
 
     private fun containsChinese(content: String): Boolean {
@@ -51,13 +52,13 @@ object NetEaseLyricScript {
         return configuration.locale.country
     }
 
-    private fun requestSearch(url: String, songName: String, artistName: String): String {
+    private fun requestSearch(context: Context, url: String, songName: String, artistName: String): String {
         try {
             // Song and artist go into a single query such as "Hello-Adele", which WyyParams turns
             // into the encrypted "params" and "encSecKey" form fields.
-            val result = WyyParams.encrypt("$songName-$artistName")
+            val result = WyyParams.fromQuery("$songName-$artistName")
             val params = listOf(Pair("encSecKey", result.encSecKey), Pair("params", result.encText))
-            return LyricHttpClient.httpPost(url, params)
+            return LyricHttpClient.httpPost(LyricHttpClient.serverUrl(context, url), params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -124,7 +125,7 @@ object NetEaseLyricScript {
                     }
 
                     override fun onFailure(id: Long) {
-                        fetchLyricFallback(id, songName, artistName, lyricScriptCallBack)
+                        fetchLyricFallback(context, id, songName, artistName, lyricScriptCallBack)
                     }
                 })
         }
@@ -135,7 +136,7 @@ object NetEaseLyricScript {
      * @param songId 目标歌曲id
      */
     @JvmStatic
-    fun fetchLyricText(songId: Long): String {
+    fun fetchLyricText(context: Context, songId: Long): String {
         // Returns "" when the request fails, when the response has no "lrc.lyric", or when that
         // lyric is empty.
         var json = ""
@@ -147,7 +148,7 @@ object NetEaseLyricScript {
             )
             // lv=1 asks for the original lyric version; tv=-1 is sent as is.
             val urlStr = "https://music.163.com/api/song/lyric?${params.joinToString("&"){ (key, value) -> "$key=$value" }}"
-            json = LyricHttpClient.httpGet(urlStr)
+            json = LyricHttpClient.httpGet(LyricHttpClient.serverUrl(context, urlStr))
             return parseLyric(json)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -177,7 +178,7 @@ object NetEaseLyricScript {
                 Pair("tv", "-1")
             )
             val urlStr = "https://music.163.com/api/song/lyric?${params.joinToString("&"){ (key, value) -> "$key=$value" }}"
-            json = LyricHttpClient.httpGet(urlStr)
+            json = LyricHttpClient.httpGet(LyricHttpClient.serverUrl(context, urlStr))
             // handleLyricResponse reports the result to the callback itself, on Main in the
             // non-download path.
             handleLyricResponse(
@@ -215,7 +216,7 @@ object NetEaseLyricScript {
             val scriptList = withContext(Dispatchers.IO) {
                 try {
                     val url = "https://music.163.com/weapi/search/suggest/web?csrf_token="
-                    val json = requestSearch(url, songName, artistName)
+                    val json = requestSearch(context, url, songName, artistName)
                     val scriptList = parseSearchScripts(url, json)
                     if (scriptList.isNotEmpty()) {
                         searchScriptList.addAll(scriptList)
@@ -247,7 +248,7 @@ object NetEaseLyricScript {
     ) {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            val json = requestSearch(url, songNameStr, artistNameStr)
+            val json = requestSearch(context, url, songNameStr, artistNameStr)
             try {
                 val songList = parseSearchSongs(url, json)
                 if (songList.isNotEmpty()) {
@@ -365,6 +366,7 @@ object NetEaseLyricScript {
     }
 
     private fun fetchLyricFallback(
+        context: Context,
         id: Long,
         songNameStr: String,
         artistNameStr: String,
@@ -373,7 +375,7 @@ object NetEaseLyricScript {
         // LyricFallbackFetcher receives the callback and the original names, not the names
         // returned by the search.
         CoroutineScope(Dispatchers.IO).launch {
-            LyricFallbackFetcher.fetch(id, songNameStr, artistNameStr, lyricScriptCallBack)
+            LyricFallbackFetcher.fetchAndSaveLyric(context, id, songNameStr, artistNameStr, lyricScriptCallBack)
         }
     }
 

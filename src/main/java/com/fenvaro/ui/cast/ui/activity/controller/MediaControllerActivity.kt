@@ -126,7 +126,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                 menuLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        AdStartup.initDelayed(application, googleBottomAdFl)
+        AdStartup.initDelayedAd(application, googleBottomAdFl)
     }
 
     override fun onNetworkStateChanged(networkState: NetworkType) {
@@ -459,7 +459,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdStartup.init(application, googleBottomAdFl)
+        AdStartup.initAd(application, googleBottomAdFl)
     }
 
     /**

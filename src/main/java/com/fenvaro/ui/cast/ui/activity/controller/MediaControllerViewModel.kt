@@ -13,27 +13,27 @@ import media.MediaHolder
 import kotlinx.coroutines.launch
 
 class MediaControllerViewModel(application: Application) : AndroidViewModel(application) {
-    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
 
     // 是否正在播放 true 播放， false 暂停
     val playingState: MutableLiveData<Boolean> = MutableLiveData()
 
     // 媒体信息
-    val mediaInfo: MutableLiveData<MediaBean?> = MutableLiveData()
+    val mediaBean: MutableLiveData<MediaBean?> = MutableLiveData()
 
-    // 控件是否可见
-    val controlsVisible: MutableLiveData<Boolean> = MutableLiveData()
+    // 播放结束，显示播放按钮
+    val stopState: MutableLiveData<Boolean> = MutableLiveData()
 
     // arrayOf(worker, maxProgress)  worker 当前进度，maxProgress 总进度
-    val progress: MutableLiveData<Array<Int>> = MutableLiveData()
+    val position: MutableLiveData<Array<Int>> = MutableLiveData()
 
     // 控制台是否可控
-    val controlEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    val controlsEnabled: MutableLiveData<Boolean> = MutableLiveData()
 
-    // 投屏控制状态
-    val sessionState: MutableLiveData<Int> = MutableLiveData()
+    // 投屏结束：1 播放完成，0 停止投屏；任何值都关闭控制页
+    val playComplete: MutableLiveData<Int> = MutableLiveData()
 
-    val errorMessage: MutableLiveData<String> = MutableLiveData()
+    val error: MutableLiveData<String> = MutableLiveData()
 
     // 是否曾经重连过
     private var pendingRestart = false
@@ -42,72 +42,72 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
      * Starts in loading with controls enabled, before any connection exists.
      */
     init {
-        loadingState.setValue(true)
-        controlEnabled.setValue(true)
+        loading.setValue(true)
+        controlsEnabled.setValue(true)
     }
 
-    fun pause() {
-        CastManager.getCastSession()?.increaseVolume()
+    fun volumeUp() {
+        CastManager.castSession?.increaseVolume()
     }
 
-    fun play() {
-        CastManager.getCastSession()?.decreaseVolume()
+    fun volumeDown() {
+        CastManager.castSession?.decreaseVolume()
     }
 
     /**
      * With isRest true, CastManager is released before initControl runs again. The work runs in
      * viewModelScope, so it is cancelled when the model is cleared.
      */
-    fun startConnecting(lifecycle: Lifecycle, isRest: Boolean = false) {
+    fun refresh(lifecycle: Lifecycle, isRest: Boolean = false) {
         viewModelScope.launch {
-            loadingState.setValue(true)
-            controlEnabled.setValue(true)
+            loading.setValue(true)
+            controlsEnabled.setValue(true)
             if (isRest) {
                 CastManager.release()
             }
             // Media info is published early only when already connected; otherwise it first
             // appears from the stop listener.
             if (CastManager.isConnected()) {
-                mediaInfo.setValue(MediaHolder.currentMediaBean)
+                mediaBean.setValue(MediaHolder.currentMediaBean)
             }
             CastManager.initControl(
                 MediaHolder.currentMediaBean?.filePath, lifecycle
             ) {
-                setStopListener({
-                    // Clearing the flag here hands control of controlEnabled back to the player
-                    // state in the transport listener.
+                setConnectedListener({
+                    // The renderer took the file: clearing the flag hands control of
+                    // controlsEnabled back to the player state in the transport listener.
                     this@MediaControllerViewModel.pendingRestart = false
                     // 更新控件显示状态等 UI
-                    loadingState.setValue(false)
-                    mediaInfo.setValue(MediaHolder.currentMediaBean)
-                    CastManager.getCastSession()?.play()
+                    loading.postValue(false)
+                    mediaBean.postValue(MediaHolder.currentMediaBean)
+                    CastManager.castSession?.play()
                 })
                 setMuteListener { playing ->
-                    playingState.setValue(playing)
+                    playingState.postValue(playing)
                 }
                 setCompletionListener({
-                    controlsVisible.setValue(true)
+                    stopState.postValue(true)
                 })
-                setConnectedListener({
-                    // 1 marks a live session; registerListeners posts 0 after release.
-                    sessionState.setValue(1);
+                setStopListener({
+                    // 1 marks a track played to its end; stop() posts 0 after release.
+                    playComplete.postValue(1)
                 })
                 setProgressListener { worker, maxProgress ->
-                    progress.setValue(arrayOf(worker, maxProgress))
+                    position.postValue(arrayOf(worker, maxProgress))
                 }
                 setTransportListener { state ->
                     if (this@MediaControllerViewModel.pendingRestart) {
-                        progress.setValue(arrayOf(0, 0))
-                        controlEnabled.setValue(true)
+                        position.postValue(arrayOf(0, 0))
+                        controlsEnabled.postValue(true)
                     } else {
                         // Controls are enabled only for TRANSITIONING, STOPPED, NO_MEDIA_PRESENT
                         // and OTHER; every other state disables them.
-                        controlEnabled.setValue(state == TransportState.TRANSITIONING || state == TransportState.STOPPED || state == TransportState.NO_MEDIA_PRESENT || state == TransportState.OTHER)
+                        controlsEnabled.postValue(state == TransportState.TRANSITIONING || state == TransportState.STOPPED || state == TransportState.NO_MEDIA_PRESENT || state == TransportState.OTHER)
                     }
                 }
                 setErrorListener({
                     Log.d("CastDebug", "MediaControllerActivity: onCastPlayErrorStateListener -> $it")
-                    errorMessage.setValue(it)
+                    error.postValue(it)
                 })
             }
         }
@@ -115,38 +115,40 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
 
     override fun onCleared() {
         super.onCleared()
-        CastManager.getCastSession()?.setPlaybackSpeed(null)
+        CastManager.castSession?.setPlaybackSpeed(null)
         // Both completion callbacks only release CastManager, no longer touching this model's
         // LiveData.
-        CastManager.getCastSession()?.setCompletionListener({
+        CastManager.castSession?.setCompletionListener({
             CastManager.release()
         }, {
             CastManager.release()
         })
     }
 
-    fun setVolume(progress: Int) {
-        CastManager.getCastSession()?.setPlaybackSpeed(progress)
+    /** The position the seek bar shows, in ms, kept by the renderer model to tell a track's end. */
+    fun previewSeek(progress: Int) {
+        CastManager.castSession?.setPlaybackSpeed(progress)
     }
 
-    fun seekTo(seekTo: Long) {
-        CastManager.getCastSession()?.seekTo(seekTo)
+    fun seekTo(seekTo: Int) {
+        CastManager.castSession?.seekTo(seekTo.toLong())
     }
 
-    fun registerListeners() {
-        CastManager.getCastSession()?.setCompletionListener({
+    /** Stops the renderer and ends the session; 0 closes the controller. */
+    fun stop() {
+        CastManager.castSession?.setCompletionListener({
             CastManager.release()
             // 更新投屏状态
-            sessionState.setValue(0);
+            playComplete.postValue(0)
         }, {
             CastManager.release()
             // 更新投屏状态
-            sessionState.setValue(0);
+            playComplete.postValue(0)
         })
     }
 
-    fun disconnect() {
-        CastManager.getCastSession()?.togglePlayback()
+    fun togglePlayPause() {
+        CastManager.castSession?.togglePlayback()
     }
 
 }

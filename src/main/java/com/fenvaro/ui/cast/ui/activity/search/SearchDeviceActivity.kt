@@ -21,7 +21,7 @@ import util.clearData
 import util.createLinearLayoutManager
 import util.getDataCount
 import util.setData
-import com.fenvaro.tools.xpopup.core.c_2
+import com.fenvaro.tools.xpopup.core.BasePopupView
 import com.fenvaro.ui.cast.CastDrawables
 import com.fenvaro.ui.cast.CastLayouts
 import com.fenvaro.ui.cast.StringIds
@@ -57,7 +57,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
     private lateinit var googleBottomAdFl: FrameLayout
 
     private val searchViewModel: SearchViewModel by viewModels()
-    private var connectPopup: c_2? = null
+    private var connectPopup: BasePopupView? = null
     private var deviceName: String? = null
     private var wifiConnected: Boolean = false
 
@@ -145,7 +145,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             }
         }
         val applicationCtx = getApplication()
-        AdStartup.initDelayed(applicationCtx, googleBottomAdFl)
+        AdStartup.initDelayedAd(applicationCtx, googleBottomAdFl)
     }
 
     override fun observeNetworkState() {
@@ -207,15 +207,15 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
         searchViewModel.searchStatus.observe(this) { status ->
             when (status) {
                 -1 -> { // 失败
-                    connectPopup?.n()
+                    connectPopup?.dismiss()
                     showMessage(getString(StringIds.cast2_connect_timeout))
                 } 0 -> { // 连接中
                     connectPopup = ConnectLoadingPopup.create(this, deviceName) {
                         // 取消连接
                         searchViewModel.stop()
-                    }.H()
+                    }.show()
                 } 1 -> { // 连接成功
-                    connectPopup?.n()
+                    connectPopup?.dismiss()
                     // The short delay lets the popup dismissal finish before the ad step runs. The
                     // activity finishes only once initThen calls back. If toolbar is null, nothing
                     // is posted and the activity stays open.
@@ -298,7 +298,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
 
         val applicationCtx = getApplication()
-        AdStartup.init(applicationCtx, googleBottomAdFl)
+        AdStartup.initAd(applicationCtx, googleBottomAdFl)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.fenvaro.ui.cast.R
+import musicplayer.bass.equalizer.R
 
 import drawable.ShapeDrawable
 
@@ -45,7 +45,7 @@ class ShapeConstraintLayout @JvmOverloads constructor(
         val shapeDrawable = shapeDrawable
         // Shadows are drawn in software, so the layer type is switched only when a shadow is set;
         // it is never switched back.
-        if (hasShadow())
+        if (hasShapeShadow())
             setLayerType(
                 View.LAYER_TYPE_SOFTWARE,
                 null
@@ -53,7 +53,7 @@ class ShapeConstraintLayout @JvmOverloads constructor(
         background = shapeDrawable
     }
 
-    private fun hasShadow(): Boolean {
+    private fun hasShapeShadow(): Boolean {
         return shadowSize > 0
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 
-import com.fenvaro.ui.cast.R
+import musicplayer.bass.equalizer.R
 
 import drawable.ShapeDrawable
 
@@ -44,7 +44,7 @@ class ShapeLinearLayout @JvmOverloads constructor(
      */
     fun applyShape() {
         val shapeDrawable = shapeDrawable
-        if (hasShadow())
+        if (hasShapeShadow())
             setLayerType(
                 View.LAYER_TYPE_SOFTWARE,
                 null
@@ -52,7 +52,7 @@ class ShapeLinearLayout @JvmOverloads constructor(
         background = shapeDrawable
     }
 
-    fun hasShadow(): Boolean {
+    fun hasShapeShadow(): Boolean {
         return shadowSize > 0
     }
 

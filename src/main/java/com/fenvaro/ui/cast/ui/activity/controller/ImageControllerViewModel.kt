@@ -8,8 +8,12 @@ import com.fenvaro.ui.cast.manager.CastManager
 import enums.AutoStopMode
 import manager.AppContextHolder
 
-class CastControllerViewModel(application: Application) : AndroidViewModel(application) {
-    val stateLiveData: MutableLiveData<Int> = MutableLiveData()
+/**
+ * The image controller's model: sends the image to the renderer and ends the cast; -1 on
+ * closeEvent closes the screen.
+ */
+class ImageControllerViewModel(application: Application) : AndroidViewModel(application) {
+    val closeEvent: MutableLiveData<Int> = MutableLiveData()
 
 
     /**
@@ -19,16 +23,17 @@ class CastControllerViewModel(application: Application) : AndroidViewModel(appli
     private fun resetState() {
         AppContextHolder.autoStopMode = AutoStopMode.NONE
         CastManager.clearCurrentPath()
-        stateLiveData.setValue(-1)
+        closeEvent.postValue(-1)
     }
 
-    fun connectSession(lifecycle: Lifecycle, filePath: String?, fileName: String?) {
+    fun loadFile(lifecycle: Lifecycle, filePath: String?, fileName: String?) {
         // Control is set up only when both path and name are non-empty; otherwise no listeners are
         // registered at all.
         if (!filePath.isNullOrEmpty() && !fileName.isNullOrEmpty()) {
             CastManager.initControl(filePath, lifecycle) {
-                setStopListener({
-                    CastManager.getCastSession()?.play()
+                // The renderer took the file: start it.
+                setConnectedListener({
+                    CastManager.castSession?.play()
                 })
                 setCompletionListener({
                     resetState()
@@ -42,15 +47,16 @@ class CastControllerViewModel(application: Application) : AndroidViewModel(appli
         super.onCleared()
         // Both completion callbacks now only release CastManager, replacing the ones that called
         // resetState on this model.
-        CastManager.getCastSession()?.setCompletionListener({
+        CastManager.castSession?.setCompletionListener({
             CastManager.release()
         }, {
             CastManager.release()
         })
     }
 
-    fun initControls() {
-        CastManager.getCastSession()?.setCompletionListener({
+    /** Stops the renderer; either way the session state is reset and the screen closed. */
+    fun stop() {
+        CastManager.castSession?.setCompletionListener({
             resetState()
         }, {
             resetState()

@@ -1,0 +1,20 @@
+package com.fenvaro.videoconfig
+
+import android.app.Activity
+import android.view.ViewGroup
+import player.ActionHelper
+
+/**
+ * Banner ads of the video library screens, through the app's ad gate (which hides the container
+ * when no ad can be shown).
+ */
+open class AdManager {
+
+    open fun showBanner(activity: Activity, container: ViewGroup) {
+        ActionHelper.getInstance().loadBanner(activity, container)
+    }
+
+    open fun destroyBanner(activity: Activity, container: ViewGroup) {
+        ActionHelper.getInstance().removeBanner(container)
+    }
+}

@@ -1,0 +1,134 @@
+package com.fenvaro.videoplayer;
+
+import musicplayer.bass.equalizer.R;
+
+/**
+ * The video player's view ids, as pinned in res/values/public.xml.
+ */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    public static final int ad_layout = 0x7f090080;
+    public static final int btn_a_loop = 0x7f09011d;
+    public static final int btn_b_loop = 0x7f090121;
+    public static final int btn_cast = 0x7f090124;
+    public static final int ib_play = 0x7f0902de;
+    public static final int iv_ab_cycle = 0x7f090355;
+    public static final int iv_back = 0x7f09035c;
+    public static final int iv_brightness = 0x7f09035e;
+    public static final int iv_cancel = 0x7f09035f;
+    public static final int iv_close = 0x7f090362;
+    public static final int iv_eq = 0x7f090373;
+    public static final int iv_exit = 0x7f090375;
+    public static final int iv_fast_forward = 0x7f090376;
+    public static final int iv_fast_rewind = 0x7f090377;
+    public static final int iv_lock = 0x7f09038a;
+    public static final int iv_more = 0x7f09038e;
+    public static final int iv_mute = 0x7f090392;
+    public static final int iv_next = 0x7f090395;
+    public static final int iv_orientation = 0x7f090397;
+    public static final int iv_play = 0x7f09039c;
+    public static final int iv_play_list = 0x7f0903a0;
+    public static final int iv_previous = 0x7f0903b1;
+    public static final int iv_remove = 0x7f0903b6;
+    public static final int iv_resize = 0x7f0903b9;
+    public static final int iv_restore = 0x7f0903ba;
+    public static final int iv_screenshot = 0x7f0903bd;
+    public static final int iv_thumb = 0x7f0903cd;
+    public static final int iv_volume = 0x7f0903d2;
+    public static final int iv_windows_play = 0x7f0903d7;
+    public static final int layout_ad = 0x7f0903e8;
+    public static final int layout_bottom = 0x7f0903eb;
+    public static final int layout_center = 0x7f0903ec;
+    public static final int layout_container = 0x7f0903ee;
+    public static final int layout_container_brightness = 0x7f0903ef;
+    public static final int layout_container_fast_forward = 0x7f0903f0;
+    public static final int layout_container_volume = 0x7f0903f1;
+    public static final int layout_scroll = 0x7f0903ff;
+    public static final int layout_top = 0x7f090403;
+    public static final int ll_audio_mode = 0x7f090425;
+    public static final int ll_seek_bar = 0x7f090446;
+    public static final int ll_setting_a = 0x7f090447;
+    public static final int ll_setting_b = 0x7f090448;
+    public static final int progress_bar_brightness = 0x7f0905a4;
+    public static final int progress_bar_volume = 0x7f0905a6;
+    public static final int rb_play_mode_list_loop = 0x7f0905e6;
+    public static final int rb_play_mode_randrom = 0x7f0905e7;
+    public static final int rb_play_mode_sequential_play = 0x7f0905e8;
+    public static final int rb_play_mode_single_cycle = 0x7f0905e9;
+    public static final int rb_play_speed_0_5 = 0x7f0905ea;
+    public static final int rb_play_speed_0_75 = 0x7f0905eb;
+    public static final int rb_play_speed_1 = 0x7f0905ec;
+    public static final int rb_play_speed_1_25 = 0x7f0905ed;
+    public static final int rb_play_speed_1_5 = 0x7f0905ee;
+    public static final int rb_ratio_16_9 = 0x7f0905f0;
+    public static final int rb_ratio_4_3 = 0x7f0905f1;
+    public static final int rb_ratio_fill = 0x7f0905f2;
+    public static final int rb_ratio_fit = 0x7f0905f3;
+    public static final int rb_ratio_match = 0x7f0905f4;
+    public static final int rb_ratio_origin = 0x7f0905f5;
+    public static final int rb_sleep_10 = 0x7f0905f9;
+    public static final int rb_sleep_30 = 0x7f0905fa;
+    public static final int rb_sleep_60 = 0x7f0905fb;
+    public static final int rb_sleep_90 = 0x7f0905fc;
+    public static final int rb_sleep_custom = 0x7f0905fd;
+    public static final int rb_sleep_off = 0x7f0905fe;
+    public static final int rg_play_mode = 0x7f090622;
+    public static final int rg_play_speed = 0x7f090623;
+    public static final int rg_screen_ratio = 0x7f090624;
+    public static final int rg_sleep = 0x7f090625;
+    public static final int rl_center_container = 0x7f090638;
+    public static final int rl_top_container = 0x7f090665;
+    public static final int rv_play_list = 0x7f090681;
+    public static final int rv_preset = 0x7f090682;
+    public static final int sb_1130 = 0x7f090693;
+    public static final int sb_13500 = 0x7f090694;
+    public static final int sb_290 = 0x7f090695;
+    public static final int sb_4400 = 0x7f090696;
+    public static final int sb_75 = 0x7f090697;
+    public static final int sb_bass_boost = 0x7f090698;
+    public static final int sb_virtualizer = 0x7f0906a0;
+    public static final int scroll_mode = 0x7f0906ad;
+    public static final int seek_bar = 0x7f0906c2;
+    public static final int sw_1130 = 0x7f090733;
+    public static final int sw_13500 = 0x7f090734;
+    public static final int sw_290 = 0x7f090735;
+    public static final int sw_4400 = 0x7f090736;
+    public static final int sw_75 = 0x7f090737;
+    public static final int switch_eq = 0x7f09073b;
+    public static final int tv_1130 = 0x7f0907c0;
+    public static final int tv_13500 = 0x7f0907c1;
+    public static final int tv_290 = 0x7f0907c2;
+    public static final int tv_4400 = 0x7f0907c3;
+    public static final int tv_75 = 0x7f0907c4;
+    public static final int tv_ab_cycle = 0x7f0907c5;
+    public static final int tv_bass_boost = 0x7f0907d3;
+    public static final int tv_brightness = 0x7f0907d8;
+    public static final int tv_current_position = 0x7f0907e1;
+    public static final int tv_duration = 0x7f0907f6;
+    public static final int tv_fast_forward_progress_time = 0x7f090801;
+    public static final int tv_fast_forward_time = 0x7f090802;
+    public static final int tv_mirror_flip = 0x7f09081b;
+    public static final int tv_play_mode = 0x7f09082f;
+    public static final int tv_play_speed = 0x7f090832;
+    public static final int tv_playlist = 0x7f090833;
+    public static final int tv_ratio = 0x7f09083d;
+    public static final int tv_reverb = 0x7f090843;
+    public static final int tv_reverb_title = 0x7f090844;
+    public static final int tv_sleep = 0x7f09084f;
+    public static final int tv_title = 0x7f090864;
+    public static final int tv_virtualizer = 0x7f090870;
+    public static final int tv_volume = 0x7f090871;
+    public static final int tv_zoom_size = 0x7f090876;
+    public static final int view_audio_separator = 0x7f090893;
+    public static final int view_line = 0x7f090896;
+    public static final int view_play_speed_separator = 0x7f09089a;
+    public static final int view_ratio_separator = 0x7f09089b;
+    public static final int view_sleep_separator = 0x7f09089c;
+    public static final int view_top = 0x7f09089d;
+
+    /** Not pinned: numbered by the build. */
+    public static final int tv_text_a = R.id.tv_text_a;
+    public static final int tv_text_b = R.id.tv_text_b;
+}

@@ -1,0 +1,247 @@
+package com.fenvaro.videolibrary.ui
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
+import com.fenvaro.videolibrary.ui.search.SearchActivity
+import com.fenvaro.videostore.db.VideoStoreDatabase
+import dialog.DialogHelper
+import musicplayer.bass.equalizer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.util.concurrent.Executors
+
+/** The video library on MediaStore video rows the test inserts. */
+@RunWith(RobolectricTestRunner::class)
+class ToggleActivityTest {
+
+    /** MediaStore's video table as a plain list of rows; an update of a row's name renames it. */
+    class FakeMediaStore : ContentProvider() {
+        private val rows = mutableListOf<ContentValues>()
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val id = rows.size + 1L
+            rows.add(ContentValues(values).apply { put("_id", id) })
+            return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id)
+        }
+        private fun matching(uri: Uri): List<ContentValues> {
+            val id = if (uri.lastPathSegment?.all(Char::isDigit) == true) ContentUris.parseId(uri) else null
+            return rows.filter { id == null || it.getAsLong("_id") == id }
+        }
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
+                           selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            matching(uri).forEach { row -> cursor.addRow(projection!!.map { row.get(it) }) }
+            return cursor
+        }
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
+            val found = matching(uri)
+            found.forEach { it.putAll(values) }
+            return found.size
+        }
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var movies: File
+    private lateinit var camera: File
+    private var trailerId = 0L
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The video database is a process-wide singleton: start each test from an empty one.
+        Executors.newSingleThreadExecutor().submit { VideoStoreDatabase.getInstance(app).clearAllTables() }.get()
+        movies = File(app.filesDir, "Movies").apply { mkdirs() }
+        camera = File(app.filesDir, "Camera").apply { mkdirs() }
+        insertVideo(movies, "holiday.mp4")
+        trailerId = insertVideo(movies, "trailer.mp4")
+        insertVideo(camera, "birthday.mp4")
+    }
+
+    private fun insertVideo(folder: File, name: String): Long {
+        val file = File(folder, name).apply { writeBytes(ByteArray(2048)) }
+        val uri = app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put("_data", file.path); put("_display_name", name); put("title", name.substringBeforeLast('.'))
+            put("_size", file.length()); put("duration", 60_000L); put("width", 1280); put("height", 720)
+            put("mime_type", "video/mp4"); put("datetaken", 0L); put("date_added", 1_700_000_000L)
+            put("date_modified", 1_700_000_000L)
+        })!!
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(ByteArray(2048)))
+        return ContentUris.parseId(uri)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun RecyclerView.titles(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it).requireViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
+    }
+
+    private fun list(activity: FragmentActivity, id: Int): RecyclerView? =
+        activity.window.decorView.findViewsWithId(id)
+
+    private fun View.findViewsWithId(id: Int): RecyclerView? {
+        val found = ArrayList<View>()
+        collect(this, id, found)
+        return found.filterIsInstance<RecyclerView>().firstOrNull { it.isShown }
+    }
+
+    private fun collect(view: View, id: Int, into: MutableList<View>) {
+        if (view.id == id) into.add(view)
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), id, into)
+    }
+
+    private fun dialog(activity: FragmentActivity, tag: String): AlertDialog {
+        waitFor("dialog $tag") { findFragment(activity, tag) != null }
+        return (findFragment(activity, tag) as DialogFragment).dialog as AlertDialog
+    }
+
+    private fun findFragment(activity: FragmentActivity, tag: String): androidx.fragment.app.Fragment? {
+        fun search(fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? =
+            fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { search(it.childFragmentManager) }
+        return search(activity.supportFragmentManager)
+    }
+
+    private fun clickMore(activity: FragmentActivity, rows: RecyclerView, title: String) {
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.requireViewById<android.widget.TextView>(R.id.tv_title).text.toString() == title }
+        row.requireViewById<View>(R.id.iv_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun clickSheet(activity: FragmentActivity, id: Int) {
+        waitFor("options sheet") { findFragment(activity, "VideoInfoSheet")?.view != null }
+        findFragment(activity, "VideoInfoSheet")!!.requireView().requireViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun listsVideosAndFoldersAndSwitchesBetweenThem() {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+        assertEquals(setOf("holiday", "trailer", "birthday"), list(activity, R.id.rv_video)!!.titles().toSet())
+
+        activity.requireViewById<View>(R.id.ll_folder).performClick()
+        waitFor("the folders") { list(activity, R.id.rv_folder)?.titles()?.size == 2 }
+        assertEquals(setOf("Movies", "Camera"), list(activity, R.id.rv_folder)!!.titles().toSet())
+
+        activity.requireViewById<View>(R.id.ll_video).performClick()
+        waitFor("the videos again") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+    }
+
+    @Test
+    fun renamesAVideoButRefusesAnEmptyName() {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+
+        clickMore(activity, list(activity, R.id.rv_video)!!, "trailer")
+        clickSheet(activity, R.id.tv_rename)
+        var input = dialog(activity, DialogHelper.TAG_INPUT)
+        input.findViewById<EditText>(android.R.id.edit)!!.setText("  ")
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.name_can_not_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(File(movies, "trailer.mp4").exists())
+
+        findFragment(activity, DialogHelper.TAG_INPUT)?.let { (it as DialogFragment).dismissNow() }
+        clickMore(activity, list(activity, R.id.rv_video)!!, "trailer")
+        clickSheet(activity, R.id.tv_rename)
+        input = dialog(activity, DialogHelper.TAG_INPUT)
+        input.findViewById<EditText>(android.R.id.edit)!!.setText("premiere")
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the renamed row") { list(activity, R.id.rv_video)?.titles()?.contains("premiere") == true }
+        assertEquals(app.getString(R.string.video_rename_succeeded), ShadowToast.getTextOfLatestToast())
+        // The new name went to MediaStore (which renames the file on Android 11+).
+        app.contentResolver.query(
+            ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, trailerId),
+            arrayOf("_display_name"), null, null, null
+        )!!.use { assertTrue(it.moveToFirst()); assertEquals("premiere.mp4", it.getString(0)) }
+    }
+
+    @Test
+    fun deletesAVideo() {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+
+        clickMore(activity, list(activity, R.id.rv_video)!!, "holiday")
+        clickSheet(activity, R.id.tv_delete)
+        dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the row to go") { list(activity, R.id.rv_video)?.titles()?.toSet() == setOf("trailer", "birthday") }
+        assertFalse(File(movies, "holiday.mp4").exists())
+    }
+
+    @Test
+    fun recentStripOpensTheRecentScreen() {
+        // A video played before, and one added today.
+        val dao = VideoStoreDatabase.getInstance(app).videoDao()
+        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
+        Executors.newSingleThreadExecutor().submit {
+            dao.getAll().forEach { v ->
+                if (v.title == "holiday") v.lastPlaybackTime = 1_000L
+                if (v.title == "birthday") v.dateTaken = System.currentTimeMillis()
+                dao.update(v)
+            }
+        }.get()
+
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the recent strip") { list(activity, R.id.recent_list)?.titles() == listOf("holiday") }
+        list(activity, R.id.recent_list)!!.getChildAt(0).requireViewById<View>(R.id.more_video).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RecentDetailActivity::class.java.name, started.component!!.className)
+
+        val recent = Robolectric.buildActivity(RecentDetailActivity::class.java, started).setup().get()
+        waitFor("the recent videos") { list(recent, R.id.rv_video)?.titles() == listOf("birthday") }
+    }
+
+    @Test
+    fun searchFiltersByTitle() {
+        // The library is scanned first (the search screen reads the video database).
+        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
+
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        search.requireViewById<EditText>(R.id.et_search).setText("day")
+        waitFor("the results") { list(search, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "birthday") }
+        search.requireViewById<EditText>(R.id.et_search).setText("trail")
+        waitFor("the new results") { list(search, R.id.rv_video)?.titles() == listOf("trailer") }
+    }
+}

@@ -1,0 +1,187 @@
+package com.fenvaro.videoplayer
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.playlist.PlayListDialog
+import com.fenvaro.video.videoplayercore.player.PlayerHelper
+import com.fenvaro.video.videoplayercore.service.AudioPlayService
+import com.fenvaro.videoplayer.bean.VideoConfigBean
+import com.fenvaro.videostore.po.Video
+import musicplayer.bass.equalizer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+/** The video player screen over Robolectric's MediaPlayer: each video is an hour long. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayerActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val videos = (1L..2L).map { id ->
+        Video().apply {
+            this.id = id
+            uri = "content://media/external/video/media/$id"
+            title = "Video $id"
+            duration = HOUR.toLong()
+            watchProgress = if (id == 1L) 20_000 else 0
+        }
+    }
+    private val helper get() = PlayerHelper.getInstance(app)
+    private lateinit var controller: ActivityController<VideoPlayerActivity>
+    private val activity get() = controller.get()
+
+    @Before
+    fun setUp() {
+        PlayerHelper.resetInstance()
+        ABCycleHelper.getInstance().reset()
+        videos.forEach {
+            ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource(app, Uri.parse(it.uri)), ShadowMediaPlayer.MediaInfo(HOUR, 0)
+            )
+        }
+        val bean = VideoConfigBean.Builder().setVideoList(videos).setPosition(0).build()
+        val intent = Intent(app, VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_CONFIG, bean)
+        controller = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup()
+        idle()
+    }
+
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun click(view: View, id: Int) {
+        view.findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
+    private fun dialog(tag: String): View =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+
+    @Test
+    fun playsAtSavedPositionAndTheControllerDrivesIt() {
+        assertTrue(helper.isPlaying)
+        assertEquals(20_000, helper.currentPosition())
+        val root = activity.window.decorView
+        click(root, R.id.ib_play)
+        assertFalse(helper.isPlaying)
+        click(root, R.id.ib_play)
+        assertTrue(helper.isPlaying)
+
+        val seekBar = activity.findViewById<SeekBar>(R.id.seek_bar)!!
+        seekBar.progress = 45_000
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        idle()
+        assertEquals(45_000, helper.currentPosition())
+
+        click(root, R.id.iv_next)
+        assertEquals(2L, helper.video!!.id)
+        assertTrue(helper.isPlaying)
+        assertEquals(0, helper.currentPosition())
+    }
+
+    @Test
+    fun thePlayListPlaysAndRemovesEntries() {
+        fun row(position: Int): View {
+            click(activity.window.decorView, R.id.iv_play_list)
+            val list = dialog(PlayListDialog.tag!!).findViewById<RecyclerView>(R.id.rv_play_list)!!
+            list.measure(1000, 1000)
+            list.layout(0, 0, 1000, 1000)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        row(1).performClick()
+        idle()
+        assertEquals(2L, helper.video!!.id)
+        click(row(1), R.id.iv_remove)
+        assertEquals(listOf(1L), helper.videoList.map { it.id })
+        assertEquals(1L, helper.video!!.id)
+        assertTrue(helper.isPlaying)
+    }
+
+    @Test
+    fun speedFromTheMoreDialogReachesThePlayer() {
+        click(activity.window.decorView, R.id.iv_more)
+        click(dialog(MoreDialogFragment.TAG), R.id.rb_play_speed_1_5)
+        assertEquals(1.5f, helper.speed)
+        assertTrue(helper.isPlaying)
+    }
+
+    @Test
+    fun theEqualizerDialogTurnsTheEffectsOn() {
+        click(activity.window.decorView, R.id.iv_eq)
+        click(dialog(EqualizerDialogFragment.TAG), R.id.switch_eq)
+        assertTrue(helper.isEqualizerEnabled)
+        assertTrue(helper.isPlaying)
+    }
+
+    @Test
+    fun abRepeatLoopsBetweenItsMarks() {
+        click(activity.window.decorView, R.id.iv_ab_cycle)
+        idle(1_000)
+        val ab = dialog("ab_cycle")
+        val seekBar = ab.findViewById<SeekBar>(R.id.seek_bar)!!
+        seekBar.progress = 10_000
+        click(ab, R.id.btn_a_loop)
+        seekBar.progress = 5_000
+        click(ab, R.id.btn_b_loop)
+        assertEquals(app.getString(StringResourceIds.location_should_be_later_than_point_A), ShadowToast.getTextOfLatestToast())
+        assertFalse(ABCycleHelper.getInstance().isBLoop)
+        seekBar.progress = 15_000
+        click(ab, R.id.btn_b_loop)
+
+        // Playing at 21 s, past B: back to A, and from there round A..B again.
+        for (step in 1..8) {
+            idle(2_000)
+            assertTrue(helper.currentPosition() in 10_000..15_400)
+        }
+        assertTrue(helper.isPlaying)
+    }
+
+    @Test
+    fun audioModeKeepsPlayingAndTheNotificationPausesIt() {
+        click(activity.window.decorView, R.id.iv_more)
+        click(dialog(MoreDialogFragment.TAG), R.id.ll_audio_mode)
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(AudioPlayService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(AudioPlayService::class.java, started).create().startCommand(0, 1).get()
+        idle(5_000)
+        assertTrue(helper.isPlaying)
+        assertTrue(helper.currentPosition() >= 25_000)
+
+        val pause = shadowOf(service).lastForegroundNotification.actions.first { it.title == "Pause" }
+        pause.actionIntent.send()
+        idle()
+        assertFalse(helper.isPlaying)
+    }
+
+    @Test
+    fun theSleepTimerStopsPlayback() {
+        click(activity.window.decorView, R.id.iv_more)
+        click(dialog(MoreDialogFragment.TAG), R.id.rb_sleep_10)
+        idle(9 * 60_000L)
+        assertTrue(helper.isPlaying)
+        idle(61_000)
+        assertFalse(helper.isPlaying)
+        assertTrue(activity.isFinishing)
+    }
+
+    private companion object {
+        const val HOUR = 3_600_000
+    }
+}

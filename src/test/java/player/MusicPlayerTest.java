@@ -1,0 +1,175 @@
+package player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.media2.IntentActions;
+
+import com.fenvaro.music.base.data.entity.Music;
+import com.un4seen.bass.BASS_FX;
+
+import fenvaro.music.player.service.MusicService;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+
+import listener.ControlListener;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** Plays a queue of two WAV files through MusicPlayer and the MusicService it drives. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ServiceController<MusicService> controller;
+    private List<Music> queue;
+
+    @Before
+    public void setUp() throws IOException {
+        controller = Robolectric.buildService(MusicService.class).create();
+        queue = Arrays.asList(music(1, "one", 2), music(2, "two", 3));
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    @Test
+    public void playsPausesSeeksAndSkipsThroughTheQueue() throws Exception {
+        List<String> heard = new ArrayList<>();
+        MusicPlayer.addControlListener(new ControlListener() {
+            @Override
+            public void onTrackChanged(boolean isNew) {
+                heard.add("track " + MusicPlayer.getCurrentMusicId());
+            }
+        });
+        MusicPlayer.playList(0, queue);
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(1, MusicPlayer.getCurrentMusicId());
+        assertEquals(Arrays.asList("track 1"), heard);
+        Intent state = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> IntentActions.PLAY_STATE_CHANGED.equals(i.getAction())).reduce((a, b) -> b).get();
+        assertTrue(state.getBooleanExtra(IntentActions.EXTRA_IS_PLAYING, false));
+        assertEquals(2.0, MusicPlayer.getDuration(), 0.01);
+
+        MusicPlayer.togglePlayback(0, queue);
+        assertFalse(MusicPlayer.isPlaying());
+        MusicPlayer.seekTo(1);
+        assertEquals(1.0, MusicPlayer.getPosition(), 0.01);
+        Thread.sleep(150);
+        assertEquals("paused: the position stays", 1.0, MusicPlayer.getPosition(), 0.01);
+
+        MusicPlayer.playNext();
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(2, MusicPlayer.getCurrentMusicId());
+        assertEquals(3.0, MusicPlayer.getDuration(), 0.01);
+        MusicPlayer.playPrevious();
+        assertEquals(1, MusicPlayer.getCurrentMusicId());
+        assertEquals(0, MusicPlayer.getCurrentIndex());
+
+        // The lock screen's "next" broadcast reaches the service.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(IntentActions.ACTION_NEXT)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, MusicPlayer.getCurrentMusicId());
+    }
+
+    @Test
+    public void theEndOfATrackFollowsThePlayMode() throws Exception {
+        MusicPlayer.playList(1, queue);
+        MusicPlayer.setPlayMode(MusicService.Player.MODE_SINGLE);
+        playToEnd();
+        assertEquals("single repeats the track", 2, MusicPlayer.getCurrentMusicId());
+        assertTrue(MusicPlayer.isPlaying());
+
+        MusicPlayer.setPlayMode(MusicService.Player.MODE_LOOP);
+        playToEnd();
+        assertEquals("loop wraps to the first track", 1, MusicPlayer.getCurrentMusicId());
+
+        MusicPlayer.setPlayMode(MusicService.Player.MODE_SHUFFLE);
+        playToEnd();
+        assertEquals("shuffle picks another track", 2, MusicPlayer.getCurrentMusicId());
+
+        MusicPlayer.setPlayMode(MusicService.Player.MODE_ORDER);
+        playToEnd();
+        assertFalse("order stops after the last track", MusicPlayer.isPlaying());
+        assertEquals(2, MusicPlayer.getCurrentMusicId());
+    }
+
+    @Test
+    public void theSleepTimerStopsPlayback() {
+        MusicPlayer.playList(0, queue);
+        MusicPlayer.startSleepTimer(60_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(MusicPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse(MusicPlayer.isPlaying());
+    }
+
+    @Test
+    public void anEqualizerBandAndTheTempoReachThePlayingChannel() throws Exception {
+        MusicPlayer.playList(0, queue);
+        MusicPlayer.setEqualizerEnabled(true);
+        MusicPlayer.setBandDb(3, 6f);
+        MusicService.Player player = MusicPlayer.getPlayer();
+        BASS_FX.BASS_BFX_PEAKEQ band = (BASS_FX.BASS_BFX_PEAKEQ) player.getBandEffect(3).getParameters();
+        assertEquals(6f, band.fGain, 0f);
+        assertEquals(250f, band.fCenter, 0f);
+
+        MusicPlayer.setTempo(100f);
+        MusicPlayer.playNext();
+        MusicPlayer.seekTo(0);
+        Thread.sleep(300);
+        assertTrue("twice as fast: " + MusicPlayer.getPosition(), MusicPlayer.getPosition() > 0.45);
+        band = (BASS_FX.BASS_BFX_PEAKEQ) player.getBandEffect(3).getParameters();
+        assertEquals("the band follows to the next track", 6f, band.fGain, 0f);
+    }
+
+    /** Seeks near the end of the current track and lets the player notice the end. */
+    private void playToEnd() throws InterruptedException {
+        MusicService.Player player = MusicPlayer.getPlayer();
+        player.seekTo(player.getDurationMs());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private Music music(long id, String title, int seconds) throws IOException {
+        File file = folder.newFile(title + ".wav");
+        int rate = 8000;
+        int frames = seconds * rate;
+        ByteBuffer b = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + frames * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate)
+                .putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(frames * 2);
+        for (int i = 0; i < frames; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        Files.write(file.toPath(), b.array());
+        return new Music(id, title, "artist", "album", file.getPath(), seconds * 1000);
+    }
+}
