@@ -105,13 +105,13 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
      * is recounted.
      */
     private void openVideoLibrary() {
-        FragmentActivity fragmentActivity = I();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) ToggleActivity.start(fragmentActivity);
         loadPlaylistCount();
     }
 
     private void runVideoAction() {
-        ActionHelper.getInstance().runWithAd(I(), this::openVideoLibrary);
+        ActionHelper.getInstance().runWithAd(getActivity(), this::openVideoLibrary);
     }
 
     /**
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
      */
     private void openVideoLibraryWithCheck() {
         ActionHelper.getInstance().skipNextAppOpenAd();
-        PermissionHelper.check(T(), new PermissionHelper.Callback() {
+        PermissionHelper.check(getContext(), new PermissionHelper.Callback() {
             @Override
             public void onGranted() {
                 runVideoAction();
@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
      */
     private void openLibraryFromMain() {
         try {
-            if (I() != null) ((MainActivity) I()).openLibraryAsync();
+            if (getActivity() != null) ((MainActivity) getActivity()).openLibraryAsync();
         } catch (Exception ignored) {
         }
     }
@@ -154,30 +154,30 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
      * selector.
      */
     private void openPlaylistSelector() {
-        Fragment fragment = O().j0(musicplayer.bass.equalizer.R.id.fragment);
+        Fragment fragment = getParentFragmentManager().findFragmentById(musicplayer.bass.equalizer.R.id.fragment);
         if (!(fragment instanceof PlaylistListFragment)) {
-            Toast.makeText(T(), musicplayer.bass.equalizer.R.string.no_more_playlist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), musicplayer.bass.equalizer.R.string.no_more_playlist, Toast.LENGTH_SHORT).show();
             return;
         }
         List<Playlist> list = ((PlaylistListFragment) fragment).getPlaylists();
         if (list.size() > 0) {
-            FragmentActivity fragmentActivity = I();
+            FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) PlaylistSelectorActivity.start(fragmentActivity);
         } else
-            Toast.makeText(T(), musicplayer.bass.equalizer.R.string.no_more_playlist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), musicplayer.bass.equalizer.R.string.no_more_playlist, Toast.LENGTH_SHORT).show();
 
     }
 
     private void openEqualizerFromMain() {
         try {
-            if (I() != null) ((MainActivity) I()).openEqualizerDialog();
+            if (getActivity() != null) ((MainActivity) getActivity()).openEqualizerDialog();
         } catch (Exception ignored) {
         }
     }
 
     private void openFolderFromMain() {
         try {
-            if (I() != null) ((MainActivity) I()).openFoldersAsync();
+            if (getActivity() != null) ((MainActivity) getActivity()).openFoldersAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
 
     private void openFavoritesFromMain() {
         try {
-            if (I() != null) ((MainActivity) I()).openFavoritesAsync();
+            if (getActivity() != null) ((MainActivity) getActivity()).openFavoritesAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,14 +210,14 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
 
     private void openRecentList(int type) {
         try {
-            if (I() != null) ((MainActivity) I()).openRecentAsync(type);
+            if (getActivity() != null) ((MainActivity) getActivity()).openRecentAsync(type);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void openTopAlbums() {
-        TopAlbumActivity.launch(n2());
+        TopAlbumActivity.launch(requireActivity());
     }
 
     /**
@@ -227,9 +227,9 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     private void showPlaylistFragment() {
         try {
             PlaylistListFragment fragment = PlaylistListFragment.newInstance(PlaylistListFragment.TYPE_PLAYLIST);
-            O().p()
-                    .b(musicplayer.bass.equalizer.R.id.fragment, fragment)
-                    .i();
+            getParentFragmentManager().beginTransaction()
+                    .add(musicplayer.bass.equalizer.R.id.fragment, fragment)
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,10 +253,10 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             intentFilter.addAction(IntentActions.ACTION_THEME_CHANGED);
             // The cutter action is prefixed with the package name, and onReceive builds the same
             // prefixed string to match it.
-            intentFilter.addAction(I().getPackageName() + IntentActions.CUTTER_SAVED);
+            intentFilter.addAction(getActivity().getPackageName() + IntentActions.CUTTER_SAVED);
             intentFilter.addAction("musicplayer.bass.equalizer.delete_playlist_success");
 
-            FragmentActivity activity = I();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 // From API 33 the flag form is used. RECEIVER_EXPORTED lets broadcasts sent from
                 // outside the app reach this receiver as well.
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     }
 
     private void openTopArtists() {
-        TopArtistActivity.launch(n2());
+        TopArtistActivity.launch(requireActivity());
     }
 
     /**
@@ -311,13 +311,13 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
      * PlaylistDetailActivity reads.
      */
     private void openPlaylistDetail(long playlistId, String playlistName) {
-        Intent intent = new Intent(I(), PlaylistDetailActivity.class);
+        Intent intent = new Intent(getActivity(), PlaylistDetailActivity.class);
         intent.putExtra("playlist_id", playlistId);
         intent.putExtra("playlist_name", playlistName);
         intent.putExtra("add_to_back_stack", false);
         intent.putExtra("playlist_animation", true);
         intent.putExtra("show_fragment_title", false);
-        ComponentActivity baseActivity = I();
+        ComponentActivity baseActivity = getActivity();
         if (baseActivity != null) {
             baseActivity.startActivityForResult(intent, 124);
         }
@@ -335,13 +335,13 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
             case musicplayer.bass.equalizer.R.id.home_recent_icon, musicplayer.bass.equalizer.R.id.rl_recent ->
                     openRecentList(RecentActivity.TYPE_RECENTLY_PLAYED);
             case musicplayer.bass.equalizer.R.id.rl_favorite ->
-                    ActionHelper.getInstance().runWithAd(I(), this::openFavoritesFromMain);
-            case musicplayer.bass.equalizer.R.id.rl_folder -> ActionHelper.getInstance().runWithAd(I(), this::openFolderFromMain);
+                    ActionHelper.getInstance().runWithAd(getActivity(), this::openFavoritesFromMain);
+            case musicplayer.bass.equalizer.R.id.rl_folder -> ActionHelper.getInstance().runWithAd(getActivity(), this::openFolderFromMain);
             case musicplayer.bass.equalizer.R.id.rl_equalizer -> openEqualizerFromMain();
-            case musicplayer.bass.equalizer.R.id.iv_goto_playlist -> ActionHelper.getInstance().runWithAd(I(), this::openPlaylistSelector);
+            case musicplayer.bass.equalizer.R.id.iv_goto_playlist -> ActionHelper.getInstance().runWithAd(getActivity(), this::openPlaylistSelector);
             case musicplayer.bass.equalizer.R.id.iv_create_playlist -> showCreatePlaylistDialog();
-            case musicplayer.bass.equalizer.R.id.home_top_artist_icon -> ActionHelper.getInstance().runWithAd(I(), this::openTopArtists);
-            case musicplayer.bass.equalizer.R.id.home_top_album_icon -> ActionHelper.getInstance().runWithAd(I(), this::openTopAlbums);
+            case musicplayer.bass.equalizer.R.id.home_top_artist_icon -> ActionHelper.getInstance().runWithAd(getActivity(), this::openTopArtists);
+            case musicplayer.bass.equalizer.R.id.home_top_album_icon -> ActionHelper.getInstance().runWithAd(getActivity(), this::openTopAlbums);
             case musicplayer.bass.equalizer.R.id.rl_video -> openVideoLibraryWithCheck();
         }
     }
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         protected Album doInBackground(Void... params) {
             try {
                 HomeFragment activity = activityRef.get();
-                return SongLoader.getTopAlbum(activity.n2());
+                return SongLoader.getTopAlbum(activity.requireActivity());
             } catch (Exception e) {
                 return null;
             }
@@ -498,7 +498,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         protected Artist doInBackground(Void... params) {
             try {
                 HomeFragment activity = activityRef.get();
-                return SongLoader.getTopArtist(activity.n2());
+                return SongLoader.getTopArtist(activity.requireActivity());
             } catch (Exception e) {
                 return null;
             }
@@ -652,7 +652,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         clearPending();
         setupClickListeners();
         registerMainReceiver();
-        Context ctx = T();
+        Context ctx = getContext();
         // Passes this fragment, which implements SwitchCallback and ToggleCallback, to SongLoader.
         if (ctx != null) SongLoader.addListener(ctx, this);
         return view;
@@ -666,7 +666,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         @Override
         protected Integer doInBackground(Void... params) {
             int count = 0;
-            Context context = T();
+            Context context = getContext();
             if (context != null) {
                 count = SongLoader.getAllSongs(context).size();
             }
@@ -689,7 +689,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         @Override
         protected Integer doInBackground(Void... params) {
             int count = 0;
-            FragmentActivity activity = I();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 List<?> recentlyPlays = MusicRepository.getInstance(activity).getRecentlyPlayed(BaseApplication.filterSeconds);
                 return recentlyPlays != null ? recentlyPlays.size() : count;
@@ -719,7 +719,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         protected Integer doInBackground(Void... params) {
             HomeFragment activity = activityRef.get();
             Playlist playlist = null;
-            Context context = activity.T();
+            Context context = activity.getContext();
             if (context != null) {
                 playlist = SongLoader.getFavoritePlaylist(context);
             }
@@ -741,8 +741,13 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /** The video permission was just granted (MainActivity): the video tile is counted again. */
+    public void onVideoPermissionGranted() {
+        loadPlaylistCount();
     }
 
     /**
@@ -765,11 +770,11 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     }
 
     public void showCreatePlaylistDialog() {
-        new CreatePlaylistDialog.Builder(T())
-                .setAccentColor(ResourceHelper.getColor(T(), musicplayer.bass.equalizer.R.color.colorAccent))
-                .setBackgroundColor(ResourceHelper.getColor(T(), musicplayer.bass.equalizer.R.color.white))
-                .setTextColor(ResourceHelper.getColor(T(), musicplayer.bass.equalizer.R.color.black))
-                .setButtonColor(ResourceHelper.getColor(T(), musicplayer.bass.equalizer.R.color.colorAccent))
+        new CreatePlaylistDialog.Builder(getContext())
+                .setAccentColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.colorAccent))
+                .setBackgroundColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.white))
+                .setTextColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.black))
+                .setButtonColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.colorAccent))
                 .setListener(new CreatePlaylistListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
@@ -813,7 +818,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
                     refreshAllCounts();
                 } else if (intent.getAction().equals(IntentActions.ACTION_THEME_CHANGED)) {
                     tintIcons();
-                } else if (intent.getAction().equals(I().getPackageName() + IntentActions.CUTTER_SAVED)) {
+                } else if (intent.getAction().equals(getActivity().getPackageName() + IntentActions.CUTTER_SAVED)) {
                     // After a cutter save, the library count is reloaded first and then the folder
                     // list opens with the cutter folder on top.
                     loadLibraryCount();
@@ -835,13 +840,13 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // The field is cleared after unregistering, so a repeated call skips it. Exceptions
             // are printed and ignored.
             if (receiver != null) {
-                I().unregisterReceiver(receiver);
+                getActivity().unregisterReceiver(receiver);
                 receiver = null;
             }
         } catch (Exception e) {

@@ -72,10 +72,13 @@ class VideoPlayerActivityTest {
     private fun dialog(tag: String): View =
         (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
 
+    /** The position from [expected] on: the player's clock may have run on a little since. */
+    private fun assertAt(expected: Int) = assertTrue(helper.currentPosition() - expected in 0 until 1_000)
+
     @Test
     fun playsAtSavedPositionAndTheControllerDrivesIt() {
         assertTrue(helper.isPlaying)
-        assertEquals(20_000, helper.currentPosition())
+        assertAt(20_000)
         val root = activity.window.decorView
         click(root, R.id.ib_play)
         assertFalse(helper.isPlaying)
@@ -86,7 +89,7 @@ class VideoPlayerActivityTest {
         seekBar.progress = 45_000
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         idle()
-        assertEquals(45_000, helper.currentPosition())
+        assertAt(45_000)
 
         click(root, R.id.iv_next)
         assertEquals(2L, helper.video!!.id)
