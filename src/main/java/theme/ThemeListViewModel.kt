@@ -12,7 +12,7 @@ class ThemeListViewModel(themeRepository: ThemeRepository) : ViewModel() {
     /**
      * Taken once when the view model is built and exposed without change.
      */
-    val themeList: Flow<Theme> = themeRepository.themeStream()
+    val themeList: Flow<MutableList<Theme>> = themeRepository.themeStream()
 
     /**
      * Starts as null until a theme is assigned.

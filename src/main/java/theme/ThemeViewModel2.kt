@@ -17,7 +17,7 @@ class ThemeViewModel2: ViewModel() {
 
     private val repository = ThemeRepository()
 
-    fun getThemeStream() :Flow<Theme> {
+    fun getThemeStream() :Flow<MutableList<Theme>> {
         return repository.themeStream()
     }
 

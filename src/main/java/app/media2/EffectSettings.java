@@ -694,6 +694,15 @@ public class EffectSettings {
         prefs.edit().putBoolean("show_guide", value).apply();
     }
 
+    /** True until the first start has gone through the guide and the theme choice. */
+    public boolean isFirstLaunch() {
+        return prefs.getBoolean("first_launch", true);
+    }
+
+    public void setFirstLaunch(boolean value) {
+        prefs.edit().putBoolean("first_launch", value).apply();
+    }
+
     public boolean isThemeRedPoint() {
         return prefs.getBoolean("theme_red_point", true);
     }

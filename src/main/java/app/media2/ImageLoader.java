@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import effects.BlurTransformation;
 import listener.EnabledListener;
@@ -22,21 +25,21 @@ public abstract class ImageLoader {
      * result straight into the view through a custom target.
      */
     public static void loadUrlOrResource(String url, final int fallbackRes, final ImageView imageView) {
-        RequestOptions options = new RequestOptions().i().k(fallbackRes);
+        RequestOptions options = new RequestOptions().dontAnimate().error(fallbackRes);
 
         // An empty string counts as missing, so no request is ever made for "" and the fallback
         // resource is loaded in its place.
         Glide
                 .with(app.media2.AppUtils.getAppContext())
                 .load(url == null || url.isEmpty() ? Integer.valueOf(fallbackRes) : url)
-                .apply(options).i()
-                .k(fallbackRes)
-                .into(new l4.g_2() {
+                .apply(options).dontAnimate()
+                .error(fallbackRes)
+                .into(new SimpleTarget() {
                     // This callback runs when the request fails; the drawable it receives is
                     // whatever the options supplied for that case.
                     @Override
-                    public void f(Drawable drawable) {
-                        super.f(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         // Failures from setting the drawable are swallowed so that a bad view
                         // state cannot crash inside the image callback.
                         try {
@@ -47,16 +50,16 @@ public abstract class ImageLoader {
                     }
 
                     @Override
-                    public void g(
+                    public void onResourceReady(
                             Object obj,
-                            m4.f_2 transition
+                            Transition transition
                     ) {
                         // The resource is cast to Drawable, so this target only works for requests
                         // that decode to a Drawable.
                         Drawable drawable = (Drawable) obj;
                         applyDrawable(drawable, transition);
                     }
-                    public void applyDrawable(Drawable drawable, final m4.f_2 transition) {
+                    public void applyDrawable(Drawable drawable, final Transition transition) {
                         imageView.setImageDrawable(drawable);
                     }
                 });
@@ -68,15 +71,15 @@ public abstract class ImageLoader {
      * true, the placeholder is set again.
      */
     public static void loadUrl(String file, final Drawable placeHolder, final ImageView imageView, final boolean showDefaultIfFail) {
-        RequestOptions options = new RequestOptions().i().b0(placeHolder).d();
+        RequestOptions options = new RequestOptions().dontAnimate().placeholder(placeHolder).centerCrop();
         Glide.with(AppUtils.getAppContext())
                 .load(file)
                 .apply(options)
-                .d()
-                .into(new l4.g_2() {
+                .centerCrop()
+                .into(new SimpleTarget() {
                     @Override
-                    public void f(Drawable drawable) {
-                        super.f(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         try {
                             // On this callback the caller's placeholder is shown, not the drawable
                             // passed in by Glide.
@@ -87,23 +90,23 @@ public abstract class ImageLoader {
                     }
 
                     @Override
-                    public void g(
+                    public void onResourceReady(
                             Object obj,
-                            m4.f_2 transition
+                            Transition transition
                     ) {
                         Drawable drawable = (Drawable) obj;
                         applyDrawable(drawable, transition);
                     }
 
-                    public void applyDrawable(Drawable drawable, final m4.f_2 transition) {
+                    public void applyDrawable(Drawable drawable, final Transition transition) {
                         imageView.setImageDrawable(drawable);
                     }
 
                     // This callback sets the placeholder a second time, and only when the caller
                     // asked for a default on failure.
                     @Override
-                    public void i(Drawable drawable) {
-                        super.i(drawable);
+                    public void onLoadStarted(Drawable drawable) {
+                        super.onLoadStarted(drawable);
                         if (showDefaultIfFail) {
                             imageView.setImageDrawable(placeHolder);
                         }
@@ -125,17 +128,17 @@ public abstract class ImageLoader {
      * the request.
      */
     public static void loadSizedWithFallback(String file, final int placeHolder, final ImageView imageView, int width, int height, boolean centerCrop, final boolean showDefaultIfFail) {
-        RequestOptions options = new RequestOptions().i().override(width, height).d();
+        RequestOptions options = new RequestOptions().dontAnimate().override(width, height).centerCrop();
         Glide.with(AppUtils.getAppContext())
                 .load(file)
                 .apply(options)
-                .i()
+                .dontAnimate()
                 .override(width, height)
-                .d()
-                .into(new l4.g_2() {
+                .centerCrop()
+                .into(new SimpleTarget() {
                     @Override
-                    public void f(Drawable drawable) {
-                        super.f(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         try {
 
                             // The placeholder resource id is turned into a Drawable through the
@@ -147,15 +150,15 @@ public abstract class ImageLoader {
                     }
 
                     @Override
-                    public void g(
+                    public void onResourceReady(
                             Object obj,
-                            m4.f_2 transition
+                            Transition transition
                     ) {
                         Drawable drawable = (Drawable) obj;
                         applyDrawable(drawable, transition);
                     }
 
-                    public void applyDrawable(final Drawable drawable, final m4.f_2 transition) {
+                    public void applyDrawable(final Drawable drawable, final Transition transition) {
                         try {
                             imageView.setImageDrawable(drawable);
                         } catch (Exception e) {
@@ -164,8 +167,8 @@ public abstract class ImageLoader {
                     }
 
                     @Override
-                    public void i(Drawable drawable) {
-                        super.i(drawable);
+                    public void onLoadStarted(Drawable drawable) {
+                        super.onLoadStarted(drawable);
                         if (showDefaultIfFail) {
                             imageView.setImageDrawable(ResourceHelper.getDrawable(AppUtils.getAppContext(), placeHolder));
                         }
@@ -180,35 +183,35 @@ public abstract class ImageLoader {
      */
     public static void loadWithCallback(String file, final Drawable placeHolder, final ImageView imageView, int width, int height, final EnabledListener loadListener) {
         RequestOptions options = new RequestOptions()
-                .b0(placeHolder)
-                .b0(placeHolder)
-                .i()
+                .placeholder(placeHolder)
+                .placeholder(placeHolder)
+                .dontAnimate()
                 .override(width, height)
-                .l(placeHolder);
+                .error(placeHolder);
         // Errors raised while building or starting the request are printed, not rethrown.
         try {
 
         Glide.with(AppUtils.getAppContext())
                 .load(file == null || file.isEmpty() ? placeHolder : file)
                 .apply(options)
-                .into(new l4.g_2() {
+                .into(new SimpleTarget() {
 
                     @Override
-                    public void g(
+                    public void onResourceReady(
                             Object obj,
-                            m4.f_2 transition
+                            Transition transition
                     ) {
                         Drawable drawable = (Drawable) obj;
                         applyDrawable(drawable, transition);
                     }
 
-                    public void applyDrawable(final Drawable drawable, final m4.f_2 transition) {
+                    public void applyDrawable(final Drawable drawable, final Transition transition) {
                         try {
                             imageView.setImageDrawable(drawable);
                             // The listener is optional; it is told true only after the drawable
                             // has been set without an exception.
                             if (loadListener != null) {
-                                loadListener.onResult(true);
+                                loadListener.onEnabledChanged(true);
                             }
                         } catch (Exception e) {
                         }
@@ -216,14 +219,14 @@ public abstract class ImageLoader {
                     }
 
                     @Override
-                    public void f(Drawable drawable) {
-                        super.f(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         try {
                             // On this path the listener is told false after the placeholder has
                             // been restored.
                             imageView.setImageDrawable(placeHolder);
                             if (loadListener != null) {
-                                loadListener.onResult(false);
+                                loadListener.onEnabledChanged(false);
                             }
                         } catch (Exception e) {
                         }
@@ -252,8 +255,8 @@ public abstract class ImageLoader {
 
     public static void loadBlurredSized(String url, final int fallbackRes, final ImageView imageView, int blurRadius,
                                         int blurSampling) {
-        RequestOptions options = new RequestOptions().a0(fallbackRes).i().k(fallbackRes)
-                .n0(new BlurTransformation(blurRadius, blurSampling));
+        RequestOptions options = new RequestOptions().placeholder(fallbackRes).dontAnimate().error(fallbackRes)
+                .transform(new BlurTransformation(blurRadius, blurSampling));
         try {
 
 
@@ -261,17 +264,17 @@ public abstract class ImageLoader {
                 .with(AppUtils.getAppContext())
                 .load(url == null || url.isEmpty() ? Integer.valueOf(fallbackRes) : url)
                 .apply(options)
-                .into(new l4.g_2() {
+                .into(new SimpleTarget() {
                     @Override
-                    public void f(Drawable drawable) {
-                        super.f(drawable);
+                    public void onLoadFailed(Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         try {
                             // This starts a second request that blurs the fallback resource with
                             // the fixed values 25 and 25, not the caller's radius and sampling.
                             Glide
                                     .with(AppUtils.getAppContext())
                                     .load(fallbackRes)
-                                    .n0(new BlurTransformation(25, 25))
+                                    .transform(new BlurTransformation(25, 25))
                                     .into(imageView);
 
                         } catch (Exception e) {
@@ -280,16 +283,16 @@ public abstract class ImageLoader {
                     }
 
                     @Override
-                    public void g(
+                    public void onResourceReady(
                             Object obj,
-                            m4.f_2 transition
+                            Transition transition
                     ) {
                         Drawable drawable = (Drawable) obj;
                         applyDrawable(drawable, transition);
                     }
 
 
-                    public void applyDrawable(Drawable drawable, final m4.f_2 transition) {
+                    public void applyDrawable(Drawable drawable, final Transition transition) {
                         imageView.setImageDrawable(drawable);
                     }
                 });
@@ -355,7 +358,7 @@ public abstract class ImageLoader {
         Glide
                 .with(AppUtils.getAppContext())
                 .load(resId)
-                .i()
+                .dontAnimate()
                 .into(view);
     }
 
@@ -373,25 +376,25 @@ public abstract class ImageLoader {
                 .load(uri)
                 .priority(Priority.IMMEDIATE)
                 .apply(options)
-                .into(new l4.c_2() {
+                .into(new CustomTarget() {
                     @Override
-                    public void g(Object resource, m4.f_2 transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         applyDrawable((Drawable) resource, transition);
                     }
 
-                    public void applyDrawable(Drawable drawable, m4.f_2 transition) {
+                    public void applyDrawable(Drawable drawable, Transition transition) {
                         view.setImageDrawable(drawable);
                     }
 
                     // This callback is left empty, so the view keeps its current image while a
                     // load is cleared.
                     @Override
-                    public void k(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
 
                     @Override
-                    public void f(Drawable errorDrawable) {
-                        super.f(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                     }
                 });
     }
@@ -403,20 +406,20 @@ public abstract class ImageLoader {
     public static void loadSizedWithPlaceholder(String url, Drawable placeholder, ImageView imageView, int width, int height, boolean showDefaultIfFail, boolean centerCrop) {
         // Build Glide request options
         RequestOptions options = new RequestOptions()
-                .i()
+                .dontAnimate()
                 .override(width, height)
-                .d();
+                .centerCrop();
 
         // Load the URL into the target view
         Glide
                 .with(AppUtils.getAppContext())
                 .load(url)
                 .apply(options)
-                .i()
-                .b0(placeholder)
-                .l(placeholder)
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
                 .override(width, height)
-                .d()
+                .centerCrop()
                 .into(imageView);
     }
 

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
-import fenvaro.music.player.activity.MainActivity
 import fenvaro.music.player.theme.activity.ThemeDetailActivity
 import app.ui.binding.ActivityGuideBinding
 import musicplayer.bass.equalizer.R
@@ -158,7 +157,7 @@ class GuideActivity : AppCompatActivity() {
         if (EffectSettings.getInstance(this).shouldOpenThemeDetail()) {
             startActivity(Intent(this, ThemeDetailActivity::class.java))
         } else {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent().setClassName(this, MAIN_ACTIVITY))
         }
         // Finishing removes the guide from the back stack, so back from the next screen does not
         // return here.
@@ -223,5 +222,10 @@ class GuideActivity : AppCompatActivity() {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * The home screen, started by name: MainActivity is still left out of the build.
+         */
+        const val MAIN_ACTIVITY = "fenvaro.music.player.activity.MainActivity"
+    }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Spaces grid or list items evenly. Every column gets the same total horizontal inset.
  */
-public class SpaceItemDecoration extends RecyclerView.h {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int space;
     private int spanCount=1;
     public SpaceItemDecoration(int space) {
@@ -23,12 +23,12 @@ public class SpaceItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        RecyclerView.i layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // With any other layout manager, the last span count seen is kept.
-            spanCount=((GridLayoutManager) layoutManager).b();
+            spanCount=((GridLayoutManager) layoutManager).getSpanCount();
         }else if (layoutManager instanceof LinearLayoutManager){
             spanCount=1;
         }

@@ -21,8 +21,8 @@ import player.ActionHelper
 import kotlinx.coroutines.launch
 import shared.SharedViewModel
 import ui.WindowHelper
-import utils.CoverImageLoader
-import utils.SpaceItemDecoration
+import theme.BackgroundHelper
+import com.fenvaro.video.ui.widget.SpaceItemDecoration
 import theme.ThemeListViewModel
 import theme.ThemeViewModelFactory
 
@@ -85,7 +85,7 @@ class ThemeActivity : AnimationActivity() {
         super.onDestroy()
         // The application-wide view model outlives this activity, so its finish flag is cleared
         // here.
-        sharedViewModel.setFinished(false)
+        sharedViewModel.setFinish(false)
     }
 
     private fun setupWindow() {
@@ -99,7 +99,7 @@ class ThemeActivity : AnimationActivity() {
 
         binding.recyclerViewThemes.layoutManager = GridLayoutManager(this, 3)
         adapter = ThemeAdapter(this) { theme ->
-            if (theme.isCustom) pickImage() else openThemeDetail(theme)
+            if (theme.id == ThemeRepository.CUSTOM_THEME_ID) pickImage() else openThemeDetail(theme)
         }
 
         binding.recyclerViewThemes.adapter = adapter
@@ -112,7 +112,7 @@ class ThemeActivity : AnimationActivity() {
         ActionHelper.getInstance().also {
             it.loadBanner(this, binding.adLayout)
         }
-        CoverImageLoader.loadInto(this, binding.bg)
+        BackgroundHelper.setBackground(this, binding.bgImage)
     }
 
     private fun initSharedViewModel() {
@@ -129,7 +129,7 @@ class ThemeActivity : AnimationActivity() {
             // Finish requests are only handled while the activity is at least started. Collection
             // restarts when it returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                sharedViewModel.finishRequests.collect { finish ->
+                sharedViewModel.finishEvent.collect { finish ->
                     if (finish) {
                         finish()
                     }
@@ -141,7 +141,7 @@ class ThemeActivity : AnimationActivity() {
 
     private fun observeThemeList() {
         lifecycleScope.launch {
-            viewModel.themes.collect { themeList ->
+            viewModel.themeList.collect { themeList ->
                 adapter.submitList(themeList)
             }
         }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import musicplayer.bass.equalizer.R
 import resource.ResourceHelper
-import screen.WindowHelper
+import ui.WindowHelper
 import shared.SharedViewModel
-import themes.CoverImageLoader
+import theme.BackgroundHelper
 import theme.ThemeViewModel
 
 class ThemeCustomActivity : AnimationActivity() {
@@ -175,7 +175,7 @@ class ThemeCustomActivity : AnimationActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Because sharedViewModel is app-scoped, setFinish(true) from here or elsewhere
                 // closes every screen collecting this flow.
-                sharedViewModel.finishFlow().collectLatest { done ->
+                sharedViewModel.finishEvent.collectLatest { done ->
                     if (done) finish()
                 }
             }
@@ -189,7 +189,7 @@ class ThemeCustomActivity : AnimationActivity() {
     private fun onApplyClick(view: View) {
         // Does nothing when no theme was passed in, so the screen stays open.
         theme?.let {
-            CoverImageLoader.applyTheme(this, it, true)
+            BackgroundHelper.applyTheme(this, it, true)
             Toast.makeText(this, R.string.apply_success, Toast.LENGTH_SHORT).show()
             sharedViewModel.setFinish(true)
         }

@@ -15,21 +15,22 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.ActivitySkinDetailBinding
 import fenvaro.music.player.activity.AnimationActivity
-import fenvaro.music.player.activity.MainActivity
 import fenvaro.music.player.base.BaseApplication
 import fenvaro.music.player.theme.Theme
+import fenvaro.music.player.theme.data.ThemeRepository
+import fenvaro.music.player.guide.GuideActivity
 import adapter.ThemeAdapter
 import kotlinx.coroutines.launch
 import musicplayer.bass.equalizer.R
-import sharedmodel.SharedViewModel
-import themeutil.CoverImageLoader
-import themeutil.CoverType
+import shared.SharedViewModel
+import theme.BackgroundHelper
+import theme.CoverType
 import transformer.DepthPageTransformer
 import app.media2.AppUtils
 import app.media2.EffectSettings
 import app.media2.ImageLoader
 import theme.ThemeViewModel2
-import window.WindowStyle
+import ui.WindowHelper
 
 class ThemeDetailActivity : AnimationActivity() {
     private var fromSplash = false
@@ -51,7 +52,7 @@ class ThemeDetailActivity : AnimationActivity() {
     }
 
     private fun applyWindowStyle() {
-        WindowStyle.apply(this)
+        WindowHelper.setup(this)
     }
 
     private fun handleSplashIntent() {
@@ -81,12 +82,12 @@ class ThemeDetailActivity : AnimationActivity() {
     private fun startThemeListCollection() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.themeStream.collect { themes: MutableList<Theme> ->
+                viewModel.getThemeStream().collect { themes: MutableList<Theme> ->
                     val list: MutableList<Theme> = ArrayList<Theme>()
 
                     // Themes with id 0 are not shown in the pager
                     for (item in themes) {
-                        if (item.themeId != 0) {
+                        if (item.id != ThemeRepository.CUSTOM_THEME_ID) {
                             list.add(item)
                         }
                     }
@@ -96,7 +97,7 @@ class ThemeDetailActivity : AnimationActivity() {
                         // requested theme each time. An index of -1 means there is no extra or the
                         // theme is not listed, and the pager is left alone.
                         val index: Int = if (this@ThemeDetailActivity.theme == null) -1
-                        else list.indexOfFirst { candidate: Theme? -> candidate!!.themeId == this@ThemeDetailActivity.theme!!.themeId }
+                        else list.indexOfFirst { candidate: Theme? -> candidate!!.id == this@ThemeDetailActivity.theme!!.id }
                         if (index >= 0) {
                             binding.viewPager.setCurrentItem(index, true)
                         }
@@ -114,7 +115,7 @@ class ThemeDetailActivity : AnimationActivity() {
         // Child 0 is the ViewPager2's inner RecyclerView. Padding it with clipToPadding off lets
         // neighbouring pages show at the edges. Orientation 0 is horizontal.
         val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
-        val paddingPx: Int = AppUtils.dpToPx(50)
+        val paddingPx: Int = AppUtils.dpToPx(50f)
         val orientation: Int = binding.viewPager.orientation
         if (orientation == 0) {
             recyclerView.setPadding(paddingPx, 0, paddingPx, 0)
@@ -147,7 +148,7 @@ class ThemeDetailActivity : AnimationActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.theme.collect { theme: Theme? ->
                     if (theme != null) {
-                        val coverType: CoverType? = CoverImageLoader.resolveType(this@ThemeDetailActivity, theme)
+                        val coverType: CoverType? = BackgroundHelper.resolveType(this@ThemeDetailActivity, theme)
                         if (coverType === CoverType.COLOR) {
                             binding.background.setImageResource(theme.bgDrawableId)
                         } else {
@@ -184,12 +185,12 @@ class ThemeDetailActivity : AnimationActivity() {
         // Apply does nothing until a page has set a theme.
         val currentTheme = viewModel.theme.value
         if (currentTheme != null) {
-            CoverImageLoader.applyTheme(this, currentTheme, true)
+            BackgroundHelper.applyTheme(this, currentTheme, true)
             Toast.makeText(this, R.string.apply_success, Toast.LENGTH_SHORT).show()
             // The first-launch path opens MainActivity itself. Otherwise, the app-wide finish
             // event closes this screen and any other collector.
             if (fromSplash) {
-                startActivity(Intent(this, MainActivity::class.java))
+                startActivity(Intent().setClassName(this, GuideActivity.MAIN_ACTIVITY))
                 finish()
             } else {
                 sharedViewModel.setFinish(true)

@@ -1,0 +1,31 @@
+package fenvaro.music.player.guide
+
+import android.os.Looper
+import android.widget.TextView
+import musicplayer.bass.equalizer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Paging through the guide and pressing start on its last page opens the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class GuideActivityTest {
+
+    @Test
+    fun lastPageOpensMainActivity() {
+        val activity = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val next = activity.findViewById<TextView>(R.id.tv_next)!!
+        repeat(4) {
+            next.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(GuideActivity.MAIN_ACTIVITY, started.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
