@@ -94,7 +94,7 @@ class VideoPlayerActivityTest {
         click(root, R.id.iv_next)
         assertEquals(2L, helper.video!!.id)
         assertTrue(helper.isPlaying)
-        assertEquals(0, helper.currentPosition())
+        assertAt(0)
     }
 
     @Test
@@ -162,7 +162,8 @@ class VideoPlayerActivityTest {
         controller.pause().stop().destroy()
         val started = shadowOf(app).nextStartedService
         assertEquals(AudioPlayService::class.java.name, started.component!!.className)
-        val service = Robolectric.buildService(AudioPlayService::class.java, started).create().startCommand(0, 1).get()
+        val serviceController = Robolectric.buildService(AudioPlayService::class.java, started).create().startCommand(0, 1)
+        val service = serviceController.get()
         idle(5_000)
         assertTrue(helper.isPlaying)
         assertTrue(helper.currentPosition() >= 25_000)
@@ -171,6 +172,7 @@ class VideoPlayerActivityTest {
         pause.actionIntent.send()
         idle()
         assertFalse(helper.isPlaying)
+        serviceController.destroy() // the next case's player screen must not find this service
     }
 
     @Test
