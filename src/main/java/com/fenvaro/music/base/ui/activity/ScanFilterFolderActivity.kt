@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.FolderAdapter
-import res.ColorIds
+import app.resource2.ColorResources as ColorIds
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.ResourceIds
@@ -74,7 +74,7 @@ class ScanFilterFolderActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // adView is set during onCreate, so the banner is released with the activity.
-        AdManager.release(this, adView)
+        AdManager.destroyAd(this, adView)
     }
 
     private fun readScanIntent() {
@@ -120,7 +120,7 @@ class ScanFilterFolderActivity : AppCompatActivity() {
         // The span starts where the placeholder sits in the raw string and covers only the digits.
         // For "Scanned %1$d songs" with scanNum 152, it spans indices 8 to 11. If the string has
         // no placeholder, indexOf returns -1 and setSpan throws.
-        showScanNum(scanNumString, ViewUtils.digitCount(scanNum), prefixIndex)
+        showScanNum(scanNumString, ViewUtils.countDigits(scanNum), prefixIndex)
 
         val checkBoxTint = ResourcesCompat.getColor(
             resources,
@@ -128,7 +128,7 @@ class ScanFilterFolderActivity : AppCompatActivity() {
             null
         )
         selectAll.buttonTintList =
-            ViewUtils.tintList(checkBoxTint, AdManager.accentColor(this))
+            ViewUtils.tintList(checkBoxTint, AdManager.getThemeColor(this))
         updateRefreshText(scanNum)
         updateSelectAllState(scanNum)
 
@@ -138,7 +138,7 @@ class ScanFilterFolderActivity : AppCompatActivity() {
             null
         )
         // getDrawable may return null, in which case the background is cleared.
-        shapeRef?.let { ViewUtils.tintDrawable(it, AdManager.accentColor(this)) }
+        shapeRef?.let { ViewUtils.tintDrawable(it, AdManager.getThemeColor(this)) }
         refreshLibrary.background = shapeRef
     }
 
@@ -262,7 +262,7 @@ class ScanFilterFolderActivity : AppCompatActivity() {
     private fun showScanNum(numString: String, numLength: Int, startIndex: Int) {
         val scanNumSpan = SpannableString(numString).apply {
             setSpan(
-                ForegroundColorSpan(AdManager.accentColor(this@ScanFilterFolderActivity)),
+                ForegroundColorSpan(AdManager.getThemeColor(this@ScanFilterFolderActivity)),
                 startIndex,
                 startIndex + numLength,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

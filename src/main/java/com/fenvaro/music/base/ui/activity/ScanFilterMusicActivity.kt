@@ -96,9 +96,9 @@ class ScanFilterMusicActivity : AppCompatActivity(),
 
     private fun applyWindowColors() {
         window.statusBarColor =
-            ResourcesCompat.getColor(resources, app.resources.ColorIds.filter_bg_color, null)
+            ResourcesCompat.getColor(resources, app.resource2.ColorResources.filter_bg_color, null)
         window.navigationBarColor =
-            ResourcesCompat.getColor(resources, app.resources.ColorIds.filter_bg_color, null)
+            ResourcesCompat.getColor(resources, app.resource2.ColorResources.filter_bg_color, null)
     }
 
     private fun initViews() {
@@ -359,13 +359,13 @@ class ScanFilterMusicActivity : AppCompatActivity(),
         // Opening the result screen is passed to AdManager.showAd as its callback, with the song
         // count and the chosen duration.
         AdManager.showAd(this) {
-            ScanFilterFolderActivity.launcher.launch(this, songs.size, selectedDuration)
+            ScanFilterFolderActivity.start(this, songs.size, selectedDuration)
         }
     }
 
     private fun initAdView() {
         adContainer = findViewById(app.resources.ResourceIds.ad_Layout)
-        AdManager.loadAd(this, findViewById<ViewGroup>(app.resources.ResourceIds.ad_Layout))
+        AdManager.loadBanner(this, findViewById<ViewGroup>(app.resources.ResourceIds.ad_Layout))
     }
 
     private fun applyScanTheme() {

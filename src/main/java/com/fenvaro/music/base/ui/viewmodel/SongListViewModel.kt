@@ -14,7 +14,7 @@ class SongListViewModel : ViewModel() {
     val songs = MutableLiveData<List<Song>>()
 
     /**
-     * Loading state is only changed through setLoading; loadSongs itself never toggles it.
+     * Loading state is only changed through isLoading; loadSongs itself never toggles it.
      */
     val loading = MutableLiveData<Boolean>()
 
@@ -23,10 +23,12 @@ class SongListViewModel : ViewModel() {
         loading.value = false
     }
 
-    fun isLoading(): Boolean {
-        // Treats an unset value as not loading.
-        return loading.value ?: false
-    }
+    /** Reading treats an unset value as not loading; setting assigns value, so only on the main thread. */
+    var isLoading: Boolean
+        get() = loading.value ?: false
+        set(value) {
+            loading.value = value
+        }
 
     fun loadSongs(context: Context, duration: Int) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -35,8 +37,4 @@ class SongListViewModel : ViewModel() {
         }
     }
 
-    fun setLoading(loading: Boolean) {
-        // Assigns value directly, so this must be called on the main thread.
-        this.loading.value = loading
-    }
 }

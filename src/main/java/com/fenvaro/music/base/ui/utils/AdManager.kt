@@ -1,0 +1,34 @@
+package com.fenvaro.music.base.ui.utils
+
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import musicplayer.bass.equalizer.R
+import player.ActionHelper
+import player.MusicPlayer
+
+/** The scan-filter screens' side of the app: its ad gate, its theme colour and the library refresh. */
+object AdManager {
+
+    /** Puts a banner into the screen's ad slot through the app's ad gate; with no ad it stays empty. */
+    fun loadBanner(activity: Activity, container: ViewGroup) {
+        ActionHelper.getInstance().loadBanner(activity, container)
+    }
+
+    fun destroyAd(activity: Activity, container: ViewGroup) {
+        ActionHelper.getInstance().removeBanner(container)
+    }
+
+    /** Runs action behind the interstitial gate: at once when no ad is shown. */
+    fun showAd(activity: Activity, action: () -> Unit) {
+        ActionHelper.getInstance().runWithAd(activity) { action() }
+    }
+
+    fun getThemeColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorAccent)
+
+    /** The scan filter changed: the library screens load their lists again. */
+    fun markUpdated(context: Context) {
+        MusicPlayer.reloadLibrary()
+    }
+}
