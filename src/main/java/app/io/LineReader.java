@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
+import com.google.common.base.Charsets;
+
 /**
  * 读取以换行符分割的文字, 不支持字符集 UTF-8 以外的编码方式.
  */

@@ -27,8 +27,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.State z) {
-        super.f(canvas, recyclerView, z);
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State z) {
+        super.onDraw(canvas, recyclerView, z);
         int childCount = recyclerView.getChildCount();
         int paddingLeft = recyclerView.getPaddingLeft();
         int paddingRight = recyclerView.getPaddingRight();
