@@ -1,17 +1,16 @@
 package listener;
 
 /**
- * Adapter with empty bodies, so subclasses override only the animation phases they need.
+ * The effect screens' switch callback (fenvaro.music.player.widget.OpenCloseLayout, SwitchLayout):
+ * the switch's type picks the method, 1 to 7. Empty bodies, so a screen overrides the switches it
+ * shows; fromUser is true when a tap changed the switch.
  */
 public abstract class SimpleAnimationListener {
-    public void onShowStart(boolean enabled, boolean notify) {}
-    public void onShowEnd(boolean enabled, boolean notify) {}
-    public void onHideStart(boolean enabled, boolean notify) {}
-    public void onHideEnd(boolean enabled, boolean notify) {}
-    public void onMoveStart(boolean enabled, boolean notify) {}
-    public void onMoveEnd(boolean enabled, boolean notify) {}
-    public void onCancel(boolean enabled, boolean notify) {}
-
-    /** The equalizer switch changed to enable; fromUser when a tap changed it. */
-    public void onEqualizerToggled(boolean enable, boolean fromUser) {}
+    public void onEqualizerSwitched(boolean enabled, boolean fromUser) {}
+    public void onRotateSwitched(boolean enabled, boolean fromUser) {}
+    public void onReverseSwitched(boolean enabled, boolean fromUser) {}
+    public void onTempoSwitched(boolean enabled, boolean fromUser) {}
+    public void onBalanceSwitched(boolean enabled, boolean fromUser) {}
+    public void onVolumeSwitched(boolean enabled, boolean fromUser) {}
+    public void onPitchSwitched(boolean enabled, boolean fromUser) {}
 }

@@ -768,7 +768,7 @@ public final class MusicPlayer {
         setEqualizerEnabled(enabled);
         context.sendBroadcast(new Intent(IntentActions.ACTION_EQ_SWITCH).setPackage(context.getPackageName()));
         if (listener != null) {
-            listener.onEqualizerToggled(enabled, true);
+            listener.onEqualizerSwitched(enabled, true);
         }
     }
 
@@ -780,18 +780,14 @@ public final class MusicPlayer {
         }
     }
 
-    /** Gain of a band in millibels (1/100 dB). */
+    /** Gain of a band in thousandths of a dB (the unit the equalizer screen and presets use). */
     public static void setBandMillibel(int band, float millibel) {
-        setBandDb(band, millibel / 100f);
+        setBandDb(band, millibel / 1000f);
     }
 
-    /** Applies the stored band gains again. */
+    /** Builds the channel's equalizer again from the bands last set, on or off as stored. */
     public static void refreshEqualizer() {
-        EffectSettings settings = settings();
-        for (int i = 0; i < MusicService.Player.BAND_COUNT; i++) {
-            setBandDb(i, settings.getBand(i));
-        }
-        setEqualizerEnabled(settings.isEqualizerEnabled());
+        setEqualizerEnabled(settings().isEqualizerEnabled());
     }
 
     public static void resetEqualizer() {

@@ -279,7 +279,7 @@ public class EffectsFragment extends Fragment {
 
         // effectSettings is created here, after the types are set, and restoreSavedStates reads it
         // straight afterwards.
-        effectSettings = new EffectSettings(I());
+        effectSettings = new EffectSettings(getActivity());
     }
 
     /**
@@ -291,7 +291,7 @@ public class EffectsFragment extends Fragment {
 
         // The layout is inflated with no parent, so the inflater and container passed to
         // onCreateView are not used. The returned rootView is the view the fragment shows.
-        rootView = View.inflate(I(), R.layout.fragment_limit, null);
+        rootView = View.inflate(getActivity(), R.layout.fragment_limit, null);
 
         autoWahSlowButton = (PressButton) rootView.findViewById(R.id.auto_wah_slow);
         autoWahFastButton = (PressButton) rootView.findViewById(R.id.auto_wah_fast);

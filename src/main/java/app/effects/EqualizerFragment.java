@@ -286,41 +286,41 @@ public class EqualizerFragment extends Fragment {
         // skips the rotate reset.
         if (this.editSoundEffectId != 0) {
             MusicPlayer.resetReverse();
-            EffectSettings.getInstance(I()).setReverseEnabled(false);
+            EffectSettings.getInstance(getActivity()).setReverseEnabled(false);
         }
         if (this.editSoundEffectId != 1) {
             MusicPlayer.resetRotate();
-            EffectSettings.getInstance(I()).setRotateEnabled(false);
+            EffectSettings.getInstance(getActivity()).setRotateEnabled(false);
         }
         MusicPlayer.resetEqualizer();
-        EffectSettings.getInstance(I()).setEqualizerEnabled(false);
+        EffectSettings.getInstance(getActivity()).setEqualizerEnabled(false);
         // Type 38 is the timbre this screen uses as "none": switching tempo off applies the same
         // value.
         MusicPlayer.applyTimbre(38, null, true);
-        EffectSettings.getInstance(I()).setTempoEnabled(false);
-        EffectSettings.getInstance(I()).setPitchEnabled(false);
-        EffectSettings.getInstance(I()).setTimbreType(38);
-        EffectSettings.getInstance(I()).setCurrentEffectId(-1);
+        EffectSettings.getInstance(getActivity()).setTempoEnabled(false);
+        EffectSettings.getInstance(getActivity()).setPitchEnabled(false);
+        EffectSettings.getInstance(getActivity()).setTimbreType(38);
+        EffectSettings.getInstance(getActivity()).setCurrentEffectId(-1);
         // Sample-rate progress 13230 plus the 30870 offset gives 44100.
-        EffectSettings.getInstance(I()).setSampleRateProgress(13230);
-        EffectSettings.getInstance(I()).setTempoProgress(30);
-        if (EffectSettings.getInstance(I()).isPitchPresetLow()) {
+        EffectSettings.getInstance(getActivity()).setSampleRateProgress(13230);
+        EffectSettings.getInstance(getActivity()).setTempoProgress(30);
+        if (EffectSettings.getInstance(getActivity()).isPitchPresetLow()) {
             // Pitch from preset step 15 is (15 * 0.02 - 1) * 10 = -7. Step 36 below gives -2.8,
             // truncated to -2. Line 271 then writes pitch 0 in every case, so the last write
             // decides.
-            EffectSettings.getInstance(I()).setPitch((int) (((((float) 15) * 0.02f) - 1.0f) * 10.0f));
+            EffectSettings.getInstance(getActivity()).setPitch((int) (((((float) 15) * 0.02f) - 1.0f) * 10.0f));
             MusicPlayer.setPitch(0.0f);
-        } else if (EffectSettings.getInstance(I()).isPitchPresetMid()) {
-            EffectSettings.getInstance(I()).setPitch((int) (((((float) 36) * 0.02f) - 1.0f) * 10.0f));
+        } else if (EffectSettings.getInstance(getActivity()).isPitchPresetMid()) {
+            EffectSettings.getInstance(getActivity()).setPitch((int) (((((float) 36) * 0.02f) - 1.0f) * 10.0f));
             MusicPlayer.setPitch(0.0f);
         }
         MusicPlayer.setBalance(0.0f);
-        EffectSettings.getInstance(I()).setBalance(0.0f);
-        EffectSettings.getInstance(I()).setBalanceEnabled(false);
+        EffectSettings.getInstance(getActivity()).setBalance(0.0f);
+        EffectSettings.getInstance(getActivity()).setBalanceEnabled(false);
         MusicPlayer.setPitch(0.0f);
-        EffectSettings.getInstance(I()).setPitch(0.0f);
+        EffectSettings.getInstance(getActivity()).setPitch(0.0f);
         MusicPlayer.setBoostLevel(0.8f);
-        EffectSettings.getInstance(I()).setLoudnessEnabled(false);
+        EffectSettings.getInstance(getActivity()).setLoudnessEnabled(false);
         MusicPlayer.resetAutoWah();
         MusicPlayer.resetChorus();
         MusicPlayer.resetCompress();
@@ -351,8 +351,8 @@ public class EqualizerFragment extends Fragment {
         if (z) {
             this.presetModified = true;
             this.settings.setCurrentEffectId(-1);
-            if (I() != null && (I() instanceof CustomEqActivity)) {
-                CustomEqActivity customEqActivity = (CustomEqActivity) I();
+            if (getActivity() != null && (getActivity() instanceof CustomEqActivity)) {
+                CustomEqActivity customEqActivity = (CustomEqActivity) getActivity();
                 if (customEqActivity != null) {
                     DeepDefaultTitle deepDefaultTitle = customEqActivity.titleView;
                     if (deepDefaultTitle != null) {
@@ -667,7 +667,7 @@ public class EqualizerFragment extends Fragment {
         for (int i = 0; i < timbreButtons.length; i++) {
             timbreButtons[i].setEnabled(enabled);
             timbreButtons[i].setPressTextColor(enabled
-                ? ResourceHelper.getColor(T(), R.color.default_text_color)
+                ? ResourceHelper.getColor(getContext(), R.color.default_text_color)
                 : AppUtils.getColor(R.color.gray_light));
 
             if (resetState) {
@@ -843,28 +843,28 @@ public class EqualizerFragment extends Fragment {
 
             boolean isSelected = i == c;
             if (i == 0) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon01_normal_on : R.drawable.eq_equalizer_button_icon01_normal_off) : R.drawable.eq_equalizer_button_icon01_normal));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon01_normal_on : R.drawable.eq_equalizer_button_icon01_normal_off) : R.drawable.eq_equalizer_button_icon01_normal));
             } else if (i == 1) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon02_dance_on : R.drawable.eq_equalizer_button_icon02_dance_off) : R.drawable.eq_equalizer_button_icon02_dance));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon02_dance_on : R.drawable.eq_equalizer_button_icon02_dance_off) : R.drawable.eq_equalizer_button_icon02_dance));
             } else if (i == 2) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon03_folk_on : R.drawable.eq_equalizer_button_icon03_folk_off) : R.drawable.eq_equalizer_button_icon03_folk));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon03_folk_on : R.drawable.eq_equalizer_button_icon03_folk_off) : R.drawable.eq_equalizer_button_icon03_folk));
             } else if (i == 3) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon04_hip_hop_on : R.drawable.eq_equalizer_button_icon04_hip_hop_off) : R.drawable.eq_equalizer_button_icon04_hip_hop));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon04_hip_hop_on : R.drawable.eq_equalizer_button_icon04_hip_hop_off) : R.drawable.eq_equalizer_button_icon04_hip_hop));
             } else if (i == 4) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon05_pop_on : R.drawable.eq_equalizer_button_icon05_pop_off) : R.drawable.eq_equalizer_button_icon05_pop));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon05_pop_on : R.drawable.eq_equalizer_button_icon05_pop_off) : R.drawable.eq_equalizer_button_icon05_pop));
             } else if (i == 5) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon06_classical_on : R.drawable.eq_equalizer_button_icon06_classical_off) : R.drawable.eq_equalizer_button_icon06_classical));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon06_classical_on : R.drawable.eq_equalizer_button_icon06_classical_off) : R.drawable.eq_equalizer_button_icon06_classical));
             } else if (i == 6) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon07_flat_on : R.drawable.eq_equalizer_button_icon07_flat_off) : R.drawable.eq_equalizer_button_icon07_flat));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon07_flat_on : R.drawable.eq_equalizer_button_icon07_flat_off) : R.drawable.eq_equalizer_button_icon07_flat));
             } else if (i == 7) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon08_heavy_metal_on : R.drawable.eq_equalizer_button_icon08_heavy_metal_off) : R.drawable.eq_equalizer_button_icon08_heavy_metal));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon08_heavy_metal_on : R.drawable.eq_equalizer_button_icon08_heavy_metal_off) : R.drawable.eq_equalizer_button_icon08_heavy_metal));
             } else if (i == 8) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon09_jazz_on : R.drawable.eq_equalizer_button_icon09_jazz_off) : R.drawable.eq_equalizer_button_icon09_jazz));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon09_jazz_on : R.drawable.eq_equalizer_button_icon09_jazz_off) : R.drawable.eq_equalizer_button_icon09_jazz));
             } else if (i == 9) {
-                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(I(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon10_rock_on : R.drawable.eq_equalizer_button_icon10_rock_off) : R.drawable.eq_equalizer_button_icon10_rock));
+                ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon10_rock_on : R.drawable.eq_equalizer_button_icon10_rock_off) : R.drawable.eq_equalizer_button_icon10_rock));
             }
             if (c == -1) {
-                ivPresets[ivPresets.length - 1].setImageDrawable(ResourceHelper.getDrawable(I(), b ? (enable ? R.drawable.eq_equalizer_button_icon11_customize_on : R.drawable.eq_equalizer_button_icon11_customize_off) : R.drawable.eq_equalizer_button_icon11_customize));
+                ivPresets[ivPresets.length - 1].setImageDrawable(ResourceHelper.getDrawable(getActivity(), b ? (enable ? R.drawable.eq_equalizer_button_icon11_customize_on : R.drawable.eq_equalizer_button_icon11_customize_off) : R.drawable.eq_equalizer_button_icon11_customize));
             }
         }
         // A named preset hides the custom icon and text and scrolls to center its button. The
@@ -1073,7 +1073,7 @@ public class EqualizerFragment extends Fragment {
     private void updateSimpleRateText(SeekBar seekBar, boolean enabled) {
         int value = (seekBar.getProgress() * 15) / seekBar.getMax();
         simplerateValue.setText(String.valueOf(value));
-        simplerateValue.setTextColor(ResourceHelper.getColor(I(),
+        simplerateValue.setTextColor(ResourceHelper.getColor(getActivity(),
             enabled ? R.color.eq_default_text_color : R.color.gray_light));
     }
 
@@ -1155,7 +1155,7 @@ public class EqualizerFragment extends Fragment {
      * an error and finishes the host.
      */
     private void readArguments() {
-        Bundle bundle = N();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             pageType = bundle.getInt("pageType", -1);
             editSoundEffectId = bundle.getInt("editSoundEffectId", -1);
@@ -1164,9 +1164,9 @@ public class EqualizerFragment extends Fragment {
         }
 
         if (pageType == -1) {
-            Toast.makeText(I(), R.string.error, 0).show();
-            if (I() != null) {
-                I().finish();
+            Toast.makeText(getActivity(), R.string.error, 0).show();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         }
     }
@@ -1205,7 +1205,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void loadAd() {
-        ActionHelper.getInstance().loadBanner(I(), adLayout);
+        ActionHelper.getInstance().loadBanner(getActivity(), adLayout);
     }
 
     /**
@@ -1255,8 +1255,8 @@ public class EqualizerFragment extends Fragment {
     private void initSoundEffect() {
         soundEffect = new SoundEffect();
 
-        vibrator = (Vibrator) I().getSystemService(Context.VIBRATOR_SERVICE);
-        settings = EffectSettings.getInstance(I());
+        vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        settings = EffectSettings.getInstance(getActivity());
         progressOffset = (int) (sampleRate * 0.7f);
         defaultPressType = settings.getTimbreType();
 
@@ -1360,7 +1360,7 @@ public class EqualizerFragment extends Fragment {
 
     private View inflateLayout() {
         // 创建根 View
-        View root = View.inflate(I(), R.layout.fragment_customeq, null);
+        View root = View.inflate(getActivity(), R.layout.fragment_customeq, null);
 
         // ===== 基本控件 =====
         seekBarTempo = root.findViewById(R.id.seekbar_tempo);
@@ -1546,7 +1546,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void showReverseTip() {
-        Toast.makeText(n2(), String.format(D0(R.string.please_open_to), D0(R.string.reverse)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), String.format(getString(R.string.please_open_to), getString(R.string.reverse)), Toast.LENGTH_SHORT).show();
     }
 
     private void applyPitch(int pitch) {
@@ -1559,7 +1559,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void showBalanceTip() {
-        Toast.makeText(n2(), String.format(D0(R.string.please_open_to), D0(R.string.balance)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), String.format(getString(R.string.please_open_to), getString(R.string.balance)), Toast.LENGTH_SHORT).show();
     }
 
     private void applyReverseEnabled(boolean enabled) {
@@ -1573,7 +1573,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void showPitchTip() {
-        Toast.makeText(n2(), String.format(D0(R.string.please_open_to), D0(R.string.pitch)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), String.format(getString(R.string.please_open_to), getString(R.string.pitch)), Toast.LENGTH_SHORT).show();
     }
 
     private void applyReverseDegree(float degree) {
@@ -1591,7 +1591,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void showEqualizerTip() {
-        Toast.makeText(n2(), String.format(D0(R.string.please_open_to), "EQUALIZER"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), String.format(getString(R.string.please_open_to), "EQUALIZER"), Toast.LENGTH_SHORT).show();
     }
 
     private void applyRotateEnabled(boolean enabled) {
@@ -1600,7 +1600,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void showSoundEffectTip() {
-        Toast.makeText(n2(), String.format(D0(R.string.please_open_to), "SOUND EFFECT"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), String.format(getString(R.string.please_open_to), "SOUND EFFECT"), Toast.LENGTH_SHORT).show();
     }
 
     private void applyRotateDegree(float degree) {
@@ -1608,7 +1608,7 @@ public class EqualizerFragment extends Fragment {
     }
 
     private void showRotateTip() {
-        Toast.makeText(n2(), String.format(D0(R.string.please_open_to), D0(R.string.rotate)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), String.format(getString(R.string.please_open_to), getString(R.string.rotate)), Toast.LENGTH_SHORT).show();
     }
 
     private void applyEqualizerEnabled(boolean enabled) {
@@ -1621,7 +1621,7 @@ public class EqualizerFragment extends Fragment {
      */
     private void onEqualizerSwitchChanged(boolean enabled) {
         if (!enabled) {
-            equalizerSwitch.shake(n2());
+            equalizerSwitch.shake(requireContext());
             if (handler != null) {
                 handler.removeCallbacks(hideEqualizerTipTask);
                 handler.postDelayed(hideEqualizerTipTask, 200);
@@ -1739,7 +1739,7 @@ public class EqualizerFragment extends Fragment {
 
     private void onEqualizerSwitchToggled(boolean enabled) {
         if (!enabled) {
-            equalizerSwitch.shake(n2());
+            equalizerSwitch.shake(requireContext());
             if (handler != null) {
                 handler.removeCallbacks(hideEqualizerTipTask);
                 handler.postDelayed(hideEqualizerTipTask, 200);
@@ -1753,7 +1753,7 @@ public class EqualizerFragment extends Fragment {
 
     private void onEffectSwitchChanged(boolean enabled) {
         if (!enabled) {
-            effectSwitch.shake(n2());
+            effectSwitch.shake(requireContext());
             if (handler != null) {
                 handler.removeCallbacks(hideEffectTipTask);
                 handler.postDelayed(hideEffectTipTask, 200);
@@ -1767,7 +1767,7 @@ public class EqualizerFragment extends Fragment {
 
     private void onRotateSwitchChanged(boolean enabled) {
         if (!enabled) {
-            switchRotate.shake(n2());
+            switchRotate.shake(requireContext());
             if (handler != null) {
                 handler.removeCallbacks(hideRotateTipTask);
                 handler.postDelayed(hideRotateTipTask, 200);
@@ -1783,7 +1783,7 @@ public class EqualizerFragment extends Fragment {
 
     private void onReverseSwitchChanged(boolean enabled) {
         if (!enabled) {
-            switchReverse.shake(n2());
+            switchReverse.shake(requireContext());
             if (handler != null) {
                 handler.removeCallbacks(hideReverseTipTask);
                 handler.postDelayed(hideReverseTipTask, 200);
@@ -1814,7 +1814,7 @@ public class EqualizerFragment extends Fragment {
 
     private void onBalanceSwitchChanged(boolean enabled) {
         if (!enabled) {
-            swBalance.shake(n2());
+            swBalance.shake(requireContext());
             if (handler != null) {
                 handler.removeCallbacks(hideBalanceTipTask);
                 handler.postDelayed(hideBalanceTipTask, 200);
@@ -1835,7 +1835,7 @@ public class EqualizerFragment extends Fragment {
 
     private void onPitchSwitchChanged(boolean enabled) {
         if (!enabled) {
-            swPitch.shake(n2());
+            swPitch.shake(requireContext());
             if (handler != null) {
                 handler.removeCallbacks(hidePitchTipTask);
                 handler.postDelayed(hidePitchTipTask, 200);
@@ -1854,7 +1854,7 @@ public class EqualizerFragment extends Fragment {
             rounded = 0.1f;
         }
         tempoValue.setText(String.valueOf(rounded) + "x");
-        tempoValue.setTextColor(ResourceHelper.getColor(I(),
+        tempoValue.setTextColor(ResourceHelper.getColor(getActivity(),
             enabled ? R.color.eq_default_text_color : R.color.gray_light));
     }
 
@@ -1868,7 +1868,7 @@ public class EqualizerFragment extends Fragment {
         args.putInt("editSoundEffectId", editSoundEffectId);
         args.putBoolean("isSystem", isSystemPage);
         args.putBoolean("sideBar", sideBarPage);
-        fragment.u2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -1987,7 +1987,7 @@ public class EqualizerFragment extends Fragment {
                 markChanged(auto);
             }
             // Sent on every switch change, user or not.
-            I().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_page_tempo_val"));
+            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_page_tempo_val"));
         }
 
         @Override
@@ -2002,7 +2002,7 @@ public class EqualizerFragment extends Fragment {
         }
 
         @Override
-        public void onBassSwitched(boolean z, boolean z2) {
+        public void onVolumeSwitched(boolean z, boolean z2) {
             setBassEnabled(z);
         }
     };
@@ -2068,7 +2068,7 @@ public class EqualizerFragment extends Fragment {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            I().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_page_tempo_val"));
+            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_page_tempo_val"));
         }
     };
 
@@ -2309,10 +2309,10 @@ public class EqualizerFragment extends Fragment {
     }
 
     @Override
-    public View o1(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // handler must exist before any tip can be posted. The steps below depend on each other in
         // order: arguments, views, settings and presets, control states, then listeners.
-        settings = new EffectSettings(n2());
+        settings = new EffectSettings(requireContext());
         handler = new Handler();
 
 
@@ -2333,8 +2333,8 @@ public class EqualizerFragment extends Fragment {
      * is queued once this has run.
      */
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null) {
             handler.removeCallbacks(hideEqualizerTipTask);
             handler.removeCallbacks(hideEffectTipTask);

@@ -80,7 +80,7 @@ public class ToneVolumeFragment extends Fragment {
      */
     SimpleAnimationListener eqSwitchCallback = new SimpleAnimationListener() {
         @Override
-        public void onEffectChanged(boolean isOn, boolean byUser) {
+        public void onTempoSwitched(boolean isOn, boolean byUser) {
             setTimbreEnabled(isOn, byUser);
             updateTempoLabel(tempoSeekBar, isOn);
             updateSimpleRateLabel(simpleRateSeekBar, isOn);
@@ -119,17 +119,17 @@ public class ToneVolumeFragment extends Fragment {
         }
 
         @Override
-        public void onBalanceChanged(boolean isOn, boolean byUser) {
+        public void onBalanceSwitched(boolean isOn, boolean byUser) {
             setBalanceEnabled(isOn);
         }
 
         @Override
-        public void onPitchChanged(boolean isOn, boolean byUser) {
+        public void onPitchSwitched(boolean isOn, boolean byUser) {
             setPitchEnabled(isOn, byUser);
         }
 
         @Override
-        public void onVolumeChanged(boolean isOn, boolean byUser) {
+        public void onVolumeSwitched(boolean isOn, boolean byUser) {
             setVolumeEnabled(isOn);
         }
     };
@@ -249,7 +249,7 @@ public class ToneVolumeFragment extends Fragment {
     private final RotatView.RotateCallback balanceRotatListener = new RotatView.RotateCallback() {
 
         @Override
-        public void onRotate(float dataDegree) {
+        public void onRotateFinished(float dataDegree) {
             // The cast truncates, so the knob moves in 100 whole steps. Balance maps step 0..100
             // to -1..1, e.g. 166 degrees gives step 50 and balance 0.
             int number = (int) (100 * dataDegree / 332);
@@ -259,7 +259,7 @@ public class ToneVolumeFragment extends Fragment {
         }
 
         @Override
-        public void onDegreeUpdate(float data) {
+        public void onRotating(float data) {
             balanceLevelArc.setDegree(data);
             vibrateFeedback();
         }
@@ -267,7 +267,7 @@ public class ToneVolumeFragment extends Fragment {
 
     private final RotatView.RotateCallback volumeRotatListener = new RotatView.RotateCallback() {
         @Override
-        public void onRotate(float dataDegree) {
+        public void onRotateFinished(float dataDegree) {
             int number = (int) (100 * dataDegree / 332);
             // Volume maps step 0..100 to 0..1, e.g. 332 degrees gives 1.0.
             float voltage = number / 100f;
@@ -276,7 +276,7 @@ public class ToneVolumeFragment extends Fragment {
         }
 
         @Override
-        public void onDegreeUpdate(float data) {
+        public void onRotating(float data) {
             volumeLevelArc.setDegree(data);
             vibrateFeedback();
         }
@@ -285,7 +285,7 @@ public class ToneVolumeFragment extends Fragment {
     private final RotatView.RotateCallback pitchRotatListener = new RotatView.RotateCallback() {
 
         @Override
-        public void onRotate(float dataDegree) {
+        public void onRotateFinished(float dataDegree) {
             refreshEffects(true);
             int number = (int) (100 * dataDegree / 332);
             // Pitch maps step 0..100 to the whole numbers -10..10, e.g. step 75 gives 5.
@@ -295,7 +295,7 @@ public class ToneVolumeFragment extends Fragment {
         }
 
         @Override
-        public void onDegreeUpdate(float data) {
+        public void onRotating(float data) {
             Log.e("onChange", "dataDegree:" + data);
             pitchLevelArc.setDegree(data);
             vibrateFeedback();
@@ -348,40 +348,40 @@ public class ToneVolumeFragment extends Fragment {
             public void onClick(View v) {
                 switch (v.getId()) {
 
-                    case R.ViewIds.timbre_rude:
+                    case R.id.timbre_rude:
                         selectRude();
                         break;
-                    case R.ViewIds.timbre_solid:
+                    case R.id.timbre_solid:
                         selectSolid();
                         break;
-                    case R.ViewIds.timbre_abound:
+                    case R.id.timbre_abound:
                         selectAbound();
                         break;
-                    case R.ViewIds.timbre_strong:
+                    case R.id.timbre_strong:
                         selectStrong();
                         break;
-                    case R.ViewIds.timbre_steady:
+                    case R.id.timbre_steady:
                         selectSteady();
                         break;
-                    case R.ViewIds.timbre_resonant:
+                    case R.id.timbre_resonant:
                         selectResonant();
                         break;
-                    case R.ViewIds.timbre_amiable:
+                    case R.id.timbre_amiable:
                         selectAmiable();
                         break;
-                    case R.ViewIds.timbre_tall:
+                    case R.id.timbre_tall:
                         selectTall();
                         break;
-                    case R.ViewIds.timbre_coloratura:
+                    case R.id.timbre_coloratura:
                         selectColoratura();
                         break;
-                    case R.ViewIds.timbre_crisp:
+                    case R.id.timbre_crisp:
                         selectCrisp();
                         break;
-                    case R.ViewIds.timbre_bright:
+                    case R.id.timbre_bright:
                         selectBright();
                         break;
-                    case R.ViewIds.timbre_express:
+                    case R.id.timbre_express:
                         selectExpress();
                         break;
                 }
@@ -472,7 +472,7 @@ public class ToneVolumeFragment extends Fragment {
     }
 
     private void initController() {
-        settings = new EffectSettings(I());
+        settings = new EffectSettings(getActivity());
         // Recomputed here with the same value as the field initializer.
         tempooffset = (int) (AUD_SamRate * 0.7f);
         // curbck holds the saved effect type; setTimbreEnabled uses it to decide which button
@@ -482,26 +482,26 @@ public class ToneVolumeFragment extends Fragment {
     }
 
     private void bindTimbreButtons() {
-        rudeButton = rootView.findViewById(R.ViewIds.timbre_rude);
-        solidButton = rootView.findViewById(R.ViewIds.timbre_solid);
-        aboundButton = rootView.findViewById(R.ViewIds.timbre_abound);
-        strongButton = rootView.findViewById(R.ViewIds.timbre_strong);
-        steadyButton = rootView.findViewById(R.ViewIds.timbre_steady);
-        resonantButton = rootView.findViewById(R.ViewIds.timbre_resonant);
-        amiableButton = rootView.findViewById(R.ViewIds.timbre_amiable);
-        tallButton = rootView.findViewById(R.ViewIds.timbre_tall);
-        coloraturaButton = rootView.findViewById(R.ViewIds.timbre_coloratura);
-        crispButton = rootView.findViewById(R.ViewIds.timbre_crisp);
-        brightButton = rootView.findViewById(R.ViewIds.timbre_bright);
-        expressButton = rootView.findViewById(R.ViewIds.timbre_express);
-        effectSwitch = rootView.findViewById(R.ViewIds.effect_switch);
+        rudeButton = rootView.findViewById(R.id.timbre_rude);
+        solidButton = rootView.findViewById(R.id.timbre_solid);
+        aboundButton = rootView.findViewById(R.id.timbre_abound);
+        strongButton = rootView.findViewById(R.id.timbre_strong);
+        steadyButton = rootView.findViewById(R.id.timbre_steady);
+        resonantButton = rootView.findViewById(R.id.timbre_resonant);
+        amiableButton = rootView.findViewById(R.id.timbre_amiable);
+        tallButton = rootView.findViewById(R.id.timbre_tall);
+        coloraturaButton = rootView.findViewById(R.id.timbre_coloratura);
+        crispButton = rootView.findViewById(R.id.timbre_crisp);
+        brightButton = rootView.findViewById(R.id.timbre_bright);
+        expressButton = rootView.findViewById(R.id.timbre_express);
+        effectSwitch = rootView.findViewById(R.id.effect_switch);
         // These types decide which callback method each switch triggers on eqSwitchCallback.
         effectSwitch.setType(4);
-        balanceSwitch = rootView.findViewById(R.ViewIds.balance_switch);
+        balanceSwitch = rootView.findViewById(R.id.balance_switch);
         balanceSwitch.setType(5);
-        volumeSwitch = rootView.findViewById(R.ViewIds.volume_switch);
+        volumeSwitch = rootView.findViewById(R.id.volume_switch);
         volumeSwitch.setType(6);
-        pitchSwitch = rootView.findViewById(R.ViewIds.pitch_switch);
+        pitchSwitch = rootView.findViewById(R.id.pitch_switch);
         pitchSwitch.setType(7);
     }
 
@@ -525,27 +525,27 @@ public class ToneVolumeFragment extends Fragment {
     }
 
     private void bindViews() {
-        rootView = View.inflate(I(), R.layout.fragment_tonevol, null);
-        balanceBgArc = rootView.findViewById(R.ViewIds.ac_balance_bg);
-        volumeBgArc = rootView.findViewById(R.ViewIds.ac_volume_bg);
-        pitchBgArc = rootView.findViewById(R.ViewIds.ac_pitch_bg);
-        balanceRotat = rootView.findViewById(R.ViewIds.rv_balance);
-        volumeRotat = rootView.findViewById(R.ViewIds.rv_volume);
-        pitchRotat = rootView.findViewById(R.ViewIds.rv_pitch);
-        tempoSeekBar = rootView.findViewById(R.ViewIds.seekbar_tempo);
-        simpleRateSeekBar = rootView.findViewById(R.ViewIds.seekbar_simpelerate);
-        balanceLevelArc = rootView.findViewById(R.ViewIds.ac_balance_level);
-        volumeLevelArc = rootView.findViewById(R.ViewIds.ac_volume_level);
-        pitchLevelArc = rootView.findViewById(R.ViewIds.ac_pitch_level);
-        balanceSwitch = rootView.findViewById(R.ViewIds.balance_switch);
-        volumeSwitch = rootView.findViewById(R.ViewIds.volume_switch);
-        pitchSwitch = rootView.findViewById(R.ViewIds.pitch_switch);
-        tempoValueText = rootView.findViewById(R.ViewIds.tempo_value);
-        simpleRateValueText = rootView.findViewById(R.ViewIds.simpelerate_value);
+        rootView = View.inflate(getActivity(), R.layout.fragment_tonevol, null);
+        balanceBgArc = rootView.findViewById(R.id.ac_balance_bg);
+        volumeBgArc = rootView.findViewById(R.id.ac_volume_bg);
+        pitchBgArc = rootView.findViewById(R.id.ac_pitch_bg);
+        balanceRotat = rootView.findViewById(R.id.rv_balance);
+        volumeRotat = rootView.findViewById(R.id.rv_volume);
+        pitchRotat = rootView.findViewById(R.id.rv_pitch);
+        tempoSeekBar = rootView.findViewById(R.id.seekbar_tempo);
+        simpleRateSeekBar = rootView.findViewById(R.id.seekbar_simpelerate);
+        balanceLevelArc = rootView.findViewById(R.id.ac_balance_level);
+        volumeLevelArc = rootView.findViewById(R.id.ac_volume_level);
+        pitchLevelArc = rootView.findViewById(R.id.ac_pitch_level);
+        balanceSwitch = rootView.findViewById(R.id.balance_switch);
+        volumeSwitch = rootView.findViewById(R.id.volume_switch);
+        pitchSwitch = rootView.findViewById(R.id.pitch_switch);
+        tempoValueText = rootView.findViewById(R.id.tempo_value);
+        simpleRateValueText = rootView.findViewById(R.id.simpelerate_value);
         bindTimbreButtons();
 
         // "vibrator" is the value of Context.VIBRATOR_SERVICE.
-        vibrator = (Vibrator) I().getSystemService("vibrator");
+        vibrator = (Vibrator) getActivity().getSystemService("vibrator");
     }
 
     /**
@@ -619,7 +619,7 @@ public class ToneVolumeFragment extends Fragment {
                 } else {
 
                     boolean animateColors = false;
-                    timbreButtons[i].singleMode(animateColors, enable);
+                    timbreButtons[i].applyPressState(animateColors, enable);
                 }
             }
         }
@@ -680,8 +680,8 @@ public class ToneVolumeFragment extends Fragment {
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroy() {
+        super.onDestroy();
         // The seek bars are null until the view is created, so progress is only saved once they
         // exist.
         if (tempoSeekBar != null) {

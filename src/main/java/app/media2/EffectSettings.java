@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 /**
  * The player's settings, kept in SharedPreferences: play mode, equalizer and effect values and
  * switches, sleep timer choice, and a few list-screen preferences. Tempo is in percent (0 normal),
- * sample rate in Hz (44100 normal), balance -1..1, pitch in semitones, bands in dB.
+ * sample rate in Hz (44100 normal), balance -1..1, pitch in semitones, bands in
+ * thousandths of a dB.
  */
 public class EffectSettings {
     private static final String PREFS_NAME = "effect_settings";
@@ -37,7 +38,7 @@ public class EffectSettings {
         }
     }
 
-    /** Gain of band 0..9 in dB. */
+    /** Gain of band 0..9 in thousandths of a dB. */
     public float getBand(int band) {
         return prefs.getFloat("band_" + band, 0f);
     }
@@ -701,6 +702,15 @@ public class EffectSettings {
 
     public void setFirstLaunch(boolean value) {
         prefs.edit().putBoolean("first_launch", value).apply();
+    }
+
+    /** The pitch preset chosen on the play page: low (step 15) or middle (step 36). */
+    public boolean isPitchPresetLow() {
+        return prefs.getBoolean("pitch_preset_low", false);
+    }
+
+    public boolean isPitchPresetMid() {
+        return prefs.getBoolean("pitch_preset_mid", false);
     }
 
     public boolean isThemeRedPoint() {

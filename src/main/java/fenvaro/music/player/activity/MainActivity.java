@@ -300,8 +300,8 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     private void bindEqSwitch() {
         MusicPlayer.toggleEqualizer(this, new SimpleAnimationListener() {
             @Override
-            public void onEqualizerToggled(boolean enable, boolean fromUser) {
-                super.onEqualizerToggled(enable, fromUser);
+            public void onEqualizerSwitched(boolean enable, boolean fromUser) {
+                super.onEqualizerSwitched(enable, fromUser);
                 try {
                     eqSwitchIcon.setImageDrawable(ResourceHelper.getDrawable(MainActivity.this,
                             !enable ? R.drawable.sidebar_icon03_switch_off

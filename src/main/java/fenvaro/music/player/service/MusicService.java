@@ -271,7 +271,7 @@ public class MusicService extends BaseService {
             playMode = PlaybackStateStore.getInstance(context).getPlayMode();
             equalizerEnabled = settings.isEqualizerEnabled();
             for (int i = 0; i < BAND_COUNT; i++) {
-                bandGains[i] = settings.getBand(i);
+                bandGains[i] = settings.getBand(i) / 1000f;
             }
             if (settings.isTempoEnabled()) {
                 tempo = settings.getCustomTempo();

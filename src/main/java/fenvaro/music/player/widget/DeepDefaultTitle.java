@@ -28,6 +28,7 @@ public class DeepDefaultTitle extends RelativeLayout {
     private final View searchBox;
     private final ImageView searchIcon;
     private final ImageView eqIcon;
+    private final ImageView saveIcon;
     private final ImageView themeIcon;
     private final View themeRedPoint;
     private final ImageView multiIcon;
@@ -50,6 +51,7 @@ public class DeepDefaultTitle extends RelativeLayout {
         searchBox = findViewById(R.id.title_search_box);
         searchIcon = findViewById(R.id.title_search);
         eqIcon = findViewById(R.id.title_eq);
+        saveIcon = findViewById(R.id.title_save);
         themeIcon = findViewById(R.id.title_theme);
         themeRedPoint = findViewById(R.id.title_theme_point);
         multiIcon = findViewById(R.id.title_multi);
@@ -129,6 +131,13 @@ public class DeepDefaultTitle extends RelativeLayout {
 
     public void setEqIcon(boolean visible) {
         eqIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** The custom effect editor's save button: shown, and enabled once something changed. */
+    public void setEqSaveIcon(boolean enabled) {
+        saveIcon.setVisibility(VISIBLE);
+        saveIcon.setEnabled(enabled);
+        saveIcon.setImageResource(enabled ? R.drawable.eq_save_on : R.drawable.eq_save_off);
     }
 
     public void setThemeIcon(boolean visible) {

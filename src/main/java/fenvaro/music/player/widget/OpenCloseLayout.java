@@ -60,37 +60,37 @@ public class OpenCloseLayout extends AppCompatImageView implements View.OnClickL
         switch (type) {
             case 1:
                 if (callBack != null) {
-                    callBack.onFirstSwitchChanged(checked, isManual);
+                    callBack.onEqualizerSwitched(checked, isManual);
                 }
                 break;
             case 2:
                 if (callBack != null) {
-                    callBack.onSecondSwitchChanged(checked, isManual);
+                    callBack.onRotateSwitched(checked, isManual);
                 }
                 break;
             case 3:
                 if (callBack != null) {
-                    callBack.onThirdSwitchChanged(checked, isManual);
+                    callBack.onReverseSwitched(checked, isManual);
                 }
                 break;
             case 4:
                 if (callBack != null) {
-                    callBack.onFourthSwitchChanged(checked, isManual);
+                    callBack.onTempoSwitched(checked, isManual);
                 }
                 break;
             case 5:
                 if (callBack != null) {
-                    callBack.onFifthSwitchChanged(checked, isManual);
+                    callBack.onBalanceSwitched(checked, isManual);
                 }
                 break;
             case 6:
                 if (callBack != null) {
-                    callBack.onSixthSwitchChanged(checked, isManual);
+                    callBack.onVolumeSwitched(checked, isManual);
                 }
                 break;
             case 7:
                 if (callBack != null) {
-                    callBack.onSeventhSwitchChanged(checked, isManual);
+                    callBack.onPitchSwitched(checked, isManual);
                 }
                 break;
             default:

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import resource.ResourceHelper;
 
-import jf.Styleables;
-
 import app.media2.AppUtils;
 
 import musicplayer.bass.equalizer.R;
@@ -42,7 +40,7 @@ public class PressButton extends TextView {
         super(context, attrs);
         // Reads the style from attribute index 0, defaulting to 0 (left); only the two-argument
         // constructor reads it.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.PressButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PressButton);
         style = typedArray.getInt(0,0);
         typedArray.recycle();
     }
@@ -98,7 +96,7 @@ public class PressButton extends TextView {
         if (listener != null){
             // The listener is told whether the button is enabled on every touch event, including
             // each move and up, not only on press.
-            listener.onTouch(isEnabled());
+            listener.onToggled(isEnabled());
         }
         return super.onTouchEvent(event);
     }
