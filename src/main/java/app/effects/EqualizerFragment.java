@@ -594,7 +594,7 @@ public class EqualizerFragment extends Fragment {
         if (bandSliders != null) {
             for (int i = 0; i < bandSliders.length; i++) {
                 // Map dB to progress
-                int progress = (int) ((bandLevels[i] / 1000.0f + 15.0f) / 0.3f);
+                int progress = Math.round((bandLevels[i] / 1000.0f + 15.0f) / 0.3f);
                 bandSliders[i].setProgress(progress);
                 // Passing false avoids calling matchPreset for each band. The engine is refreshed
                 // once after all ten.
