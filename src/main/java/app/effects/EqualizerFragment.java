@@ -2329,6 +2329,15 @@ public class EqualizerFragment extends Fragment {
     }
 
     /**
+     * The custom bands, preset and dial positions are kept whenever the screen leaves the front.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        saveSettings();
+    }
+
+    /**
      * Removes every pending tip and drops the handler. The tip code checks for null, so no toast
      * is queued once this has run.
      */

@@ -95,12 +95,4 @@ public class CustomEqActivity extends AppCompatActivity {
         setResult(RESULT_SAVED, data);
         finish();
     }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (fragment != null) {
-            fragment.saveSettings();
-        }
-    }
 }
