@@ -704,7 +704,10 @@ public class EffectSettings {
         prefs.edit().putBoolean("first_launch", value).apply();
     }
 
-    /** The pitch preset chosen on the play page: low (step 15) or middle (step 36). */
+    /**
+     * Whether the pitch came from the low (dial step 15) or middle (step 36) pitch preset, which
+     * the effect reset reads; no screen of this version writes them, so both read false.
+     */
     public boolean isPitchPresetLow() {
         return prefs.getBoolean("pitch_preset_low", false);
     }
