@@ -88,6 +88,20 @@ public class CustomEqActivityTest {
     }
 
     @Test
+    public void theKeptBandsReachTheChannelWhenThePlayerStartsAgain() throws Exception {
+        CustomEqActivity activity = controller.get();
+        activity.findViewById(R.id.equalizer_swicth).performClick();
+        VerticalSeekBar bar = activity.findViewById(R.id.bar4);
+        EffectTestSupport.tap(bar, bar.getWidth() / 2f, 0);
+        controller.pause();
+        service.destroy();
+
+        service = EffectTestSupport.play(folder);
+        assertEquals("stored in thousandths of a dB, played in dB", 3f, channelBand(3), 0.01f);
+        controller.resume();
+    }
+
+    @Test
     public void aPresetSetsAllTenBands() {
         CustomEqActivity activity = controller.get();
         activity.findViewById(R.id.equalizer_swicth).performClick();

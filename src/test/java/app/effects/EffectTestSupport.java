@@ -32,7 +32,7 @@ final class EffectTestSupport {
     static ServiceController<MusicService> play(TemporaryFolder folder) throws IOException {
         resetSettings();
         ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
-        File file = folder.newFile("tone.wav");
+        File file = folder.newFile();
         int rate = 8000;
         int frames = 2 * rate;
         ByteBuffer b = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
