@@ -135,6 +135,26 @@ public class CustomEqActivityTest {
         assertEquals("Evening", names.getAdapter().getItem(0));
     }
 
+    @Test
+    public void anEffectPickedFromTheListPlaysAgain() {
+        CustomEqActivity activity = controller.get();
+        activity.findViewById(R.id.equalizer_swicth).performClick();
+        activity.findViewById(R.id.ll_preset_jazz).performClick();
+        activity.save("Jazz night");
+        MusicPlayer.resetEqualizer();
+
+        SoundEffectListActivity list = Robolectric.buildActivity(SoundEffectListActivity.class,
+                SoundEffectIntents.createList(activity)).setup().get();
+        ListView names = list.findViewById(R.id.sound_effect_list);
+        names.performItemClick(null, 0, 0);
+
+        assertEquals(CustomEqActivity.RESULT_SAVED, shadowOf(list).getResultCode());
+        float[] jazz = {3, 0, 0, -3, -3, 0, 0, 0, 3, 3};
+        for (int i = 0; i < jazz.length; i++) {
+            assertEquals("band " + (i + 1), jazz[i], channelBand(i), 0.01f);
+        }
+    }
+
     private static EditText editTextOf(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
