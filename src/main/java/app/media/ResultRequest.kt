@@ -1,24 +1,29 @@
 package app.media
 
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+
 /**
  * Wraps a registered launcher so each launch can supply its own result callback alongside a fixed
  * one given at construction.
  */
 class ResultRequest<I, O>(
-    caller: androidx.activity.result.b_2,
-    contract: f.a_2<I, O>,
+    caller: ActivityResultCaller,
+    contract: ActivityResultContract<I, O>,
     resultCallback: ((O) -> Unit)?
 ) {
     companion object {
-        fun create(caller: androidx.activity.result.b_2) =
-            createWithContract(caller, f.e_2())
+        fun create(caller: ActivityResultCaller) =
+            createWithContract(caller, ActivityResultContracts.StartActivityForResult())
 
-        fun <I, O> createWithContract(caller: androidx.activity.result.b_2, contract: f.a_2<I, O>): ResultRequest<I, O> =
+        fun <I, O> createWithContract(caller: ActivityResultCaller, contract: ActivityResultContract<I, O>): ResultRequest<I, O> =
             createWithCallback(caller, contract, null)
 
         fun <I, O> createWithCallback(
-            caller: androidx.activity.result.b_2,
-            contract: f.a_2<I, O>,
+            caller: ActivityResultCaller,
+            contract: ActivityResultContract<I, O>,
             callback: ((O) -> Unit)?
         ): ResultRequest<I, O> = ResultRequest(caller, contract, callback)
 
@@ -38,7 +43,7 @@ class ResultRequest<I, O>(
      * Registration happens during construction, so the caller's registration rules apply to when a
      * ResultRequest may be created.
      */
-    private var launcher: androidx.activity.result.c_2<I>? = caller.P0(contract) { result ->
+    private var launcher: ActivityResultLauncher<I>? = caller.registerForActivityResult(contract) { result ->
         onResult(resultCallback, this, result)
     }
 
@@ -50,6 +55,6 @@ class ResultRequest<I, O>(
         // Each launch replaces the previous callback, so an earlier pending launch reports to the
         // newest callback.
         this.callback = callback
-        launcher?.a(input)
+        launcher?.launch(input)
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.util
 
 import android.widget.ImageView
-import app.media.Dimens
+import app.ui.CommonUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i0_2
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * desc   : 加载图片
@@ -24,11 +24,11 @@ fun ImageView.loadRoundedImage(oldUrl: String?, url: String?, placeholder: Int) 
         }
         this.scaleX = 1.0f
         this.scaleY = 1.0f
-        // The placeholder is passed to k, and the corner radius is 5dp converted to px for this
+        // The placeholder is passed to Glide, and the corner radius is 5dp converted to px for this
         // view's density.
         builder.load(url)
-            .k(placeholder)
-            .S0(i_2.i()).p0(m_2(), i0_2(Dimens.dp2px(this.context,5f))).into(this)
+            .placeholder(placeholder)
+            .transition(BitmapTransitionOptions.withCrossFade()).transform(CenterCrop(), RoundedCorners(CommonUtils.dpToPx(this.context,5f))).into(this)
     } catch (ex: Exception) {
         ex.printStackTrace()
     }
@@ -43,9 +43,9 @@ fun ImageView.loadImage(oldUrl: String?, url: String?, placeholder: Int) {
             return
         }
         builder.load(url)
-            .k(placeholder)
-            .S0(i_2.i())
-            .p0(m_2(), i0_2(Dimens.dp2px(this.context,5f))).into(this)
+            .placeholder(placeholder)
+            .transition(BitmapTransitionOptions.withCrossFade())
+            .transform(CenterCrop(), RoundedCorners(CommonUtils.dpToPx(this.context,5f))).into(this)
     } catch (ex: Exception) {
         ex.printStackTrace()
     }

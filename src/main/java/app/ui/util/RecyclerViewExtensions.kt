@@ -33,7 +33,7 @@ fun RecyclerView.clearData() {
 fun RecyclerView.getDataCount(): Int {
     val adapter = this.adapter
     return if (adapter is com.fenvaro.ui.cast.base.BindingAdapter) {
-        return adapter.getDataSize()
+        return adapter.dataSize
     } else 0
 }
 

@@ -3,6 +3,7 @@ package com.fenvaro.ui.cast
 import app.media.ResultRequest
 import android.app.Activity
 import android.content.Intent
+import musicplayer.bass.equalizer.R
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
@@ -19,7 +20,7 @@ object CastLauncher {
 
     fun castVideo(
         activity: AppCompatActivity,
-        registerActivityForResult: ResultRequest,
+        registerActivityForResult: ResultRequest<Intent, ActivityResult>,
         path: String?,
         isDarkTheme: Boolean? = null
     ) {
@@ -28,7 +29,7 @@ object CastLauncher {
 
     private fun castMedia(
         activity: AppCompatActivity,
-        registerActivityForResult: ResultRequest,
+        registerActivityForResult: ResultRequest<Intent, ActivityResult>,
         type: MediaType,
         path: String?,
         isDarkTheme: Boolean?
@@ -76,7 +77,7 @@ object CastLauncher {
 
     private fun openSearchDevice(
         activity: AppCompatActivity,
-        registerActivityForResult: ResultRequest, isDarkTheme: Boolean?
+        registerActivityForResult: ResultRequest<Intent, ActivityResult>, isDarkTheme: Boolean?
     ) {
         val intent = Intent(activity, SearchDeviceActivity::class.java)
         // The search screen is told not to clear the media selected above.

@@ -6,10 +6,11 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.fenvaro.network.state.NetworkStateMonitor
-import com.fenvaro.ui.cast.R
+import musicplayer.bass.equalizer.R
 import com.google.android.material.appbar.MaterialToolbar
 import app.network.NetworkType
-import app.ui.util.UiUtils
+import app.ui.util.applyWindowStyle
+import app.ui.util.getThemeColor
 
 /**
  * Base class for all Activity at the cast module.
@@ -87,12 +88,11 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     protected open fun applyStatusBarColors(isDark: Boolean) {
         // The isDark flag sets both the status bar and the navigation bar styles.
-        UiUtils.applyWindowStyle(
-            this@BaseActivity,
+        applyWindowStyle(
             isDark,
-            UiUtils.getThemeColor(this@BaseActivity, R.attr.barStatusColor),
+            getThemeColor(this@BaseActivity, R.attr.barStatusColor),
             isDark,
-            UiUtils.getThemeColor(this@BaseActivity, R.attr.barNavigationColor),
+            getThemeColor(this@BaseActivity, R.attr.barNavigationColor),
             false
         )
     }
@@ -159,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Navigation Click
      */
     private fun onNavigationClick(activity: BaseActivity, view: View) {
-        activity.q().l()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 
     private fun showToast(activity: BaseActivity, msg: String) {

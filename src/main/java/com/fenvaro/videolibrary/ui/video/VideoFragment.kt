@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +19,9 @@ import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.VideoFragmentBinding2
+import app.media.ResultRequest
 import app.videodialog.VideoInfoSheet
+import com.fenvaro.ui.cast.CastLauncher
 import com.fenvaro.video.videoutils.FileOperateUtils
 import com.fenvaro.video.videoutils.bean.FileBean
 import com.fenvaro.video.videoutils.enum_.OperateModeEnum
@@ -65,6 +68,9 @@ class VideoFragment : Fragment() {
     /** Asks the user for write access to a video (Android 10+) and then renames it again. */
     lateinit var renameLauncher: ActivityResultLauncher<IntentSenderRequest>
     private var pendingRename: Triple<Video, String, Int>? = null
+
+    /** Opens the cast device search and reports its answer (the video sheet's Cast item). */
+    private val castRequest = ResultRequest.create(this)
 
     private val repository by lazy { VideoRepository.getInstance(requireActivity().application) }
 
@@ -180,7 +186,7 @@ class VideoFragment : Fragment() {
 
             override fun onDelete() = confirmDelete(listOf(video))
             override fun onInfo() {}
-            override fun onCast() {}
+            override fun onCast() = CastLauncher.castVideo(requireActivity() as AppCompatActivity, castRequest, video.path)
             override fun onAddPlayList() {}
             override fun onShare() = shareVideos(requireContext(), listOf(video))
             override fun onEncrypt() {

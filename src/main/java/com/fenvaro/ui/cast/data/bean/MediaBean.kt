@@ -11,7 +11,7 @@ class MediaBean(
 
     val fileName: String,
 
-    val artisName: String? = null,
+    val artistName: String? = null,
 
     val filePath: String,
 
@@ -35,7 +35,7 @@ class MediaBean(
         if (other !is MediaBean) return false
 
         if (fileName != other.fileName) return false
-        if (artisName != other.artisName) return false
+        if (artistName != other.artistName) return false
         if (filePath != other.filePath) return false
         if (duration != other.duration) return false
         if (fileSize != other.fileSize) return false
@@ -50,7 +50,7 @@ class MediaBean(
      */
     override fun hashCode(): Int {
         var result = fileName.hashCode()
-        result = 31 * result + (artisName?.hashCode() ?: 0)
+        result = 31 * result + (artistName?.hashCode() ?: 0)
         result = 31 * result + filePath.hashCode()
         result = 31 * result + duration.hashCode()
         result = 31 * result + fileSize.hashCode()
@@ -61,7 +61,7 @@ class MediaBean(
     }
 
     override fun toString(): String {
-        return "MediaBean(fileName=$fileName, artisName=$artisName, filePath=$filePath, duration=$duration, fileSize=$fileSize, audioAlbumId=$audioAlbumId, fileCoverUrl=$fileCoverUrl, uniqueKey=$uniqueKey)"
+        return "MediaBean(fileName=$fileName, artistName=$artistName, filePath=$filePath, duration=$duration, fileSize=$fileSize, audioAlbumId=$audioAlbumId, fileCoverUrl=$fileCoverUrl, uniqueKey=$uniqueKey)"
     }
 
     override fun describeContents(): Int {
@@ -74,7 +74,7 @@ class MediaBean(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(fileName)
-        parcel.writeString(artisName)
+        parcel.writeString(artistName)
         parcel.writeString(filePath)
         parcel.writeLong(duration)
         parcel.writeLong(fileSize)

@@ -13,6 +13,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -20,9 +21,9 @@ import helper.MediaUtils
 import app.media.ResultRequest
 import app.network.NetworkType
 import app.ui.util.AdStartup
-import common.applyWindowStyle
+import app.ui.util.applyWindowStyle
 import com.bumptech.glide.Glide
-import com.fenvaro.ui.cast.R
+import musicplayer.bass.equalizer.R
 import com.fenvaro.ui.cast.base.BaseActivity
 import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
 import media.MediaHolder
@@ -33,7 +34,7 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
     private lateinit var stopIv: AppCompatImageView
     private lateinit var googleBottomAdFl: FrameLayout
 
-    private lateinit var registerActivityForResult: ResultRequest
+    private lateinit var registerActivityForResult: ResultRequest<Intent, ActivityResult>
     private var handler: Handler? = null
 
     private val viewModel: ImageControllerViewModel by viewModels()
@@ -76,9 +77,9 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
 
     override fun applyTheme() {
         super.applyTheme()
-        imageIv = findViewById(R.id.image)
-        stopIv = findViewById(R.id.stop_iv)
-        googleBottomAdFl = findViewById(R.id.google_bottom_ad_fl)
+        imageIv = findViewById<AppCompatImageView>(R.id.image)!!
+        stopIv = findViewById<AppCompatImageView>(R.id.stop_iv)!!
+        googleBottomAdFl = findViewById<FrameLayout>(R.id.google_bottom_ad_fl)!!
         // Views must be bound here because later callbacks use stopIv and googleBottomAdFl.
         AdStartup.initDelayedAd(application, googleBottomAdFl)
     }
@@ -175,7 +176,7 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
                     // false keeps the current media while devices are managed, so it can be
                     // reloaded when that screen returns OK.
                     intent.putExtra("clear_media_data", false)
-                    intent.putExtra("theme_dark", isThemeDark)
+                    intent.putExtra("theme_dark", isDarkThemeRequested)
                     registerActivityForResult.launch(intent) {
                         if (it.resultCode == Activity.RESULT_OK) {
                             loadMedia()

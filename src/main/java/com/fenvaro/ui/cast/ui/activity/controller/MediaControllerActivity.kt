@@ -20,14 +20,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import media.MediaPathUtils
+import helper.MediaUtils
 import app.media.ResultRequest
-import app.media.TimeFormatter
+import app.media.formatDuration
+import app.ui.CommonUtils
 import app.ui.util.AdStartup
-import util.DensityUtils
-import app.ui.util.ImageLoader
-import app.ui.util.UiUtils
-import com.fenvaro.ui.cast.R
+import app.ui.util.getThemeDrawable
+import app.ui.util.loadImage
+import app.ui.util.loadRoundedImage
+import musicplayer.bass.equalizer.R
 import com.fenvaro.ui.cast.base.BaseActivity
 import com.fenvaro.ui.cast.data.bean.MediaBean
 import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
@@ -37,12 +38,11 @@ import com.google.android.material.card.MaterialCardView
 import model.MediaType
 import manager.AppContextHolder
 import media.MediaHolder
-import format.ClockFormatter
 import app.network.NetworkType
 
 class MediaControllerActivity : BaseActivity(), View.OnClickListener {
     private val viewModel: MediaControllerViewModel by viewModels()
-    private val resultLauncher = ResultRequest.factory.create(this)
+    private val resultLauncher = ResultRequest.create(this)
     private var isTracking = false
 
     private lateinit var menuLayout: ShapeConstraintLayout
@@ -74,28 +74,28 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
 
     override fun applyTheme() {
         super.applyTheme()
-        mediaSeekBar = findViewById(R.id.media_seek_bar)
-        mediaCurrentDurationTv = findViewById(R.id.media_current_duration_tv)
-        menuLayout = findViewById(R.id.menu_layout)
-        switchLayout = findViewById(R.id.switch_layout)
-        volumeLoudLayout = findViewById(R.id.volume_loud_layout)
-        volumeWhisperLayout = findViewById(R.id.volume_whisper_layout)
-        stopLayout = findViewById(R.id.stop_layout)
-        beforeLayout = findViewById(R.id.before_layout)
-        afterLayout = findViewById(R.id.after_layout)
-        switchPlayIv = findViewById(R.id.switch_play_iv)
-        switchPauseIv = findViewById(R.id.switch_pause_iv)
-        mediaLoadingLayout = findViewById(R.id.media_loading_layout)
-        mediaInfoLayout = findViewById(R.id.media_info_layout)
-        mediaTotalDurationTv = findViewById(R.id.media_total_duration_tv)
-        switchBgLayout = findViewById(R.id.switch_bg_layout)
-        beforeIv = findViewById(R.id.before_iv)
-        afterIv = findViewById(R.id.after_iv)
-        mediaTitleTv = findViewById(R.id.media_title_tv)
-        mediaNameTv = findViewById(R.id.media_name_tv)
-        mediaMusicAlbum2Iv = findViewById(R.id.media_music_album2_iv)
-        mediaAlbumIv = findViewById(R.id.media_album_iv)
-        googleBottomAdFl = findViewById(R.id.google_bottom_ad_fl)
+        mediaSeekBar = findViewById<AppCompatSeekBar>(R.id.media_seek_bar)!!
+        mediaCurrentDurationTv = findViewById<AppCompatTextView>(R.id.media_current_duration_tv)!!
+        menuLayout = findViewById<ShapeConstraintLayout>(R.id.menu_layout)!!
+        switchLayout = findViewById<MaterialCardView>(R.id.switch_layout)!!
+        volumeLoudLayout = findViewById<LongClickMaterialCardView>(R.id.volume_loud_layout)!!
+        volumeWhisperLayout = findViewById<LongClickMaterialCardView>(R.id.volume_whisper_layout)!!
+        stopLayout = findViewById<FrameLayout>(R.id.stop_layout)!!
+        beforeLayout = findViewById<LongClickMaterialCardView>(R.id.before_layout)!!
+        afterLayout = findViewById<LongClickMaterialCardView>(R.id.after_layout)!!
+        switchPlayIv = findViewById<AppCompatImageView>(R.id.switch_play_iv)!!
+        switchPauseIv = findViewById<AppCompatImageView>(R.id.switch_pause_iv)!!
+        mediaLoadingLayout = findViewById<LinearLayoutCompat>(R.id.media_loading_layout)!!
+        mediaInfoLayout = findViewById<ConstraintLayout>(R.id.media_info_layout)!!
+        mediaTotalDurationTv = findViewById<AppCompatTextView>(R.id.media_total_duration_tv)!!
+        switchBgLayout = findViewById<FrameLayout>(R.id.switch_bg_layout)!!
+        beforeIv = findViewById<AppCompatImageView>(R.id.before_iv)!!
+        afterIv = findViewById<AppCompatImageView>(R.id.after_iv)!!
+        mediaTitleTv = findViewById<AppCompatTextView>(R.id.media_title_tv)!!
+        mediaNameTv = findViewById<AppCompatTextView>(R.id.media_name_tv)!!
+        mediaMusicAlbum2Iv = findViewById<AppCompatImageView>(R.id.media_music_album2_iv)!!
+        mediaAlbumIv = findViewById<AppCompatImageView>(R.id.media_album_iv)!!
+        googleBottomAdFl = findViewById<FrameLayout>(R.id.google_bottom_ad_fl)!!
 
         // Sizes depend on the measured width of menuLayout, so they are set after the first layout
         // pass and the listener then removes itself so it runs once.
@@ -154,7 +154,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // This runs for both user and code changes, so every programmatic setProgress also
                 // calls previewSeek.
-                mediaCurrentDurationTv.text = ClockFormatter.format(progress)
+                mediaCurrentDurationTv.text = formatDuration(progress.toLong())
                 viewModel.previewSeek(progress)
             }
 
@@ -267,7 +267,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * The array holds the current position at index 0 and the total length at index 1; both go
-     * through ClockFormatter, the same formatter used while dragging.
+     * through formatDuration, the same formatter used while dragging.
      */
     private fun updateProgress(array: Array<Int>) {
         // The max is only reassigned when it changes, and it is set before the progress so a new
@@ -276,8 +276,8 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             mediaSeekBar.max = array[1]
         }
         mediaSeekBar.setProgress(array[0])
-        mediaCurrentDurationTv.text = ClockFormatter.format(array[0])
-        mediaTotalDurationTv.text = ClockFormatter.format(array[1])
+        mediaCurrentDurationTv.text = formatDuration(array[0].toLong())
+        mediaTotalDurationTv.text = formatDuration(array[1].toLong())
     }
 
     /**
@@ -364,7 +364,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                         setLoadingVisible(true)
                         updateLoadingState(false)
                         val uri = data.data
-                        val filePath = MediaPathUtils.getPath(this, uri)
+                        val filePath = MediaUtils.getPath(this, uri)
                         MediaHolder.currentMediaBean = MediaHolder.createMedia(this, filePath)
                         loadData()
                     }
@@ -378,7 +378,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             AdStartup.initThen(this) {
                 val intent = Intent(this, SearchDeviceActivity::class.java)
                 intent.putExtra("clear_media_data", false)
-                intent.putExtra("theme_dark", isDarkThemeRequested())
+                intent.putExtra("theme_dark", isDarkThemeRequested)
                 resultLauncher.launch(intent) { result ->
                     if (result.resultCode == RESULT_OK) {
                         setLoadingVisible(true)
@@ -445,8 +445,8 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
         beforeLayout.isEnabled = isLoadingSuccess
         afterLayout.isEnabled = isLoadingSuccess
         switchBgLayout.background = ContextCompat.getDrawable(this, if (isLoadingSuccess) R.drawable.ic_circle_blue else R.drawable.ic_circle_blue_ban)
-        beforeIv.setImageDrawable(UiUtils.getThemeDrawable(this, if (isLoadingSuccess) R.attr.icControllerBeforeIv else R.attr.icControllerBeforeBanIv))
-        afterIv.setImageDrawable(UiUtils.getThemeDrawable(this, if (isLoadingSuccess) R.attr.icControllerAfterIv else R.attr.icControllerAfterBanIv))
+        beforeIv.setImageDrawable(getThemeDrawable(this, if (isLoadingSuccess) R.attr.icControllerBeforeIv else R.attr.icControllerBeforeBanIv))
+        afterIv.setImageDrawable(getThemeDrawable(this, if (isLoadingSuccess) R.attr.icControllerAfterIv else R.attr.icControllerAfterBanIv))
     }
 
     /**
@@ -481,7 +481,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
      */
     private fun enableBeforeButton() {
         beforeLayout.isEnabled = true
-        beforeIv.setImageDrawable(UiUtils.getThemeDrawable(this, R.attr.icControllerBeforeIv))
+        beforeIv.setImageDrawable(getThemeDrawable(this, R.attr.icControllerBeforeIv))
     }
 
     /**
@@ -491,18 +491,18 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
     private fun bindMediaInfo(bean: MediaBean) {
         mediaSeekBar.setProgress(1)
         mediaSeekBar.thumb = ContextCompat.getDrawable(this, R.drawable.ic_cast_slider)
-        mediaTotalDurationTv.text = TimeFormatter.formatDuration(bean.duration)
+        mediaTotalDurationTv.text = formatDuration(bean.duration)
         // Both time labels need the measured width of the total-duration text, so the sizing waits
         // for layout and the listener then removes itself.
         mediaTotalDurationTv.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
                 mediaTotalDurationTv.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val params = mediaCurrentDurationTv.layoutParams
-                params.width = mediaTotalDurationTv.width + DensityUtils.dp( 8f)
+                params.width = mediaTotalDurationTv.width + CommonUtils.dpToPx(this@MediaControllerActivity, 8f)
                 mediaCurrentDurationTv.layoutParams = params
 
                 val params1 = mediaTotalDurationTv.layoutParams
-                params.width = mediaTotalDurationTv.width + DensityUtils.dp(8f)
+                params.width = mediaTotalDurationTv.width + CommonUtils.dpToPx(this@MediaControllerActivity, 8f)
                 mediaTotalDurationTv.layoutParams = params1
             }
         })
@@ -514,16 +514,16 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             mediaMusicAlbum2Iv.visibility = View.GONE
             mediaAlbumIv.visibility = View.VISIBLE
             if (AppContextHolder.mediaType == MediaType.AUDIO) {
-                ImageLoader.loadRoundedImage(mediaAlbumIv, bean.uniqueKey, bean.fileCoverUrl, R.drawable.audio_ic)
+                mediaAlbumIv.loadRoundedImage(bean.uniqueKey, bean.fileCoverUrl, R.drawable.audio_ic)
             } else {
-                ImageLoader.loadImage(mediaAlbumIv, bean.uniqueKey, bean.filePath, R.drawable.video_ic)
+                mediaAlbumIv.loadImage(bean.uniqueKey, bean.filePath, R.drawable.video_ic)
             }
         } else {
             mediaAlbumIv.visibility = View.GONE
             if (AppContextHolder.mediaType == MediaType.AUDIO) {
                 mediaMusicAlbum2Iv.visibility = View.VISIBLE
             } else {
-                ImageLoader.loadImage(mediaAlbumIv, bean.uniqueKey, bean.filePath, R.drawable.video_ic)
+                mediaAlbumIv.loadImage(bean.uniqueKey, bean.filePath, R.drawable.video_ic)
                 mediaAlbumIv.visibility = View.VISIBLE
             }
         }

@@ -15,22 +15,23 @@ import app.media.ActivityLauncher
 import tools.WifiHelper
 import app.network.NetworkType
 import app.ui.util.AdStartup
-import util.addData2
-import util.addDataAt
-import util.clearData
-import util.createLinearLayoutManager
-import util.getDataCount
-import util.setData
+import app.ui.util.appendData
+import app.ui.util.addDataAt
+import app.ui.util.clearData
+import app.ui.util.createLinearLayoutManager
+import app.ui.util.getDataCount
+import app.ui.util.setData
 import com.fenvaro.tools.xpopup.core.BasePopupView
 import com.fenvaro.ui.cast.CastDrawables
 import com.fenvaro.ui.cast.CastLayouts
 import com.fenvaro.ui.cast.StringIds
-import com.fenvaro.ui.cast.ViewIds
+import app.res.ViewIds
 import com.fenvaro.ui.cast.base.BaseActivity
 import com.fenvaro.ui.cast.base.BindingAdapter
 import com.fenvaro.ui.cast.widget.popup.ConnectLoadingPopup
 import manager.AppContextHolder
 import com.fenvaro.network.state.NetworkStateHelper
+import net.jaltavia.upnp.Device
 
 class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
     
@@ -64,40 +65,41 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
     override fun applyTheme() {
         super.applyTheme()
 
-        wifiLayout = findViewById(ViewIds.wifi_layout)
-        wifiIv = findViewById(ViewIds.wifi_iv)
-        wifiNameTv = findViewById(ViewIds.wifi_name_tv)
-        wifiBgIv = findViewById(ViewIds.wifi_bg_iv)
-        wifiDescTv = findViewById(ViewIds.wifi_desc_tv)
+        wifiLayout = findViewById<LinearLayoutCompat>(ViewIds.wifi_layout)!!
+        wifiIv = findViewById<AppCompatImageView>(ViewIds.wifi_iv)!!
+        wifiNameTv = findViewById<AppCompatTextView>(ViewIds.wifi_name_tv)!!
+        wifiBgIv = findViewById<AppCompatImageView>(ViewIds.wifi_bg_iv)!!
+        wifiDescTv = findViewById<AppCompatTextView>(ViewIds.wifi_desc_tv)!!
 
-        deviceListLayout = findViewById(ViewIds.device_list_layout)
+        deviceListLayout = findViewById<FrameLayout>(ViewIds.device_list_layout)!!
 
-        searchLayout = findViewById(ViewIds.search_layout)
+        searchLayout = findViewById<FrameLayout>(ViewIds.search_layout)!!
 
-        connectContainerLayout = findViewById(ViewIds.connect_container_layout)
-        connectTipLayout = findViewById(ViewIds.connect_tip_layout)
-        connectTopLayout = findViewById(ViewIds.connect_top_layout)
-        deviceAvailableNoTipTv = findViewById(ViewIds.device_available_no_tip_tv)
-        deviceMoreNoTipTv = findViewById(ViewIds.device_more_no_tip_tv)
-        connectDeviceAvailableListView = findViewById(ViewIds.connect_device_available_list_view)
-        connectDeviceMoreListView = findViewById(ViewIds.connect_device_more_list_view)
-        googleBottomAdFl = findViewById(ViewIds.google_bottom_ad_fl)
+        connectContainerLayout = findViewById<ConstraintLayout>(ViewIds.connect_container_layout)!!
+        connectTipLayout = findViewById<LinearLayoutCompat>(ViewIds.connect_tip_layout)!!
+        connectTopLayout = findViewById<LinearLayoutCompat>(ViewIds.connect_top_layout)!!
+        deviceAvailableNoTipTv = findViewById<AppCompatTextView>(ViewIds.device_available_no_tip_tv)!!
+        deviceMoreNoTipTv = findViewById<AppCompatTextView>(ViewIds.device_more_no_tip_tv)!!
+        connectDeviceAvailableListView = findViewById<RecyclerView>(ViewIds.connect_device_available_list_view)!!
+        connectDeviceMoreListView = findViewById<RecyclerView>(ViewIds.connect_device_more_list_view)!!
+        googleBottomAdFl = findViewById<FrameLayout>(ViewIds.google_bottom_ad_fl)!!
         
         connectDeviceAvailableListView.layoutManager = connectDeviceAvailableListView.createLinearLayoutManager()
         connectDeviceAvailableListView.adapter = BindingAdapter(
             CastLayouts.item_search_device
         ) { itemView, data, _ ->
+            data as Device
             val name = data.friendlyName
-            itemView.findViewById<AppCompatTextView>(ViewIds.friendly_name_tv).text = name
+            itemView.findViewById<AppCompatTextView>(ViewIds.friendly_name_tv)!!.text = name
 
             val connectDevice = AppContextHolder.currentDevice
-            val closeConnectLayout = itemView.findViewById<FrameLayout>(ViewIds.close_connect_layout)
+            val closeConnectLayout = itemView.findViewById<FrameLayout>(ViewIds.close_connect_layout)!!
             if (connectDevice != null) {
                 // The close button shows only on the row whose e() value matches the connected
                 // device's, so at most the connected entry offers a disconnect. Rows bind while
                 // the list scrolls, so this is re-checked against the current connection each
                 // time.
-                closeConnectLayout.setVisibility(if (data.e() == connectDevice.e()) View.VISIBLE else View.GONE)
+                closeConnectLayout.setVisibility(if (data.uuid == connectDevice.uuid) View.VISIBLE else View.GONE)
             } else {
                 closeConnectLayout.setVisibility(View.GONE)
             }
@@ -125,14 +127,15 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
         lvDeviceMore.adapter = BindingAdapter(
             CastLayouts.item_search_device
         ) { itemView, data, _ ->
+            data as Device
             val name = data.friendlyName
-            itemView.findViewById<AppCompatTextView>(ViewIds.friendly_name_tv).text = name
+            itemView.findViewById<AppCompatTextView>(ViewIds.friendly_name_tv)!!.text = name
 
             // 检查设备是否正在投屏中
             val connectDevice = AppContextHolder.currentDevice
-            val closeConnectLayout = itemView.findViewById<FrameLayout>(ViewIds.close_connect_layout)
+            val closeConnectLayout = itemView.findViewById<FrameLayout>(ViewIds.close_connect_layout)!!
             if (connectDevice != null) {
-                closeConnectLayout.setVisibility(if (data.e() == connectDevice.e()) View.VISIBLE else View.GONE)
+                closeConnectLayout.setVisibility(if (data.uuid == connectDevice.uuid) View.VISIBLE else View.GONE)
             } else {
                 closeConnectLayout.setVisibility(View.GONE)
             }
@@ -167,7 +170,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
                 if (AppContextHolder.currentDevice == device) {
                     connectDeviceAvailableListView.addDataAt(0, device)
                 } else {
-                    connectDeviceAvailableListView.addData2(device)
+                    connectDeviceAvailableListView.appendData(device)
                 }
 
                 updateAvailableDeviceList()
@@ -182,7 +185,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             // This uses the same one-second delay as the saved list, so both sections fill in step
             // after the layout change.
             deviceListLayout.postDelayed({
-                connectDeviceMoreListView.addData2(device)
+                connectDeviceMoreListView.appendData(device)
                 updateMoreDeviceList()
             }, 1000)
         }
@@ -219,7 +222,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
                     // The short delay lets the popup dismissal finish before the ad step runs. The
                     // activity finishes only once initThen calls back. If toolbar is null, nothing
                     // is posted and the activity stays open.
-                    toolbar?.postDelayed({
+                    copiedToolbar?.postDelayed({
                         AdStartup.initThen(this) {
                             finishWithResult()
                         }
