@@ -1,15 +1,20 @@
 package listener;
 
 /**
- * Page lifecycle and scroll events, using the same parameters as ViewPager callbacks.
+ * The mini player's song pager (AlbumArtViewPager): the user swiped to the next or the previous
+ * song, the pager asks to be reset, and the scroll events with the same parameters as ViewPager
+ * callbacks.
  */
 public interface PageListener {
 
-    void onPageSelected();
+    /** Swiped to the next song's page. */
+    void onPlayerReady();
 
-    void onPageDeselected();
+    /** Swiped to the previous song's page. */
+    void onUpdateReady();
 
-    void onPageReset();
+    /** Swiped back to the current song's page. */
+    void onPlayerIdle();
 
     void onPageScrollStateChanged(int state);
 

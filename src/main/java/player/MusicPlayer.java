@@ -22,6 +22,7 @@ import com.fenvaro.music.base.data.entity.Music;
 import com.fenvaro.music.base.data.entity.Playlist;
 import com.un4seen.bass.BASS_FX;
 
+import fenvaro.music.player.base.BaseApplication;
 import fenvaro.music.player.service.MusicService;
 
 import java.util.ArrayList;
@@ -642,6 +643,7 @@ public final class MusicPlayer {
     public static void markMarqueeOpened() {
         SharedPreferences prefs = AppUtils.getAppContext().getSharedPreferences("setting_preference", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("marquee_opened", true).apply();
+        BaseApplication.marqueeOpened = true;
     }
 
     /** Opens the ringtone cutter on music's file. */

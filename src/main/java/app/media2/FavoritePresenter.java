@@ -58,7 +58,7 @@ public class FavoritePresenter {
         });
     }
 
-    private static boolean isFavorite(Context context, long musicId) {
+    public static boolean isFavorite(Context context, long musicId) {
         Playlist favorites = SongLoader.getFavoritePlaylist(context);
         if (favorites == null || favorites.getMusicIds() == null) {
             return false;

@@ -1468,13 +1468,18 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     @Override
-    public void onQueueUpdated() {
+    public void onProgressStart() {
 
     }
 
     @Override
     public void onPermissionRecheck() {
         checkPermissionsAndInit();
+    }
+
+    @Override
+    public void onAddRequested(ArrayList filepath) {
+        openSoundEffectList(filepath);
     }
 
     public void openSoundEffectList(ArrayList tracks) {
@@ -1486,7 +1491,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
      * The pager restarts at 0 and the new queue is persisted.
      */
     @Override
-    public void onTrackQueueChanged() {
+    public void onRemoveRequested() {
         setPagerPosition(0);
         syncPlaybackUi();
     }
@@ -1500,7 +1505,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     @Override
-    public void onDataRefreshed() {
+    public void onPlayRequested() {
 
     }
 
@@ -1517,7 +1522,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     @Override
-    public void onListCleared() {
+    public void onClearRequested() {
         sendBroadcast(new Intent("musicplayer.bass.equalizer.clean_list")
                 .setPackage(AppUtils.getAppContext().getPackageName()));
     }
@@ -1575,7 +1580,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onMoreRequested() {
 
     }
 
@@ -1621,7 +1626,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
      * Changes the alpha of the whole window, not of a single view.
      */
     @Override
-    public void setWindowAlpha(float alpha) {
+    public void onVolumeChanged(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
@@ -1941,7 +1946,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     @Override
-    public void onScheduled(Timer timer, TimerTask task) {
+    public void schedule(Timer timer, TimerTask task) {
 
     }
 
@@ -1951,7 +1956,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     @Override
-    public void onPagerRefresh(boolean force) {
+    public void onProgressEnd(boolean force) {
         setPagerPosition(0);
         refreshPager(force);
     }

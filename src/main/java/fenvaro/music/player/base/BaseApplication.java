@@ -1,8 +1,12 @@
 package fenvaro.music.player.base;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -12,6 +16,12 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import adcore.AdConfigApplication;
 import adsdk.AdSdk;
+import app.media2.EffectSettings;
+import app.media2.MarqueeHelper;
+import com.fenvaro.musicwidget.utils.WidgetServiceManager;
+import fenvaro.music.player.guide.GuideActivity;
+import fenvaro.music.player.service.WidgetBridge;
+import theme.BackgroundHelper;
 
 /**
  * The application. Its statics are the process-wide state the screens read: the screen and
@@ -73,6 +83,52 @@ public class BaseApplication extends Application implements ViewModelStoreOwner,
         instance = this;
         measureScreen();
         AdSdk.init(this);
+        MarqueeHelper.initMarquee(this);
+        BackgroundHelper.applyTheme(this, BackgroundHelper.currentTheme(this), false);
+        pagerGuideShown = EffectSettings.getInstance(this).isPagerGuideShown();
+        marqueeOpened = getSharedPreferences("setting_preference", Context.MODE_PRIVATE)
+                .getBoolean("marquee_opened", false);
+        registerActivityLifecycleCallbacks(new GuideStarter());
+        WidgetServiceManager.getInstance().setManager(new WidgetBridge());
+    }
+
+    /**
+     * The first start opens the guide over the launcher's home screen; the guide clears the
+     * show_guide setting and goes back to the home screen (or the theme choice) when it ends.
+     */
+    private static final class GuideStarter implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+            Intent intent = activity.getIntent();
+            if (savedInstanceState == null && intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
+                    && EffectSettings.getInstance(activity).isShowGuide()) {
+                activity.startActivity(new Intent(activity, GuideActivity.class));
+            }
+        }
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(@NonNull Activity activity) {
+        }
     }
 
     private void measureScreen() {

@@ -1017,5 +1017,6 @@ public class MusicService extends BaseService {
         Context context = getApplicationContext();
         context.sendBroadcast(new Intent(IntentActions.ACTION_META_CHANGED).setPackage(context.getPackageName()));
         context.sendBroadcast(new Intent(IntentActions.ACTION_NOTIFY_NOTIFICATION).setPackage(context.getPackageName()));
+        context.sendBroadcast(new Intent(IntentActions.ACTION_UPDATE_WIDGET).setPackage(context.getPackageName()));
     }
 }

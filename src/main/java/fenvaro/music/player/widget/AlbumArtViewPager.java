@@ -22,8 +22,9 @@ import player.MusicPlayer;
 
 /**
  * The mini player's song pager: one page per song of the play queue, showing its title and
- * artist, the current song selected. Swiping to another page plays that song; a tap on a page
- * goes to the item click listener (the main screen opens the player).
+ * artist, the current song selected. Swiping to another page plays that song (to the next or
+ * previous one through the screen's PageListener); a tap on a page goes to the item click
+ * listener (the main screen opens the player).
  */
 public class AlbumArtViewPager extends ViewPager {
 
@@ -55,11 +56,20 @@ public class AlbumArtViewPager extends ViewPager {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (!selecting && position != MusicPlayer.getCurrentIndex() && position < songs.size()) {
-                    MusicPlayer.playList(position, new ArrayList<>(songs));
+                if (selecting || position >= songs.size()) {
+                    return;
                 }
-                if (pageListener != null) {
-                    pageListener.onPageSelected();
+                // The screen's listener plays the next or previous song itself; a jump further
+                // away, or a pager without listener, plays the song of the page.
+                int current = MusicPlayer.getCurrentIndex();
+                if (pageListener != null && position == current + 1) {
+                    pageListener.onPlayerReady();
+                } else if (pageListener != null && position == current - 1) {
+                    pageListener.onUpdateReady();
+                } else if (pageListener != null && position == current) {
+                    pageListener.onPlayerIdle();
+                } else if (position != current) {
+                    MusicPlayer.playList(position, new ArrayList<>(songs));
                 }
             }
 

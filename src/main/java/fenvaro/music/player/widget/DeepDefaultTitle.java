@@ -171,4 +171,17 @@ public class DeepDefaultTitle extends RelativeLayout {
     public void release() {
         listener = null;
     }
+
+    /**
+     * The style of a sub screen: its title in place of the search box (titleVisible), and with
+     * transparent the bar shows the screen's own background.
+     */
+    public void initStyle(boolean titleVisible, boolean transparent) {
+        setSearchTitleVisible(false);
+        setTitleTextVisible(titleVisible);
+        setThemeIcon(false);
+        if (transparent) {
+            bar.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
 }
