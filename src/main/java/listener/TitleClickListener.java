@@ -33,4 +33,76 @@ public abstract class TitleClickListener {
     /** The promotion gift badge. */
     public void onGiftClick(GiftBadgeActionView item) {
     }
+
+    /** The right-hand "more" button of the list screens. */
+    public void onMenuIconClick() {
+    }
+
+    /** The multi-select button: the list enters selection. */
+    public void onMultiSelectClick() {
+    }
+
+    /** Leaves selection from the title bar. */
+    public void onCancelClick() {
+    }
+
+    /** The view-as button (grid or list). */
+    public void onViewAsClick() {
+    }
+
+    /** The rename button (favourites: save them as a playlist). */
+    public void onRenameClick() {
+    }
+
+    /** The sort menu entries, in the order the screen's sort menu lists them. */
+    public void onSortItem0Click() {
+    }
+
+    public void onSortItem1Click() {
+    }
+
+    public void onSortItem2Click() {
+    }
+
+    public void onSortItem3Click() {
+    }
+
+    public void onSortItem4Click() {
+    }
+
+    public void onSortItem5Click() {
+    }
+
+    public void onSortItem6Click() {
+    }
+
+    public void onSortItem7Click() {
+    }
+
+    // ---- the selection bar (fenvaro.music.player.widget.DeepSelectTitle)
+
+    /** Its back arrow: leaves selection. */
+    public void onBackClick() {
+    }
+
+    public void onSelectAllClick() {
+    }
+
+    public void onPlayClick() {
+    }
+
+    public void onAddToQueueClick() {
+    }
+
+    public void onAddToPlaylistClick() {
+    }
+
+    public void onDeleteClick() {
+    }
+
+    public void onRemoveFromPlaylistClick() {
+    }
+
+    public void onMoreClick() {
+    }
 }

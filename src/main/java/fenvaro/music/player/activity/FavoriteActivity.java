@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.u_2;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.music.base.data.entity.Playlist;
@@ -28,7 +27,7 @@ import fenvaro.music.player.service.MusicService;
 import fenvaro.music.player.widget.DeepDefaultTitle;
 import fenvaro.music.player.widget.DeepSelectTitle;
 
-import theme.StatusBarHelper;
+import com.fenvaro.baselyric.utils.StatusBarHelper;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ import app.media2.AppUtils;
 import app.media2.EffectSettings;
 import app.media2.ExecutorHolder;
 import app.media2.IntentActions;
-import util.SystemUiHelper;
+import media.NavBarObserver;
 
 import app.artist.ArtistNavigator;
 import app.artist.TrackListFragment2;
@@ -46,13 +45,13 @@ import app.artist.TrackListFragment2;
 import player.ActionHelper;
 import player.MusicPlayer;
 
-import image.CoverImageLoader;
+import theme.BackgroundHelper;
 
 import listener.ActionListener;
-import listener.TitleListener;
+import listener.TitleClickListener;
 import app.callback.TrackCallback;
 
-import layout.LayoutLoader;
+import layout.AsyncInflater;
 
 public class FavoriteActivity extends MultipleActivity implements TrackCallback, ActionListener {
     public DeepDefaultTitle defaultTitle;
@@ -89,7 +88,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
     }
 
     @Override
-    public void onPlayDismiss() {
+    public void onAction() {
 
     } 
 
@@ -106,7 +105,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
     }
 
     private void initSearchView() {
-        searchView.u(true);
+        searchView.setVoiceSearch(true);
         defaultTitleText = getResources().getString(R.string.favorites);
     }
 
@@ -157,7 +156,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
     }
  
     private void dismissSearch() {
-        searchView.I();
+        searchView.closeSearch();
     }
  
     private void updateFromIntent(Intent intent) {
@@ -232,8 +231,8 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0){
                 super.onBackPressed();
-            } else if (searchView != null && searchView.y()) {
-                searchView.r();
+            } else if (searchView != null && searchView.isSearchOpen()) {
+                searchView.closeSearch();
             } else {
                exitActivity();
             }
@@ -247,16 +246,12 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
         // missing.
         if (!MusicPlayer.isServiceRunning(this, MusicService.class.getName()) || MusicPlayer.getService() == null)
             finish();
-        SystemUiHelper.setSystemUiListener(this, new View.OnSystemUiVisibilityChangeListener() {
-            @Override
-            public void onSystemUiVisibilityChange(int visibility) {
-                // Only a visibility value of 1 pads by the navigation bar height. Any other value
-                // pads by 5 dp.
-                if (visibility == 1) {
-                    setBottomPadding(BaseApplication.navigationBarHeight);
-                } else {
-                    setBottomPadding(AppUtils.dpToPx(5));
-                }
+        // Pads by the navigation bar height while the bar shows, else by 5 dp.
+        NavBarObserver.observe(this, orientation -> {
+            if (BaseApplication.navigationBarShown) {
+                setBottomPadding(BaseApplication.navigationBarHeight);
+            } else {
+                setBottomPadding(AppUtils.dpToPx(5));
             }
         });
     }
@@ -276,7 +271,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
                 defaultTitle.setTitleText(getResources().getString(R.string.favorite));
             }
             if (null != backgroundImage) {
-                CoverImageLoader.loadCover(this, backgroundImage); 
+                BackgroundHelper.setBackground(this, backgroundImage); 
             }
         initBottomViews();
         ActionHelper.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.ad_layout)); 
@@ -286,22 +281,22 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
         setBottomOptionListeners();
         searchView.setPlayDismissListener(this); 
 
-        defaultTitle.setTitleOnClickListener(new TitleListener() {
+        defaultTitle.setTitleOnClickListener(new TitleClickListener() {
             @Override
-            public void onEnterMultiSelect() {
-                super.onEnterMultiSelect();
+            public void onMultiSelectClick() {
+                super.onMultiSelectClick();
                 enterFragmentMultiSelect();
             }
 
             @Override
-            public void onExitMultiSelect() {
-                super.onExitMultiSelect();
+            public void onCancelClick() {
+                super.onCancelClick();
                 exitFragmentMultiSelect();
             }
 
             @Override
-            public void onSelectAll() {
-                super.onSelectAll();
+            public void onSelectAllClick() {
+                super.onSelectAllClick();
                 TrackListFragment2 fragment = (TrackListFragment2) getCurrentFragment();
                 if (fragment != null) {
                     List<?> allList = fragment.getTracks();
@@ -317,70 +312,76 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
             }
 
             @Override
-            public void onSortDefault() {
-                super.onSortDefault();
+            public void onSortItem0Click() {
+                super.onSortItem0Click();
                 // Sort codes 0 to 7 map to the menu entries below. Keep them matching what
                 // sortCurrentFragment expects.
                 sortCurrentFragment(0);
             }
 
             @Override
-            public void onSortByAlbum() {
-                super.onSortByAlbum();
+            public void onSortItem1Click() {
+                super.onSortItem1Click();
                 sortCurrentFragment(1);
             }
 
             @Override
-            public void onSortByPlayCount() {
-                super.onSortByPlayCount();
+            public void onSortItem2Click() {
+                super.onSortItem2Click();
                 sortCurrentFragment(2);
             }
 
             @Override
-            public void onSortByLastPlayed() {
-                super.onSortByLastPlayed();
+            public void onSortItem3Click() {
+                super.onSortItem3Click();
                 sortCurrentFragment(3);
             }
 
             @Override
-            public void onSortByTitle() {
-                super.onSortByTitle();
+            public void onSortItem4Click() {
+                super.onSortItem4Click();
                 sortCurrentFragment(4);
             }
 
             @Override
-            public void onSortByArtist() {
-                super.onSortByArtist();
+            public void onSortItem5Click() {
+                super.onSortItem5Click();
                 sortCurrentFragment(5);
             }
 
             @Override
-            public void onSortByDateAdded() {
-                super.onSortByDateAdded();
+            public void onSortItem6Click() {
+                super.onSortItem6Click();
                 sortCurrentFragment(6);
             }
 
             @Override
-            public void onSortByFileName() {
-                super.onSortByFileName();
+            public void onSortItem7Click() {
+                super.onSortItem7Click();
                 sortCurrentFragment(7);
             }
 
             @Override
-            public void onCloseSearch() {
-                super.onCloseSearch();
+            public void onSearchClick() {
+                super.onSearchClick();
                 closeSearch();
             }
 
             @Override
-            public void onBack() {
-                super.onBack();
+            public void onMenuIconClick() {
+                super.onMenuIconClick();
+                showTitleMenu();
+            }
+
+            @Override
+            public void onTitleClick() {
+                super.onTitleClick();
                 exitActivity();
             }
 
             @Override
-            public void onRename() {
-                super.onRename();
+            public void onRenameClick() {
+                super.onRenameClick();
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(TrackListFragment2.TAG);
                 if (fragment instanceof TrackListFragment2) {
                     ((TrackListFragment2) fragment).openAddToPlaylist(getResources().getString(R.string.favorite));
@@ -394,7 +395,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             // let the window extend into the display cutout along the short edges
-            u_2.a(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
 
@@ -406,7 +407,8 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
             win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             win.setNavigationBarColor(Color.WHITE);
         }
-        StatusBarHelper.setupStatusBar(this);
+        StatusBarHelper.makeBarsTransparent(this, BaseApplication.currentTheme == BaseApplication.lightTheme,
+                BaseApplication.currentTheme == BaseApplication.lightTheme);
 
     }
 
@@ -417,39 +419,39 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
         if (selectTitle == null) {
             selectTitle = (DeepSelectTitle) findViewById(R.id.select_title);
             selectTitle.setAddStatusHeight(true);
-            selectTitle.setSelectTitleOnClickListener(new TitleListener() {
+            selectTitle.setSelectTitleOnClickListener(new TitleClickListener() {
                 @Override
-                public void onSelectMode() {
-                    super.onSelectMode();
+                public void onSelectAllClick() {
+                    super.onSelectAllClick();
                     updateFragmentSelection(1);
                 }
 
                 @Override
-                public void onAddToQueue() {
-                    super.onAddToQueue();
+                public void onAddToQueueClick() {
+                    super.onAddToQueueClick();
                     addSelectedToQueue();
                 }
 
                 @Override
-                public void onAddToPlaylist() {
-                    super.onAddToPlaylist();
+                public void onAddToPlaylistClick() {
+                    super.onAddToPlaylistClick();
                     addSelectedToPlaylist();
                 }
 
                 @Override
-                public void onDelete() {
-                    super.onDelete();
+                public void onDeleteClick() {
+                    super.onDeleteClick();
                     deleteSelectedTracks();
                 }
 
                 @Override
-                public void onRemoveFromPlaylist() {
-                    super.onRemoveFromPlaylist();
+                public void onRemoveFromPlaylistClick() {
+                    super.onRemoveFromPlaylistClick();
                     removeSelectedFromPlaylist();
                 }
 
                 @Override
-                public void onBack() {
+                public void onBackClick() {
                     // Leaves selection through the same call as the system back press.
                     updateFragmentSelection(0);
                 }
@@ -508,7 +510,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
         // Views are bound only in onLayoutInflated. Until then they are null, so anything that can
         // run earlier, such as receiver callbacks or padding updates, must check for null as
         // updateFromIntent and setBottomPadding do.
-        new LayoutLoader(this).load(R.layout.activity_favorite, null, (view, layoutResId, viewGroup) -> FavoriteActivity.this.onLayoutInflated(view, layoutResId, viewGroup));
+        new AsyncInflater(this).inflate(R.layout.activity_favorite, null, (view, layoutResId, viewGroup) -> FavoriteActivity.this.onLayoutInflated(view, layoutResId, viewGroup));
         registerUpdateReceiver();
     }
 

@@ -26,10 +26,10 @@ import fenvaro.music.player.service.MusicService;
 import fenvaro.music.player.widget.DeepDefaultTitle;
 import fenvaro.music.player.widget.DeepSelectTitle;
 
-import statusbar.StatusBarHelper;
+import com.fenvaro.baselyric.utils.StatusBarHelper;
 
 import app.media2.AppUtils;
-import utils.BottomPaddingObserver;
+import media.NavBarObserver;
 import app.media2.EffectSettings;
 import app.media2.IntentActions;
 import app.media2.ToastUtils;
@@ -37,14 +37,14 @@ import app.media2.ToastUtils;
 import player.ActionHelper;
 import player.MusicPlayer;
 
-import image.CoverImageLoader;
+import theme.BackgroundHelper;
 
-import inflater.ViewInflater;
+import layout.AsyncInflater;
 
 import app.artist.FolderListFragment;
 
 import listener.ActionListener;
-import listener.GenreDetailOpener;
+import listener.TitleClickListener;
 
 import musicplayer.bass.equalizer.R;
 
@@ -69,7 +69,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
         setupWindow();
         // Views are bound only inside the inflate callback, so the view fields can still be null
         // until initLayout runs. This is why the title and padding code checks them for null.
-        new ViewInflater(this).inflate(R.layout.activity_folder, null, this::initLayout);
+        new AsyncInflater(this).inflate(R.layout.activity_folder, null, this::initLayout);
         registerTrackReceiver();
     }
 
@@ -90,7 +90,8 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             window.setNavigationBarColor(Color.WHITE);
         }
-        StatusBarHelper.setStatusBar(this);
+        StatusBarHelper.makeBarsTransparent(this, BaseApplication.currentTheme == BaseApplication.lightTheme,
+                BaseApplication.currentTheme == BaseApplication.lightTheme);
     }
 
     private void initLayout(View view, int resId, ViewGroup root) {
@@ -113,7 +114,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
     }
 
     private void showSearchView() {
-        searchView.u(true);
+        searchView.setVoiceSearch(true);
     }
 
     private void setupTitleBar() {
@@ -130,19 +131,19 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
             defaultTitle.setSort(5);
             defaultTitle.setMenuIcon(false);
             defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
-            defaultTitle.setTitleStyle(true, true);
+            defaultTitle.setTitleArrow(true, true);
             defaultTitle.setTitleText(getResources().getString(R.string.music_eq_folder));
         }
-        CoverImageLoader.loadBackground(this, backgroundImage);
+        BackgroundHelper.setBackground(this, backgroundImage);
         ActionHelper.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.ad_layout));
     }
 
     private void setupTitleListener() {
         searchView.setPlayDismissListener(this);
-        defaultTitle.setTitleOnClickListener(new GenreDetailOpener() {
+        defaultTitle.setTitleOnClickListener(new TitleClickListener() {
             @Override
-            public void onCancelSelectClick() {
-                super.onCancelSelectClick();
+            public void onCancelClick() {
+                super.onCancelClick();
                 // 0 clears the fragment selection, and the selected count is reset to 0 with it.
                 updateFragmentSelection(0);
                 updateSelectedTitle(false, 0);
@@ -157,50 +158,50 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
             // Sort codes passed to the fragment: name 0, album 1, date 2, size 3, duration 4, path
             // 5, time 6, track number 7.
             @Override
-            public void onSortByNameClick() {
-                super.onSortByNameClick();
+            public void onSortItem0Click() {
+                super.onSortItem0Click();
                 sortCurrentFragment(0);
             }
 
             @Override
-            public void onSortByDateClick() {
-                super.onSortByDateClick();
+            public void onSortItem2Click() {
+                super.onSortItem2Click();
                 sortCurrentFragment(2);
             }
 
             @Override
-            public void onSortByTrackNumberClick() {
-                super.onSortByTrackNumberClick();
+            public void onSortItem7Click() {
+                super.onSortItem7Click();
                 sortCurrentFragment(7);
             }
 
             @Override
-            public void onSortBySizeClick() {
-                super.onSortBySizeClick();
+            public void onSortItem3Click() {
+                super.onSortItem3Click();
                 sortCurrentFragment(3);
             }
 
             @Override
-            public void onSortByDurationClick() {
-                super.onSortByDurationClick();
+            public void onSortItem4Click() {
+                super.onSortItem4Click();
                 sortCurrentFragment(4);
             }
 
             @Override
-            public void onSortByTimeClick() {
-                super.onSortByTimeClick();
+            public void onSortItem6Click() {
+                super.onSortItem6Click();
                 sortCurrentFragment(6);
             }
 
             @Override
-            public void onSortByPathClick() {
-                super.onSortByPathClick();
+            public void onSortItem5Click() {
+                super.onSortItem5Click();
                 sortCurrentFragment(5);
             }
 
             @Override
-            public void onSortByAlbumClick() {
-                super.onSortByAlbumClick();
+            public void onSortItem1Click() {
+                super.onSortItem1Click();
                 sortCurrentFragment(1);
             }
 
@@ -218,20 +219,20 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
             }
 
             @Override
-            public void onEnterMultiSelectClick() {
-                super.onEnterMultiSelectClick();
+            public void onMultiSelectClick() {
+                super.onMultiSelectClick();
                 enterFragmentMultiSelect();
             }
 
             @Override
-            public void onExitMultiSelectClick() {
-                super.onExitMultiSelectClick();
-                exitFragmentMultiSelect();
+            public void onMenuIconClick() {
+                super.onMenuIconClick();
+                showTitleMenu();
             }
 
             @Override
-            public void onBackClick() {
-                super.onBackClick();
+            public void onTitleClick() {
+                super.onTitleClick();
                 exitActivity();
             }
         });
@@ -244,7 +245,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
         if (selectTitle == null) {
             selectTitle = findViewById(R.id.select_title);
             selectTitle.setAddStatusHeight(true);
-            GenreDetailOpener selectTitleListener = new GenreDetailOpener() {
+            TitleClickListener selectTitleListener = new TitleClickListener() {
                 @Override
                 public void onAddToQueueClick() {
                     super.onAddToQueueClick();
@@ -292,7 +293,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
     }
 
     @Override
-    protected int getCurrentPageType() {
+    protected int getSortType() {
         return 5;
     }
 
@@ -363,7 +364,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
                 finish();
             }
         }
-        BottomPaddingObserver.observe(this, this::onBottomPaddingChanged);
+        NavBarObserver.observe(this, orientation -> onBottomPaddingChanged(BaseApplication.navigationBarShown ? 1 : 0));
     }
 
     private void onBottomPaddingChanged(int bottomControlMode) {
@@ -377,18 +378,18 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
 
     @Override
     public void onBackPressed() {
-        // Back is handled in order: leave selection mode, then the default handling when T1().r0()
+        // Back is handled in order: leave selection mode, then the default handling when getSupportFragmentManager().getBackStackEntryCount()
         // is above 0, then the open search view, and only then close the activity.
         if (MusicPlayer.isSelectMode()) {
             updateFragmentSelection(0);
             return;
         }
 
-        if (T1().r0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
-            if (searchView != null && searchView.y()) {
-                searchView.r();
+            if (searchView != null && searchView.isSearchOpen()) {
+                searchView.closeSearch();
             } else {
                 exitActivity();
             }
@@ -425,7 +426,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
         FolderListFragment folderFragment = new FolderListFragment();
         // Added under FolderListFragment.TAG, the same tag getCurrentFragment looks up, so the two
         // must match.
-        T1().p().c(R.id.fragment, folderFragment, FolderListFragment.TAG).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, folderFragment, FolderListFragment.TAG).commit();
     }
 
     private void registerTrackReceiver() {
@@ -445,7 +446,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
 
 
     @Override
-    public void onPlayDismiss() {
+    public void onAction() {
 
     }
 
@@ -463,7 +464,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
     }
 
     private void closeSearchView() {
-        searchView.I();
+        searchView.closeSearch();
     }
 
     /**
@@ -548,7 +549,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
 
     @Override
     public Fragment getCurrentFragment() {
-        return T1().k0(FolderListFragment.TAG);
+        return getSupportFragmentManager().findFragmentByTag(FolderListFragment.TAG);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.u_2;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.music.base.ui.utils.SongLoader;
@@ -23,14 +22,14 @@ import fenvaro.music.player.service.MusicService;
 import fenvaro.music.player.widget.DeepDefaultTitle;
 import fenvaro.music.player.widget.DeepSelectTitle;
 
-import theme.StatusBarHelper;
+import com.fenvaro.baselyric.utils.StatusBarHelper;
 
 import app.media2.AppUtils;
 
 import app.media2.EffectSettings;
 
 import listener.ActionListener;
-import listener.TitleClickAdapter;
+import listener.TitleClickListener;
 
 import app.artist.ArtistNavigator;
 import fragments.DetailListFragment;
@@ -39,14 +38,14 @@ import fragments.SongListFragment;
 import app.callback.TrackCallback;
 
 import app.media2.IntentActions;
-import utils.NavigationBarHelper;
+import media.NavBarObserver;
 
 import player.ActionHelper;
 import player.MusicPlayer;
 
-import inflater.AsyncViewInflater;
+import layout.AsyncInflater;
 
-import skin.SkinHelper;
+import theme.BackgroundHelper;
 
 import musicplayer.bass.equalizer.R;
 
@@ -77,23 +76,23 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
     }
 
     @Override
-    protected DeepSelectTitle getSelectTitleView() {
+    protected DeepSelectTitle getSelectTitle() {
         return selectTitle;
     }
 
     @Override
-    protected void initSelectTitle() {
+    protected void prepareSelectTitle() {
         // The select title is created lazily and only once. Later calls reuse the same view and
         // listener.
         if (selectTitle == null) {
             selectTitle = findViewById(R.id.select_title);
             selectTitle.setAddStatusHeight(true);
-            TitleClickAdapter selectMenuListener = new TitleClickAdapter() {
+            TitleClickListener selectMenuListener = new TitleClickListener() {
                 @Override
                 public void onBackClick() {
                     // The back button in select mode leaves selection with state 0 and does not
                     // call the adapter's default back handling.
-                    setSelectState( 0);
+                    updateFragmentSelection( 0);
                 }
 
                 @Override
@@ -103,21 +102,21 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
                 }
 
                 @Override
-                public void onAddClick() {
-                    super.onAddClick();
+                public void onAddToPlaylistClick() {
+                    super.onAddToPlaylistClick();
                     addSelectedToPlaylist();
                 }
 
                 @Override
                 public void onSelectAllClick() {
                     super.onSelectAllClick();
-                    setSelectState(1);
+                    updateFragmentSelection(1);
                 }
 
                 @Override
                 public void onDeleteClick() {
                     super.onDeleteClick();
-                    deleteSelected();
+                    deleteSelectedTracks();
                 }
 
                 @Override
@@ -131,7 +130,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
     }
 
     @Override
-    protected int getMenuType() {
+    protected int getSortType() {
         // The shared multi-select code in MultipleActivity uses this menu type to decide which
         // menu to build.
         return 11;
@@ -143,8 +142,8 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
     }
 
     private void updateSelectTitle(boolean show, boolean b) {
-        initSelectTitle();
-        if (selectTitle != null) selectTitle.refresh(show, b);
+        prepareSelectTitle();
+        if (selectTitle != null) selectTitle.showSelectTitle(show, b);
     }
 
     private void readFolderTitle() {
@@ -159,7 +158,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
         // The layout is inflated off the main thread, and every view lookup waits for
         // onLayoutReady. The receiver below is registered before the layout exists, so a broadcast
         // can arrive while the views are still null.
-        new AsyncViewInflater(this)
+        new AsyncInflater(this)
                 .inflate(R.layout.activity_top_artist_detail, null, this::onLayoutReady);
         // On Android 13 and later the receiver is registered as not exported, which limits these
         // actions to broadcasts sent from inside the app. Older versions fall back to the
@@ -168,7 +167,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
     }
 
     private void setupAds() {
-        searchView.u(true);
+        searchView.setVoiceSearch(true);
         ActionHelper.getInstance().loadBanner(this, findViewById(R.id.ad_layout));
     }
 
@@ -195,7 +194,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
         backgroundImage = findViewById(R.id.ivmianbg);
         bottomControl = findViewById(R.id.bottom_control);
         searchView = findViewById(R.id.search_view);
-        initMultipleViews(false);
+        bindBottomOptions(false);
     }
 
     /**
@@ -229,11 +228,11 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
     }
 
     private void closeSearchView() {
-        searchView.I();
+        searchView.closeSearch();
     }
 
     @Override
-    public void onPlayDismissed() {
+    public void onAction() {
     }
 
     @Override
@@ -256,10 +255,10 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
             }
             boolean show = data.getBoolean("disPlaySelectTitle");
             boolean isPlaylistDetail = data.getBoolean("isPlaylistDetail");
-            // When isPlaylistDetail is false, the stored currentPlaylistId is 0.
-            currentPlaylistId = isPlaylistDetail ? data.getLong("currentPlaylistId") : 0;
+            // When isPlaylistDetail is false, the stored playlistId is 0.
+            playlistId = isPlaylistDetail ? data.getLong("currentPlaylistId") : 0;
             updateSelectTitle(show, isPlaylistDetail);
-            setSelectMode(show);
+            setMultiRootVisible(show);
         }
     }
 
@@ -314,65 +313,65 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
         defaultTitle.setSort(9);
         defaultTitle.setMenuIcon(true);
         defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
-        defaultTitle.showRightIcons(true, true);
+        defaultTitle.showIcons(true, true);
         defaultTitle.setTitleText(folderTitle);
-        SkinHelper.applyBackground(this, backgroundImage);
-        initTitleIcons();
+        BackgroundHelper.setBackground(this, backgroundImage);
+        initBottomViews();
     }
 
     private void setupTitleListener() {
-        initMultipleListener();
+        setBottomOptionListeners();
         searchView.setPlayDismissListener(this);
-        defaultTitle.setTitleOnClickListener(new TitleClickAdapter() {
+        defaultTitle.setTitleOnClickListener(new TitleClickListener() {
 
             @Override
             public void onCancelClick() {
                 super.onCancelClick();
                 // Cancel leaves selection and resets the displayed count to 0 items.
-                setSelectState( 0);
-                updateSelectCount(false, 0);
+                updateFragmentSelection( 0);
+                updateSelectedTitle(false, 0);
             }
 
             @Override
-            public void onBackClick() {
-                super.onBackClick();
+            public void onTitleClick() {
+                super.onTitleClick();
                 exitPage();
             }
 
             @Override
             public void onSortItem2Click() {
                 super.onSortItem2Click();
-                applySort( 2);
+                sortCurrentFragment( 2);
             }
 
             @Override
             public void onSortItem7Click() {
                 super.onSortItem7Click();
-                applySort( 7);
+                sortCurrentFragment( 7);
             }
 
             @Override
             public void onSortItem3Click() {
                 super.onSortItem3Click();
-                applySort( 3);
+                sortCurrentFragment( 3);
             }
 
             @Override
             public void onSortItem5Click() {
                 super.onSortItem5Click();
-                applySort( 5);
+                sortCurrentFragment( 5);
             }
 
             @Override
             public void onSortItem6Click() {
                 super.onSortItem6Click();
-                applySort( 6);
+                sortCurrentFragment( 6);
             }
 
             @Override
-            public void onMultiIconClick() {
-                super.onMultiIconClick();
-                enterMultiSelect();
+            public void onMultiSelectClick() {
+                super.onMultiSelectClick();
+                enterFragmentMultiSelect();
             }
 
             @Override
@@ -384,7 +383,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
             @Override
             public void onSortItem4Click() {
                 super.onSortItem4Click();
-                applySort( 4);
+                sortCurrentFragment( 4);
             }
 
             @Override
@@ -397,13 +396,13 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
             @Override
             public void onSortItem1Click() {
                 super.onSortItem1Click();
-                applySort( 1);
+                sortCurrentFragment( 1);
             }
 
             @Override
             public void onSortItem0Click() {
                 super.onSortItem0Click();
-                applySort( 0);
+                sortCurrentFragment( 0);
             }
 
         });
@@ -414,8 +413,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // This runs on Android P and later only. It changes the window attributes and then
             // reapplies them so the change takes effect.
-            u_2.a(getWindow()
-                    .getAttributes(), 1);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(getWindow()
                     .getAttributes());
         }
@@ -426,7 +424,8 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
             // bar turns white (-1 is 0xFFFFFFFF).
             window2.setNavigationBarColor(-1);
         }
-        StatusBarHelper.setStatusBar(this);
+        StatusBarHelper.makeBarsTransparent(this, BaseApplication.currentTheme == BaseApplication.lightTheme,
+                BaseApplication.currentTheme == BaseApplication.lightTheme);
     }
 
     @Override
@@ -468,7 +467,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
         // The navigation mode is checked again on every resume because the user can switch between
         // gesture and button navigation while the screen is paused. Mode 1 pads the bottom bar by
         // the navigation bar height, and any other mode pads it by 5 dp.
-        NavigationBarHelper.checkNavigationMode(this, mode -> updateBottomPadding(mode));
+        NavBarObserver.observe(this, orientation -> updateBottomPadding(BaseApplication.navigationBarShown ? 1 : 0));
     }
 
     @Override
@@ -498,14 +497,14 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
                     boolean isClickTitle = intent.getBooleanExtra("isClickTitleToSelectAll", false);
                     int listSize = intent.getIntExtra("listSize", 0);
                     // When listSize is missing it defaults to 0.
-                    updateSelectCount(isClickTitle, listSize);
+                    updateSelectedTitle(isClickTitle, listSize);
                 } else {
                     if (action.equals("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action")) {
                         // A playlist-fragment action ends selection mode, but only if selection is
                         // active.
-                        if (isSelecting) {
-                            setSelectState( 0);
-                            isSelecting = false;
+                        if (addingToPlaylist) {
+                            updateFragmentSelection( 0);
+                            addingToPlaylist = false;
                         }
                     }
                 }

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.u_2;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.music.base.ui.utils.SongLoader;
@@ -23,14 +22,14 @@ import fenvaro.music.player.service.MusicService;
 import fenvaro.music.player.widget.DeepDefaultTitle;
 import fenvaro.music.player.widget.DeepSelectTitle;
 
-import theme.StatusBarHelper;
+import com.fenvaro.baselyric.utils.StatusBarHelper;
 
 import app.media2.AppUtils;
 
 import app.media2.EffectSettings;
 
 import listener.ActionListener;
-import listener.TitleClickAdapter;
+import listener.TitleClickListener;
 
 import app.artist.ArtistNavigator;
 import fragments.DetailListFragment;
@@ -39,14 +38,14 @@ import fragments.SongListFragment;
 import app.callback.TrackCallback;
 
 import app.media2.IntentActions;
-import utils.NavigationBarHelper;
+import media.NavBarObserver;
 
 import player.ActionHelper;
 import player.MusicPlayer;
 
-import inflater.AsyncViewInflater;
+import layout.AsyncInflater;
 
-import skin.SkinHelper;
+import theme.BackgroundHelper;
 
 import musicplayer.bass.equalizer.R;
 
@@ -76,19 +75,19 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
     }
 
     @Override
-    protected DeepSelectTitle getSelectTitleView() {
+    protected DeepSelectTitle getSelectTitle() {
         return selectTitle;
     }
 
     @Override
-    protected void initSelectTitle() {
+    protected void prepareSelectTitle() {
         if (selectTitle == null) {
             selectTitle = findViewById(R.id.select_title);
             selectTitle.setAddStatusHeight(true);
-            TitleClickAdapter selectMenuListener = new TitleClickAdapter() {
+            TitleClickListener selectMenuListener = new TitleClickListener() {
                 @Override
                 public void onBackClick() {
-                    setSelectState( 0);
+                    updateFragmentSelection( 0);
                 }
 
                 @Override
@@ -98,21 +97,21 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
                 }
 
                 @Override
-                public void onAddClick() {
-                    super.onAddClick();
+                public void onAddToPlaylistClick() {
+                    super.onAddToPlaylistClick();
                     addSelectedToPlaylist();
                 }
 
                 @Override
                 public void onSelectAllClick() {
                     super.onSelectAllClick();
-                    setSelectState(1);
+                    updateFragmentSelection(1);
                 }
 
                 @Override
                 public void onDeleteClick() {
                     super.onDeleteClick();
-                    deleteSelected();
+                    deleteSelectedTracks();
                 }
 
                 @Override
@@ -126,7 +125,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
     }
 
     @Override
-    protected int getMenuType() {
+    protected int getSortType() {
         return 11;
     }
 
@@ -136,8 +135,8 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
     }
 
     private void updateSelectTitle(boolean show, boolean b) {
-        initSelectTitle();
-        if (selectTitle != null) selectTitle.refresh(show, b);
+        prepareSelectTitle();
+        if (selectTitle != null) selectTitle.showSelectTitle(show, b);
     }
 
     private void readFolderTitle() {
@@ -152,7 +151,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
         // The layout is inflated asynchronously, and views are bound only in onLayoutReady. The
         // receiver is registered before that, so a broadcast can arrive while the views are still
         // null.
-        new AsyncViewInflater(this)
+        new AsyncInflater(this)
                 .inflate(R.layout.activity_top_artist_detail, null, this::onLayoutReady);
         // On Android 13 and later the receiver is not exported, so only the app's own broadcasts
         // reach it.
@@ -160,7 +159,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
     }
 
     private void setupAds() {
-        searchView.u(true);
+        searchView.setVoiceSearch(true);
         ActionHelper.getInstance().loadBanner(this, findViewById(R.id.ad_layout));
     }
 
@@ -187,7 +186,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
         backgroundImage = findViewById(R.id.ivmianbg);
         bottomControl = findViewById(R.id.bottom_control);
         searchView = findViewById(R.id.search_view);
-        initMultipleViews(false);
+        bindBottomOptions(false);
     }
 
     /**
@@ -216,11 +215,11 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
     }
 
     private void closeSearchView() {
-        searchView.I();
+        searchView.closeSearch();
     }
 
     @Override
-    public void onPlayDismissed() {
+    public void onAction() {
     }
 
     @Override
@@ -240,9 +239,9 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
             boolean show = data.getBoolean("disPlaySelectTitle");
             boolean isPlaylistDetail = data.getBoolean("isPlaylistDetail");
             // The playlist id is read only for playlist detail, and otherwise it becomes 0.
-            currentPlaylistId = isPlaylistDetail ? data.getLong("currentPlaylistId") : 0;
+            playlistId = isPlaylistDetail ? data.getLong("currentPlaylistId") : 0;
             updateSelectTitle(show, isPlaylistDetail);
-            setSelectMode(show);
+            setMultiRootVisible(show);
         }
     }
 
@@ -290,64 +289,64 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
         defaultTitle.setSort(9);
         defaultTitle.setMenuIcon(true);
         defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
-        defaultTitle.showRightIcons(true, true);
+        defaultTitle.showIcons(true, true);
         defaultTitle.setTitleText(folderTitle);
-        SkinHelper.applyBackground(this, backgroundImage);
-        initTitleIcons();
+        BackgroundHelper.setBackground(this, backgroundImage);
+        initBottomViews();
     }
 
     private void setupTitleListener() {
-        initMultipleListener();
+        setBottomOptionListeners();
         searchView.setPlayDismissListener(this);
-        defaultTitle.setTitleOnClickListener(new TitleClickAdapter() {
+        defaultTitle.setTitleOnClickListener(new TitleClickListener() {
 
             @Override
             public void onCancelClick() {
                 super.onCancelClick();
-                setSelectState( 0);
-                updateSelectCount(false, 0);
+                updateFragmentSelection( 0);
+                updateSelectedTitle(false, 0);
             }
 
             @Override
-            public void onBackClick() {
-                super.onBackClick();
+            public void onTitleClick() {
+                super.onTitleClick();
                 exitPage();
             }
 
             @Override
             public void onSortItem2Click() {
                 super.onSortItem2Click();
-                applySort( 2);
+                sortCurrentFragment( 2);
             }
 
             @Override
             public void onSortItem7Click() {
                 super.onSortItem7Click();
-                applySort( 7);
+                sortCurrentFragment( 7);
             }
 
             @Override
             public void onSortItem3Click() {
                 super.onSortItem3Click();
-                applySort( 3);
+                sortCurrentFragment( 3);
             }
 
             @Override
             public void onSortItem5Click() {
                 super.onSortItem5Click();
-                applySort( 5);
+                sortCurrentFragment( 5);
             }
 
             @Override
             public void onSortItem6Click() {
                 super.onSortItem6Click();
-                applySort( 6);
+                sortCurrentFragment( 6);
             }
 
             @Override
-            public void onMultiIconClick() {
-                super.onMultiIconClick();
-                enterMultiSelect();
+            public void onMultiSelectClick() {
+                super.onMultiSelectClick();
+                enterFragmentMultiSelect();
             }
 
             @Override
@@ -359,7 +358,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
             @Override
             public void onSortItem4Click() {
                 super.onSortItem4Click();
-                applySort( 4);
+                sortCurrentFragment( 4);
             }
 
             @Override
@@ -371,13 +370,13 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
             @Override
             public void onSortItem1Click() {
                 super.onSortItem1Click();
-                applySort( 1);
+                sortCurrentFragment( 1);
             }
 
             @Override
             public void onSortItem0Click() {
                 super.onSortItem0Click();
-                applySort( 0);
+                sortCurrentFragment( 0);
             }
 
         });
@@ -386,8 +385,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
     private void setupWindow() {
         Window window = this.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            u_2.a(getWindow()
-                    .getAttributes(), 1);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(getWindow()
                     .getAttributes());
         }
@@ -396,7 +394,8 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
             window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             window2.setNavigationBarColor(-1);
         }
-        StatusBarHelper.setStatusBar(this);
+        StatusBarHelper.makeBarsTransparent(this, BaseApplication.currentTheme == BaseApplication.lightTheme,
+                BaseApplication.currentTheme == BaseApplication.lightTheme);
     }
 
     @Override
@@ -434,7 +433,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
         }
         // The navigation mode is rechecked on each resume. Mode 1 pads by the navigation bar
         // height, and other modes pad by 5 dp.
-        NavigationBarHelper.checkNavigationMode(this, mode -> updateBottomPadding(mode));
+        NavBarObserver.observe(this, orientation -> updateBottomPadding(BaseApplication.navigationBarShown ? 1 : 0));
     }
 
     @Override
@@ -462,13 +461,13 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
                 if (action.equals("musicplayer.bass.equalizer.select_track_to_updata_num")) {
                     boolean isClickTitle = intent.getBooleanExtra("isClickTitleToSelectAll", false);
                     int listSize = intent.getIntExtra("listSize", 0);
-                    updateSelectCount(isClickTitle, listSize);
+                    updateSelectedTitle(isClickTitle, listSize);
                 } else {
                     if (action.equals("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action")) {
                         // Selection is closed only when it is currently active.
-                        if (isSelecting) {
-                            setSelectState( 0);
-                            isSelecting = false;
+                        if (addingToPlaylist) {
+                            updateFragmentSelection( 0);
+                            addingToPlaylist = false;
                         }
                     }
                 }

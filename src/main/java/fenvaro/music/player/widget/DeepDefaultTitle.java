@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -34,6 +35,8 @@ public class DeepDefaultTitle extends RelativeLayout {
     private final ImageView moreIcon;
     private final GiftBadgeActionView giftBadge;
     private TitleClickListener listener;
+    private ImageView viewAsIcon;
+    private ImageView renameIcon;
     private int sortType;
 
     public DeepDefaultTitle(Context context) {
@@ -55,6 +58,8 @@ public class DeepDefaultTitle extends RelativeLayout {
         multiIcon = findViewById(R.id.title_multi);
         moreIcon = findViewById(R.id.title_more);
         giftBadge = findViewById(R.id.title_gift);
+        viewAsIcon = findViewById(R.id.title_view_as);
+        renameIcon = findViewById(R.id.title_rename);
         // Leaves room for the status bar, which the screens draw under.
         bar.setPadding(bar.getPaddingLeft(), BaseApplication.statusBarHeight,
                 bar.getPaddingRight(), bar.getPaddingBottom());
@@ -75,6 +80,18 @@ public class DeepDefaultTitle extends RelativeLayout {
         });
         themeIcon.setOnClickListener(v -> {
             if (listener != null) listener.onThemeClick();
+        });
+        multiIcon.setOnClickListener(v -> {
+            if (listener != null) listener.onMultiSelectClick();
+        });
+        moreIcon.setOnClickListener(v -> {
+            if (listener != null) listener.onMenuIconClick();
+        });
+        viewAsIcon.setOnClickListener(v -> {
+            if (listener != null) listener.onViewAsClick();
+        });
+        renameIcon.setOnClickListener(v -> {
+            if (listener != null) listener.onRenameClick();
         });
         giftBadge.setOnClickListener(v -> {
             if (listener != null) listener.onGiftClick(giftBadge);
@@ -170,5 +187,70 @@ public class DeepDefaultTitle extends RelativeLayout {
     /** Drops the listener, which holds the screen. */
     public void release() {
         listener = null;
+    }
+
+    /** The equalizer button next to the list screens' title. */
+    public void setEqIconAdd(boolean visible) {
+        setEqIcon(visible);
+    }
+
+    /** The rename button (the favourites screen saves its songs as a playlist with it). */
+    public void setRenameIcon(boolean visible) {
+        renameIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** The back arrow before the title; with clickable the title text goes back too. */
+    public void setTitleArrow(boolean arrow, boolean clickable) {
+        backIcon.setVisibility(arrow ? VISIBLE : GONE);
+        titleText.setOnClickListener(clickable ? v -> {
+            if (listener != null) listener.onTitleClick();
+        } : null);
+    }
+
+    /** The grid/list switch of the folder screen. */
+    public void setViewAs(boolean visible) {
+        viewAsIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setViewAsIcon(int resId) {
+        viewAsIcon.setImageResource(resId);
+    }
+
+    /**
+     * The sort menu of the screen's sort type, shown under the "more" button; an entry calls the
+     * listener's onSortItemNClick.
+     */
+    public void showSortMenu() {
+        if (sortType == 0) {
+            return;
+        }
+        String[] items = getResources().getStringArray(sortType == 5
+                ? R.array.title_sort_folder_items : R.array.title_sort_track_items);
+        PopupMenu menu = new PopupMenu(getContext(), moreIcon.getVisibility() == VISIBLE ? moreIcon : titleText);
+        for (int i = 0; i < items.length; i++) {
+            menu.getMenu().add(0, i, i, items[i]);
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            onSortItem(item.getItemId());
+            return true;
+        });
+        menu.show();
+    }
+
+    private void onSortItem(int index) {
+        if (listener == null) {
+            return;
+        }
+        switch (index) {
+            case 0: listener.onSortItem0Click(); break;
+            case 1: listener.onSortItem1Click(); break;
+            case 2: listener.onSortItem2Click(); break;
+            case 3: listener.onSortItem3Click(); break;
+            case 4: listener.onSortItem4Click(); break;
+            case 5: listener.onSortItem5Click(); break;
+            case 6: listener.onSortItem6Click(); break;
+            case 7: listener.onSortItem7Click(); break;
+            default: break;
+        }
     }
 }
