@@ -52,7 +52,7 @@ import player.ActionHelper;
 import app.callback.SwitchCallback;
 import app.callback.ToggleCallback;
 import dialog.CreatePlaylistDialog;
-import dialog.CreatePlaylistListener;
+import dialog.CreatePlaylistCallback;
 import app.artist.PlaylistListFragment;
 import store.MusicRepository;
 import helper.StoragePaths;
@@ -775,7 +775,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
                 .setBackgroundColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.white))
                 .setTextColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.black))
                 .setButtonColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.colorAccent))
-                .setListener(new CreatePlaylistListener() {
+                .setCallback(new CreatePlaylistCallback() {
                     @Override
                     public void onCancel(Dialog dialog) {
 

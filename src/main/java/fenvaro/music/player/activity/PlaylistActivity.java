@@ -29,7 +29,7 @@ import fenvaro.music.player.widget.DeepSelectTitle;
 
 import musicplayer.bass.equalizer.R;
 
-import screen.ScreenHelper;
+import ui.WindowHelper;
 
 import app.media2.ToastUtils;
 import app.media2.AppUtils;
@@ -89,7 +89,7 @@ public class PlaylistActivity extends MultipleActivity
 
     private void showCreatePlaylistDialog() {
         CreatePlaylistDialog.Builder builder = new CreatePlaylistDialog.Builder(this);
-        builder.setThemeColor(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent));
+        builder.setAccentColor(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent));
         builder.setCallback(
                 new CreatePlaylistCallback() {
                     @Override
@@ -402,7 +402,7 @@ public class PlaylistActivity extends MultipleActivity
                             | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             window.setNavigationBarColor(0xffffffff);
         }
-        ScreenHelper.setup(PlaylistActivity.this);
+        WindowHelper.setup(PlaylistActivity.this);
     }
 
     private void setupSearchView() {

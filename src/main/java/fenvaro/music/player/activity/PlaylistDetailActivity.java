@@ -54,8 +54,8 @@ import listener.TitleClickListener;
 
 import musicplayer.bass.equalizer.R;
 
-import dialog.InputCallback;
-import dialog.InputDialog;
+import dialog.CreatePlaylistCallback;
+import dialog.CreatePlaylistDialog;
 
 import inflater.ViewInflater;
 
@@ -360,7 +360,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             themeWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             themeWindow.setNavigationBarColor(Color.WHITE);
         }
-        WindowHelper.applyEdgeToEdge(this);
+        WindowHelper.setup(this);
     }
     private void setupTitleBar() {
         defaultTitle.setHomeIcon(false);
@@ -458,18 +458,18 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             @Override
             public void onRenameClick() {
                 super.onRenameClick();
-                InputDialog inputDialog = new InputDialog.Builder(PlaylistDetailActivity.this, playlistId2)
+                CreatePlaylistDialog inputDialog = new CreatePlaylistDialog.Builder(PlaylistDetailActivity.this, playlistId2)
                         .setTitle(AppUtils.getString(R.string.rename))
-                        .setDefaultText(playlistName)
-                        .setColor(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent))
-                        .setCallback(new InputCallback() {
+                        .setInputText(playlistName)
+                        .setAccentColor(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent))
+                        .setCallback(new CreatePlaylistCallback() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onConfirm(Dialog dialog, long folderId, String folderName) {
+                            public void onCreated(Dialog dialog, long folderId, String folderName) {
                                 // The new name is kept locally so a later rename dialog opens with
                                 // it as its default text.
                                 playlistName = folderName;
@@ -481,7 +481,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
                                 intent.setPackage(AppUtils.getAppContext().getPackageName());
                                 sendBroadcast(intent);
                             }
-                        }).create();
+                        }).build();
                 inputDialog.show();
             }
 

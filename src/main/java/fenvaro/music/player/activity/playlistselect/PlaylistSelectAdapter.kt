@@ -87,13 +87,13 @@ class PlaylistSelectAdapter(
                     songCount,
                     songCount
                 )
-            holder.binding.cbSelect.isChecked = isSelected
-            tintCheckBox(holder.binding.cbSelect)
+            holder.binding.selectBox.isChecked = isSelected
+            tintCheckBox(holder.binding.selectBox)
             // The click flips the item's own flag directly, then notifies the caller, which is
             // expected to refresh any count.
             holder.itemView.setOnClickListener {
                 isSelected = !isSelected
-                holder.binding.cbSelect.isChecked = isSelected
+                holder.binding.selectBox.isChecked = isSelected
                 itemClick.invoke(this)
             }
         }
@@ -107,7 +107,7 @@ class PlaylistSelectAdapter(
             val item = getItem(position)
             payloads.forEach { payload ->
                 if (payload.toString() == PAY_LOAD_CHECK_BOX) {
-                    holder.binding.cbSelect.isChecked = item.isSelected
+                    holder.binding.selectBox.isChecked = item.isSelected
                 }
             }
         } else {

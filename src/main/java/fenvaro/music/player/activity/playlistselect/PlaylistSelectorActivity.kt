@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.music.base.data.entity.Playlist
 import com.fenvaro.music.base.ui.utils.SongLoader
-import com.fenvaro.videolibrary.utils.DrawableTint
+import com.fenvaro.videolibrary.utils.tintDrawable
 import app.ui.binding.ActivityPlaylistSelectorBinding
 import dialog2.TipDialog
 import kotlinx.coroutines.launch
 import musicplayer.bass.equalizer.R
 import resource.ResourceHelper
-import systembar.SystemBarHelper
+import ui.WindowHelper
 import theme.BackgroundHelper
 import app.media2.AppUtils
 
@@ -33,7 +33,7 @@ class PlaylistSelectorActivity : AppCompatActivity() {
     private lateinit var adapter: PlaylistSelectAdapter
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return PlaylistSelectViewModel.Factory(
+        return PlaylistSelectViewModel.PlaylistSelectViewModelFactory(
             this, PlaylistLoader()
         )
     }
@@ -64,7 +64,7 @@ class PlaylistSelectorActivity : AppCompatActivity() {
     }
 
     private fun applyWindowInsets() {
-        SystemBarHelper.setup(this)
+        WindowHelper.setup(this)
     }
 
     private fun initBinding() {
@@ -77,7 +77,7 @@ class PlaylistSelectorActivity : AppCompatActivity() {
     }
 
     private fun setupRecyclerView() {
-        BackgroundHelper.setBackground(this, binding.bg)
+        BackgroundHelper.setBackground(this, binding.background)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = PlaylistSelectAdapter(this) { model -> handlePlaylistSelected(model) }
         binding.recyclerView.apply {
@@ -117,7 +117,7 @@ class PlaylistSelectorActivity : AppCompatActivity() {
         }
         val itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
-        adapter.setTouchHelper(itemTouchHelper)
+        adapter.touchHelper = itemTouchHelper
     }
 
     private fun handlePlaylistSelected(playlist: Playlist) {
@@ -145,8 +145,7 @@ class PlaylistSelectorActivity : AppCompatActivity() {
                             this@PlaylistSelectorActivity,
                             R.drawable.library_ic_selectedall
                         )!!
-                    DrawableTint.tintDrawable(
-                        drawable,
+                    drawable.tintDrawable(
                         ResourceHelper.getColor(
                             this@PlaylistSelectorActivity,
                             R.color.colorAccent
@@ -202,7 +201,7 @@ class PlaylistSelectorActivity : AppCompatActivity() {
             AppUtils.getColor(R.color.bottom_sheet_bg_color)
         )
         dialog.show(supportFragmentManager, "request")
-        BackgroundHelper.setBackground(this, dialog.bgView)
+        BackgroundHelper.setBackground(this, dialog.backgroundView)
         dialog.thirdButton.backgroundTintList = ColorStateList.valueOf(
             ResourceHelper.getColor(
                 this,
@@ -219,18 +218,18 @@ class PlaylistSelectorActivity : AppCompatActivity() {
 
             override fun onSecondaryClick() {
                 dialog.dismiss()
-                // Deletion happens only on the secondary action. The other two buttons just close
-                // the dialog.
+            }
+
+            override fun onTertiaryClick() {
+                dialog.dismiss()
+                // Deletion happens only on the third (OK) button. The other two just close the
+                // dialog.
                 viewModel.deleteSelected(this@PlaylistSelectorActivity)
                 // setPackage limits the broadcast to this app's own receivers.
                 AppUtils.getAppContext().sendBroadcast(
                     Intent("musicplayer.bass.equalizer.delete_playlist_success")
                         .setPackage(AppUtils.getAppContext().packageName)
                 )
-            }
-
-            override fun onTertiaryClick() {
-                dialog.dismiss()
             }
         })
     }

@@ -24,8 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import cover.CoverImageLoader
 import musicplayer.bass.equalizer.R
-import playlistdialog.NewPlaylistDialog
-import playlistdialog.PlaylistNameCallback
+import dialog.CreatePlaylistCallback
+import dialog.CreatePlaylistDialog
 import resource.ResourceHelper
 
 /**
@@ -114,17 +114,17 @@ open class AddToPlaylistDialog(context: Activity) :
     private fun showCreatePlaylistDialog() {
         // The sheet is closed first. The new-playlist dialog is then built from the same context.
         dismiss()
-        NewPlaylistDialog.Builder(context)
-            .setPrimaryColor(ResourceHelper.getColor(context, R.color.colorAccent))
+        CreatePlaylistDialog.Builder(context)
+            .setButtonColor(ResourceHelper.getColor(context, R.color.colorAccent))
             .setTextColor(ResourceHelper.getColor(context, R.color.white))
             .setBackgroundColor(ResourceHelper.getColor(context, R.color.black))
             .setAccentColor(ResourceHelper.getColor(context, R.color.colorAccent))
-            .setCallback(object : PlaylistNameCallback {
+            .setCallback(object : CreatePlaylistCallback {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                 }
 
-                override fun onConfirm(dialog: Dialog, id: Long, playlistName: String) {
+                override fun onCreated(dialog: Dialog, id: Long, playlistName: String) {
                     val result =
                         SongLoader.addSongsToPlaylist(activity,
                             musicList.map { item1 -> item1.id }.toLongArray(), id)

@@ -26,8 +26,8 @@ import musicplayer.bass.equalizer.R
 import options.BottomOption
 import options.BottomOptionsDialog
 import player.MusicPlayer
-import playlistdialog.PlaylistNameDialog
-import playlistdialog.PlaylistNameListener
+import dialog.CreatePlaylistCallback
+import dialog.CreatePlaylistDialog
 import resource.ResourceHelper
 
 class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
@@ -81,19 +81,19 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
 
     private fun showRenameDialog() {
         val id = playlist.id
-        PlaylistNameDialog.Builder(activity!!, id)
+        CreatePlaylistDialog.Builder(activity!!, id)
             .setTitle(AppUtils.getString(R.string.rename))
             .setInputText(playlist.name ?: "")
             .setButtonColor(ResourceHelper.getColor(context, R.color.colorAccent))
             .setBackgroundColor(ResourceHelper.getColor(context, R.color.white))
             .setTextColor(ResourceHelper.getColor(context, R.color.black))
-            .setHighlightColor(ResourceHelper.getColor(context, R.color.colorAccent))
-            .setListener(object : PlaylistNameListener {
+            .setAccentColor(ResourceHelper.getColor(context, R.color.colorAccent))
+            .setCallback(object : CreatePlaylistCallback {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                 }
 
-                override fun onConfirm(
+                override fun onCreated(
                     dialog: Dialog,
                     id: Long,
                     playlistName: String

@@ -327,6 +327,37 @@ object SongLoader {
         }
     }
 
+    /** Gives the playlist a new name; false when MediaStore refused. */
+    @JvmStatic
+    fun renamePlaylist(context: Context, playlistId: Long, name: String): Boolean {
+        return try {
+            val values = ContentValues().apply { put(MediaStore.Audio.Playlists.NAME, name) }
+            context.contentResolver.update(
+                MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values,
+                "${MediaStore.Audio.Playlists._ID}=?", arrayOf(playlistId.toString())
+            ) > 0
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    /** Takes the songs out of the playlist: how many rows went, -4 on failure. */
+    @JvmStatic
+    fun removeSongsFromPlaylist(context: Context, playlistId: Long, musicIds: LongArray): Int {
+        return try {
+            musicIds.sumOf { id ->
+                context.contentResolver.delete(
+                    membersUri(playlistId), "${MediaStore.Audio.Playlists.Members.AUDIO_ID}=?",
+                    arrayOf(id.toString())
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            -4
+        }
+    }
+
     /** Deletes a playlist: the number of rows removed (1), 0 when it did not exist, -4 on failure. */
     @JvmStatic
     fun deletePlaylist(context: Context, playlistId: Long): Int {
