@@ -51,6 +51,6 @@ public interface ControlListener {
     default void onSeek(int progress) {
     }
 
-    default void onStop() {
+    default void onStopped() {
     }
 }

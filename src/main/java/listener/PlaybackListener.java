@@ -4,7 +4,9 @@ package listener;
  * Reports play state and position changes.
  */
 public interface PlaybackListener {
-    void onPlaybackChanged(boolean isPlaying);
+    default void onPlaybackChanged(boolean isPlaying) {
+    }
 
-    void onPositionChanged(int position);
+    default void onPositionChanged(int position) {
+    }
 }

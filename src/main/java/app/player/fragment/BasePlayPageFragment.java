@@ -73,11 +73,11 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
     }
 
     @Override
-    public void r1() {
+    public void onDestroyView() {
         // The player listener is removed before the views are dropped, so no callback reaches a
         // view that is about to be nulled. Clearing the drawable, bitmap and background releases
         // the image before the field is cleared.
-        super.r1();
+        super.onDestroyView();
         unregisterListener();
         if (artworkView != null) {
             artworkView.setImageDrawable(null);
@@ -85,8 +85,8 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
             artworkView.setBackground(null);
             artworkView = null;
         }
-        if (actionReceiver != null && I() != null) {
-            I().unregisterReceiver(actionReceiver);
+        if (actionReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(actionReceiver);
             actionReceiver = null;
         }
     }
@@ -101,8 +101,8 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -121,11 +121,11 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
     public void onFavoriteResult(int i) {
         // Result codes: -4 shows an error, 2 means removed and 1 means added. Any other code
         // leaves the icon alone but still sends the notify broadcast below.
-        Context context = T();
+        Context context = getContext();
         if (favoriteView == null || context == null)
             return;
         if (i == -4) {
-            ToastUtils.show(n2(), R.string.error);
+            ToastUtils.show(requireContext(), R.string.error);
         } else if (i == 2) {
             favoriteView.setImageResource(R.drawable.playpage_ic_like);
             Toast.makeText(context, context.getResources().getString(R.string.remove_from_favorite), Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
     }
 
     private void registerReceiver() {
-        if (I() != null) {
+        if (getActivity() != null) {
             actionReceiver = new PlayPageReceiver();
 
             IntentFilter filter = new IntentFilter();
@@ -194,7 +194,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
             filter.addAction(IntentActions.ACTION_META_CHANGED);
             filter.addAction("musicplayer.bass.equalizer.detail_update_page");
             filter.addAction("musicplayer.bass.equalizer.add_to_favorite_notifiy");
-            FragmentActivity activity = I();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -266,7 +266,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
         // A failure to open the player is only logged, and the play page stays as it is.
         try {
             VideoConfigHolder.getProvider()
-                    .getConfig().openPlayer(T(), new VideoConfigBean.Builder().setPrivate(false)
+                    .getConfig().openPlayer(getContext(), new VideoConfigBean.Builder().setPrivate(false)
                             .setVideoList(videoList)
                             .setPosition(MusicPlayer.getCurrentIndex())
                             .build());
@@ -314,7 +314,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
     private void updateNotification() {
         Music music = MusicPlayer.getCurrentMusic();
         if (music != null) {
-            ArtworkLoader.loadArtwork(n2(), music);
+            ArtworkLoader.loadArtwork(requireContext(), music);
         }
     }
 
@@ -350,7 +350,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
      */
     private void resetPlayPage() {
         if (artworkView != null) {
-            Drawable defaultArtwork = ResourceHelper.getDrawable(I(), R.drawable.playpage_disc);
+            Drawable defaultArtwork = ResourceHelper.getDrawable(getActivity(), R.drawable.playpage_disc);
             artworkView.setImageDrawable(defaultArtwork);
         }
         if (mvButton != null) {
@@ -380,8 +380,8 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
         if (loadResult == null || loadResult.getSecond() == null)
             return;
         if (MusicPlayer.getCurrentMusic() != null) {
-            Drawable defaultArtwork = ResourceHelper.getDrawable(I(), R.drawable.playpage_disc);
-            ImageLoader.loadImage((String) loadResult.getSecond(), defaultArtwork, artworkView, AppUtils.dpToPx(600), AppUtils.dpToPx(600),
+            Drawable defaultArtwork = ResourceHelper.getDrawable(getActivity(), R.drawable.playpage_disc);
+            ImageLoader.loadWithCallback((String) loadResult.getSecond(), defaultArtwork, artworkView, AppUtils.dpToPx(600), AppUtils.dpToPx(600),
                     ready -> BasePlayPageFragment.this.onArtworkReadyChanged(ready));
         }
         Music music = MusicPlayer.getCurrentMusic();
@@ -397,7 +397,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
         }
         if ((Boolean) loadResult.getFirst()) {
             AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify")
-                    .setPackage(T().getPackageName()));
+                    .setPackage(getContext().getPackageName()));
         }
     }
 

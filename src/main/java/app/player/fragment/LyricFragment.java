@@ -10,10 +10,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.x_2;
 
 import app.media2.AppUtils;
 import app.res2.LyricSdk;
@@ -32,7 +31,7 @@ import dialog2.TipDialog;
 
 import java.util.List;
 
-import cover.CoverImageLoader;
+import theme.BackgroundHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -127,7 +126,7 @@ public class LyricFragment extends Fragment implements ControlListener {
 
         // The lrc button shows only on Successful. Every other state except Loading, failures
         // included, shows the empty view.
-        LyricManager.INSTANCE.observeState(x_2.a(this), new Function1<LyricState, Unit>() {
+        LyricManager.INSTANCE.observeState(getViewLifecycleOwner(), new Function1<LyricState, Unit>() {
             @Override
             public Unit invoke(LyricState lyricState) {
                 if (lyricState == LyricState.Successful) {
@@ -173,15 +172,15 @@ public class LyricFragment extends Fragment implements ControlListener {
      * receiving context when matched.
      */
     private void registerReceiver() {
-        if (I() != null) {
+        if (getActivity() != null) {
             lyricReceiver = new LyricReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("fenvaro.musiclibrary.music.utils.LyricUtils_UPDATE_REPLACE_LYRIC");
             filter.addAction("fenvaro.musiclibrary.music.utils.LyricUtils_SHOW_LOADING_LYRIC_TEXT");
             filter.addAction("musicplayer.bass.equalizer.clean_list");
-            filter.addAction(LyricActions.getResetAction(T()));
-            filter.addAction(LyricActions.getLoadedAction(T()));
-            FragmentActivity activity = I();
+            filter.addAction(LyricActions.getResetAction(getContext()));
+            filter.addAction(LyricActions.getLoadedAction(getContext()));
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -271,14 +270,14 @@ public class LyricFragment extends Fragment implements ControlListener {
     }
 
     /**
-     * Undoes registerReceiver and registerListeners. The receiver is removed only while I() is
+     * Undoes registerReceiver and registerListeners. The receiver is removed only while getActivity() is
      * non-null.
      */
     @Override
-    public void r1() {
-        super.r1();
-        if (lyricReceiver != null && I() != null) {
-            I().unregisterReceiver(lyricReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (lyricReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(lyricReceiver);
             lyricReceiver = null;
         }
         unregisterListener();
@@ -306,7 +305,7 @@ public class LyricFragment extends Fragment implements ControlListener {
     }
 
     /**
-     * Needs a current track and a non-null I(). The actions use the track captured here, so a
+     * Needs a current track and a non-null getActivity(). The actions use the track captured here, so a
      * track change while the dialog is open still acts on that track.
      */
     protected void showLyricDialog() {
@@ -314,48 +313,48 @@ public class LyricFragment extends Fragment implements ControlListener {
         if (music == null) {
             return;
         }
-        if (I() == null)
+        if (getActivity() == null)
             return;
         int colorWhite = AppUtils.getColor(R.color.white);
         int colorBlack = AppUtils.getColor(R.color.white);
-        TipDialog tipDialog = new TipDialog(n2(),
-                u0().getString(R.string.button1),
-                u0().getString(R.string.local),
-                u0().getString(R.string.button2),
-                u0().getString(R.string.bind_lyric),
-                u0().getString(R.string.related_lyr_tip),
-                h_2.d(n2().getResources(), R.color.colorAccent, null),
+        TipDialog tipDialog = new TipDialog(requireContext(),
+                getResources().getString(R.string.button1),
+                getResources().getString(R.string.local),
+                getResources().getString(R.string.button2),
+                getResources().getString(R.string.bind_lyric),
+                getResources().getString(R.string.related_lyr_tip),
+                ResourcesCompat.getColor(requireContext().getResources(), R.color.colorAccent, null),
                 colorWhite,
                 0,
                 false,
                 true,
-                h_2.d(n2().getResources(), R.color.colorPrimary, null));
-        tipDialog.e3(I().T1(), "request");
-        CoverImageLoader.load(AppUtils.getAppContext(), tipDialog.getIconView());
+                ResourcesCompat.getColor(requireContext().getResources(), R.color.colorPrimary, null));
+        tipDialog.show(getActivity().getSupportFragmentManager(), "request");
+        BackgroundHelper.setBackground(AppUtils.getAppContext(), tipDialog.getBackgroundView());
 
-        tipDialog.getPositiveButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
-        tipDialog.getPositiveButton().setTextColor(Color.WHITE);
-        tipDialog.getNegativeButton().setTextColor(Color.BLACK);
-        tipDialog.getNeutralButton().setTextColor(Color.WHITE);
+        tipDialog.getPrimaryButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
+        tipDialog.getPrimaryButton().setTextColor(Color.WHITE);
+        tipDialog.getSecondaryButton().setTextColor(Color.BLACK);
+        tipDialog.getThirdButton().setTextColor(Color.WHITE);
         tipDialog.setListener(new TipDialog.OnTipActionListener() {
             @Override
-            public void onOpenLyrics() {
+            public void onSecondaryClick() {
                 // Each action calls Q2 on the dialog before handing the track id to LyricSdk.
-                tipDialog.Q2();
-                LyricSdk.openAllLyrics(n2(), music.getId());
+                tipDialog.dismiss();
+                LyricSdk.openAllLyrics(requireContext(), music.getId());
             }
 
             @Override
-            public void onSearchLyrics() {
-                tipDialog.Q2();
-                LyricSdk.openAllLyricsFor(n2(), music.getId(), music.getTitle(), music.getArtist());
+            public void onTertiaryClick() {
+                tipDialog.dismiss();
+                LyricSdk.openAllLyricsFor(requireContext(), music.getId(), music.getTitle(), music.getArtist());
             }
 
 
             @Override
-            public void onShowFloatingLyric() {
-                tipDialog.Q2();
-                LyricSdk.showFloatingLyric(n2(), music.getId());
+            public void onPrimaryClick() {
+                tipDialog.dismiss();
+                LyricSdk.showFloatingLyric(requireContext(), music.getId());
             }
         });
     }

@@ -24,7 +24,7 @@ import app.media2.AppUtils;
 import app.media2.EffectSettings;
 import app.media2.ImageLoader;
 import app.media2.IntentActions;
-import app.media2.MusicActions;
+import com.fenvaro.music.base.ui.utils.SongLoader;
 
 import player.MusicPlayer;
 
@@ -176,9 +176,8 @@ public class ScreenLockActivity extends BaseActivity implements ControlListener 
             if (playerController != null) {
                 // Artwork falls back to the default album cover when none can be loaded for the
                 // album or song id.
-                ImageLoader.load(MusicActions.getArtworkUri(this, 0,
-                        MusicPlayer.getCurrentMusic().getAlbumId(), MusicPlayer.getCurrentMusicId()),
-                        R.drawable.homepage_album_cover_default, backgroundImage);
+                ImageLoader.loadUrlOrResource(SongLoader.getArtworkPath(this, MusicPlayer.getCurrentMusicId(), 0, 0),
+                        R.mipmap.homepage_album_cover_default, backgroundImage);
             }
             // Shows pause while playing and play while paused, so the icon shows the action a tap
             // will take.
@@ -197,7 +196,7 @@ public class ScreenLockActivity extends BaseActivity implements ControlListener 
 
     private void initLayout() {
         setContentView(R.layout.lockscreen_activity);
-        WindowHelper.applyTheme(this);
+        WindowHelper.setup(this);
 
         bindViews();
         initFormats();
@@ -230,11 +229,11 @@ public class ScreenLockActivity extends BaseActivity implements ControlListener 
         // rescheduling itself against released views.
         cancelClockUpdate();
 
-        ImageLoader.clear(backgroundImage);
-        ImageLoader.clear(tipsImage);
-        ImageLoader.clear(preButton);
-        ImageLoader.clear(playButton);
-        ImageLoader.clear(nextButton);
+        ImageLoader.clearView(backgroundImage);
+        ImageLoader.clearView(tipsImage);
+        ImageLoader.clearView(preButton);
+        ImageLoader.clearView(playButton);
+        ImageLoader.clearView(nextButton);
 
         if (calendar != null) calendar = null;
         if (handler != null) handler = null;

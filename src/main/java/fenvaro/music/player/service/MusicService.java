@@ -1,5 +1,7 @@
 package fenvaro.music.player.service;
 
+import fenvaro.music.player.activity.ScreenLockActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -81,12 +83,17 @@ public class MusicService extends BaseService {
                     player.next();
                 } else if (IntentActions.ACTION_PREVIOUS.equals(action)) {
                     player.previous();
+                } else if (Intent.ACTION_SCREEN_OFF.equals(action) && player.isPlaying()) {
+                    // The lock-screen player shows over the keyguard while music plays.
+                    startActivity(new Intent(MusicService.this, ScreenLockActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS));
                 }
             }
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction(IntentActions.ACTION_NEXT);
         filter.addAction(IntentActions.ACTION_PREVIOUS);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(controlReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
