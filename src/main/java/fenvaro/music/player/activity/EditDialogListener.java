@@ -17,7 +17,7 @@ class EditDialogListener implements ModifyInfoDialog.OnModifyListener {
 
     @Override
     public void onCancel(final BottomSheetDialogFragment dialog) {
-        dialog.Q2();
+        dialog.dismiss();
     }
 
     @Override
@@ -25,6 +25,6 @@ class EditDialogListener implements ModifyInfoDialog.OnModifyListener {
         // The track's current title is passed along with the edited title, album and artist. The
         // page is given as both context and callback.
         SongLoader.updateSongInfo(detailListener.activity, detailListener.music.getId(), detailListener.music.getTitle(), title, album, artist, detailListener.activity);
-        dialog.Q2();
+        dialog.dismiss();
     }
 }

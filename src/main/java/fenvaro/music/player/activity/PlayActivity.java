@@ -55,12 +55,12 @@ import app.callback.TrackCallback;
 import common.PlaybackStateStore;
 import common.SleepTimerListener;
 import common.TimeFormatter;
-import common.WindowHelper;
+import ui.WindowHelper;
 import dialog2.MusicDetailDialog;
 import dialog.SleepTimerDialog;
 import dialog2.TipDialog;
 import app.player.fragment.LyricFragment;
-import image.CoverImageLoader;
+import theme.BackgroundHelper;
 import listener.ControlListener;
 import listener.PlaybackListener;
 import listener.PlaylistListener;
@@ -78,14 +78,14 @@ import resource.ResourceHelper;
 import store.MusicRepository;
 import store.PlayQueueStore;
 import kotlin.Pair;
-import types.Unit;
+import kotlin.Unit;
 import app.media2.AppUtils;
 import app.media2.EffectSettings;
 import app.media2.ExecutorHolder;
 import util.ExtraIds;
 import app.media2.ImageLoader;
 import app.media2.IntentActions;
-import util.IntentFactory;
+import media.SoundEffectIntents;
 import app.media2.MarqueeHelper;
 import app.media2.MusicActions;
 import app.media2.ToastUtils;
@@ -212,20 +212,20 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
      */
     private final SimpleListener playbackListener = new SimpleListener() {
         @Override
-        public void onIdle() {
-            super.onIdle();
+        public void onReset() {
+            super.onReset();
             onPlayerIdle();
         }
 
         @Override
-        public void onSkipped() {
-            super.onSkipped();
+        public void onStart() {
+            super.onStart();
             onRefreshSkipped();
         }
 
         @Override
-        public void onStopped() {
-            super.onStopped();
+        public void onStop() {
+            super.onStop();
             onPlayerIdle();
         }
     };
@@ -396,9 +396,9 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             @Override
             public WindowInsetsCompat onApplyWindowInsets(final View v, final WindowInsetsCompat windowInsetsCompat) {
                 Insets insets = windowInsetsCompat
-                        .f(WindowInsetsCompat.Type.h());
+                        .getInsets(WindowInsetsCompat.Type.navigationBars());
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                lp.bottomMargin = insets.d;
+                lp.bottomMargin = insets.bottom;
                 v.setLayoutParams(lp);
                 return WindowInsetsCompat.CONSUMED;
             }
@@ -530,39 +530,38 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void onResumePlayback(boolean shouldResume) {
+    public void onPlaybackChanged(boolean shouldResume) {
     }
 
     @Override
-    public void onPlayListChanged() {
+    public void onPlayRequested() {
         // The queue is saved immediately, not only when the page is destroyed.
         markRefreshPending();
         saveState();
     }
 
     @Override
-    public void onPlaylistUpdated() {
+    public void onRemoveRequested() {
         hideBottomSheet();
         saveState();
     }
 
-    @Override
     public boolean onFilesSelected(final ArrayList paths) {
         return true;
     }
 
     @Override
-    public void onIdsSelected(final ArrayList ids) {
+    public void onAddRequested(final ArrayList ids) {
 
     }
 
     @Override
-    public void onPlaylistOpened() {
+    public void onMoreRequested() {
 
     }
 
     @Override
-    public void onPlayModeChanged(final int mode) {
+    public void onRepeatModeChanged(final int mode) {
         // The reset and the mark and clear pair below always leave suspendUpdates and
         // pendingRefresh false.
         if (suspendUpdates) {
@@ -573,12 +572,10 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         MusicPlayer.setPlayMode(mode, shuffleButton, 2);
     }
 
-    @Override
     public void onPlaylistClosed() {
 
     }
 
-    @Override
     public void onLyricRequested() {
         requestLyricParse();
     }
@@ -593,7 +590,6 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         this.timerTask = task;
     }
 
-    @Override
     public void onRequestArtwork() {
         showLyricShareDialog();
     }
@@ -603,11 +599,11 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void onServiceReady() {
+    public void onServiceConnected() {
     }
 
     @Override
-    public void onClearList() {
+    public void onClearRequested() {
         sendBroadcast(new Intent("musicplayer.bass.equalizer.clean_list").setPackage(AppUtils.getAppContext().getPackageName()));
     }
 
@@ -640,14 +636,14 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void onLyricBound(boolean bound) {
+    public void onToggle(boolean bound) {
         if (bound) {
             sendBroadcast(new Intent("musicplayer.bass.equalizer.parser_lyric").setPackage(AppUtils.getAppContext().getPackageName()));
         }
     }
 
     @Override
-    public void onArtworkSelected(boolean selected, long id, String url, int type, int position) {
+    public void onTrackInfo(boolean selected, long id, String url, int type, int position) {
         if (selected) {
             saveArtwork(url, type, id, position);
         }
@@ -739,7 +735,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void onMusicChanged(boolean isInit) {
+    public void onTrackChanged(boolean isInit) {
         // Cleared so that a drag cut short by a track change cannot freeze the new track's seek
         // bar.
         userSeeking = false;
@@ -833,7 +829,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         if (searchView == null) {
             searchView = new MaterialSearchView(PlayActivity.this);
         }
-        searchView.u(true);
+        searchView.setVoiceSearch(true);
         sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getAppContext().getPackageName()));
         showAdIfPresent();
         initServices();
@@ -907,14 +903,14 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
 
     public void showTempoMenu() {
         initTempoDialog();
-        tempoDialog.show(this, tempoButton);
+        tempoDialog.showAt(this, tempoButton);
     }
 
     private void showSampleRateMenu() {
         if (sampleRateDialog == null) {
             sampleRateDialog = new SimpleRatePopup(this);
         }
-        sampleRateDialog.show(this, sampleRateButton);
+        sampleRateDialog.showAt(this, sampleRateButton);
     }
 
     /**
@@ -927,9 +923,9 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 if (result.getSecond() != null) {
                     if (MusicPlayer.getCurrentMusic() != null) {
                         String imageUrl = (String) result.getSecond();
-                        CoverImageLoader.loadBlur(this, artworkImage, imageUrl, 21);
+                        ImageLoader.loadBlurredSized(imageUrl, R.drawable.playpage_disc, artworkImage, 21, 1);
                     } else {
-                        CoverImageLoader.loadBlur(this, artworkImage, "", 21);
+                        ImageLoader.loadBlurredSized("", R.drawable.playpage_disc, artworkImage, 21, 1);
                     }
                 }
             }
@@ -985,7 +981,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         sleepTimerDialog.show();
         ImageView artworkView = sleepTimerDialog.getBackgroundView();
         ImageView maskView = sleepTimerDialog.getMaskView();
-        CoverImageLoader.applyBlurBackground(this, artworkView);
+        BackgroundHelper.setBackground(this, artworkView);
         maskView.setVisibility(View.VISIBLE);
     }
 
@@ -1209,7 +1205,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 LyricSdk.openAllLyricsFor(this, music.getId(), music.getTitle(), music.getArtist());
             });
             builder.setNeutralButton(R.string.button1, (dialogInterface, i) -> {
-                LyricSdk.openLyric(this, music.getId());
+                LyricSdk.showFloatingLyric(this, music.getId());
             });
             builder.create().show();
         }
@@ -1220,7 +1216,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     private void openEqualizer() {
-        startActivityForResult(IntentFactory.soundEffectIntent(this), SoundEffectListActivity.REQUEST_CODE);
+        startActivityForResult(SoundEffectIntents.createList(this), SoundEffectListActivity.REQUEST_CODE);
     }
 
     public void openEqualizerFromList(final ArrayList eqPresets) {
@@ -1276,7 +1272,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void onMusicInfoChanged(final boolean isFavorite, final long id, final String title, final String album, final String artist) {
+    public void onMediaInfo(final boolean isFavorite, final long id, final String title, final String album, final String artist) {
         // Only id, title, album and artist are set on this Music. The page, notification and
         // widget broadcasts go out only when the edited id is the current track.
         Music music = new Music();
@@ -1295,7 +1291,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void setWindowAlpha(final float alpha) {
+    public void onVolumeChanged(final float alpha) {
         // alpha ranges from 0 (transparent) to 1 (opaque) and applies to this whole window.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
@@ -1303,7 +1299,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void onPlayStateRequested() {
+    public void onProgressStart() {
         pendingPlayState = true;
     }
 
@@ -1312,9 +1308,9 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             final Music music = MusicPlayer.getCurrentMusic();
             if (music != null) {
                 MusicDetailDialog dialog = new MusicDetailDialog(this, music.getTitle(), music.getArtist(), music.getAlbum(), music.getDuration(), music.getPath(), 0, -1, -1, false);
-                dialog.e3(getSupportFragmentManager(), "detail");
+                dialog.show(getSupportFragmentManager(), "detail");
                 // The detail dialog's background and buttons are styled after e3.
-                CoverImageLoader.applyBlurBackground(AppUtils.getAppContext(), dialog.getBackgroundView());
+                BackgroundHelper.setBackground(AppUtils.getAppContext(), dialog.getBackgroundView());
                 dialog.getCancelButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.white)));
                 dialog.getEditButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
                 dialog.getCancelButton().setTextColor(Color.BLACK);
@@ -1479,29 +1475,29 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             TipDialog tipDialog = new TipDialog(this, getResources().getString(R.string.button1), getResources().getString(R.string.local), getResources().getString(R.string.button2),
                     getResources().getString(R.string.bind_lyric), getResources().getString(R.string.related_lyr_tip),
                     ResourcesCompat.getColor(getResources(), R.color.colorAccent, null), textColor, 0, false, true, ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
-            tipDialog.e3(getSupportFragmentManager(), "request");
-            CoverImageLoader.applyBlurBackground(AppUtils.getAppContext(), tipDialog.getBackgroundView());
-            tipDialog.getPositiveButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
-            tipDialog.getPositiveButton().setTextColor(Color.WHITE);
-            tipDialog.getNegativeButton().setTextColor(Color.BLACK);
-            tipDialog.getNeutralButton().setTextColor(Color.WHITE);
+            tipDialog.show(getSupportFragmentManager(), "request");
+            BackgroundHelper.setBackground(AppUtils.getAppContext(), tipDialog.getBackgroundView());
+            tipDialog.getPrimaryButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
+            tipDialog.getPrimaryButton().setTextColor(Color.WHITE);
+            tipDialog.getSecondaryButton().setTextColor(Color.BLACK);
+            tipDialog.getThirdButton().setTextColor(Color.WHITE);
             tipDialog.setListener(new TipDialog.OnTipActionListener() {
                 @Override
-                public void onPickLocal() {
+                public void onPrimaryClick() {
                     ActionHelper.getInstance().runWithAd(PlayActivity.this, () -> pickLocal());
-                    tipDialog.Q2();
+                    tipDialog.dismiss();
                 }
 
                 @Override
-                public void onSearchOnline() {
+                public void onSecondaryClick() {
                     ActionHelper.getInstance().runWithAd(PlayActivity.this, () -> searchOnline());
-                    tipDialog.Q2();
+                    tipDialog.dismiss();
                 }
 
                 @Override
-                public void onReset() {
+                public void onTertiaryClick() {
                     MusicActions.resetArtwork(null, 0, MusicPlayer.getCurrentMusic().getId());
-                    tipDialog.Q2();
+                    tipDialog.dismiss();
                 }
 
                 private void pickLocal() {
@@ -1534,7 +1530,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         if (MusicPlayer.getService() != null) {
             MusicPlayer.getService().setUiCallback(PlayActivity.this);
         }
-        WindowHelper.init(this);
+        WindowHelper.setup(this);
         // Must be set before setupPlayback, because initServices reads the saved progress and play
         // mode from it.
         settingsStore = PlaybackStateStore.getInstance(this);
@@ -1561,19 +1557,19 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             unregisterReceiver(uiReceiver);
             uiReceiver = null;
         }
-        ImageLoader.clear(artworkImage);
-        ImageLoader.clear(backgroundImage);
-        ImageLoader.clear(addToPlaylistButton);
-        ImageLoader.clear(optionButton);
-        ImageLoader.clear(infoButton);
-        ImageLoader.clear(shuffleButton);
-        ImageLoader.clear(playlistButton);
-        ImageLoader.clear(effectButton);
-        ImageLoader.clear(playPauseButton);
-        ImageLoader.clear(nextButton);
-        ImageLoader.clear(previousButton);
-        ImageLoader.clear(bannerView);
-        ImageLoader.clear(adContainer);
+        ImageLoader.clearView(artworkImage);
+        ImageLoader.clearView(backgroundImage);
+        ImageLoader.clearView(addToPlaylistButton);
+        ImageLoader.clearView(optionButton);
+        ImageLoader.clearView(infoButton);
+        ImageLoader.clearView(shuffleButton);
+        ImageLoader.clearView(playlistButton);
+        ImageLoader.clearView(effectButton);
+        ImageLoader.clearView(playPauseButton);
+        ImageLoader.clearView(nextButton);
+        ImageLoader.clearView(previousButton);
+        ImageLoader.clearView(bannerView);
+        ImageLoader.clearView(adContainer);
         if (playlistSheet != null) {
             playlistSheet.release();
             playlistSheet = null;
@@ -1628,11 +1624,11 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         if (bottomControlRoot != null) {
             bottomControlRoot = null;
         }
-        ImageLoader.clear(backgroundImage);
+        ImageLoader.clearView(backgroundImage);
         if (searchLayout != null) {
             searchLayout = null;
         }
-        ImageLoader.clear(sampleRateButton);
+        ImageLoader.clearView(sampleRateButton);
         if (sampleRateDialog != null) {
             sampleRateDialog.release();
             sampleRateDialog = null;
@@ -1641,7 +1637,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             tempoDialog.release();
             tempoDialog = null;
         }
-        ImageLoader.clear(tempoButton);
+        ImageLoader.clearView(tempoButton);
         // Stops the instances stored by onTimerCreated before those references are dropped.
         MusicPlayer.stopProgressTimer(timer, timerTask);
         if (timer != null) {
@@ -1664,7 +1660,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void onStateChanged(final boolean permissionType) {
+    public void onProgressEnd(final boolean permissionType) {
         markRefreshPending();
         clearRefreshPending();
     }
@@ -1687,7 +1683,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     updateTimer(true);
                 } else if ("musicplayer.bass.equalizer.clean_list".equals(action)) {
                     resetPlayer();
-                    LyricSdk.clear(PlayActivity.this);
+                    LyricSdk.dismissFloatingLyric(PlayActivity.this);
                 } else if ("musicplayer.bass.equalizer.update_page".equals(action)) {
                     markRefreshPending();
                     clearRefreshPending();
@@ -1729,7 +1725,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 } else if (LyricActions.getLoadedAction(context).equals(action)) {
                     // Computed before onLyricUpdated, and the tab icon is shown only when the
                     // lyric list is non-empty.
-                    boolean hasLyrics = LyricSdk.getLyrics() != null && !LyricSdk.getLyrics().isEmpty();
+                    boolean hasLyrics = LyricSdk.getLyricItems() != null && !LyricSdk.getLyricItems().isEmpty();
                     onLyricUpdated();
                     updateLyricTabIcon(hasLyrics);
                 }

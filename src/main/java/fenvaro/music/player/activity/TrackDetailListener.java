@@ -10,7 +10,7 @@ import resource.ResourceHelper;
 
 import app.media2.AppUtils;
 
-import image.CoverImageLoader;
+import theme.BackgroundHelper;
 
 import musicplayer.bass.equalizer.R;
 
@@ -34,7 +34,7 @@ class TrackDetailListener implements MusicDetailDialog.OnDetailActionListener {
 
     @Override
     public void onCancel() {
-        dialog.Q2();
+        dialog.dismiss();
     }
 
     @Override
@@ -43,10 +43,10 @@ class TrackDetailListener implements MusicDetailDialog.OnDetailActionListener {
         // open.
         if (music.getType() == 0) {
             // The detail dialog is closed before the edit dialog is opened in its place.
-            dialog.Q2();
+            dialog.dismiss();
             ModifyInfoDialog modifyInfoDialog = new ModifyInfoDialog(activity, music.getTitle(), music.getArtist(), music.getAlbum(), 0, -1, -1, false);
-            modifyInfoDialog.e3(activity.getSupportFragmentManager(), "modify");
-            CoverImageLoader.applyBlurBackground(AppUtils.getAppContext(), modifyInfoDialog.getBackgroundView());
+            modifyInfoDialog.show(activity.getSupportFragmentManager(), "modify");
+            BackgroundHelper.setBackground(AppUtils.getAppContext(), modifyInfoDialog.getBackgroundView());
             modifyInfoDialog.getConfirmButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent)));
             // This tint is applied to the detail dialog's edit button.
             dialog.getEditButton().setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.white)));
