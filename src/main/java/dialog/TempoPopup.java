@@ -133,6 +133,9 @@ public class TempoPopup extends PopupWindow {
         // Progress 30 is written with tempo 0, which is the centre when max is 60.
         EffectSettings.getInstance(context).setTempoProgress(30);
         EffectSettings.getInstance(context).setCustomTempo(0.0F);
+        // The bar is restored from the player's tempo once an effect index is set, so the player
+        // goes back to normal speed first.
+        MusicPlayer.setTempo(0.0F);
         restoreProgress(context);
         // The main page is told about the reset in the same way as after a drag.
         context.sendBroadcast(new Intent("musicplayer.bass.equalizer.main_page_tempo_val").setPackage(AppUtils.getAppContext().getPackageName()));
