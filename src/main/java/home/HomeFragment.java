@@ -655,6 +655,9 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         Context ctx = getContext();
         // Passes this fragment, which implements SwitchCallback and ToggleCallback, to SongLoader.
         if (ctx != null) SongLoader.addListener(ctx, this);
+        // The tiles' counts load once the views are bound; the receiver and the listener above
+        // reload them when the library changes.
+        refreshAllCounts();
         return view;
     }
 

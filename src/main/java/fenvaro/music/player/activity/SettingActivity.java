@@ -20,16 +20,16 @@ import musicplayer.bass.equalizer.R;
 
 import app.media2.AppUtils;
 import app.media2.ImageLoader;
-import util.NavigationBarWatcher;
+import media.NavBarObserver;
 
 import player.ActionHelper;
 import player.MusicPlayer;
 
-import background.BackgroundLoader;
+import theme.BackgroundHelper;
 
 import listener.TitleClickListener;
 
-import statusbar.StatusBarHelper;
+import com.fenvaro.baselyric.utils.StatusBarHelper;
 
 /**
  * Hosts SettingFragment and closes when the wake-up exit broadcast arrives or when the music
@@ -45,7 +45,8 @@ public class SettingActivity extends AnimationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.apply(this);
+        StatusBarHelper.makeBarsTransparent(this, BaseApplication.currentTheme == BaseApplication.lightTheme,
+                BaseApplication.currentTheme == BaseApplication.lightTheme);
 
         if (BaseApplication.statusBarEnabled && BaseApplication.immersiveEnabled) {
             // The window is fetched here but nothing is done with it.
@@ -93,7 +94,7 @@ public class SettingActivity extends AnimationActivity {
     private void initViews() {
         setContentView(R.layout.activity_setting);
         backgroundImage = findViewById(R.id.ivmianbg);
-        BackgroundLoader.load(this, backgroundImage);
+        BackgroundHelper.setBackground(this, backgroundImage);
 
         bottomControl = findViewById(R.id.bottom_control);
         setupTitleBar();
@@ -124,7 +125,7 @@ public class SettingActivity extends AnimationActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ImageLoader.clear(backgroundImage);
+        ImageLoader.clearView(backgroundImage);
 
         if (titleBar != null) titleBar = null;
         if (bottomControl != null) bottomControl = null;
@@ -164,12 +165,12 @@ public class SettingActivity extends AnimationActivity {
             finish();
         }
 
-        NavigationBarWatcher.watch(this, new View.OnSystemUiVisibilityChangeListener() {
+        NavBarObserver.observe(this, new NavBarObserver.Listener() {
             @Override
-            public void onSystemUiVisibilityChange(int visibility) {
-                // Value 1 means the navigation bar is visible, so the controls are padded by its
-                // height; otherwise a 5 dp margin is used.
-                if (visibility == 1) {
+            public void onNavBarChanged(int orientation) {
+                // While the navigation bar is shown the controls are padded by its height;
+                // otherwise a 5 dp margin is used.
+                if (BaseApplication.navigationBarShown) {
                     setBottomPadding(BaseApplication.navigationBarHeight);
                 } else {
                     setBottomPadding(AppUtils.dpToPx(5));
