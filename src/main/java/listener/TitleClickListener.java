@@ -105,4 +105,23 @@ public abstract class TitleClickListener {
 
     public void onMoreClick() {
     }
+
+    /** The library's page buttons, when a list's own title offers them (LibraryActivity.switchPage). */
+    public void onPage0Selected() {
+    }
+
+    public void onPage1Selected() {
+    }
+
+    public void onPage2Selected() {
+    }
+
+    public void onPage3Selected() {
+    }
+
+    public void onPage4Selected() {
+    }
+
+    public void onPage5Selected() {
+    }
 }

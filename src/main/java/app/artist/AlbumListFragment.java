@@ -45,7 +45,7 @@ import java.util.List;
 
 import musicplayer.bass.equalizer.R;
 
-import listener.TrackActionListener;
+import app.ui.dialog.TrackActionListener;
 
 public class AlbumListFragment extends BaseGridFragment implements TrackActionListener {
 
@@ -211,7 +211,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
                 // The count is read once before the loop.
                 int cnt = recyclerView.getItemDecorationCount();
                 for (int i=0; i <cnt; i++) {
-                    recyclerView.d1(i);
+                    recyclerView.removeItemDecorationAt(i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -329,13 +329,13 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
      * pos is a data index into albums, as passed by the item click listener.
      */
     private void playAlbum(int pos) {
-        AlbumOpener.open(getActivity(), (Album) albums.get(pos), true);
+        ArtistNavigator.showAlbum(getActivity(), (Album) albums.get(pos), true);
     }
 
     private void showItemMenu(BaseQuickAdapter adapter, View view, int position) {
         Album album = (Album) adapter.getItem(position);
         if (album != null) {
-            OptionBottomSheet bottomSheetDialog = new OptionBottomSheet(m2(), 3);
+            OptionBottomSheet bottomSheetDialog = new OptionBottomSheet(requireActivity(), 3);
             bottomSheetDialog.setLayout(R.layout.bottom_sheet_option_list);
             bottomSheetDialog.setItem(position, album);
             Integer[] iconsArr = new Integer[3];
@@ -422,8 +422,8 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -480,13 +480,13 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
     }
 
     @Override
-    public void onItemAction(long id, int position) {
-        MusicActions.handleAction(getActivity(), id, position, 3);
+    public void onProgress(long id, int position) {
+        MusicActions.handleProgress(getActivity(), id, position, 3);
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
 
         try {
@@ -517,12 +517,12 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
 
 
     @Override
-    public void onItemUpdated(int position, long id, int type, String name) {
-        MusicActions.updateItem(adapter, position, id);
+    public void onTrackChanged(int position, long id, int type, String name) {
+        MusicActions.handleTrackChange(adapter, position, id);
     }
 
     @Override
-    public void onItemRemoved(long id) {
+    public void onPositionChanged(long id) {
         if (getActivity() != null) {
             MusicPlayer.removeMusic(getActivity(), id);
             Intent intent2 = new Intent("musicplayer.bass.equalizer.main_refresh_number");
@@ -532,7 +532,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
     }
 
     @Override
-    public void onOptionSelected(int option, long id, int position, String name) {
-        MusicActions.handleOption(getActivity(), option, id, position, name);
+    public void onTrackUpdated(int option, long id, int position, String name) {
+        MusicActions.handleQueueChange(getActivity(), option, id, position, name);
     }
 }

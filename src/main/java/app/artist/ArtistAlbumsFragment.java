@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.TrackActionListener;
+import app.ui.dialog.TrackActionListener;
 
 import musicplayer.bass.equalizer.R;
 
@@ -94,11 +94,11 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
         switch (layoutMode) {
             case 1:
-                recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // Adds the divider only once, so switching back to list mode repeatedly does not
                 // stack dividers.
                 if (recyclerView.getItemDecorationCount() == 0) {
-                    recyclerView.h(new DividerDecoration(I(), 1));
+                    recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
                 }
                 layoutParams.setMarginStart(AppUtils.dpToPx(0));
                 layoutParams.setMarginEnd(AppUtils.dpToPx(0));
@@ -106,15 +106,15 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
 
             default:
                 // Grid mode uses two columns with 8 dp side margins. List mode uses zero margins.
-                recyclerView.setLayoutManager(new GridLayoutManager(I(), 2));
-                setupGridLayout(I(), recyclerView, albums);
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+                setupGridLayout(getActivity(), recyclerView, albums);
                 layoutParams.setMarginStart(AppUtils.dpToPx(8));
                 layoutParams.setMarginEnd(AppUtils.dpToPx(8));
                 try {
                     // Remove individual decorations
                     int decorationCount = recyclerView.getItemDecorationCount();
                     for (int i = 0; i<decorationCount; i++) {
-                        recyclerView.d1(i);
+                        recyclerView.removeItemDecorationAt(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,7 +126,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
     private View createHeaderView() {
         View headView = null;
         try {
-            View headContainer = f0().inflate(R.layout.head_view_shuffle, (ViewGroup) recyclerView.getParent(), false);
+            View headContainer = getLayoutInflater().inflate(R.layout.head_view_shuffle, (ViewGroup) recyclerView.getParent(), false);
             trackCountView = (TextView) headContainer.findViewById(R.id.tv_track_count);
             TextView tvPlayAll = (TextView) headContainer.findViewById(R.id.tv_play_all);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvPlayAll.getLayoutParams();
@@ -142,7 +142,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
     }
 
     private void readArguments() {
-        final Bundle args = N();
+        final Bundle args = getArguments();
         // -1 is used when no artist id was passed.
         artistId = args.getLong("artist_id", -1);
     }
@@ -165,7 +165,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
         filter.addAction("musicplayer.bass.equalizer.artist_album_detail_delete_notify_action");
         filter.addAction(IntentActions.ACTION_REFRESH_DATA);
         filter.addAction("musicplayer.bass.equalizer.android.intent.action.ui.state.action");
-        final FragmentActivity activity = I();
+        final FragmentActivity activity = getActivity();
         if (activity != null) {
             // From Android 13 on, runtime receivers must declare whether they are exported. This
             // one is registered as exported.
@@ -186,7 +186,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
     }
 
     private void onAlbumItemClick(BaseQuickAdapter adapter, View view, final int position) {
-        ActionHelper.getInstance().runWithAd(I(), () -> ArtistAlbumsFragment.this.onPlayRequested(position));
+        ActionHelper.getInstance().runWithAd(getActivity(), () -> ArtistAlbumsFragment.this.onPlayRequested(position));
     }
 
     private void onPlayRequested(int position) {
@@ -195,13 +195,13 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
 
     private void playAlbum(int position) {
         // The position comes from the adapter click and indexes the album list directly.
-        ArtistNavigator.open(I(), albums.get(position), true);
+        ArtistNavigator.showAlbum(getActivity(), albums.get(position), true);
     }
 
     private void showOptionsMenu(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         Album album = (Album) adapter.getItem(position);
         if (album == null) return;
-        OptionBottomSheet optionBottomSheet = new OptionBottomSheet(m2(), 3);
+        OptionBottomSheet optionBottomSheet = new OptionBottomSheet(requireActivity(), 3);
         optionBottomSheet.setContentLayout(R.layout.bottom_sheet_option_list);
         optionBottomSheet.setItem(position, album);
         Integer[] iconIds = {R.drawable.home_ic_play, R.drawable.library_ic_album2, R.drawable.library_more_icon03_delete};
@@ -250,7 +250,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
         // applied, and a load is started instead.
         if (albums != null) {
             this.layoutMode = layoutMode;
-            EffectSettings settings = EffectSettings.getInstance(I());
+            EffectSettings settings = EffectSettings.getInstance(getActivity());
             settings.setLayoutMode(this.layoutMode);
             setupAdapter(this.layoutMode);
             setupRecyclerView(this.layoutMode);
@@ -376,8 +376,8 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;
@@ -386,7 +386,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
         // Unregisters exactly once and clears the field, so a repeated call does not unregister
         // twice.
         if (receiver != null) {
-            I().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -430,46 +430,46 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void onItemPlay(int position, long id, int type, String artworkUri) {
-        MusicActions.playItem(I(), position, id, type, artworkUri);
+    public void onTrackUpdated(int position, long id, int type, String artworkUri) {
+        MusicActions.handleQueueChange(getActivity(), position, id, type, artworkUri);
     }
 
     @Override
-    public void onItemAction(int action, long id, int type, String artworkUri) {
-        MusicActions.updateItem(adapter, action, id);
+    public void onTrackChanged(int action, long id, int type, String artworkUri) {
+        MusicActions.handleTrackChange(adapter, action, id);
     }
 
     @Override
-    public void onAlbumDeleted(long albumId) {
-        MusicPlayer.removeMusic(I(), albumId);
-        if (I() != null) {
+    public void onPositionChanged(long albumId) {
+        MusicPlayer.removeMusic(getActivity(), albumId);
+        if (getActivity() != null) {
             // setPackage limits delivery of this broadcast to this app's own receivers.
-            I().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_refresh_number").setPackage(AppUtils.getAppContext().getPackageName()));
+            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_refresh_number").setPackage(AppUtils.getAppContext().getPackageName()));
         }
     }
 
     @Override
-    public void onAlbumAction(long albumId, int action) {
-        MusicActions.performAlbumAction(I(), albumId, action, 3);
+    public void onProgress(long albumId, int action) {
+        MusicActions.handleProgress(getActivity(), albumId, action, 3);
     }
 
     @Override
     public void onMusicChanged(@Nullable Music music) {
-        MusicPlayer.removeMusic(I(), music);
+        MusicPlayer.removeMusic(getActivity(), music);
         // After a track is removed, the album list is reloaded and the other pages are told to
         // refresh.
         loadAlbums(false);
-        if (I() != null) {
-            I().sendBroadcast(new Intent("musicplayer.bass.equalizer.detail_update_page").setPackage(AppUtils.getAppContext().getPackageName()));
+        if (getActivity() != null) {
+            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.detail_update_page").setPackage(AppUtils.getAppContext().getPackageName()));
         }
-        if (I() != null) {
-            I().sendBroadcast(new Intent("musicplayer.bass.equalizer.artist_track_detail_delete_notify_action").setPackage(AppUtils.getAppContext().getPackageName()));
+        if (getActivity() != null) {
+            getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.artist_track_detail_delete_notify_action").setPackage(AppUtils.getAppContext().getPackageName()));
         }
 
         // The notification and widget are refreshed only when the removed track is the one
         // currently set in the player.
         if (music != null && MusicPlayer.getCurrentMusic() != null && music.getId() == MusicPlayer.getCurrentMusic().getId()) {
-            if (I() != null) {
+            if (getActivity() != null) {
                 AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.notify_notification").setPackage(AppUtils.getAppContext().getPackageName()));
                 AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.update_widget").setPackage(AppUtils.getAppContext().getPackageName()));
             }
@@ -480,7 +480,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
         Fragment frag = new ArtistAlbumsFragment();
         Bundle args = new Bundle();
         args.putLong("artist_id", ArtistId);
-        frag.u2(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -492,7 +492,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
         readArguments();
         prepareState();
         registerReceiver();
-        EffectSettings settings = EffectSettings.getInstance(I());
+        EffectSettings settings = EffectSettings.getInstance(getActivity());
 
         layoutMode = settings.getLayoutMode();
 

@@ -46,7 +46,7 @@ import java.util.List;
 
 import musicplayer.bass.equalizer.R;
 
-import listener.TrackActionListener;
+import app.ui.dialog.TrackActionListener;
 
 public class ArtistListFragment extends BaseGridFragment implements TrackActionListener {
     private int layoutMode = 0;
@@ -64,14 +64,14 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
     private MediaReceiver mediaReceiver;
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The saved layout mode is read before the views are bound, so the first adapter uses it.
-        layoutMode = EffectSettings.getInstance(I()).getArtistLayoutMode();
+        layoutMode = EffectSettings.getInstance(getActivity()).getArtistLayoutMode();
         rootView = inflater.inflate(R.layout.recyclerview,
                 null);
         initPlaceholder();
@@ -82,7 +82,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
     }
 
     private View createHeaderView() {
-        Context mContext=T();
+        Context mContext=getContext();
         // The header is inflated with the RecyclerView's parent to get its layout params, but it
         // is not attached there. The adapter adds it later.
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.head_view_shuffle, (ViewGroup) recyclerView.getParent(), false );
@@ -105,8 +105,8 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
 
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The running load is cancelled here so its result is not delivered to a torn-down
         // fragment.
         if (loadTask != null) {
@@ -117,26 +117,26 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
     }
 
     @Override
-    public void onMusicPlayed(long duration, int index) {
-        MusicActions.handleMusicPlayed(I(), duration, index,  sourceType);
+    public void onProgress(long duration, int index) {
+        MusicActions.handleProgress(getActivity(), duration, index,  sourceType);
     }
 
     @Override
     public void onMusicChanged(Music music) {
-        MusicPlayer.updateMusic(I(), music);
+        MusicPlayer.updateMusic(getActivity(), music);
         loadData(true);
-        if (I() != null) {
+        if (getActivity() != null) {
             Intent main_eq = new Intent("musicplayer.bass.equalizer.detail_update_page");
             // setPackage limits the broadcast to this app's own receivers.
             main_eq.setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(main_eq);
+            getActivity().sendBroadcast(main_eq);
         }
 
         // The notification and widget are refreshed only when the changed track is the one now
         // playing.
         if (music != null && MusicPlayer.getCurrentMusic() != null) {
             if (music.getId() == MusicPlayer.getCurrentMusic().getId()) {
-                if (I() != null) {
+                if (getActivity() != null) {
                     Intent main_eq = new Intent("musicplayer.bass.equalizer.notify_notification");
                     main_eq.setPackage(AppUtils.getAppContext().getPackageName());
                     AppUtils.getAppContext().sendBroadcast(main_eq);
@@ -150,8 +150,8 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
     }
 
     @Override
-    public void onMusicUpdated(int type, long id, int pos, String extras) {
-        MusicActions.handleMusicUpdated(adapter, type, id);
+    public void onTrackChanged(int type, long id, int pos, String extras) {
+        MusicActions.handleTrackChange(adapter, type, id);
     }
 
     private class MediaReceiver extends BroadcastReceiver {
@@ -189,18 +189,18 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
     }
 
     @Override
-    public void onCountChanged(long size) {
-        MusicPlayer.removeMusic(I(), size);
-        if (I() != null) {
+    public void onPositionChanged(long size) {
+        MusicPlayer.removeMusic(getActivity(), size);
+        if (getActivity() != null) {
             Intent main_eq = new Intent("musicplayer.bass.equalizer.main_refresh_number");
             main_eq.setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(main_eq);
+            getActivity().sendBroadcast(main_eq);
         }
     }
 
     @Override
-    public void onQueueChanged(int type, long playQueueId, int playPos, String extras) {
-        MusicActions.handleQueueChanged(I(), type, playQueueId, playPos, extras);
+    public void onTrackUpdated(int type, long playQueueId, int playPos, String extras) {
+        MusicActions.handleQueueChange(getActivity(), type, playQueueId, playPos, extras);
     }
 
 
@@ -211,7 +211,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
         filter.addAction("musicplayer.bass.equalizer.album_artwork_item_notify");
         filter.addAction("musicplayer.bass.equalizer.android.intent.action.ui.state.action");
         filter.addAction(IntentActions.ACTION_REFRESH);
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // On API 33 and above, a runtime receiver must declare whether it is exported, or
             // registration throws.
@@ -228,7 +228,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
             // mediaReceiver is nulled after unregistering, so a second call does nothing. Any
             // exception from unregistering is only logged.
             if (mediaReceiver != null) {
-                Context c = I();
+                Context c = getActivity();
                 if (c != null)
                     c.unregisterReceiver(mediaReceiver);
                 mediaReceiver = null;
@@ -255,7 +255,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
         // mode is not changed then, and the current layoutMode is applied once results arrive.
         if (artists != null) {
             layoutMode= mode;
-            EffectSettings.getInstance(I()).setArtistLayoutMode(layoutMode);
+            EffectSettings.getInstance(getActivity()).setArtistLayoutMode(layoutMode);
             createAdapter(layoutMode);
             applyLayoutManager(layoutMode);
         } else {
@@ -361,9 +361,9 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
         // List mode adds the divider only when no decoration exists, so repeated switches do not
         // stack dividers. Grid mode below removes decorations and uses side margins instead.
         if (mode == 1) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.h(new DividerDecoration(I(), 1));
+                recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
             }
             params.setMarginStart(AppUtils.dpToPx(0));
             params.setMarginEnd(AppUtils.dpToPx(0));
@@ -371,8 +371,8 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
         } else {
             // The grid has two columns. setupGridLayout gets the artists list to configure the
             // grid for that data.
-            recyclerView.setLayoutManager(new GridLayoutManager(I(), 2));
-            setupGridLayout(I(), recyclerView, artists);
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            setupGridLayout(getActivity(), recyclerView, artists);
             int offset = AppUtils.dpToPx(8);
             params.setMarginStart(offset);
             params.setMarginEnd(offset);
@@ -380,7 +380,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
                 int count = recyclerView.getItemDecorationCount();
                 //循环移除所有ItemDecoration
                 for (int i = 0; i < count; i++) {
-                    recyclerView.d1(i);
+                    recyclerView.removeItemDecorationAt(i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -394,7 +394,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ActionHelper.getInstance().runWithAd(I(), () -> openArtistAt(position));
+        ActionHelper.getInstance().runWithAd(getActivity(), () -> openArtistAt(position));
     }
 
     private final BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
@@ -408,7 +408,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
 
     private void openArtist(Artist artist) {
         if (artist != null) {
-            ArtistNavigator.open(I(), artist, true);
+            ArtistNavigator.showArtist(getActivity(), artist, true);
         }
     }
 
@@ -418,7 +418,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
             // on with the played track.
             sourceType = 2;
             Artist m = (Artist) adapter.getItem(position);
-            OptionSheet sheet = new OptionSheet(m2(), sourceType);
+            OptionSheet sheet = new OptionSheet(requireActivity(), sourceType);
             sheet.setLayout(R.layout.bottom_sheet_option_list);
             sheet.setItem(position, m);
             Integer[] icons = new Integer[]{

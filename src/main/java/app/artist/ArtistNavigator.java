@@ -11,6 +11,9 @@ import com.fenvaro.music.base.data.entity.Artist;
 import com.fenvaro.music.base.data.entity.Genres;
 import com.fenvaro.music.base.data.entity.Playlist;
 
+import fragments.DetailListFragment;
+import fragments.SongListFragment;
+
 /**
  * Only static methods; being abstract, the class cannot be instantiated.
  */
@@ -23,18 +26,18 @@ public abstract class ArtistNavigator {
         try {
             Fragment fragment = new AlbumFragment();
 
-            FragmentTransaction beginTransaction = activity.T1().p();
+            FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // These argument keys are what the opened page reads, so a rename must be made on both
             // sides.
             bundle.putLong("album_id", album.getId());
             bundle.putString("album_title", album.getTitle());
-            fragment.u2(bundle);
-            beginTransaction.c(musicplayer.bass.equalizer.R.id.fragment, fragment, AlbumFragment.TAG);
+            fragment.setArguments(bundle);
+            beginTransaction.add(musicplayer.bass.equalizer.R.id.fragment, fragment, AlbumFragment.TAG);
             if (needBackStack) {
-                beginTransaction.g(AlbumFragment.TAG);
+                beginTransaction.addToBackStack(AlbumFragment.TAG);
             }
-            beginTransaction.i();
+            beginTransaction.commit();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -53,17 +56,17 @@ public abstract class ArtistNavigator {
         try {
             ArtistFragment fragment = new ArtistFragment();
 
-            FragmentTransaction beginTransaction = activity.T1().p();
+            FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putLong("artist_id", artist.getId());
             bundle.putString("artist_title", artist.getTitle());
             bundle.putInt("artist_song_count", artist.getSongCount());
-            fragment.u2(bundle);
-            beginTransaction.c(musicplayer.bass.equalizer.R.id.fragment, fragment, ArtistFragment.TAG);
+            fragment.setArguments(bundle);
+            beginTransaction.add(musicplayer.bass.equalizer.R.id.fragment, fragment, ArtistFragment.TAG);
             if (needBackStack) {
-                beginTransaction.g(ArtistFragment.TAG);
+                beginTransaction.addToBackStack(ArtistFragment.TAG);
             }
-            beginTransaction.i();
+            beginTransaction.commit();
             // The new fragment is returned so the caller can keep it; any failure returns null
             // instead.
             return fragment;
@@ -82,16 +85,16 @@ public abstract class ArtistNavigator {
             if (fragment == null) {
                 fragment = new FolderFragment();
             }
-            FragmentTransaction beginTransaction = activity.T1().p();
+            FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putString("folder_detail_path", filePath);
             bundle.putString("folder_detail_title", title);
-            fragment.u2(bundle);
-            beginTransaction.c(musicplayer.bass.equalizer.R.id.fragment, fragment, FolderFragment.TAG);
+            fragment.setArguments(bundle);
+            beginTransaction.add(musicplayer.bass.equalizer.R.id.fragment, fragment, FolderFragment.TAG);
             if (needBackStack) {
-                beginTransaction.g(FolderFragment.TAG);
+                beginTransaction.addToBackStack(FolderFragment.TAG);
             }
-            beginTransaction.i();
+            beginTransaction.commit();
         } catch (IllegalArgumentException e) {
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -106,17 +109,17 @@ public abstract class ArtistNavigator {
             if (null == fragment) {
                 fragment = new GenreFragment();
             }
-            FragmentTransaction beginTransaction = activity.T1().p();
+            FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putLong("genres_id", genres.getId());
             bundle.putString("genres_title", genres.getTitle());
-            fragment.u2(bundle);
+            fragment.setArguments(bundle);
             // Unlike the other pages, the genre page is placed with a different call and no tag.
-            beginTransaction.b(musicplayer.bass.equalizer.R.id.fragment, fragment);
+            beginTransaction.add(musicplayer.bass.equalizer.R.id.fragment, fragment);
             // This call runs unconditionally here; the other pages make it depend on
             // needBackStack.
-            beginTransaction.g(GenreFragment.TAG);
-            beginTransaction.i();
+            beginTransaction.addToBackStack(GenreFragment.TAG);
+            beginTransaction.commit();
             return fragment;
         } catch (Exception exception) {
         }
@@ -139,7 +142,7 @@ public abstract class ArtistNavigator {
                 fragment = new TrackListFragment2();
             }
 
-            FragmentTransaction beginTransaction = activity.T1().p();
+            FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putLong("playlist_id", playlist.getId());
             bundle.putString("playlist_name", playlist.getName());
@@ -147,16 +150,45 @@ public abstract class ArtistNavigator {
             // The playlist's track ids travel as a long array inside the arguments.
             bundle.putLongArray("playlist_musicIds", playlist.getMusicIds());
             bundle.putBoolean("show_fragment_title", needTitledialog);
-            fragment.u2(bundle);
-            beginTransaction.c(musicplayer.bass.equalizer.R.id.fragment, fragment, TrackListFragment2.TAG);
+            fragment.setArguments(bundle);
+            beginTransaction.add(musicplayer.bass.equalizer.R.id.fragment, fragment, TrackListFragment2.TAG);
             if (needBackStack) {
-                beginTransaction.g(TrackListFragment2.TAG);
+                beginTransaction.addToBackStack(TrackListFragment2.TAG);
             }
-            beginTransaction.i();
+            beginTransaction.commit();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
+        }
+    }
+
+    /** Opens the songs of the top album (TopAlbumActivity). */
+    public static void showTopAlbums(FragmentActivity activity, Album album, boolean needBackStack) {
+        if (album != null) {
+            showTopList(activity, DetailListFragment.arguments(DetailListFragment.TYPE_ALBUM, album.getId(), null), needBackStack);
+        }
+    }
+
+    /** Opens the songs of the top artist (TopArtistActivity). */
+    public static void showTopArtists(FragmentActivity activity, Artist artist, boolean needBackStack) {
+        if (artist != null) {
+            showTopList(activity, DetailListFragment.arguments(DetailListFragment.TYPE_ARTIST, artist.getId(), null), needBackStack);
+        }
+    }
+
+    private static void showTopList(FragmentActivity activity, Bundle args, boolean needBackStack) {
+        try {
+            SongListFragment fragment = new SongListFragment();
+            fragment.setArguments(args);
+            FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(musicplayer.bass.equalizer.R.id.fragment, fragment, SongListFragment.TAG);
+            if (needBackStack) {
+                beginTransaction.addToBackStack(SongListFragment.TAG);
+            }
+            beginTransaction.commit();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

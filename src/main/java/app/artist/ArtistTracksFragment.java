@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import player.MusicPlayer;
 
@@ -51,7 +51,7 @@ import app.media2.MusicActions;
 
 import app.fragment.BaseGridFragment;
 
-import callback.TrackActionListener;
+import app.ui.dialog.TrackActionListener;
 
 import listener.VisibilityListener;
 
@@ -105,24 +105,24 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
         Fragment fragment = new ArtistTracksFragment();
         Bundle args = new Bundle();
         args.putLong("artist_id", artistId);
-        fragment.u2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void readArguments() {
-        artistId = N().getLong("artist_id", -1);
+        artistId = getArguments().getLong("artist_id", -1);
     }
 
     private void initViews() {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         emptyView = rootView.findViewById(R.id.empty_view);
-        recyclerView.getItemAnimator().w(0L);
-        recyclerView.getItemAnimator().x(0L);
-        recyclerView.getItemAnimator().z(0L);
-        recyclerView.getItemAnimator().A(0L);
-        ((x_2) recyclerView.getItemAnimator()).V(false);
+        recyclerView.getItemAnimator().setAddDuration(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
+        recyclerView.getItemAnimator().setMoveDuration(0L);
+        recyclerView.getItemAnimator().setRemoveDuration(0L);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         progressBar = rootView.findViewById(R.id.progressbar);
-        playerManager = new EffectSettings(I());
+        playerManager = new EffectSettings(getActivity());
         headerView = createHeaderView();
     }
 
@@ -143,13 +143,13 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
         filter.addAction("musicplayer.bass.equalizer.artwork_item_notify");
         // This action is built from the package name at run time, and onReceive compares against
         // the same expression.
-        filter.addAction(I().getPackageName() + IntentActions.PACKAGE_ACTION_SUFFIX);
+        filter.addAction(getActivity().getPackageName() + IntentActions.PACKAGE_ACTION_SUFFIX);
         filter.addAction("musicplayer.bass.equalizer.artist_track_artwork_item_notify");
         filter.addAction("musicplayer.bass.equalizer.artist_track_detail_delete_notify_action");
         filter.addAction("musicplayer.bass.equalizer.clean_list");
         filter.addAction(IntentActions.ACTION_UPDATE);
         filter.addAction("musicplayer.bass.equalizer.artwork_update_page");
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // From Android 13 a runtime receiver must declare whether other apps may reach it.
             // Older versions take no flag.
@@ -181,8 +181,8 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
      */
     private void playTrackAt(int position) {
         if (trackAdapter != null) {
-            trackAdapter.selectItem(position);
-            trackAdapter.refreshState(false, tracks == null ? 0 : tracks.size() - computeGroup(tracks.size()));
+            trackAdapter.toggleSelection(position);
+            trackAdapter.updateSelection(false, tracks == null ? 0 : tracks.size() - computeGroup(tracks.size()));
         }
     }
 
@@ -199,43 +199,43 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void onPlayAction(int index, long trackId, int widgetId, String action) {
-        MusicActions.refreshItem(trackAdapter, index, trackId);
+    public void onTrackChanged(int index, long trackId, int widgetId, String action) {
+        MusicActions.handleTrackChange(trackAdapter, index, trackId);
     }
 
     @Override
-    public void onTrackMenuAction(int index, long trackId, int widgetId, String action) {
-        MusicActions.handleMenuAction(I(), index, trackId, widgetId, action);
+    public void onTrackUpdated(int index, long trackId, int widgetId, String action) {
+        MusicActions.handleQueueChange(getActivity(), index, trackId, widgetId, action);
     }
 
     @Override
-    public void onAddToPlaylist(long trackId, int widgetId) {
+    public void onProgress(long trackId, int widgetId) {
         // Request code passed along with the add-to-playlist action.
         int requestCode = 10;
-        MusicActions.addToPlaylist(I(), trackId, widgetId, requestCode);
+        MusicActions.handleProgress(getActivity(), trackId, widgetId, requestCode);
     }
 
     @Override
-    public void onTrackRemoved(Music track) {
-        MusicPlayer.removeMusic(I(), track);
+    public void onMusicChanged(Music track) {
+        MusicPlayer.removeMusic(getActivity(), track);
         // Reload without the loading pause so the removed track leaves the list.
         loadTracks(false);
-        if (I() != null) {
+        if (getActivity() != null) {
             // These broadcasts are limited to this app's package, so only its own receivers get
             // them.
             Intent detailUpdate = new Intent("musicplayer.bass.equalizer.detail_update_page")
                     .setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(detailUpdate);
+            getActivity().sendBroadcast(detailUpdate);
         }
-        if (I() != null) {
+        if (getActivity() != null) {
             Intent detailUpdate = new Intent("musicplayer.bass.equalizer.artist_album_detail_delete_notify_action")
                     .setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(detailUpdate);
+            getActivity().sendBroadcast(detailUpdate);
         }
         // The notification and widget are refreshed only when the removed track is the one
         // currently loaded in the player.
         if (track != null && MusicPlayer.getCurrentMusic() != null
-                && track.getId() == MusicPlayer.getCurrentMusic().getId() && I() != null) {
+                && track.getId() == MusicPlayer.getCurrentMusic().getId() && getActivity() != null) {
             Intent notifyIntent = new Intent("musicplayer.bass.equalizer.notify_notification")
                     .setPackage(AppUtils.getAppContext().getPackageName());
             AppUtils.getAppContext().sendBroadcast(notifyIntent);
@@ -246,17 +246,17 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void onRemoveTrack(long trackId) {
-        MusicPlayer.removeMusic(I(), trackId);
-        if (I() != null) {
+    public void onPositionChanged(long trackId) {
+        MusicPlayer.removeMusic(getActivity(), trackId);
+        if (getActivity() != null) {
             Intent playlistChanged = new Intent("musicplayer.bass.equalizer.main_refresh_number")
                     .setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(playlistChanged);
+            getActivity().sendBroadcast(playlistChanged);
         }
     }
 
     @Override
-    public void setHeaderLocked(boolean isLocked) {
+    public void onVisibilityChanged(boolean isLocked) {
         headerLocked = isLocked;
         onLoadingChanged(!isLocked);
     }
@@ -271,7 +271,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
         loadInitialTracks();
         setUpEmptyState();
         registerReceiver();
-        layoutMode = EffectSettings.getInstance(I()).getLayoutMode();
+        layoutMode = EffectSettings.getInstance(getActivity()).getLayoutMode();
         return rootView;
     }
 
@@ -283,29 +283,29 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
         // instance each time.
         trackAdapter.setOnItemClickListener(itemClickListener);
         trackAdapter.setOnItemChildClickListener(itemChildClickListener);
-        trackAdapter.setActionListener(this);
+        trackAdapter.setListener(this);
         recyclerView.setAdapter(trackAdapter);
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
         // Mode 1 is a single-column list with a divider. Every other value is a two-column grid
         // with 8 dp side margins.
         if (mode == 1) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             // Add the divider only once, so repeated list layouts do not stack dividers.
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.h(new DividerDecoration(I(), 1));
+                recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
             }
             layoutParams.setMarginStart(AppUtils.dpToPx(0));
             layoutParams.setMarginEnd(AppUtils.dpToPx(0));
         } else {
-            recyclerView.setLayoutManager(new GridLayoutManager(I(), 2));
-            setupGridLayout(I(), recyclerView, tracks);
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            setupGridLayout(getActivity(), recyclerView, tracks);
             layoutParams.setMarginStart(AppUtils.dpToPx(8));
             layoutParams.setMarginEnd(AppUtils.dpToPx(8));
             try {
                 int count = recyclerView.getItemDecorationCount();
                 for (int i = 0; i < count; i++) {
-                    recyclerView.d1(i);
+                    recyclerView.removeItemDecorationAt(i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -321,8 +321,8 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
                 @Override
                 public void run() {
                     try {
-                        if (I() != null) {
-                            Intent playIntent = new Intent(I(), PlayActivity.class);
+                        if (getActivity() != null) {
+                            Intent playIntent = new Intent(getActivity(), PlayActivity.class);
                             startActivity(playIntent);
                         }
                     } catch (Exception e) {
@@ -379,7 +379,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
         if (tracks != null) {
             layoutMode = mode;
             // The chosen mode is saved in settings, and onCreateView reads it back.
-            EffectSettings.getInstance(I()).setLayoutMode(layoutMode);
+            EffectSettings.getInstance(getActivity()).setLayoutMode(layoutMode);
             rebuildAdapter(layoutMode);
             applyLayout(layoutMode);
         } else {
@@ -410,7 +410,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
     }
 
     private void showTrackOptions(View anchorView, int position) {
-        OptionSheet2 optionSheet = new OptionSheet2(m2(), 0);
+        OptionSheet2 optionSheet = new OptionSheet2(requireActivity(), 0);
         optionSheet.setLayoutRes(R.layout.bottom_sheet_option_list);
         optionSheet.setTrack(position, tracks);
         Integer[] icons = {
@@ -445,7 +445,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
             // to the player.
             int adjustedPos = removeExcluded(tracks, random);
             MusicPlayer.playList(adjustedPos, tracks);
-            ((LibraryActivity) I()).R3();
+            ((LibraryActivity) getActivity()).onShufflePlay();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -487,8 +487,8 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancel any pending load and unregister the receiver, so neither reaches this fragment
         // after this point.
         if (loadTask != null) {
@@ -499,7 +499,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
             trackAdapter = null;
         }
         if (trackReceiver != null) {
-            I().unregisterReceiver(trackReceiver);
+            getActivity().unregisterReceiver(trackReceiver);
             trackReceiver = null;
         }
     }
@@ -587,7 +587,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
                         trackAdapter.notifyItemChanged(artworkPos + trackAdapter.getHeaderLayoutCount());
                     }
                 }
-            } else if (intent.getAction().equals(I().getPackageName() + IntentActions.PACKAGE_ACTION_SUFFIX)) {
+            } else if (intent.getAction().equals(getActivity().getPackageName() + IntentActions.PACKAGE_ACTION_SUFFIX)) {
                 // Reloads here happen only once an adapter exists, meaning the list has been shown
                 // at least once.
                 if (trackAdapter != null) {

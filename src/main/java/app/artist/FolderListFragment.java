@@ -83,11 +83,11 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
     // -------------------------------------------------------------------------
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        if (I() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getActivity() != null) {
             if (settings == null) {
-                settings = new EffectSettings(I());
+                settings = new EffectSettings(getActivity());
             }
             if (settings.getStateType() == 5) {
                 onPlayerReady();
@@ -103,7 +103,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
         rootView = inflater.inflate(R.layout.recyclerview, null);
         initEmptyState();
         registerStateReceiver();
-        viewMode = EffectSettings.getInstance(I()).getViewMode();
+        viewMode = EffectSettings.getInstance(getActivity()).getViewMode();
         bindViews();
         loadInitialData();
         // Built after bindViews because it inflates against recyclerView's parent. The load above
@@ -121,9 +121,9 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
         IntentFilter filter = new IntentFilter();
         // The refresh action is namespaced with the package name; the UI-state action is a fixed
         // string. UiStateReceiver compares against the same two values.
-        filter.addAction(I().getPackageName() + IntentActions.REFRESH_ACTION);
+        filter.addAction(getActivity().getPackageName() + IntentActions.REFRESH_ACTION);
         filter.addAction("musicplayer.bass.equalizer.android.intent.action.ui.state.action");
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // From API 33 registerReceiver takes an explicit exported flag; older versions use the
             // two-argument form.
@@ -286,7 +286,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
         // and the mode stays unchanged.
         if (folders != null) {
             viewMode = newViewMode;
-            EffectSettings.getInstance(I()).setViewMode(viewMode);
+            EffectSettings.getInstance(getActivity()).setViewMode(viewMode);
             updateAdapter(viewMode);
             applyLayout(viewMode);
         } else {
@@ -305,24 +305,24 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
             // other parent makes this cast throw.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
             if (viewMode == 1) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // The divider is only created when no decoration is present, so repeated switches
                 // to list mode do not stack dividers.
                 if (recyclerView.getItemDecorationCount() == 0) {
-                    recyclerView.h(new DividerDecoration(I(), 1));
+                    recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
                 }
                 layoutParams.setMarginStart(AppUtils.dpToPx(0));
                 layoutParams.setMarginEnd(AppUtils.dpToPx(0));
             } else {
                 // Grid mode uses two columns with 8dp side margins; list mode (1) uses full width.
-                recyclerView.setLayoutManager(new GridLayoutManager(I(), 2));
-                setupGridLayout(I(), recyclerView, folders);
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+                setupGridLayout(getActivity(), recyclerView, folders);
                 layoutParams.setMarginStart(AppUtils.dpToPx(8));
                 layoutParams.setMarginEnd(AppUtils.dpToPx(8));
                 try {
                     int itemDecorationCount = recyclerView.getItemDecorationCount();
                     for (int i = 0; i < itemDecorationCount; i++) {
-                        recyclerView.d1(i);
+                        recyclerView.removeItemDecorationAt(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -365,7 +365,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
     };
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ActionHelper.getInstance().runWithAd(I(), () -> openFolderAt(position));
+        ActionHelper.getInstance().runWithAd(getActivity(), () -> openFolderAt(position));
     }
 
     private void openFolderAt(int position) {
@@ -373,11 +373,11 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
     }
 
     private void openFolderDetail(int position) {
-        Intent intent = new Intent(I(), FolderDetailActivity.class);
+        Intent intent = new Intent(getActivity(), FolderDetailActivity.class);
         // position indexes folders directly, so it must match the list the adapter was built with.
         intent.putExtra("folder_detail_path", ((Folder) folders.get(position)).getPath());
         intent.putExtra("folder_detail_title", ((Folder) folders.get(position)).getName());
-        I2(new Intent(intent));
+        startActivity(new Intent(intent));
     }
 
     private final BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
@@ -392,7 +392,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
     private void showOptionsSheet(BaseQuickAdapter adapter, View view, int position) {
         Folder folder = (Folder) adapter.getItem(position);
         if (folder != null) {
-            FolderBottomSheet sheet = new FolderBottomSheet(m2());
+            FolderBottomSheet sheet = new FolderBottomSheet(requireActivity());
             sheet.setContentLayout(R.layout.bottom_sheet_option_list);
             sheet.bindFolder(position, folder);
             Integer[] icons = new Integer[1];
@@ -417,19 +417,19 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
     }
 
     @Override
-    public void onQueueChanged(int changed, long currentId, int totalCount, String songPath) {
+    public void onTrackUpdated(int changed, long currentId, int totalCount, String songPath) {
     }
 
     @Override
     public void onMusicChanged(Music music) {
-        MusicPlayer.updateMusic(I(), music);
+        MusicPlayer.updateMusic(getActivity(), music);
         // The folder list is reloaded with the indicator once the change has been applied.
         loadFolders(true);
     }
 
     @Override
-    public void onSeek(long target) {
-        MusicPlayer.removeMusic(I(), target);
+    public void onPositionChanged(long target) {
+        MusicPlayer.removeMusic(getActivity(), target);
     }
 
     // -------------------------------------------------------------------------
@@ -438,7 +438,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
 
     private View createHeaderView() {
         try {
-            View header = f0().inflate(R.layout.head_view_shuffle, (ViewGroup) recyclerView.getParent(), false);
+            View header = getLayoutInflater().inflate(R.layout.head_view_shuffle, (ViewGroup) recyclerView.getParent(), false);
             trackCountView = header.findViewById(R.id.tv_track_count);
 
             TextView title = header.findViewById(R.id.tv_play_all);
@@ -460,7 +460,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
         if (trackCountView != null) {
             // Null folders shows "(0)"; otherwise the size minus group(size), e.g. 10 folders with
             // group(10) returning 2 shows "(8)".
-            trackCountView.setText("(" + (folders == null ? 0 : folders.size() - group(folders.size())) + ")");
+            trackCountView.setText("(" + (folders == null ? 0 : folders.size() - computeGroup(folders.size())) + ")");
         }
     }
 
@@ -469,8 +469,8 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
     // -------------------------------------------------------------------------
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The pending load is cancelled so its result is never delivered to a fragment being torn
         // down.
         if (loadTask != null) {
@@ -478,14 +478,14 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
             loadTask = null;
         }
         if (stateReceiver != null) {
-            I().unregisterReceiver(stateReceiver);
+            getActivity().unregisterReceiver(stateReceiver);
         }
     }
 
     private class UiStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(I().getPackageName() + IntentActions.REFRESH_ACTION)) {
+            if (intent.getAction().equals(getActivity().getPackageName() + IntentActions.REFRESH_ACTION)) {
                 loadFolders(false);
             } else if (intent.getAction().equals("musicplayer.bass.equalizer.android.intent.action.ui.state.action") && adapter != null && recyclerView != null) {
                 dirty = false;

@@ -42,7 +42,7 @@ import fenvaro.music.player.widget.bottomsheet.BottomSheetMenu;
 
 import java.util.List;
 
-import listener.TrackActionListener;
+import app.ui.dialog.TrackActionListener;
 
 import musicplayer.bass.equalizer.R;
 
@@ -104,7 +104,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
                 try {
                     int itemDecorationCount = recyclerView.getItemDecorationCount();
                     for (int i = 0; i < itemDecorationCount; i++) {
-                        recyclerView.d1(i);
+                        recyclerView.removeItemDecorationAt(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,7 +236,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
     }
 
     private void openGenre(int position) {
-        GenreDetailOpener.open(getActivity(), null, (Genres) genres.get(position));
+        ArtistNavigator.showGenre(getActivity(), null, (Genres) genres.get(position));
     }
 
     /**
@@ -245,7 +245,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
     private void showPopupMenu(BaseQuickAdapter adapter, View view, int position) {
         Genres genres = (Genres) adapter.getItem(position);
         if (genres != null) {
-            BottomSheetMenu menu = new BottomSheetMenu(m2(), 3);
+            BottomSheetMenu menu = new BottomSheetMenu(requireActivity(), 3);
             menu.setLayout(R.layout.bottom_sheet_option_list);
             menu.setData(position, genres);
             Integer[] icons = {
@@ -422,22 +422,22 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
     }
 
     @Override
-    public void onSongsPlayed(int params, long id, int type, String name) {
-        MusicActions.playSongs(getActivity(), params, id, type, name);
+    public void onTrackUpdated(int params, long id, int type, String name) {
+        MusicActions.handleQueueChange(getActivity(), params, id, type, name);
     }
 
     @Override
-    public void onSongsUpdated(int position, long id, int type, String name) {
-        MusicActions.updateAdapterItem(adapter, position, id);
+    public void onTrackChanged(int position, long id, int type, String name) {
+        MusicActions.handleTrackChange(adapter, position, id);
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onMusicUpdated(Music music) {
+    public void onMusicChanged(Music music) {
         MusicPlayer.updateMusic(getActivity(), music);
         // Reloads the list and, when the edited track is the one now playing, also refreshes the
         // notification and widget.
@@ -454,7 +454,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
     }
 
     @Override
-    public void onGenreRemoved(long id) {
+    public void onPositionChanged(long id) {
         MusicPlayer.removeMusic(getActivity(), id);
         if (getActivity() != null) {
             getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_refresh_number").setPackage(AppUtils.getAppContext().getPackageName()));
@@ -483,8 +483,8 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
     }
 
     @Override
-    public void onSongAction(long id, int menuId) {
-        MusicActions.performAction(getActivity(), id, menuId, 3);
+    public void onProgress(long id, int menuId) {
+        MusicActions.handleProgress(getActivity(), id, menuId, 3);
     }
 
     /**
@@ -492,8 +492,8 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
      * propagating.
      */
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             if (loadTask != null) {
                 loadTask.cancel(true);

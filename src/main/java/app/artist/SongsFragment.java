@@ -139,17 +139,17 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     }
 
     private void deleteTrackAndNotify(long id) {
-        MusicPlayer.removeMusic(I(), id);
-        if (I() != null) {
+        MusicPlayer.removeMusic(getActivity(), id);
+        if (getActivity() != null) {
             Intent intent = new Intent("musicplayer.bass.equalizer.main_refresh_number");
             // Restricting the broadcast to this app's package keeps it from reaching other apps.
             intent.setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
     private void onHeaderClick(View view) {
-        prepareShuffle();
+        refreshActivity();
         if (!isLocked && tracks != null && tracks.size() > 0) {
             playRandomly(new ArrayList<>(tracks));
         }
@@ -159,7 +159,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     }
 
     @Override
-    public void onLockChanged(boolean locked) {
+    public void onVisibilityChanged(boolean locked) {
         this.isLocked = locked;
         if (locked && positionImage != null) {
             positionImage.hide();
@@ -169,15 +169,15 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
 
     @Override
     public void onMusicChanged(Music track) {
-        MusicPlayer.updateMusic(I(), track);
-        if (I() != null) {
+        MusicPlayer.updateMusic(getActivity(), track);
+        if (getActivity() != null) {
             Intent intent = new Intent("musicplayer.bass.equalizer.detail_update_page");
             intent.setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
         // Notification and widget are only refreshed when the edited track is the one currently
         // playing.
-        if (track != null && MusicPlayer.getCurrentMusic() != null && track.getId() == MusicPlayer.getCurrentMusic().getId() && I() != null) {
+        if (track != null && MusicPlayer.getCurrentMusic() != null && track.getId() == MusicPlayer.getCurrentMusic().getId() && getActivity() != null) {
             Intent notifyIntent = new Intent("musicplayer.bass.equalizer.notify_notification");
             notifyIntent.setPackage(AppUtils.getAppContext().getPackageName());
             AppUtils.getAppContext().sendBroadcast(notifyIntent);
@@ -189,12 +189,12 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
 
     @Override
     public void onProgress(long current, int total) {
-        MusicActions.handleProgress(I(), current, total, 0);
+        MusicActions.handleProgress(getActivity(), current, total, 0);
     }
 
     @Override
-    public void onQueueChanged(int action, long playlistId, int position, String path) {
-        MusicActions.handleQueueChange(I(), action, playlistId, position, path);
+    public void onTrackUpdated(int action, long playlistId, int position, String path) {
+        MusicActions.handleQueueChange(getActivity(), action, playlistId, position, path);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
                 @Override
                 public void run() {
                     try {
-                        if (I() != null) {
-                            I2(new Intent(I(), PlayActivity.class));
+                        if (getActivity() != null) {
+                            startActivity(new Intent(getActivity(), PlayActivity.class));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -239,7 +239,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
                 MusicPlayer.setPlayMode(5, null, 0);
                 MusicPlayer.setQueueChanged(true);
                 MusicPlayer.playList(removeExcluded(items, playPosition), items);
-                ((LibraryActivity) I()).R3();
+                ((LibraryActivity) getActivity()).onShufflePlay();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -262,13 +262,13 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         intentFilter.addAction("musicplayer.bass.equalizer.track_artwork_item_notify");
         // This action is built from the package name, so senders must build it the same way for it
         // to match.
-        intentFilter.addAction(I().getPackageName() + IntentActions.REFRESH_SUFFIX);
+        intentFilter.addAction(getActivity().getPackageName() + IntentActions.REFRESH_SUFFIX);
         intentFilter.addAction("musicplayer.bass.equalizer.detail_update_page");
         intentFilter.addAction("musicplayer.bass.equalizer.track_filter_notifiy");
         intentFilter.addAction("musicplayer.bass.equalizer.clean_list");
         intentFilter.addAction(IntentActions.ACTION_THEME_CHANGED);
         intentFilter.addAction("musicplayer.bass.equalizer.artwork_update_page");
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -292,7 +292,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     private void setLayoutMode(int mode) {
         if (tracks != null) {
             layoutMode = mode;
-            EffectSettings.getInstance(I()).setTrackViewMode(layoutMode);
+            EffectSettings.getInstance(getActivity()).setTrackViewMode(layoutMode);
             createAdapter(layoutMode);
             setupRecyclerView(layoutMode);
         } else {
@@ -329,13 +329,13 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
             positionImage.setOnClickListener(imageClickListener);
         }
         if (recyclerView != null) {
-            recyclerView.l(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
     private View createHeaderView() {
         try {
-            View headerView = f0().inflate(musicplayer.bass.equalizer.R.layout.head_view_shuffle, (ViewGroup) recyclerView.getParent(),false);
+            View headerView = getLayoutInflater().inflate(musicplayer.bass.equalizer.R.layout.head_view_shuffle, (ViewGroup) recyclerView.getParent(),false);
             trackCountView = headerView.findViewById(musicplayer.bass.equalizer.R.id.tv_track_count);
             headerView.setOnClickListener(v -> onHeaderClick(v));
             return headerView;
@@ -350,7 +350,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         // or early call harmless.
         try {
             if (refreshReceiver != null) {
-                Context context = I();
+                Context context = getActivity();
                 if (context != null){
                     context.unregisterReceiver(refreshReceiver);
                 }
@@ -402,21 +402,21 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
             // The list layout uses no side margins; the grid uses 8 dp on each side and two
             // columns.
             if (mode == 1) { // List
-                recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // Checking the count keeps repeated setup from stacking dividers.
                 if (recyclerView.getItemDecorationCount() == 0) {
-                    recyclerView.h(new DividerDecoration(I(), 1));
+                    recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
                 }
                 layoutParams.setMarginStart(AppUtils.dpToPx(0));
                 layoutParams.setMarginEnd(AppUtils.dpToPx(0));
             } else { // Grid
-                recyclerView.setLayoutManager(new GridLayoutManager(I(), 2));
-                setupGridLayout(I(), recyclerView, tracks);
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+                setupGridLayout(getActivity(), recyclerView, tracks);
                 layoutParams.setMarginStart(AppUtils.dpToPx(8));
                 layoutParams.setMarginEnd(AppUtils.dpToPx(8));
                 try {
                     for (int i = 0, n = recyclerView.getItemDecorationCount(); i < n; i++) {
-                        recyclerView.d1(i);
+                        recyclerView.removeItemDecorationAt(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -430,7 +430,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     }
 
     private void showOptionsMenu(View view, int position) {
-        OptionSheet2 addToPlaylistBottomSheet = new OptionSheet2(m2(), 0);
+        OptionSheet2 addToPlaylistBottomSheet = new OptionSheet2(requireActivity(), 0);
         addToPlaylistBottomSheet.setLayout(musicplayer.bass.equalizer.R.layout.bottom_sheet_option_list);
         addToPlaylistBottomSheet.setSongs(position, tracks);
 
@@ -513,15 +513,15 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View o1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The saved view mode is read first so the first adapter is built in that mode.
-        layoutMode = EffectSettings.getInstance(I()).getTrackViewMode();
+        layoutMode = EffectSettings.getInstance(getActivity()).getTrackViewMode();
         rootView = inflater.inflate(
                 musicplayer.bass.equalizer.R.layout.recyclerview, null
         );
@@ -541,20 +541,20 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         }
         recyclerView = rootView.findViewById(musicplayer.bass.equalizer.R.id.recyclerView);
         emptyView = rootView.findViewById(musicplayer.bass.equalizer.R.id.empty_view);
-        recyclerView.getItemAnimator().w(0);
-        recyclerView.getItemAnimator().x(0);
-        recyclerView.getItemAnimator().z(0);
-        recyclerView.getItemAnimator().A(0);
+        recyclerView.getItemAnimator().setAddDuration(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setMoveDuration(0);
+        recyclerView.getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         progressBar = rootView.findViewById(musicplayer.bass.equalizer.R.id.progressbar);
         positionImage = rootView.findViewById(musicplayer.bass.equalizer.R.id.iv_position);
-        playerSettings = new EffectSettings(n2());
+        playerSettings = new EffectSettings(requireContext());
         headerView = createHeaderView();
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancelling here keeps a late result from touching views that are being torn down.
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -579,7 +579,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     }
 
     @Override
-    public void onSeek(long id) {
+    public void onPositionChanged(long id) {
         // Deleting runs on a new thread per call, so the broadcast in deleteTrackAndNotify is sent
         // from that thread too.
         new Thread(() -> deleteTrackAndNotify(id)).start();
@@ -637,11 +637,11 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
 
     public void scrollToPosition(LinearLayoutManager llm, int position, boolean isSmoothScroll) {
         try {
-            llm.F2(position, 0);
+            llm.scrollToPositionWithOffset(position, 0);
             if (isSmoothScroll) {
-                llm.I2(true);
+                llm.setSmoothScrollbarEnabled(true);
             } else {
-                llm.I2(false);
+                llm.setSmoothScrollbarEnabled(false);
             }
 
             // The position button is hidden 500 ms after the jump.
@@ -669,7 +669,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                } else if (intent.getAction().equals(I().getPackageName() + IntentActions.REFRESH_SUFFIX)) {
+                } else if (intent.getAction().equals(getActivity().getPackageName() + IntentActions.REFRESH_SUFFIX)) {
                     if (adapter != null) {
                         loadTracks(false);
                     }

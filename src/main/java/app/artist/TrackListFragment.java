@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -54,7 +54,7 @@ import store.MusicRepository;
 
 import listener.VisibilityListener;
 
-import callback.TrackActionListener;
+import app.ui.dialog.TrackActionListener;
 
 /**
  * Shows the track list as either a one-column list or a two-column grid, with a shuffle header
@@ -112,7 +112,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
 
     adapter.setOnItemClickListener(itemClickListener);
     adapter.setOnItemChildClickListener(itemChildClickListener);
-    adapter.setActionListener(this);
+    adapter.setListener(this);
 
     recyclerView.setAdapter(adapter);
 
@@ -124,7 +124,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
       recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
       if (recyclerView.getItemDecorationCount() == 0) {
-        recyclerView.h(new DividerDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
       }
 
       params.setMarginStart(AppUtils.dpToPx(0));
@@ -139,7 +139,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
       try {
         int count = recyclerView.getItemDecorationCount();
         for (int i = 0; i < count; i++) {
-          recyclerView.d1(i);
+          recyclerView.removeItemDecorationAt(i);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -235,15 +235,15 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
       emptyView = rootView.findViewById(musicplayer.bass.equalizer.R.id.empty_view);
 
       if (recyclerView != null && recyclerView.getItemAnimator() != null) {
-        recyclerView.getItemAnimator().w(0);
-        recyclerView.getItemAnimator().x(0);
-        recyclerView.getItemAnimator().z(0);
-        recyclerView.getItemAnimator().A(0);
-        ((x_2) recyclerView.getItemAnimator()).V(false);
+        recyclerView.getItemAnimator().setAddDuration(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setMoveDuration(0);
+        recyclerView.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
       }
 
       progressBar = rootView.findViewById(musicplayer.bass.equalizer.R.id.progressbar);
-      prefs = new EffectSettings(n2());
+      prefs = new EffectSettings(requireContext());
     }
   }
 
@@ -298,7 +298,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
   }
 
   private void showItemMenu(View view, int position) {
-    OptionSheet2 sheet = new OptionSheet2(m2(), 0);
+    OptionSheet2 sheet = new OptionSheet2(requireActivity(), 0);
     sheet.setContentLayout(musicplayer.bass.equalizer.R.layout.bottom_sheet_option_list);
     sheet.setData(position, tracks);
 
@@ -329,7 +329,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
         MusicPlayer.setQueueChanged(true);
         int adjustedIndex = removeExcluded(tracks, randomIndex);
         MusicPlayer.playList(adjustedIndex, tracks);
-        ((LibraryActivity) getActivity()).onPlayAll();
+        ((LibraryActivity) getActivity()).onShufflePlay();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -468,8 +468,8 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
   }
 
   @Override
-  public void onAddToPlaylist(long j, int i) {
-    MusicActions.addToPlaylist(getActivity(), j, i, 1);
+  public void onProgress(long j, int i) {
+    MusicActions.handleProgress(getActivity(), j, i, 1);
   }
 
   @Override  public void onDestroy() {
@@ -493,8 +493,8 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
     }
   }
 
-  @Override public void onItemAction(int position, long id, int group, String arg) {
-    MusicActions.refreshItem(adapter, position, id);
+  @Override public void onTrackChanged(int position, long id, int group, String arg) {
+    MusicActions.handleTrackChange(adapter, position, id);
   }
 
   public void onEditModeChanged(boolean bl) {
@@ -502,7 +502,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
   }
 
   @Override
-  public void onAlbumDeleted(long trackId) {
+  public void onPositionChanged(long trackId) {
     MusicPlayer.removeMusic(getActivity(), trackId);
     if (getActivity() != null) {
       getActivity().sendBroadcast(new Intent("musicplayer.bass.equalizer.main_refresh_number").setPackage(AppUtils.getAppContext().getPackageName()));
@@ -510,15 +510,15 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
   }
 
   @Override
-  public void setEditMode(boolean bl) {
+  public void onVisibilityChanged(boolean bl) {
     editMode = bl;
     // onEditModeChanged receives the inverse of the new edit state.
     onEditModeChanged(!bl);
   }
 
   @Override
-  public void onOptionSelected(int position, long id, int type, String arg) {
-    MusicActions.handleOption(getActivity(), position, id, type, arg);
+  public void onTrackUpdated(int position, long id, int type, String arg) {
+    MusicActions.handleQueueChange(getActivity(), position, id, type, arg);
   }
 
   public void changeLayoutType(int type) {
@@ -613,6 +613,8 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
       // list.
       if (listType == RecentActivity.TYPE_RECENT) {
         loaded = repository.getRecentListWithin(BaseApplication.filterSeconds,7);
+      } else if (listType == RecentActivity.TYPE_MOST_PLAYED) {
+        loaded = repository.getMostPlayed(BaseApplication.filterSeconds, false);
       } else {
         loaded = repository.getRecentlyPlayed(BaseApplication.filterSeconds);
       }

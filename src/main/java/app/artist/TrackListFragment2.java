@@ -52,8 +52,8 @@ import app.media2.MusicActions;
 import app.fragment.BaseGridFragment;
 import app.ui.dialog.TrackActionListener;
 import resource.ResourceHelper;
-import app.fragment.CoverImageLoader;
-import listener.TitleClickAdapter;
+import theme.BackgroundHelper;
+import listener.TitleClickListener;
 import listener.VisibilityListener;
 
 import player.MusicPlayer;
@@ -103,20 +103,20 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             if (animId == 0) {
                 return super.onCreateAnimation(transit, enter, nextAnim);
             }
-            return AnimationUtils.loadAnimation(I(), animId);
+            return AnimationUtils.loadAnimation(getActivity(), animId);
         } else {
             animId = AnimationPrefs.getExitAnimation();
             if (animId == 0) {
                 return super.onCreateAnimation(transit, enter, nextAnim);
             }
-            return AnimationUtils.loadAnimation(I(), animId);
+            return AnimationUtils.loadAnimation(getActivity(), animId);
         }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        SongLoader.handleActivityResult(n2(), requestCode, resultCode, data);
+        SongLoader.handleActivityResult(requireActivity(), requestCode, resultCode, data);
     }
 
 
@@ -133,7 +133,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 // The player receives its own copy, so later refills of tracks do not change the
                 // queue being played.
                 ArrayList list = new ArrayList(tracks);
-                MusicPlayer.playList(getPlayPosition(list, position), list);
+                MusicPlayer.playList(removeExcluded(list, position), list);
                 openPlayActivityDelayed();
             } else if(MusicPlayer.isSelectMode() && playlistId != 1000L){
                 selectItem(position);
@@ -162,11 +162,11 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
      * Returns true when setup must stop because no valid playlist id was passed.
      */
     private boolean readArguments() {
-        if(N() != null) {
-            playlistId = N().getLong("playlist_id");
-            playlistName = N().getString("playlist_name");
-            playAnimation = N().getBoolean("playlist_animation");
-            showTitle = N().getBoolean("show_fragment_title");
+        if(getArguments() != null) {
+            playlistId = getArguments().getLong("playlist_id");
+            playlistName = getArguments().getString("playlist_name");
+            playAnimation = getArguments().getBoolean("playlist_animation");
+            showTitle = getArguments().getBoolean("show_fragment_title");
         }
         // Bundle.getLong returns 0 for a missing key, and playlistId stays -1 without arguments;
         // both end setup with an error toast.
@@ -216,19 +216,19 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onMusicChanged(Music music) {
-        MusicPlayer.updateMusic(I(), music);
+        MusicPlayer.updateMusic(getActivity(), music);
         loadTracks(true);
 
-        if (I() != null) {
+        if (getActivity() != null) {
             // setPackage limits delivery to this app's own components.
             Intent refresh_intent = new Intent("musicplayer.bass.equalizer" + ".detail_update_page")
                     .setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(refresh_intent);
+            getActivity().sendBroadcast(refresh_intent);
         }
 
         // Notification and widget are refreshed only when the edited track is the one now playing.
         if (music != null && MusicPlayer.getCurrentMusic() != null && music.getId() == MusicPlayer.getCurrentMusic().getId()) {
-            if (I() != null) {
+            if (getActivity() != null) {
                 Intent intent = new Intent("musicplayer.bass.equalizer" + ".notify_notification")
                         .setPackage(AppUtils.getAppContext().getPackageName());
                 AppUtils.getAppContext().sendBroadcast(intent);
@@ -247,15 +247,15 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onTrackChanged(int nCurrentTrack, long geinBefore, int errorCode, String nullString) {
-        MusicActions.updateAdapter(adapter, nCurrentTrack, geinBefore);
+        MusicActions.handleTrackChange(adapter, nCurrentTrack, geinBefore);
     }
 
     private void selectItem(int pos){
         if (adapter != null && adapter instanceof TrackAdapter ){
-            ((TrackAdapter)adapter).toggleSelect(pos);
-            ((TrackAdapter)adapter).updateSelectCount(
+            ((TrackAdapter)adapter).toggleSelection(pos);
+            ((TrackAdapter)adapter).updateSelection(
                     false,
-                    tracks == null ? 0 : tracks.size() - getExtraCount(tracks.size())
+                    tracks == null ? 0 : tracks.size() - computeGroup(tracks.size())
             );
         }
     }
@@ -273,7 +273,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
      */
     private View createHeaderView(){
         try {
-            View headView=f0().inflate(
+            View headView=getLayoutInflater().inflate(
                     R.layout.head_view_shuffle, (ViewGroup) recyclerView.getParent(),false
             );
 
@@ -295,26 +295,26 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     }
 
     @Override
-    public void onQueueChanged(int event, long longArg,
+    public void onTrackUpdated(int event, long longArg,
                                int intArg, String stringArg) {
-        MusicActions.handleQueueAction(I(), event, longArg, intArg, stringArg);
+        MusicActions.handleQueueChange(getActivity(), event, longArg, intArg, stringArg);
     }
 
     @Override
     public void onProgress(long songId, int durationInMillis) {
-        MusicActions.handleTrackAction(I(), songId, durationInMillis,
+        MusicActions.handleProgress(getActivity(), songId, durationInMillis,
                 playlistId == 1000L ? 8 : 7
         );
     }
 
     @Override
-    public void onSeek(long time) {
-        MusicPlayer.removeMusic(I(), time);
+    public void onPositionChanged(long time) {
+        MusicPlayer.removeMusic(getActivity(), time);
 
-        if (I() != null) {
+        if (getActivity() != null) {
             Intent intent = new Intent("musicplayer.bass.equalizer" + ".main_refresh_number")
                     .setPackage(AppUtils.getAppContext().getPackageName());
-            I().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
@@ -322,7 +322,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
      * 列表多选
      */
     @Override
-    public void onMultiSelectToggled(boolean isMutilSelected) {
+    public void onVisibilityChanged(boolean isMutilSelected) {
         multiSelect = isMutilSelected;
         onMultiSelectChanged(!isMutilSelected);
     }
@@ -339,7 +339,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         filter.addAction("musicplayer.bass.equalizer" + ".add_to_playlist");
         filter.addAction("musicplayer.bass.equalizer" + ".clean_list");
         filter.addAction("musicplayer.bass.equalizer" + ".artwork_update_page");
-        final FragmentActivity i = I();
+        final FragmentActivity i = getActivity();
         if (i == null) {
             return;
         }
@@ -364,7 +364,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         drawable.setTintList(
                 ColorStateList.valueOf(
                         ResourceHelper.getColor(
-                                T(),
+                                getContext(),
                                 R.color.colorAccent
                         )
                 )
@@ -386,10 +386,10 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         // keeps notifyItemChanged from cross-fading the row.
         if (recyclerView != null && recyclerView.getItemAnimator() != null) {
             // 关闭默认动画
-            recyclerView.getItemAnimator().w(0);
-            recyclerView.getItemAnimator().x(0);
-            recyclerView.getItemAnimator().z(0);
-            recyclerView.getItemAnimator().A(0);
+            recyclerView.getItemAnimator().setAddDuration(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
+            recyclerView.getItemAnimator().setMoveDuration(0);
+            recyclerView.getItemAnimator().setRemoveDuration(0);
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
@@ -399,8 +399,8 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         if (bgCover != null) bgCover.setVisibility(View.GONE);
         bgImage = rootView.findViewById(R.id.iv_bg);
         if (bgImage != null) bgImage.setVisibility(View.GONE);
-        musicDataSource = MusicDataSource.getInstance(T());
-        settings = new EffectSettings(n2());
+        musicDataSource = MusicDataSource.getInstance(getContext());
+        settings = new EffectSettings(requireContext());
         sortType = settings.getSortType();
         sortOrder = settings.getSortOrder();
         // showTracks refills this list in place rather than replacing it, so the reference handed
@@ -426,13 +426,13 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         }
         viewMode = mode;
         // Saving the mode lets onCreateView restore it the next time.
-        EffectSettings.getInstance(I()).setViewMode(viewMode);
+        EffectSettings.getInstance(getActivity()).setViewMode(viewMode);
         createAdapter(viewMode);
         setupRecyclerView(viewMode);
     }
 
     private void onHeaderClick(View view) {
-        handleHeaderClick();
+        refreshActivity();
         if(multiSelect) return;
         // playShuffled calls Random.nextInt(size), which throws on zero; this guard keeps an empty
         // list from reaching it.
@@ -488,7 +488,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     }
 
     private void showTrackOptions(View target, int position) {
-        final OptionSheet2 optionSheet = new OptionSheet2(m2() , 0);
+        final OptionSheet2 optionSheet = new OptionSheet2(requireActivity() , 0);
         optionSheet.setLayout(R.layout.bottom_sheet_option_list);
         optionSheet.setSongs(position, tracks);
         // One icon per entry of track_item_option, in the same order.
@@ -524,8 +524,8 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             refreshAdapter();
 
             if (trackCountView != null) {
-                // With 12 tracks and getExtraCount(12) returning 2, the header shows "(10)".
-                int totalCount = tracks.size() - getExtraCount(tracks.size());
+                // With 12 tracks and computeGroup(12) returning 2, the header shows "(10)".
+                int totalCount = tracks.size() - computeGroup(tracks.size());
                 trackCountView.setText("(" + totalCount + ")");
             }
 
@@ -586,7 +586,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 try{
                     Intent refresh_intent = new Intent("musicplayer.bass.equalizer" + ".main_refresh_number")
                             .setPackage(AppUtils.getAppContext().getPackageName());
-                    I().sendBroadcast(refresh_intent);
+                    getActivity().sendBroadcast(refresh_intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -721,7 +721,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             loadTask = null;
         }
         if(changeReceiver != null) {
-            I().unregisterReceiver(changeReceiver);
+            getActivity().unregisterReceiver(changeReceiver);
         }
     }
 
@@ -743,7 +743,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     public void openAddToPlaylist(String playlistName){
         this.playlistName = playlistName;
         SelectTrackAddToPlaylistActivity.launch(
-                T(),
+                getContext(),
                 playlistId,
                 playlistName
         );
@@ -758,8 +758,8 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 @Override
                 public void run() {
                     try{
-                        if(I() != null){
-                            I2(new Intent(I(), PlayActivity.class));
+                        if(getActivity() != null){
+                            startActivity(new Intent(getActivity(), PlayActivity.class));
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -780,8 +780,8 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 MusicPlayer.setPlayRequested(true);
                 // The cast fails if the host is not LibraryActivity; the exception is caught and
                 // printed.
-                MusicPlayer.playList(getPlayPosition(list, position), list);
-                ((LibraryActivity) I()).onShufflePlay();
+                MusicPlayer.playList(removeExcluded(list, position), list);
+                ((LibraryActivity) getActivity()).onShufflePlay();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -789,27 +789,27 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     }
 
     private void initTitleListeners() {
-        TitleClickAdapter titleListener = new TitleClickAdapter(){
+        TitleClickListener titleListener = new TitleClickListener(){
             @Override
-            public void onBackPressed() {
+            public void onTitleClick() {
                 if(playAnimation) {
                     // With playlist_animation set, back does not finish the activity.
-                    I().T1().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    I().finish();
+                    getActivity().finish();
                 }
             }
 
             @Override
-            public void onEditModeChanged() {
-                super.onEditModeChanged();
+            public void onMultiSelectClick() {
+                super.onMultiSelectClick();
                 if(adapter != null && adapter instanceof TrackAdapter){
                     ((TrackAdapter)adapter).setEditMode(true, playlistId);
                 }
 
-                if(I() != null){
-                    if(I() instanceof LibraryActivity){
-                        ((LibraryActivity)I()).updateEditMode(
+                if(getActivity() != null){
+                    if(getActivity() instanceof LibraryActivity){
+                        ((LibraryActivity)getActivity()).updateEditMode(
                                 false,
                                 tracks == null ? 0 : tracks.size()
                         );
@@ -823,7 +823,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             public void onPage2Selected() {
                 super.onPage2Selected();
                 try{
-                    ((LibraryActivity)I()).switchPage(2);
+                    ((LibraryActivity)getActivity()).switchPage(2);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -833,7 +833,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             public void onPage3Selected() {
                 super.onPage3Selected();
                 try{
-                    ((LibraryActivity)I()).switchPage(3);
+                    ((LibraryActivity)getActivity()).switchPage(3);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -843,7 +843,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             public void onPage4Selected() {
                 super.onPage4Selected();
                 try{
-                    ((LibraryActivity)I()).switchPage(4);
+                    ((LibraryActivity)getActivity()).switchPage(4);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -853,7 +853,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             public void onPage5Selected() {
                 super.onPage5Selected();
                 try{
-                    ((LibraryActivity)I()).switchPage(5);
+                    ((LibraryActivity)getActivity()).switchPage(5);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -863,7 +863,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             public void onPage0Selected() {
                 super.onPage0Selected();
                 try{
-                    ((LibraryActivity)I()).switchPage(0);
+                    ((LibraryActivity)getActivity()).switchPage(0);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -873,35 +873,35 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             public void onPage1Selected() {
                 super.onPage1Selected();
                 try{
-                    ((LibraryActivity)I()).switchPage(1);
+                    ((LibraryActivity)getActivity()).switchPage(1);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onSortClick() {
-                super.onSortClick();
+            public void onMenuIconClick() {
+                super.onMenuIconClick();
                 try{
-                    ((LibraryActivity)I()).showSort();
+                    ((LibraryActivity)getActivity()).showSort();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onFilterClick() {
-                super.onFilterClick();
+            public void onSearchIconClick() {
+                super.onSearchIconClick();
                 try{
-                    ((LibraryActivity)I()).showFilter();
+                    ((LibraryActivity)getActivity()).showFilter();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onRightIconClick() {
-                super.onRightIconClick();
+            public void onRenameClick() {
+                super.onRenameClick();
                 openAddToPlaylist(playlistName);
             }
         };
@@ -917,13 +917,13 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 titleBar.setHomeIcon(false);
                 titleBar.setMenuIcon(true);
                 titleBar.setEqIcon(false);
-                titleBar.setRightIcons(true, true);
+                titleBar.showIcons(true, true);
                 titleBar.setSort(10);
             } else {
                 titleBar.setVisibility(View.GONE);
             }
         }
-        CoverImageLoader.loadCover(n2(), bgImage);
+        BackgroundHelper.setBackground(requireContext(), bgImage);
     }
 
     @Override
@@ -934,7 +934,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         // The load started by initialLoad delivers its result on the main thread only after
         // onCreateView returns, so headerView, created below it, already exists when createAdapter
         // runs.
-        viewMode = EffectSettings.getInstance(I()).getViewMode();
+        viewMode = EffectSettings.getInstance(getActivity()).getViewMode();
 
         initViews();
         initTitleListeners();
@@ -952,7 +952,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             this.adapter.setOnItemClickListener(itemClickListener);
             this.adapter.setOnItemChildClickListener(itemChildClickListener);
             if(this.adapter instanceof TrackAdapter){
-                ((TrackAdapter)this.adapter).setTrackListener(this);
+                ((TrackAdapter)this.adapter).setListener(this);
             }
 
             recyclerView.setAdapter(this.adapter);
@@ -961,11 +961,11 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
             // Mode 1 is a list with one divider, added only when none exists so repeated calls do
             // not stack dividers. Other modes use a two-column grid.
             if(dimension == 1) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // 添加ItemDecoration
                 if(recyclerView.getItemDecorationCount() == 0) {
-                    recyclerView.h(
-                            new DividerDecoration(I(),
+                    recyclerView.addItemDecoration(
+                            new DividerDecoration(getActivity(),
                                     LinearLayoutManager.VERTICAL)
                     );
                 }
@@ -977,8 +977,8 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 layoutParams.setMarginEnd(AppUtils.dpToPx(0));
             } else {
                 // 默认网格布局
-                recyclerView.setLayoutManager(new GridLayoutManager(I() , 2));
-                setupGridLayout(I(), recyclerView, this.tracks);
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity() , 2));
+                setupGridLayout(getActivity(), recyclerView, this.tracks);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
                 // The grid gets 8dp side margins; the list uses none.
@@ -988,7 +988,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
                 try{
                     int count = recyclerView.getItemDecorationCount();
                     for(int i = 0 ; i < count ; i ++){
-                        recyclerView.d1(i);
+                        recyclerView.removeItemDecorationAt(i);
                     }
                 }catch (Exception e){
                     e.printStackTrace();;

@@ -33,7 +33,7 @@ public abstract class BaseGridFragment extends Fragment {
     }
 
     protected void refreshActivity() {
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
 
         // Only these activity types are refreshed; any other host activity, or none, makes this a
         // no-op.
@@ -103,7 +103,7 @@ public abstract class BaseGridFragment extends Fragment {
     public void setupGridLayout(Context ctx, RecyclerView recyclerView, final List dataset) {
         GridLayoutManager layoutManager = new GridLayoutManager(ctx, 2);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.k3(new GridLayoutManager.b_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // The header and items of type 6 take the full row.
             @Override
             public int getSpanSize(int position) {
@@ -122,9 +122,9 @@ public abstract class BaseGridFragment extends Fragment {
     }
 
     @Override
-    public void r1() {
+    public void onDestroyView() {
         // dirty is cleared only after the superclass call has returned.
-        super.r1();
+        super.onDestroyView();
         this.dirty = false;
     }
 

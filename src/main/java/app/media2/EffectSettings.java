@@ -710,4 +710,46 @@ public class EffectSettings {
     public void setThemeRedPoint(boolean value) {
         prefs.edit().putBoolean("theme_red_point", value).apply();
     }
+
+    // ---- list layouts of the library screens (0: grid, 1: list)
+
+    public int getTrackViewMode() {
+        return prefs.getInt("track_view_mode", 0);
+    }
+
+    public void setTrackViewMode(int value) {
+        prefs.edit().putInt("track_view_mode", value).apply();
+    }
+
+    public int getTrackLayoutType() {
+        return prefs.getInt("track_layout_type", 1);
+    }
+
+    public void setTrackLayoutType(int value) {
+        prefs.edit().putInt("track_layout_type", value).apply();
+    }
+
+    public int getArtistLayoutMode() {
+        return prefs.getInt("artist_layout_mode", 0);
+    }
+
+    public void setArtistLayoutMode(int value) {
+        prefs.edit().putInt("artist_layout_mode", value).apply();
+    }
+
+    public int getAlbumLayoutMode() {
+        return prefs.getInt("album_layout_mode", 0);
+    }
+
+    public void setAlbumLayoutMode(int value) {
+        prefs.edit().putInt("album_layout_mode", value).apply();
+    }
+
+    public int getGenresMode() {
+        return prefs.getInt("genres_mode", 0);
+    }
+
+    public void saveGenresMode(int value) {
+        prefs.edit().putInt("genres_mode", value).apply();
+    }
 }

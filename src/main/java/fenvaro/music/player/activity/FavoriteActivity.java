@@ -100,7 +100,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
     private void updateSelectTitle(boolean isChanged, boolean clickSelectAll) {
         prepareSelectTitle();
         if (null != selectTitle) {
-            selectTitle.updateState(isChanged, clickSelectAll);
+            selectTitle.showSelectTitle(isChanged, clickSelectAll);
         }
     }
 

@@ -415,7 +415,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
     }
 
     @Override
-    protected void refreshList() {
+    public void refreshContent() {
     }
 
     private void exitActivity()  {
@@ -497,7 +497,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
         prepareSelectTitle();
         // Null when no view with R.id.select_title exists in the current layout.
         if (selectTitle != null)
-            selectTitle.setSelectMode(isMulti, isPlaylistDetail);
+            selectTitle.showSelectTitle(isMulti, isPlaylistDetail);
     }
 
     private void resetArtworkState() {

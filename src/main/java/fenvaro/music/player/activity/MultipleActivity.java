@@ -1,7 +1,6 @@
 package fenvaro.music.player.activity;
 
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,11 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media2.AppUtils;
+import app.callback.TrackCallback;
 import app.media2.EffectSettings;
+import app.media2.MusicActions;
 import fenvaro.music.player.widget.DeepDefaultTitle;
 import fenvaro.music.player.widget.DeepSelectTitle;
 import listener.ActionListener;
 import listener.TitleClickListener;
+import listener.VisibilityListener;
 import musicplayer.bass.equalizer.R;
 import player.MusicPlayer;
 
@@ -127,6 +129,131 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
         }
     }
 
+    // ---------------------------------------------------------------- the list hosts' bars
+
+    private DeepSelectTitle listSelectTitle;
+
+    /**
+     * Binds the title bar (R.id.defualt_title) of a list host with title: back, multi-select,
+     * the sort menu under "more" (sorts by getSortType), and the bottom selection bar.
+     */
+    protected DeepDefaultTitle bindListTitle(CharSequence title) {
+        DeepDefaultTitle defaultTitle = findViewById(R.id.defualt_title);
+        defaultTitle.setHomeIcon(false);
+        defaultTitle.setMutilIcon(true);
+        defaultTitle.setMenuIcon(true);
+        defaultTitle.setSort(getSortType());
+        defaultTitle.setTitleText(title);
+        defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
+        defaultTitle.setTitleOnClickListener(new TitleClickListener() {
+            @Override
+            public void onTitleClick() {
+                finish();
+            }
+
+            @Override
+            public void onMultiSelectClick() {
+                enterFragmentMultiSelect();
+            }
+
+            @Override
+            public void onMenuIconClick() {
+                showTitleMenu();
+            }
+
+            @Override
+            public void onSortItem0Click() {
+                sortCurrentFragment(0);
+            }
+
+            @Override
+            public void onSortItem1Click() {
+                sortCurrentFragment(1);
+            }
+
+            @Override
+            public void onSortItem2Click() {
+                sortCurrentFragment(2);
+            }
+
+            @Override
+            public void onSortItem3Click() {
+                sortCurrentFragment(3);
+            }
+
+            @Override
+            public void onSortItem4Click() {
+                sortCurrentFragment(4);
+            }
+
+            @Override
+            public void onSortItem5Click() {
+                sortCurrentFragment(5);
+            }
+
+            @Override
+            public void onSortItem6Click() {
+                sortCurrentFragment(6);
+            }
+
+            @Override
+            public void onSortItem7Click() {
+                sortCurrentFragment(7);
+            }
+        });
+        bindBottomOptions(false);
+        setBottomOptionListeners();
+        return defaultTitle;
+    }
+
+    /** The list hosts' selection title (R.id.select_title) with the actions on the selection. */
+    protected DeepSelectTitle prepareListSelectTitle() {
+        if (listSelectTitle == null) {
+            listSelectTitle = findViewById(R.id.select_title);
+            if (listSelectTitle == null) {
+                return null;
+            }
+            listSelectTitle.setAddStatusHeight(true);
+            listSelectTitle.setSelectTitleOnClickListener(new TitleClickListener() {
+                @Override
+                public void onBackClick() {
+                    updateFragmentSelection(0);
+                }
+
+                @Override
+                public void onSelectAllClick() {
+                    updateFragmentSelection(1);
+                }
+
+                @Override
+                public void onPlayClick() {
+                    playSelected();
+                }
+
+                @Override
+                public void onAddToQueueClick() {
+                    addSelectedToQueue();
+                }
+
+                @Override
+                public void onAddToPlaylistClick() {
+                    addSelectedToPlaylist();
+                }
+
+                @Override
+                public void onDeleteClick() {
+                    deleteSelectedTracks();
+                }
+
+                @Override
+                public void onRemoveFromPlaylistClick() {
+                    removeSelectedFromPlaylist();
+                }
+            });
+        }
+        return listSelectTitle;
+    }
+
     // ---------------------------------------------------------------- selection
 
     /** The songs the current fragment lists (its RecyclerView's adapter data). */
@@ -146,6 +273,11 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
     }
 
     private void notifyLists() {
+        // The current list is told whether it is being selected (its header and shuffle lock).
+        Fragment fragment = getCurrentFragment();
+        if (fragment instanceof VisibilityListener) {
+            ((VisibilityListener) fragment).onVisibilityChanged(MusicPlayer.isSelectMode());
+        }
         sendBroadcast(new Intent(ACTION_LIST_NOTIFY).setPackage(getPackageName()));
     }
 
@@ -299,19 +431,7 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
         if (songs.isEmpty() || playlistId <= 0) {
             return;
         }
-        StringBuilder where = new StringBuilder(MediaStore.Audio.Playlists.Members.AUDIO_ID + " IN (");
-        String[] args = new String[songs.size()];
-        for (int i = 0; i < args.length; i++) {
-            where.append(i == 0 ? "?" : ",?");
-            args[i] = String.valueOf(songs.get(i).getId());
-        }
-        where.append(')');
-        try {
-            getContentResolver().delete(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
-                    where.toString(), args);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        SongLoader.removeSongsFromPlaylist(this, playlistId, idsOf(songs));
         updateFragmentSelection(0);
         sendBroadcast(new Intent("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action").setPackage(getPackageName()));
     }
@@ -319,6 +439,19 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
     /** The options sheet of the selection (add to playlist, delete or remove). */
     protected void showSelectedMore() {
         addSelectedToPlaylist();
+    }
+
+    /** A gallery pick of the option sheets' artwork choice goes to the screen's TrackCallback. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MusicActions.REQUEST_PICK_ARTWORK && this instanceof TrackCallback) {
+            long[] pending = MusicActions.takePending();
+            if (resultCode == RESULT_OK && data != null && data.getData() != null && pending[0] >= 0) {
+                ((TrackCallback) this).onTrackInfo(true, pending[1], data.getData().toString(),
+                        (int) pending[0], (int) pending[2]);
+            }
+        }
     }
 
     /** Closes the play panel shown over the list. */

@@ -155,7 +155,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
             override fun onSuccess(list: List<Long>) {
                 // Only one id is ever passed in, so the first entry is that song. The song at
                 // position is then reported as changed.
-                callback?.onSeek(list[0])
+                callback?.onPositionChanged(list[0])
                 callback?.onMusicChanged(songList[position])
             }
 
@@ -332,7 +332,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
                 }
 
                 override fun onTertiaryClick() {
-                    callback?.onQueueChanged(
+                    callback?.onTrackUpdated(
                         type,
                         songList[position].id, position,
                         songList[position].title + " " + songList[position].album
