@@ -185,12 +185,12 @@ public class DetailListFragment extends Fragment implements TrackActionListener 
 
     @Override
     public void onProgress(long id, int position) {
-        app.media2.MusicActions.handleProgress(getActivity(), id, position, 0);
+        app.media2.MusicActions.pickLocalArtwork(getActivity(), id, position, 0);
     }
 
     @Override
     public void onTrackChanged(int type, long id, int position, String label) {
-        app.media2.MusicActions.handleTrackChange(adapter, type, id);
+        app.media2.MusicActions.resetArtwork(getActivity(), type, id);
     }
 
     @Override
@@ -201,6 +201,6 @@ public class DetailListFragment extends Fragment implements TrackActionListener 
 
     @Override
     public void onTrackUpdated(int type, long id, int position, String label) {
-        app.media2.MusicActions.handleQueueChange(getActivity(), type, id, position, label);
+        app.media2.MusicActions.searchArtwork(getActivity(), type, id, position, label);
     }
 }

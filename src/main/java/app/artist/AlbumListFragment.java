@@ -481,7 +481,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
 
     @Override
     public void onProgress(long id, int position) {
-        MusicActions.handleProgress(getActivity(), id, position, 3);
+        MusicActions.pickLocalArtwork(getActivity(), id, position, 3);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
 
     @Override
     public void onTrackChanged(int position, long id, int type, String name) {
-        MusicActions.handleTrackChange(adapter, position, id);
+        MusicActions.resetArtwork(getActivity(), position, id);
     }
 
     @Override
@@ -533,6 +533,6 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
 
     @Override
     public void onTrackUpdated(int option, long id, int position, String name) {
-        MusicActions.handleQueueChange(getActivity(), option, id, position, name);
+        MusicActions.searchArtwork(getActivity(), option, id, position, name);
     }
 }

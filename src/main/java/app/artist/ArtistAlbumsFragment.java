@@ -431,12 +431,12 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
 
     @Override
     public void onTrackUpdated(int position, long id, int type, String artworkUri) {
-        MusicActions.handleQueueChange(getActivity(), position, id, type, artworkUri);
+        MusicActions.searchArtwork(getActivity(), position, id, type, artworkUri);
     }
 
     @Override
     public void onTrackChanged(int action, long id, int type, String artworkUri) {
-        MusicActions.handleTrackChange(adapter, action, id);
+        MusicActions.resetArtwork(getActivity(), action, id);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
 
     @Override
     public void onProgress(long albumId, int action) {
-        MusicActions.handleProgress(getActivity(), albumId, action, 3);
+        MusicActions.pickLocalArtwork(getActivity(), albumId, action, 3);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onProgress(long duration, int index) {
-        MusicActions.handleProgress(getActivity(), duration, index,  sourceType);
+        MusicActions.pickLocalArtwork(getActivity(), duration, index,  sourceType);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onTrackChanged(int type, long id, int pos, String extras) {
-        MusicActions.handleTrackChange(adapter, type, id);
+        MusicActions.resetArtwork(getActivity(), type, id);
     }
 
     private class MediaReceiver extends BroadcastReceiver {
@@ -200,7 +200,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onTrackUpdated(int type, long playQueueId, int playPos, String extras) {
-        MusicActions.handleQueueChange(getActivity(), type, playQueueId, playPos, extras);
+        MusicActions.searchArtwork(getActivity(), type, playQueueId, playPos, extras);
     }
 
 

@@ -200,19 +200,19 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
 
     @Override
     public void onTrackChanged(int index, long trackId, int widgetId, String action) {
-        MusicActions.handleTrackChange(trackAdapter, index, trackId);
+        MusicActions.resetArtwork(getActivity(), index, trackId);
     }
 
     @Override
     public void onTrackUpdated(int index, long trackId, int widgetId, String action) {
-        MusicActions.handleQueueChange(getActivity(), index, trackId, widgetId, action);
+        MusicActions.searchArtwork(getActivity(), index, trackId, widgetId, action);
     }
 
     @Override
     public void onProgress(long trackId, int widgetId) {
         // Request code passed along with the add-to-playlist action.
         int requestCode = 10;
-        MusicActions.handleProgress(getActivity(), trackId, widgetId, requestCode);
+        MusicActions.pickLocalArtwork(getActivity(), trackId, widgetId, requestCode);
     }
 
     @Override

@@ -423,12 +423,12 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
 
     @Override
     public void onTrackUpdated(int params, long id, int type, String name) {
-        MusicActions.handleQueueChange(getActivity(), params, id, type, name);
+        MusicActions.searchArtwork(getActivity(), params, id, type, name);
     }
 
     @Override
     public void onTrackChanged(int position, long id, int type, String name) {
-        MusicActions.handleTrackChange(adapter, position, id);
+        MusicActions.resetArtwork(getActivity(), position, id);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
 
     @Override
     public void onProgress(long id, int menuId) {
-        MusicActions.handleProgress(getActivity(), id, menuId, 3);
+        MusicActions.pickLocalArtwork(getActivity(), id, menuId, 3);
     }
 
     /**

@@ -189,17 +189,17 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
 
     @Override
     public void onProgress(long current, int total) {
-        MusicActions.handleProgress(getActivity(), current, total, 0);
+        MusicActions.pickLocalArtwork(getActivity(), current, total, 0);
     }
 
     @Override
     public void onTrackUpdated(int action, long playlistId, int position, String path) {
-        MusicActions.handleQueueChange(getActivity(), action, playlistId, position, path);
+        MusicActions.searchArtwork(getActivity(), action, playlistId, position, path);
     }
 
     @Override
     public void onTrackChanged(int position, long positionId, int shuffleMode, String path) {
-        MusicActions.handleTrackChange(adapter, position, positionId);
+        MusicActions.resetArtwork(getActivity(), position, positionId);
     }
 
     private void openPlayerDelayed() {

@@ -469,7 +469,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
 
   @Override
   public void onProgress(long j, int i) {
-    MusicActions.handleProgress(getActivity(), j, i, 1);
+    MusicActions.pickLocalArtwork(getActivity(), j, i, 1);
   }
 
   @Override  public void onDestroy() {
@@ -494,7 +494,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
   }
 
   @Override public void onTrackChanged(int position, long id, int group, String arg) {
-    MusicActions.handleTrackChange(adapter, position, id);
+    MusicActions.resetArtwork(getActivity(), position, id);
   }
 
   public void onEditModeChanged(boolean bl) {
@@ -518,7 +518,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
 
   @Override
   public void onTrackUpdated(int position, long id, int type, String arg) {
-    MusicActions.handleQueueChange(getActivity(), position, id, type, arg);
+    MusicActions.searchArtwork(getActivity(), position, id, type, arg);
   }
 
   public void changeLayoutType(int type) {

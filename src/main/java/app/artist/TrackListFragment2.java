@@ -247,7 +247,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
 
     @Override
     public void onTrackChanged(int nCurrentTrack, long geinBefore, int errorCode, String nullString) {
-        MusicActions.handleTrackChange(adapter, nCurrentTrack, geinBefore);
+        MusicActions.resetArtwork(getActivity(), nCurrentTrack, geinBefore);
     }
 
     private void selectItem(int pos){
@@ -297,12 +297,12 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     @Override
     public void onTrackUpdated(int event, long longArg,
                                int intArg, String stringArg) {
-        MusicActions.handleQueueChange(getActivity(), event, longArg, intArg, stringArg);
+        MusicActions.searchArtwork(getActivity(), event, longArg, intArg, stringArg);
     }
 
     @Override
     public void onProgress(long songId, int durationInMillis) {
-        MusicActions.handleProgress(getActivity(), songId, durationInMillis,
+        MusicActions.pickLocalArtwork(getActivity(), songId, durationInMillis,
                 playlistId == 1000L ? 8 : 7
         );
     }
