@@ -343,7 +343,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
             iconsArr[1] = R.drawable.library_ic_album2;
             iconsArr[2] = R.drawable.library_more_icon03_delete;
             bottomSheetDialog.setOptions(AppUtils.getStringArray(R.array.artist_item_option), iconsArr);
-            bottomSheetDialog.setListener(this);
+            bottomSheetDialog.setTrackModifyCallback(this);
             bottomSheetDialog.show();
         }
     }

@@ -202,11 +202,11 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
         Album album = (Album) adapter.getItem(position);
         if (album == null) return;
         OptionBottomSheet optionBottomSheet = new OptionBottomSheet(requireActivity(), 3);
-        optionBottomSheet.setContentLayout(R.layout.bottom_sheet_option_list);
+        optionBottomSheet.setLayout(R.layout.bottom_sheet_option_list);
         optionBottomSheet.setItem(position, album);
         Integer[] iconIds = {R.drawable.home_ic_play, R.drawable.library_ic_album2, R.drawable.library_more_icon03_delete};
         optionBottomSheet.setOptions(AppUtils.getStringArray(R.array.artist_item_option), iconIds);
-        optionBottomSheet.setListener(this);
+        optionBottomSheet.setTrackModifyCallback(this);
         optionBottomSheet.show();
     }
 

@@ -38,7 +38,7 @@ import com.fenvaro.music.base.ui.utils.SongLoader;
 
 import fenvaro.music.player.adapter.ArtistAdapter2;
 import fenvaro.music.player.widget.DividerDecoration;
-import fenvaro.music.player.widget.bottomsheet.OptionSheet;
+import fenvaro.music.player.widget.bottomsheet.OptionBottomSheet;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -418,7 +418,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
             // on with the played track.
             sourceType = 2;
             Artist m = (Artist) adapter.getItem(position);
-            OptionSheet sheet = new OptionSheet(requireActivity(), sourceType);
+            OptionBottomSheet sheet = new OptionBottomSheet(requireActivity(), sourceType);
             sheet.setLayout(R.layout.bottom_sheet_option_list);
             sheet.setItem(position, m);
             Integer[] icons = new Integer[]{
@@ -426,8 +426,8 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
                     R.drawable.library_ic_album2,
                     R.drawable.library_more_icon03_delete};
             sheet.setOptions(AppUtils.getStringArray(R.array.artist_item_option), icons);
-            sheet.setListener(this);
-            sheet.showSheet();
+            sheet.setTrackModifyCallback(this);
+            sheet.show();
         }
     }
 

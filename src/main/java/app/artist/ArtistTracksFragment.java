@@ -411,8 +411,8 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
 
     private void showTrackOptions(View anchorView, int position) {
         OptionSheet2 optionSheet = new OptionSheet2(requireActivity(), 0);
-        optionSheet.setLayoutRes(R.layout.bottom_sheet_option_list);
-        optionSheet.setTrack(position, tracks);
+        optionSheet.setLayout(R.layout.bottom_sheet_option_list);
+        optionSheet.setSongs(position, tracks);
         Integer[] icons = {
                 R.drawable.home_ic_play_next,
                 R.drawable.home_ic_enqueue,
@@ -424,8 +424,8 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
                 R.drawable.library_more_icon03_delete
         };
         optionSheet.setOptions(AppUtils.getStringArray(R.array.track_item_option), icons);
-        optionSheet.setActionListener(this);
-        optionSheet.showSheet();
+        optionSheet.setCallback(this);
+        optionSheet.show();
     }
 
     /**

@@ -393,13 +393,13 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
         Folder folder = (Folder) adapter.getItem(position);
         if (folder != null) {
             FolderBottomSheet sheet = new FolderBottomSheet(requireActivity());
-            sheet.setContentLayout(R.layout.bottom_sheet_option_list);
+            sheet.setLayout(R.layout.bottom_sheet_option_list);
             sheet.bindFolder(position, folder);
             Integer[] icons = new Integer[1];
             icons[0] = R.drawable.home_ic_play;
             sheet.setOptions(AppUtils.getStringArray(R.array.genres_item_option), icons);
             // The sheet reports actions back through this fragment's TrackActionListener methods.
-            sheet.setTrackModifyCallBack(this);
+            sheet.setTrackModifyCallback(this);
             sheet.show();
         }
     }

@@ -247,13 +247,13 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
         if (genres != null) {
             BottomSheetMenu menu = new BottomSheetMenu(requireActivity(), 3);
             menu.setLayout(R.layout.bottom_sheet_option_list);
-            menu.setData(position, genres);
+            menu.setGenre(position, genres);
             Integer[] icons = {
                     R.drawable.home_ic_play,
             };
 
-            menu.setItems(AppUtils.getStringArray(R.array.genres_item_option), icons);
-            menu.setListener(this);
+            menu.setOptions(AppUtils.getStringArray(R.array.genres_item_option), icons);
+            menu.setTrackModifyCallback(this);
             menu.show();
         }
     }

@@ -299,8 +299,8 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
 
   private void showItemMenu(View view, int position) {
     OptionSheet2 sheet = new OptionSheet2(requireActivity(), 0);
-    sheet.setContentLayout(musicplayer.bass.equalizer.R.layout.bottom_sheet_option_list);
-    sheet.setData(position, tracks);
+    sheet.setLayout(musicplayer.bass.equalizer.R.layout.bottom_sheet_option_list);
+    sheet.setSongs(position, tracks);
 
     Integer[] icons = {
       musicplayer.bass.equalizer.R.drawable.home_ic_play_next,
@@ -315,8 +315,8 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
 
     String[] options = AppUtils.getStringArray(musicplayer.bass.equalizer.R.array.track_item_option);
     sheet.setOptions(options, icons);
-    sheet.setListener(this);
-    sheet.showSheet();
+    sheet.setCallback(this);
+    sheet.show();
   }
 
   private void playShuffled(List tracks) {

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.fenvaro.music.base.data.entity.Genres
 import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.music.base.ui.utils.SongLoader
-import cover.CoverImageLoader
+import theme.BackgroundHelper
 import app.ui.dialog.TrackActionListener
 import musicplayer.bass.equalizer.R
 import player.MusicPlayer
@@ -51,7 +51,7 @@ class BottomSheetMenu(context: Activity, private val type: Int) : BaseBottomShee
 
     override fun onSheetShown() {
         super.onSheetShown()
-        CoverImageLoader.loadBackground(activity, backgroundNavigation)
+        BackgroundHelper.setBackground(activity, backgroundNavigation)
         currentFrameLayout.setVisibility(View.VISIBLE)
     }
 

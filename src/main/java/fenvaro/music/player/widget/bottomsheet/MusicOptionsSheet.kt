@@ -24,7 +24,7 @@ import dialog2.ModifyInfoDialog
 import dialog2.MusicDetailDialog
 import dialog2.TipDialog
 import editor.EditInfoDialog
-import image.CoverImageLoader
+import theme.BackgroundHelper
 import listener.PlaylistListener
 import musicplayer.bass.equalizer.R
 import player.MusicPlayer
@@ -99,7 +99,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
     override fun onShow() {
         super.onShow()
         // The cover is reloaded every time the sheet is shown, so it follows track changes.
-        CoverImageLoader.loadCover(activity, coverView())
+        BackgroundHelper.setBackground(activity, coverView())
         coverContainer().visibility = View.VISIBLE
     }
 
@@ -142,9 +142,9 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                         ResourcesCompat.getColor(activity.resources, R.color.colorPrimary, null)
                     )
 
-                tipDialog.e3((activity as AppCompatActivity).T1(), "delete")
+                tipDialog.show((activity as AppCompatActivity).supportFragmentManager, "delete")
 
-                CoverImageLoader.loadCover(activity, tipDialog.getBgView())
+                BackgroundHelper.setBackground(activity, tipDialog.getBackgroundView())
 
                 tipDialog.getThirdButton().backgroundTintList =
                     ColorStateList.valueOf(ResourceHelper.getColor(activity, R.color.colorAccent))
@@ -154,17 +154,17 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
 
                 tipDialog.setListener(object : TipDialog.OnTipActionListener {
                     override fun onSecondaryClick() {
-                        tipDialog.Q2()
+                        tipDialog.dismiss()
                     }
 
                     // Only the delete button deletes. The other two buttons just close the dialog.
                     override fun onTertiaryClick() {
-                        tipDialog.Q2()
+                        tipDialog.dismiss()
                         deleteFiles(result)
                     }
 
                     override fun onPrimaryClick() {
-                        tipDialog.Q2()
+                        tipDialog.dismiss()
                     }
                 })
             }
@@ -364,10 +364,10 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                     -1,
                     false
                 )
-                dialog.e3((activity as AppCompatActivity).T1(), "detail")
-                CoverImageLoader.loadCover(
+                dialog.show((activity as AppCompatActivity).supportFragmentManager, "detail")
+                BackgroundHelper.setBackground(
                     AppUtils.getAppContext(),
-                    dialog.getBgView()
+                    dialog.getBackgroundView()
                 )
                 dialog.getEditButton().backgroundTintList =
                     ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.white))
@@ -377,14 +377,14 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                 dialog.getCancelButton().setTextColor(Color.WHITE)
                 dialog.setListener(object : MusicDetailDialog.OnDetailActionListener {
                     override fun onCancel() {
-                        dialog.Q2()
+                        dialog.dismiss()
                     }
 
                     override fun onEdit() {
                         // Only media type 0 can have its tags edited. Other types get a toast
                         // instead.
                         if (music.getType() == 0) {
-                            dialog.Q2()
+                            dialog.dismiss()
                             val dialog2: ModifyInfoDialog = ModifyInfoDialog(
                                 activity,
                                 music.getTitle(),
@@ -395,13 +395,12 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                                 -1,
                                 false
                             )
-                            dialog2.e3(
-                                (activity as AppCompatActivity).T1(),
+                            dialog2.show((activity as AppCompatActivity).supportFragmentManager,
                                 "modify"
                             )
-                            CoverImageLoader.loadCover(
+                            BackgroundHelper.setBackground(
                                 AppUtils.getAppContext(),
-                                dialog2.getBgView()
+                                dialog2.getBackgroundView()
                             )
                             dialog2.getConfirmButton().backgroundTintList =
                                 ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent))
@@ -411,7 +410,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                             dialog2.getCancelButton().setTextColor(Color.BLACK)
                             dialog2.setListener(object : ModifyInfoDialog.OnModifyListener {
                                 override fun onCancel(dialog: BottomSheetDialogFragment) {
-                                    dialog.Q2()
+                                    dialog.dismiss()
                                 }
 
                                 override fun onConfirm(
@@ -429,7 +428,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                                         artist,
                                         this@MusicOptionsSheet
                                     )
-                                    dialog.Q2()
+                                    dialog.dismiss()
                                 }
                             })
                         } else {

@@ -14,8 +14,8 @@ import app.callback.MediaCallback
 import com.fenvaro.music.base.data.entity.Music
 import com.fenvaro.music.base.data.kit.MusicDeleter.DeleteListener
 import com.fenvaro.music.base.ui.utils.SongLoader
-import com.google.android.material.bottomsheet.b_2
-import cover.CoverImageLoader
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import theme.BackgroundHelper
 import dialog2.ModifyInfoDialog
 import dialog2.ModifyInfoDialog.OnModifyListener
 import dialog2.MusicDetailDialog
@@ -121,9 +121,9 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
                     0, false, true,
                     ResourcesCompat.getColor(activity.resources, R.color.bottom_sheet_bg_color, null)
                 )
-                newDialog.e3((activity as AppCompatActivity).T1(), "request")
-                val backgroundImageView = newDialog.bgView
-                CoverImageLoader.loadBackground(activity, backgroundImageView)
+                newDialog.show((activity as AppCompatActivity).supportFragmentManager, "request")
+                val backgroundImageView = newDialog.backgroundView
+                BackgroundHelper.setBackground(activity, backgroundImageView)
                 val thirdButton = newDialog.getThirdButton()
                 thirdButton.setBackgroundTintList(
                     ColorStateList.valueOf(
@@ -172,12 +172,12 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
         dismiss()
         val song = songList[position]
         val newDialog = MusicDetailDialog(
-            activity, song.title, song.album, song.artist,
+            activity, song.title, song.artist, song.album,
             song.duration, song.path, 0, -1, -1, false
         )
-        newDialog.e3((activity as AppCompatActivity).T1(), "detail")
-        val backgroundImageView = newDialog.bgView
-        CoverImageLoader.loadBackground(AppUtils.getAppContext(), backgroundImageView)
+        newDialog.show((activity as AppCompatActivity).supportFragmentManager, "detail")
+        val backgroundImageView = newDialog.backgroundView
+        BackgroundHelper.setBackground(AppUtils.getAppContext(), backgroundImageView)
         val editButton = newDialog.getEditButton()
         editButton.setBackgroundTintList(
             ColorStateList.valueOf(
@@ -246,7 +246,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
 
     override fun onSheetShown() {
         super.onSheetShown()
-        CoverImageLoader.loadBackground(activity, backgroundNavigation)
+        BackgroundHelper.setBackground(activity, backgroundNavigation)
         currentFrameLayout.setVisibility(View.VISIBLE)
     }
 
@@ -266,7 +266,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
         this.songList = songList
         currentBottomSheetTitleTV.setText(songList[position].displayTitle)
         currentBottomSheetSubtitleTV.setText(songList[position].displayArtist)
-        CoverImageLoader.loadBackground(activity, backgroundNavigation)
+        BackgroundHelper.setBackground(activity, backgroundNavigation)
     }
 
     fun setCallback(trackModifyCallBack: TrackActionListener) {
@@ -301,9 +301,9 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
                 0, false, true,
                 ResourcesCompat.getColor(activity.resources, R.color.bottom_sheet_bg_color, null)
             )
-            newDialog.e3((activity as AppCompatActivity).T1(), "artwork")
-            val backgroundImageView = newDialog.bgView
-            CoverImageLoader.loadBackground(activity, backgroundImageView)
+            newDialog.show((activity as AppCompatActivity).supportFragmentManager, "artwork")
+            val backgroundImageView = newDialog.backgroundView
+            BackgroundHelper.setBackground(activity, backgroundImageView)
             val thirdButton = newDialog.getThirdButton()
             thirdButton.setBackgroundTintList(
                 ColorStateList.valueOf(
@@ -323,12 +323,12 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
                         type, songList[position].id,
                         position, songList[position].title + " " + songList[position].album
                     )
-                    newDialog.Q2()
+                    newDialog.dismiss()
                 }
 
                 override fun onSecondaryClick() {
                     callback?.onProgress(songList[position].id, position)
-                    newDialog.Q2()
+                    newDialog.dismiss()
                 }
 
                 override fun onTertiaryClick() {
@@ -337,7 +337,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
                         songList[position].id, position,
                         songList[position].title + " " + songList[position].album
                     )
-                    newDialog.Q2()
+                    newDialog.dismiss()
                 }
             })
         } catch (e: Exception) {
@@ -356,16 +356,16 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
     ) : OnTipActionListener {
 
         override fun onPrimaryClick() {
-            dialog.Q2()
+            dialog.dismiss()
         }
 
         override fun onSecondaryClick() {
-            dialog.Q2()
+            dialog.dismiss()
             outer.deleteFiles(ls)
         }
 
         override fun onTertiaryClick() {
-            dialog.Q2()
+            dialog.dismiss()
         }
     }
 
@@ -377,21 +377,21 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
         override fun onEdit() {
             // Only media of type 0 can have its tags edited. Any other type gets a toast instead.
             if (music.type == 0) {
-                dialog.Q2()
+                dialog.dismiss()
 
                 val tagEditDialog = ModifyInfoDialog(
                     outer.getActivity(),
                     music.title,
-                    music.album,
                     music.artist,
+                    music.album,
                     0,
                     -1,
                     -1,
                     false
                 )
-                tagEditDialog.e3((outer.getActivity() as AppCompatActivity).T1(), "modify")
-                val backgroundImageView = tagEditDialog.bgView
-                CoverImageLoader.loadBackground(AppUtils.getAppContext(), backgroundImageView)
+                tagEditDialog.show((outer.getActivity() as AppCompatActivity).supportFragmentManager, "modify")
+                val backgroundImageView = tagEditDialog.backgroundView
+                BackgroundHelper.setBackground(AppUtils.getAppContext(), backgroundImageView)
                 val confirmButton = tagEditDialog.getConfirmButton()
                 confirmButton.setBackgroundTintList(
                     ColorStateList.valueOf(
@@ -421,23 +421,23 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
         }
 
         override fun onCancel() {
-            dialog.Q2()
+            dialog.dismiss()
         }
 
         class TagEditListener(private val outer: OptionSheet2, private val music: Music) :
             OnModifyListener {
-            override fun onConfirm(dialog: b_2, title: String, album: String, artist: String) {
+            override fun onConfirm(dialog: BottomSheetDialogFragment, title: String, album: String, artist: String) {
                 // The song is identified by its id. Its old title goes along with the new title,
                 // album and artist, and this sheet is passed as the callback for the result.
                 SongLoader.updateSongInfo(
                     outer.getActivity(), music.id,
                     music.title, title, album, artist, outer
                 )
-                dialog.Q2()
+                dialog.dismiss()
             }
 
-            override fun onCancel(dialog: b_2) {
-                dialog.Q2()
+            override fun onCancel(dialog: BottomSheetDialogFragment) {
+                dialog.dismiss()
             }
         }
     }
