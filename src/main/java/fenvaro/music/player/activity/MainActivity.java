@@ -1247,7 +1247,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     private void refreshBottomSheet() {
         if (bottomSheet != null) {
             bottomSheet.reload();
-            bottomSheet.refresh();
+            bottomSheet.notifyChanged();
         }
     }
 
@@ -1353,11 +1353,11 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                         MusicPlayer.isPlaying() ? R.drawable.playbar_ic_pause : R.drawable.playbar_ic_play));
             }
             // An empty sheet is reloaded before the plain refresh that follows.
-            if (bottomSheet != null && bottomSheet.getList().size() == 0) {
+            if (bottomSheet != null && bottomSheet.getMusicList().size() == 0) {
                 refreshBottomSheet();
             }
             if (bottomSheet != null) {
-                bottomSheet.refresh();
+                bottomSheet.notifyChanged();
             }
             // && binds tighter than ||, so needsReload alone forces a pager reset even when
             // resetPager is false or the track is unchanged. Example: resetPager false,
