@@ -66,10 +66,10 @@ class AddPlaylistOptionAdapter(private val bottomOptions: List<Playlist>) :
     }
 
     class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val itemLayout: ConstraintLayout = itemView.findViewById(R.id.item_option)
-        val titleView: TextView = itemView.findViewById(R.id.option_text)
-        val iconView: AppCompatImageView = itemView.findViewById(R.id.option_icon)
-        val countView: TextView = itemView.findViewById(R.id.option_text_num)
+        val itemLayout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.item_option)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.option_text)!!
+        val iconView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.option_icon)!!
+        val countView: TextView = itemView.findViewById<TextView>(R.id.option_text_num)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
