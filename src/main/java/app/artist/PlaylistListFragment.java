@@ -112,21 +112,21 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     private void onPlaylistChosen(int index) {
         int res = SongLoader.addSongsToPlaylist(AppUtils.getAppContext(), addToPlaylistIds, ((Playlist) playlists.get(index)).getId());
         if (res >= 0) {
-            Toast.makeText(this.I(), R.string.music_eq_msg_add_songs_to_playlist_ok, 0).show();
-            Activity activity = this.I();
+            Toast.makeText(getActivity(), R.string.music_eq_msg_add_songs_to_playlist_ok, 0).show();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }
         } else if (res == -1) {
-            Toast.makeText(this.I(), R.string.music_eq_msg_playlist_name_exist, 0).show();
+            Toast.makeText(getActivity(), R.string.music_eq_msg_playlist_name_exist, 0).show();
         } else {
-            Toast.makeText(this.I(), R.string.fenvaro_msgs_operation_failure, 0).show();
+            Toast.makeText(getActivity(), R.string.fenvaro_msgs_operation_failure, 0).show();
         }
 
         // Favorites is recognised by comparing its name with the localized R.string.favorites
         // text, not by id. The favorite count broadcast is sent only when that name matches.
         if (((Playlist) playlists.get(index)).getName().equals(AppUtils.getAppContext().getResources().getString(R.string.favorites))) {
-            Context context = T();
+            Context context = getContext();
             if (context != null) {
                 Intent intent = (new Intent("musicplayer.bass.equalizer.main_favorite_number")).setPackage(AppUtils.getAppContext().getPackageName());
                 context.sendBroadcast(intent);
@@ -161,7 +161,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
                 this.adapter.setOnItemChildClickListener(this.itemChildClickListener);
                 this.recyclerView.setAdapter(this.adapter);
                 if (type != 1 && pageType != TYPE_PLAYLIST && pageType != TYPE_ADD_TO_PLAYLIST) {
-                    this.recyclerView.setLayoutManager(new GridLayoutManager(I(), 2));
+                    this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
                     // Grid mode drops all item decorations, so no dividers are drawn between grid
                     // cells.
@@ -169,17 +169,17 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
                         int count = this.recyclerView.getItemDecorationCount();
 
                         for (int i = 0; i < count; ++i) {
-                            recyclerView.d1(i);
+                            recyclerView.removeItemDecorationAt(i);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    this.recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     // Adds the divider only if no decoration is present, so repeated binds do not
                     // stack dividers.
                     if (this.recyclerView.getItemDecorationCount() == 0) {
-                        this.recyclerView.h(new DividerDecoration(I(), 1));
+                        this.recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
                     }
                 }
 
@@ -192,7 +192,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
      */
     private void readArguments() {
         try {
-            Bundle args = this.N();
+            Bundle args = getArguments();
             this.pageType = args.getInt("type", 1);
             this.addToPlaylistIds = args.getLongArray("addToPlaylistIds");
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     }
 
     private View createHeaderView() {
-        View header = this.f0().inflate(R.layout.create_playlist_header_view, (ViewGroup) this.recyclerView.getParent(),
+        View header = getLayoutInflater().inflate(R.layout.create_playlist_header_view, (ViewGroup) this.recyclerView.getParent(),
             false);
         this.addPlaylistIcon = header.findViewById(R.id.iv_add_new_playlist);
         header.setOnClickListener(v -> onAddPlaylistClick(v));
@@ -225,7 +225,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     }
 
     /**
-     * Registered each time the view is created, and unregistered in p1 together with cancelling
+     * Registered each time the view is created, and unregistered in onDestroyView together with cancelling
      * any pending load.
      */
     private void registerPlaylistReceiver() {
@@ -241,7 +241,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
         filter.addAction("musicplayer.bass.equalizer.add_to_playlist");
         filter.addAction("musicplayer.bass.equalizer.delete_playlist_success");
         filter.addAction(IntentActions.ACTION_REFRESH_ITEMS);
-        Activity activity = this.I();
+        Activity activity = getActivity();
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= 33) {
                 // 2 = Context.RECEIVER_EXPORTED
@@ -281,7 +281,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     }
 
     private void onAddPlaylistClick(View v) {
-        Fragment fragment = this.l0();
+        Fragment fragment = getParentFragment();
         if (fragment instanceof PlaylistHostFragment) {
             ((PlaylistHostFragment) fragment).createNewPlaylist();
         }
@@ -298,7 +298,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (pageType != TYPE_ADD_TO_PLAYLIST) {
-            ActionHelper.getInstance().runWithAd(I(), () -> {
+            ActionHelper.getInstance().runWithAd(getActivity(), () -> {
                 this.openPlaylistDetail(position);
             });
         } else {
@@ -352,7 +352,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
         Bundle args = new Bundle();
         args.putInt("type", pageType);
         args.putLongArray("addToPlaylistIds", songsId);
-        fragment.u2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -361,13 +361,13 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
      * fragment is detached.
      */
     private void startPlaylistDetailActivity(int position) {
-        Intent intent = new Intent(this.I(), PlaylistDetailActivity.class);
+        Intent intent = new Intent(getActivity(), PlaylistDetailActivity.class);
         intent.putExtra("playlist_id", ((Playlist) this.playlists.get(position)).getId());
         intent.putExtra("playlist_name", ((Playlist) this.playlists.get(position)).getName());
         intent.putExtra("add_to_back_stack", false);
         intent.putExtra("playlist_animation", true);
         intent.putExtra("show_fragment_title", false);
-        ComponentActivity activity = this.I();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
             activity.startActivityForResult(intent, 124);
         }
@@ -377,7 +377,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     private void showItemMenu(View view, int id) {
         Playlist playlist = (Playlist) this.playlists.get(id);
         if (playlist != null) {
-            PlaylistOptionsSheet dialog = new PlaylistOptionsSheet(this.m2());
+            PlaylistOptionsSheet dialog = new PlaylistOptionsSheet(requireActivity());
             dialog.setLayout(R.layout.bottom_sheet_option_list);
             dialog.setPlaylistData(id, playlist);
             Integer[] ints = new Integer[] {R.drawable.home_ic_play, R.drawable.library_more_ic_edit,
@@ -404,7 +404,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     private void applyPageType(int type) {
         if (this.playlists != null) {
             this.pageIndex = type;
-            EffectSettings.getInstance(I()).setPlaylistMode(pageIndex);
+            EffectSettings.getInstance(getActivity()).setPlaylistMode(pageIndex);
             this.createAdapter(pageIndex);
             this.bindAdapter(pageIndex);
         } else {
@@ -479,11 +479,11 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void a1(Bundle bundle) {
-        super.a1(bundle);
-        if (this.I() != null) {
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getActivity() != null) {
             if (this.playlistHelper == null) {
-                this.playlistHelper = new EffectSettings(this.I());
+                this.playlistHelper = new EffectSettings(getActivity());
             }
 
             playlistHelper.init();
@@ -498,7 +498,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     @Override
     public void onModifySuccess(Music track) {
         Log.d(LOG_TAG, "onModifySuccess: ");
-        MusicPlayer.updateMusic(I(), track);
+        MusicPlayer.updateMusic(getActivity(), track);
         this.loadPlaylists(false);
         AppUtils.getAppContext().sendBroadcast((new Intent("musicplayer.bass.equalizer.delete_playlist_success")).setPackage(AppUtils.getAppContext().getPackageName()));
     }
@@ -513,7 +513,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
         this.readArguments();
         this.initViews();
         this.setupViews();
-        pageIndex = EffectSettings.getInstance(I()).getPlaylistMode();
+        pageIndex = EffectSettings.getInstance(getActivity()).getPlaylistMode();
         this.loadIfNeeded();
         return this.rootView;
     }
@@ -524,15 +524,15 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.loadTask != null) {
             this.loadTask.cancel(true);
             this.loadTask = null;
         }
 
         if (this.changeReceiver != null) {
-            this.I().unregisterReceiver(this.changeReceiver);
+            getActivity().unregisterReceiver(this.changeReceiver);
             this.changeReceiver = null;
         }
 
@@ -545,7 +545,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     @Override
     public void onDeleteSuccess(long id) {
         Log.d(LOG_TAG, "onDeteleSuccess: ");
-        MusicPlayer.removeMusic(I(), id);
+        MusicPlayer.removeMusic(getActivity(), id);
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.u_2;
 import androidx.fragment.app.Fragment;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -35,14 +34,13 @@ import app.media2.ToastUtils;
 import app.media2.AppUtils;
 import app.media2.EffectSettings;
 import app.media2.IntentActions;
-import utils.SystemUiUtils;
 
 import player.MusicPlayer;
 import resource.ResourceHelper;
 import image.CoverImageLoader;
 
 import listener.ActionListener;
-import listener.SelectListener;
+import listener.TitleClickListener;
 
 import dialog.CreatePlaylistCallback;
 import dialog.CreatePlaylistDialog;
@@ -169,7 +167,7 @@ public class PlaylistActivity extends MultipleActivity
     }
 
     private void closeSearchView() {
-        searchView.I();
+        searchView.showSearch();
     }
 
     /**
@@ -212,7 +210,7 @@ public class PlaylistActivity extends MultipleActivity
         if (selectTitle == null) {
             selectTitle = findViewById(R.id.select_title);
             selectTitle.setAddStatusHeight(true);
-            SelectListener selectListener = new SelectListener() {
+            TitleClickListener selectListener = new TitleClickListener() {
 
                 @Override
                 public void onBackClick() {
@@ -234,8 +232,8 @@ public class PlaylistActivity extends MultipleActivity
                 }
 
                 @Override
-                public void onRemoveClick() {
-                    super.onRemoveClick();
+                public void onRemoveFromPlaylistClick() {
+                    super.onRemoveFromPlaylistClick();
                     removeSelectedFromPlaylist();
                 }
 
@@ -333,8 +331,8 @@ public class PlaylistActivity extends MultipleActivity
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 super.onBackPressed();
             } else {
-                if (searchView != null && searchView.y()) {
-                    searchView.r();
+                if (searchView != null && searchView.isSearchOpen()) {
+                    searchView.closeSearch();
                 } else {
                     closeActivity();
                 }
@@ -390,7 +388,7 @@ public class PlaylistActivity extends MultipleActivity
         // The display-cutout layout mode exists only from Android P.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            u_2.a(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
         // With the light theme, the status and navigation bars get dark icons over a white
@@ -406,7 +404,7 @@ public class PlaylistActivity extends MultipleActivity
     }
 
     private void setupSearchView() {
-        searchView.u(true);
+        searchView.setVoiceSearch(true);
     }
 
     private void setupTitle() {
@@ -415,7 +413,7 @@ public class PlaylistActivity extends MultipleActivity
         defaultTitle.setSort(6);
         defaultTitle.setMenuIcon(true);
         defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
-        defaultTitle.setExtraIcons(true, true);
+        defaultTitle.showIcons(true, true);
         defaultTitle.setTitleText(getResources().getString(R.string.playlist));
         // load ảnh bg
         CoverImageLoader.loadBackground(PlaylistActivity.this, backgroundImage);
@@ -424,42 +422,40 @@ public class PlaylistActivity extends MultipleActivity
     private void setupListeners() {
         searchView.setPlayDismissListener(PlaylistActivity.this);
         defaultTitle.setTitleOnClickListener(
-                new SelectListener() {
+                new TitleClickListener() {
                     @Override
-                    public void onExitMultiSelect() {
-                        super.onExitMultiSelect();
+                    public void onCancelClick() {
+                        super.onCancelClick();
                         exitFragmentMultiSelect();
                     }
 
                     @Override
-                    public void onEnterMultiSelect() {
-                        super.onEnterMultiSelect();
+                    public void onMultiSelectClick() {
+                        super.onMultiSelectClick();
                         enterFragmentMultiSelect();
                     }
 
-                    @Override
                     public void onCancelSelectClick() {
-                        super.onCancelSelectClick();
                         //Hủy sau khi chọn tất cả item được chọn
                         updateFragmentSelection(0);
                         updateSelectedTitle(false, 0);
                     }
 
                     @Override
-                    public void onBackClick() {
-                        super.onBackClick();
+                    public void onTitleClick() {
+                        super.onTitleClick();
                         closeActivity();
                     }
 
                     @Override
-                    public void onSearchClick() {
-                        super.onSearchClick();
+                    public void onSearchIconClick() {
+                        super.onSearchIconClick();
                         collapseSearch();
                     }
 
                     @Override
-                    public void onSortFirst() {
-                        super.onSortFirst();
+                    public void onSortItem0Click() {
+                        super.onSortItem0Click();
                         // Sort items First through Eighth map to indexes 0 through 7. The success
                         // broadcast is sent after the fragment has been sorted.
                         sortCurrentFragment(0);
@@ -467,50 +463,50 @@ public class PlaylistActivity extends MultipleActivity
                     }
 
                     @Override
-                    public void onSortFourth() {
-                        super.onSortFourth();
+                    public void onSortItem3Click() {
+                        super.onSortItem3Click();
                         sortCurrentFragment(3);
                         sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
-                    public void onSortThird() {
-                        super.onSortThird();
+                    public void onSortItem2Click() {
+                        super.onSortItem2Click();
                         sortCurrentFragment(2);
                         sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
-                    public void onSortEighth() {
-                        super.onSortEighth();
+                    public void onSortItem7Click() {
+                        super.onSortItem7Click();
                         sortCurrentFragment(7);
                         sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success"));
                     }
 
                     @Override
-                    public void onSortSixth() {
-                        super.onSortSixth();
+                    public void onSortItem5Click() {
+                        super.onSortItem5Click();
                         sortCurrentFragment(5);
                         sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
-                    public void onSortSecond() {
-                        super.onSortSecond();
+                    public void onSortItem1Click() {
+                        super.onSortItem1Click();
                         sortCurrentFragment(1);
                         sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
 
                     @Override
-                    public void onSortSeventh() {
-                        super.onSortSeventh();
+                    public void onSortItem6Click() {
+                        super.onSortItem6Click();
                         sortCurrentFragment(6);
                         sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success"));
                     }
 
                     @Override
-                    public void onSortFifth() {
-                        super.onSortFifth();
+                    public void onSortItem4Click() {
+                        super.onSortItem4Click();
                         sortCurrentFragment(4);
                         sendBroadcast(new Intent("musicplayer.bass.equalizer.sort_playlist_success").setPackage(AppUtils.getAppContext().getPackageName()));
                     }
@@ -551,8 +547,8 @@ public class PlaylistActivity extends MultipleActivity
         Fragment fragment =
                 PlaylistListFragment.newInstance(PlaylistListFragment.TYPE_PLAYLIST);
         getSupportFragmentManager().beginTransaction()
-                .c(R.id.fragment, fragment, PlaylistListFragment.TAG)
-                .i();
+                .add(R.id.fragment, fragment, PlaylistListFragment.LOG_TAG)
+                .commit();
     }
 
     /**
@@ -600,8 +596,7 @@ public class PlaylistActivity extends MultipleActivity
                 || MusicPlayer.getService() == null) {
             finish();
         }
-        SystemUiUtils.setVisibilityListener(
-                this,
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
                 new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
@@ -630,6 +625,6 @@ public class PlaylistActivity extends MultipleActivity
     @Override
     public Fragment getCurrentFragment() {
         // Returns null until the transaction in showPlaylistFragment has been committed.
-        return getSupportFragmentManager().findFragmentByTag(PlaylistListFragment.TAG);
+        return getSupportFragmentManager().findFragmentByTag(PlaylistListFragment.LOG_TAG);
     }
 }

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.u_2;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.music.base.data.entity.Playlist;
@@ -31,7 +30,6 @@ import app.media2.AppUtils;
 import app.media2.EffectSettings;
 import app.media2.IntentActions;
 import app.media2.ToastUtils;
-import media.UiVisibilityHelper;
 
 import player.ActionHelper;
 import player.MusicPlayer;
@@ -57,7 +55,7 @@ import musicplayer.bass.equalizer.R;
 import dialog.CreatePlaylistCallback;
 import dialog.CreatePlaylistDialog;
 
-import inflater.ViewInflater;
+import layout.AsyncInflater;
 
 /**
  * Detail screen for one playlist. The track list lives in the fragment tagged
@@ -110,8 +108,8 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             super.onBackPressed();
         }
         // If search is active, dismiss it
-        else if (searchView != null && searchView.y()) {
-            searchView.r();
+        else if (searchView != null && searchView.isSearchOpen()) {
+            searchView.closeSearch();
             return;
         }
         // Default - exit activity
@@ -129,8 +127,8 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         // openPlaylistEditor use playlistName and the flags.
         readIntentExtras();
         setupWindow();
-        ViewInflater viewInflater;
-        viewInflater = new ViewInflater(this);
+        AsyncInflater viewInflater;
+        viewInflater = new AsyncInflater(this);
         // setupContent runs from the inflater callback, and all view fields are assigned there;
         // until then they are null.
         viewInflater.inflate(R.layout.activity_folder_detail, null,(view, layoutId1, parent) -> setupContent(view, layoutId1, parent));
@@ -145,7 +143,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             finish();
         }
 
-        UiVisibilityHelper.register(this, new View.OnSystemUiVisibilityChangeListener() {
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int i) {
                 // A visibility value of exactly 1 pads by the stored navigation bar height; any
@@ -176,7 +174,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         prepareSelectTitle();
         DeepSelectTitle deepSelectTitle = selectTitle;
         if (deepSelectTitle != null) {
-            deepSelectTitle.setSelectMode(z, z2);
+            deepSelectTitle.showSelectTitle(z, z2);
         }
     }
     private void readIntentExtras() {
@@ -236,7 +234,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         }
     }
     private void showSearchView(){
-        searchView.u(true);
+        searchView.setVoiceSearch(true);
     }
     private void openPlaylistEditor() {
         ArtistNavigator.showPlaylist(this, null, new Playlist(playlistId2, playlistName, 0, false, new long[0]), addToBackStack, playlistAnimation, showFragmentTitle);
@@ -281,7 +279,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         hideSearchView();
     }
     private void hideSearchView() {
-        searchView.I();
+        searchView.showSearch();
     }
     private void updateTitleFromIntent(Intent intent) {
         if (intent == null) return;
@@ -349,7 +347,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         // Display cutout modes exist only from API 28.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attrs = window.getAttributes();
-            u_2.a(attrs, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attrs);
         }
 
@@ -371,7 +369,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         defaultTitle.setRenameIcon(false);
         defaultTitle.setEqIconAdd(true);
         defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
-        defaultTitle.setTitleOptions(true, true);
+        defaultTitle.showIcons(true, true);
         defaultTitle.setTitleText(playlistName);
         CoverImageLoader.load(this, backgroundImage);
         applyNavigationBarPadding();
@@ -381,9 +379,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         setBottomOptionListeners();
         searchView.setPlayDismissListener(this);
         defaultTitle.setTitleOnClickListener(new TitleClickListener() {
-            @Override
-            public void onMultiSelectClick() {
-                super.onMultiSelectClick();
+            public void onCancelSelectClick() {
 
                 // Get current track list fragment
                 TrackListFragment2 trackListFragment = (TrackListFragment2) getCurrentFragment();
@@ -400,58 +396,58 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             }
 
             @Override
-            public void onBackClick() {
-                super.onBackClick();
+            public void onTitleClick() {
+                super.onTitleClick();
                 exitActivity();
             }
 
             @Override
-            public void onSortTitleClick() {
-                super.onSortTitleClick();
+            public void onSortItem0Click() {
+                super.onSortItem0Click();
                 // Sort codes passed to sortCurrentFragment: 0 title, 2 title inverse, 7 random, 3
                 // year, 4 year inverse, 6 favorite, 5 most played, 1 recently played.
                 sortCurrentFragment(0);
             }
 
             @Override
-            public void onSortTitleInverseClick() {
-                super.onSortTitleInverseClick();
+            public void onSortItem1Click() {
+                super.onSortItem1Click();
                 sortCurrentFragment(2);
             }
 
             @Override
-            public void onSortRandomizeClick() {
-                super.onSortRandomizeClick();
+            public void onSortItem2Click() {
+                super.onSortItem2Click();
                 sortCurrentFragment(7);
             }
 
             @Override
-            public void onSortYearClick() {
-                super.onSortYearClick();
+            public void onSortItem3Click() {
+                super.onSortItem3Click();
                 sortCurrentFragment(3);
             }
 
             @Override
-            public void onSortYearInverseClick() {
-                super.onSortYearInverseClick();
+            public void onSortItem4Click() {
+                super.onSortItem4Click();
                 sortCurrentFragment(4);
             }
 
             @Override
-            public void onSortFavoriteClick() {
-                super.onSortFavoriteClick();
+            public void onSortItem5Click() {
+                super.onSortItem5Click();
                 sortCurrentFragment(6);
             }
 
             @Override
-            public void onSortMostPlayedClick() {
-                super.onSortMostPlayedClick();
+            public void onSortItem6Click() {
+                super.onSortItem6Click();
                 sortCurrentFragment(5);
             }
 
             @Override
-            public void onSortRecentlyPlayedClick() {
-                super.onSortRecentlyPlayedClick();
+            public void onSortItem7Click() {
+                super.onSortItem7Click();
                 sortCurrentFragment(1);
             }
 
@@ -486,20 +482,20 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             }
 
             @Override
-            public void onEnterSelectClick() {
-                super.onEnterSelectClick();
+            public void onMultiSelectClick() {
+                super.onMultiSelectClick();
                 enterFragmentMultiSelect();
             }
 
             @Override
-            public void onExitSelectClick() {
-                super.onExitSelectClick();
+            public void onCancelClick() {
+                super.onCancelClick();
                 exitFragmentMultiSelect();
             }
 
             @Override
-            public void onAddToPlaylistClick() {
-                super.onAddToPlaylistClick();
+            public void onEqualizerClick() {
+                super.onEqualizerClick();
                 Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(TrackListFragment2.TAG);
                 // The instanceof check skips the call when the tag is missing or held by another
                 // fragment type.
@@ -510,8 +506,8 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
             }
 
             @Override
-            public void onSearchClick() {
-                super.onSearchClick();
+            public void onSearchIconClick() {
+                super.onSearchIconClick();
                 dismissSearch();
             }
         });
@@ -545,26 +541,26 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
                 }
 
                 @Override
-                public void onDeleteSelectedClick() {
-                    super.onDeleteSelectedClick();
+                public void onDeleteClick() {
+                    super.onDeleteClick();
                     deleteSelectedTracks();
                 }
 
                 @Override
-                public void onAddSelectedToPlaylistClick() {
-                    super.onAddSelectedToPlaylistClick();
+                public void onAddToPlaylistClick() {
+                    super.onAddToPlaylistClick();
                     addSelectedToPlaylist();
                 }
 
                 @Override
-                public void onAddSelectedToQueueClick() {
-                    super.onAddSelectedToQueueClick();
+                public void onAddToQueueClick() {
+                    super.onAddToQueueClick();
                     addSelectedToQueue();
                 }
 
                 @Override
-                public void onRemoveSelectedClick() {
-                    super.onRemoveSelectedClick();
+                public void onRemoveFromPlaylistClick() {
+                    super.onRemoveFromPlaylistClick();
                     removeSelectedFromPlaylist();
                 }
             };

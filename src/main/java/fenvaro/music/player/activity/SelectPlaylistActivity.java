@@ -175,8 +175,8 @@ public class SelectPlaylistActivity extends AnimationActivity {
     }
 
     private void showTrackFragment() {
-        PlaylistListFragment fragment = PlaylistListFragment.newInstance(PlaylistListFragment.MODE_ADD_TO_PLAYLIST, playlistIds);
-        T1().p().b(R.id.fragment, fragment).i();
+        PlaylistListFragment fragment = PlaylistListFragment.newInstance(PlaylistListFragment.TYPE_ADD_TO_PLAYLIST, playlistIds);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
     }
 
     private void readIntentExtras() {

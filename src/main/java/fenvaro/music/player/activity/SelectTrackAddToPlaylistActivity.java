@@ -67,7 +67,7 @@ public class SelectTrackAddToPlaylistActivity extends AnimationActivity {
 
     private void addTrackListFragment() {
         SelectTrackAddToPlaylistFragment fragment = SelectTrackAddToPlaylistFragment.newInstance(playlistId, playlistName);
-        T1().p().b(R.id.fragment, fragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
     }
 
     private void readIntentExtras() {

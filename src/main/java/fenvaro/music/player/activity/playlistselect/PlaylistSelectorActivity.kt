@@ -187,7 +187,7 @@ class PlaylistSelectorActivity : AppCompatActivity() {
     }
 
     private fun showDeleteDialog() {
-        val message: CharSequence =
+        val message: String =
             resources.getString(R.string.music_eq_confirm_delete_playlist)
         val preTextColor = AppUtils.getColor(R.color.white)
         val dialog = TipDialog(
