@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import fenvaro.music.player.activity.PlaylistStore;
 import musicplayer.bass.equalizer.R;
 
-/** Creating a playlist from Home's name dialog: an empty name is refused, a new one is stored. */
+/** The playlist name dialog: creating from Home (an empty name is refused) and renaming. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePlaylistDialogTest {
 
@@ -62,5 +62,33 @@ public class CreatePlaylistDialogTest {
         assertEquals(1, playlists.size());
         assertEquals("Road trip", playlists.get(0).getName());
         assertEquals(playlists.get(0).getId(), created[0]);
+    }
+
+    @Test
+    public void renameGivesThePlaylistTheNewNameUnlessAnotherHasIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlaylistStore.install(activity);
+        long id = SongLoader.createPlaylist(activity, "Road trip");
+        SongLoader.createPlaylist(activity, "Gym");
+        CreatePlaylistDialog dialog = new CreatePlaylistDialog.Builder(activity, id)
+                .setInputText("Road trip").build();
+        dialog.show();
+        EditText input = dialog.findViewById(R.id.et_input);
+
+        input.setText("Gym");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.music_eq_msg_playlist_name_exist), ShadowToast.getTextOfLatestToast());
+
+        input.setText("Night drive");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        String renamed = null;
+        for (Playlist playlist : SongLoader.getUserPlaylists(activity)) {
+            if (playlist.getId() == id) renamed = playlist.getName();
+        }
+        assertEquals("Night drive", renamed);
     }
 }

@@ -762,4 +762,12 @@ public class EffectSettings {
     public void saveGenresMode(int value) {
         prefs.edit().putInt("genres_mode", value).apply();
     }
+
+    public int getPlaylistMode() {
+        return prefs.getInt("playlist_mode", 0);
+    }
+
+    public void setPlaylistMode(int value) {
+        prefs.edit().putInt("playlist_mode", value).apply();
+    }
 }

@@ -342,6 +342,22 @@ object SongLoader {
         }
     }
 
+    /** Takes the songs out of the playlist: how many rows went, -4 on failure. */
+    @JvmStatic
+    fun removeSongsFromPlaylist(context: Context, playlistId: Long, musicIds: LongArray): Int {
+        return try {
+            musicIds.sumOf { id ->
+                context.contentResolver.delete(
+                    membersUri(playlistId), "${MediaStore.Audio.Playlists.Members.AUDIO_ID}=?",
+                    arrayOf(id.toString())
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            -4
+        }
+    }
+
     /** Deletes a playlist: the number of rows removed (1), 0 when it did not exist, -4 on failure. */
     @JvmStatic
     fun deletePlaylist(context: Context, playlistId: Long): Int {
