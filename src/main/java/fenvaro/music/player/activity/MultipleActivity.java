@@ -19,6 +19,7 @@ import app.media2.AppUtils;
 import app.callback.TrackCallback;
 import app.media2.EffectSettings;
 import app.media2.MusicActions;
+import fenvaro.music.player.adapter.TrackAdapter;
 import fenvaro.music.player.widget.DeepDefaultTitle;
 import fenvaro.music.player.widget.DeepSelectTitle;
 import listener.ActionListener;
@@ -256,14 +257,20 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
 
     // ---------------------------------------------------------------- selection
 
-    /** The songs the current fragment lists (its RecyclerView's adapter data). */
-    protected List<Music> getCurrentSongs() {
-        List<Music> songs = new ArrayList<>();
+    /** The adapter of the current fragment's list. */
+    private RecyclerView.Adapter<?> currentAdapter() {
         Fragment fragment = getCurrentFragment();
         View root = fragment == null ? null : fragment.getView();
         RecyclerView list = root == null ? null : root.findViewById(R.id.recyclerView);
-        if (list != null && list.getAdapter() instanceof BaseQuickAdapter) {
-            for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+        return list == null ? null : list.getAdapter();
+    }
+
+    /** The songs the current fragment lists (its RecyclerView's adapter data). */
+    protected List<Music> getCurrentSongs() {
+        List<Music> songs = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = currentAdapter();
+        if (adapter instanceof BaseQuickAdapter) {
+            for (Object item : ((BaseQuickAdapter<?, ?>) adapter).getData()) {
                 if (item instanceof Music) {
                     songs.add((Music) item);
                 }
@@ -283,6 +290,11 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
 
     /** Enters selection: the selection bars show over the list, nothing selected yet. */
     protected void enterFragmentMultiSelect() {
+        // A playlist's songs are taken out of the playlist rather than deleted.
+        RecyclerView.Adapter<?> adapter = currentAdapter();
+        if (adapter instanceof TrackAdapter && ((TrackAdapter) adapter).getPlaylistId() > 0) {
+            playlistId = ((TrackAdapter) adapter).getPlaylistId();
+        }
         MusicPlayer.clearSelectedMusic();
         MusicPlayer.setSelectMode(true);
         prepareSelectTitle();

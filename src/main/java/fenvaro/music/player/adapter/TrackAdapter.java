@@ -109,11 +109,23 @@ public class TrackAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         return listType;
     }
 
-    /** The playlist's edit mode: its songs are selected to remove or move them. */
+    /** Broadcast to the host screen: show or hide its selection title (extras disPlaySelectTitle, isPlaylistDetail, currentPlaylistId). */
+    public static final String ACTION_SELECT_TITLE = "musicplayer.bass.equalizer.select_track_to_updata_ui";
+
+    /**
+     * The list's edit mode: its songs are selected (to queue, delete or, in a playlist, remove
+     * them). The host screen shows its selection title for the playlist.
+     */
     public void setEditMode(boolean editing, long playlistId) {
         MusicPlayer.clearSelectedMusic();
         MusicPlayer.setSelectMode(editing);
         notifyDataSetChanged();
+        Intent intent = new Intent(ACTION_SELECT_TITLE);
+        intent.setPackage(AppUtils.getAppContext().getPackageName());
+        intent.putExtra("disPlaySelectTitle", editing);
+        intent.putExtra("isPlaylistDetail", playlistId > 0);
+        intent.putExtra("currentPlaylistId", playlistId);
+        AppUtils.getAppContext().sendBroadcast(intent);
     }
 
     /** Selects or unselects the song at position (a data index). */
