@@ -51,7 +51,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.TrackActionListener;
+import app.ui.dialog.TrackActionListener;
 
 /**
  * Fragment listing playlists in one of three page types: playlists, favorites, or picking a
@@ -385,7 +385,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
             String[] text = AppUtils.getStringArray(R.array.playlist_item_option_2);
             dialog.setOptions(text, ints);
             dialog.setTrackModifyCallback(this);
-            dialog.showSheet();
+            dialog.show();
         }
     }
 
@@ -496,7 +496,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
      * playlists changed.
      */
     @Override
-    public void onModifySuccess(Music track) {
+    public void onMusicChanged(Music track) {
         Log.d(LOG_TAG, "onModifySuccess: ");
         MusicPlayer.updateMusic(getActivity(), track);
         this.loadPlaylists(false);
@@ -519,7 +519,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void onCallNativeArtWork(long id, int duration) {
+    public void onProgress(long id, int duration) {
         Log.e("onCallNativeArtWork", "onCallNativeArtWork");
     }
 
@@ -539,17 +539,17 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
     }
 
     @Override
-    public void onActionRequested(int index, long itemId, int value, String text) {
+    public void onTrackChanged(int index, long itemId, int value, String text) {
     }
 
     @Override
-    public void onDeleteSuccess(long id) {
+    public void onPositionChanged(long id) {
         Log.d(LOG_TAG, "onDeteleSuccess: ");
         MusicPlayer.removeMusic(getActivity(), id);
     }
 
     @Override
-    public void onActionCompleted(int index, long itemId, int value, String text) {
+    public void onTrackUpdated(int index, long itemId, int value, String text) {
     }
 
     /**

@@ -22,7 +22,7 @@ import app.ui2.DisplayUtils
 import com.fenvaro.music.base.ui.utils.SongLoader
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import cover.CoverImageLoader
+import theme.BackgroundHelper
 import musicplayer.bass.equalizer.R
 import dialog.CreatePlaylistCallback
 import dialog.CreatePlaylistDialog
@@ -210,13 +210,13 @@ open class AddToPlaylistDialog(context: Activity) :
     fun initViews(layId: Int) {
         setContentView(layId)
         // The !! calls throw unless the layout holds every one of these ids.
-        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
-        optionTitle = findViewById<TextView>(R.id.option_title)!!
-        optionSubTitle = findViewById<TextView>(R.id.option_sub_title)!!
-        ivPlayBackground = findViewById<ImageView>(R.id.iv_play_background)!!
-        ivPlayBackgroundCover = findViewById<ImageView>(R.id.iv_play_background_cover)!!
+        recyclerView = findViewById<RecyclerView>(R.id.sheet_options)!!
+        optionTitle = findViewById<TextView>(R.id.sheet_title)!!
+        optionSubTitle = findViewById<TextView>(R.id.sheet_subtitle)!!
+        ivPlayBackground = findViewById<ImageView>(R.id.sheet_background)!!
+        ivPlayBackgroundCover = findViewById<ImageView>(R.id.sheet_cover)!!
         setDefaultTitle()
-        CoverImageLoader.load(activity, ivPlayBackground)
+        BackgroundHelper.setBackground(activity, ivPlayBackground)
         ivPlayBackgroundCover.visibility = View.VISIBLE
     }
 
@@ -232,7 +232,7 @@ open class AddToPlaylistDialog(context: Activity) :
             val dialogWindow = window
             if (dialogWindow != null) {
                 val bottomSheet =
-                    dialogWindow.decorView.findViewById<View>(R.id.design_bottom_sheet)
+                    dialogWindow.decorView.findViewById<View>(R.id.design_bottom_sheet)!!
                 BottomSheetBehavior.from(bottomSheet).apply {
                     // The peek height is 90% of the screen width: a 1080 px wide screen gives 972
                     // px.

@@ -11,26 +11,26 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
-import callback.TrackActionListener
+import app.ui.dialog.TrackActionListener
 import com.fenvaro.music.base.data.entity.Playlist
 import com.fenvaro.music.base.data.entity.Song
 import com.fenvaro.music.base.ui.utils.SongLoader
 import app.media2.AppUtils
 import dialog2.TipDialog
-import effects.CirclePathGenerator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import musicplayer.bass.equalizer.R
-import options.BottomOption
-import options.BottomOptionsDialog
+import sheet.BaseBottomSheet
+import sheet.BottomOption
+import theme.BackgroundHelper
 import player.MusicPlayer
 import dialog.CreatePlaylistCallback
 import dialog.CreatePlaylistDialog
 import resource.ResourceHelper
 
-class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
+class PlaylistOptionsSheet(context: Activity) : BaseBottomSheet(context) {
     private var activity: Activity? = context
 
     fun getActivity(): Activity? {
@@ -42,10 +42,10 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
     private lateinit var songList: List<Song>
     private var trackModifyCallback: TrackActionListener? = null
 
-    override fun onShown() {
-        super.onShown()
-        CirclePathGenerator.applyBackground(activity!!, backgroundView)
-        shadowView.visibility = View.VISIBLE
+    override fun onSheetShown() {
+        super.onSheetShown()
+        BackgroundHelper.setBackground(activity!!, backgroundNavigation)
+        currentCoverView.visibility = View.VISIBLE
     }
 
     /**
@@ -59,8 +59,8 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
         // Songs are loaded once here, so Play uses this list even if the playlist changes while
         // the sheet is open.
         songList = SongLoader.getPlaylistSongs(c, playlist.id)
-        titleView.text = playlist.name
-        countView.text = "" + playlist.songCount + " " + if (playlist.songCount > 1) activity!!.resources.getString(R.string.music_eq_song) else activity!!.resources.getString(
+        titleView().text = playlist.name
+        currentBottomSheetSubtitleTV.text = "" + playlist.songCount + " " + if (playlist.songCount > 1) activity!!.resources.getString(R.string.music_eq_song) else activity!!.resources.getString(
             R.string.music_eq_songs
         )
     }
@@ -108,8 +108,8 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
         dismiss()
     }
 
-    override fun onItemClick(bottomOption: BottomOption, position: Int) {
-        super.onItemClick(bottomOption, position)
+    override fun onBottomOptionClick(bottomOption: BottomOption, position: Int) {
+        super.onBottomOptionClick(bottomOption, position)
 
         // Maps the clicked row by its position in the declared entry order, not by Option.index; a
         // position past the last entry matches nothing and the click does nothing.
@@ -143,13 +143,13 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
             ResourceHelper.getColor(activity!!, R.color.colorAccent),
             primaryColor,
             0,
-            isButtonAllCaps = false,
-            isDropShadow = true,
-            bgColor = AppUtils.getColor(R.color.bottom_sheet_bg_color)
+            false,
+            true,
+            AppUtils.getColor(R.color.bottom_sheet_bg_color)
         )
         // The dialog is shown before its background and button colours are set.
-        tipDialog.e3((activity as AppCompatActivity).supportFragmentManager, "request")
-        CirclePathGenerator.applyBackground(activity!!, tipDialog.bgView)
+        tipDialog.show((activity as AppCompatActivity).supportFragmentManager, "request")
+        BackgroundHelper.setBackground(activity!!, tipDialog.backgroundView)
         tipDialog.thirdButton.backgroundTintList =
             ColorStateList.valueOf(ResourceHelper.getColor(activity!!, R.color.colorAccent))
         tipDialog.thirdButton.setTextColor(Color.WHITE)
@@ -157,16 +157,16 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
         tipDialog.primaryButton.setTextColor(Color.WHITE)
         tipDialog.setListener(object : TipDialog.OnTipActionListener {
             override fun onSecondaryClick() {
-                tipDialog.Q2()
+                tipDialog.dismiss()
             }
 
             override fun onTertiaryClick() {
-                tipDialog.Q2()
+                tipDialog.dismiss()
                 deletePlaylist()
             }
 
             override fun onPrimaryClick() {
-                tipDialog.Q2()
+                tipDialog.dismiss()
             }
         })
         // Closes this sheet right after the confirm dialog is shown, so the confirm dialog's
@@ -189,7 +189,7 @@ class PlaylistOptionsSheet(context: Activity) : BottomOptionsDialog(context) {
             // A positive result notifies the listener with null and shows a success message; -4
             // shows a failure message; any other value shows nothing.
             if (result > 0) {
-                trackModifyCallback?.onModified(null)
+                trackModifyCallback?.onMusicChanged(null)
                 Toast.makeText(activity, R.string.music_eq_msg_delete_playlist_ok, Toast.LENGTH_SHORT).show()
             } else if(result == -4){
                 Toast.makeText(activity,R.string.fenvaro_msgs_operation_failure, Toast.LENGTH_SHORT).show()
