@@ -52,7 +52,7 @@ import player.ActionHelper;
 import app.callback.SwitchCallback;
 import app.callback.ToggleCallback;
 import dialog.CreatePlaylistDialog;
-import dialog.CreatePlaylistListener;
+import dialog.CreatePlaylistCallback;
 import app.artist.PlaylistListFragment;
 import store.MusicRepository;
 import helper.StoragePaths;
@@ -655,6 +655,9 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         Context ctx = getContext();
         // Passes this fragment, which implements SwitchCallback and ToggleCallback, to SongLoader.
         if (ctx != null) SongLoader.addListener(ctx, this);
+        // The tiles' counts load once the views are bound; the receiver and the listener above
+        // reload them when the library changes.
+        refreshAllCounts();
         return view;
     }
 
@@ -775,7 +778,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
                 .setBackgroundColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.white))
                 .setTextColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.black))
                 .setButtonColor(ResourceHelper.getColor(getContext(), musicplayer.bass.equalizer.R.color.colorAccent))
-                .setListener(new CreatePlaylistListener() {
+                .setCallback(new CreatePlaylistCallback() {
                     @Override
                     public void onCancel(Dialog dialog) {
 
