@@ -124,6 +124,19 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
         });
     }
 
+    /** The bottom options act on the selection, so they are enabled only while songs are selected. */
+    protected void updateBottomOptionsEnabled() {
+        boolean any = !MusicPlayer.getSelectedMusic().isEmpty();
+        for (int id : new int[]{R.id.multi_play, R.id.multi_add_queue, R.id.multi_add_playlist,
+                R.id.multi_delete, R.id.multi_remove}) {
+            View view = findViewById(id);
+            if (view != null) {
+                view.setEnabled(any);
+                view.setAlpha(any ? 1f : 0.4f);
+            }
+        }
+    }
+
     protected void setMultiRootVisible(boolean visible) {
         if (multiRoot != null) {
             multiRoot.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -346,6 +359,7 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
         if (title != null) {
             title.setSelectedCount(MusicPlayer.getSelectedMusic().size(), listSize);
         }
+        updateBottomOptionsEnabled();
     }
 
     /** Keeps the sort order chosen in the title's sort menu and reloads the list in it. */
