@@ -26,13 +26,15 @@ import app.media2.ExecutorHolder;
 import app.ui.dialog.TrackActionListener;
 import fenvaro.music.player.adapter.TrackAdapter;
 import fenvaro.music.player.widget.DividerDecoration;
+import fenvaro.music.player.widget.bottomsheet.OptionSheet2;
 import musicplayer.bass.equalizer.R;
 import player.MusicPlayer;
 
 /**
  * The songs of one album, artist, genre or folder (the arguments name which, see the keys
- * below): tapping a song plays the list from it; while MusicPlayer is in select mode a tap
- * selects it. The song sheet's results (TrackActionListener) reload or redraw the list.
+ * below): tapping a song plays the list from it, its options button opens the song sheet, and
+ * while MusicPlayer is in select mode a tap selects it. The song sheet's results
+ * (TrackActionListener) reload or redraw the list.
  */
 public class DetailListFragment extends Fragment implements TrackActionListener {
     public static final String TAG = "DetailListFragment";
@@ -74,6 +76,11 @@ public class DetailListFragment extends Fragment implements TrackActionListener 
         adapter.setHasStableIds(true);
         adapter.setListener(this);
         adapter.setOnItemClickListener((a, view, position) -> onSongClick(position));
+        adapter.setOnItemChildClickListener((a, view, position) -> {
+            if (view.getId() == R.id.popup_menu) {
+                showOptions(position);
+            }
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerDecoration(getActivity(), RecyclerView.VERTICAL));
         recyclerView.setAdapter(adapter);
@@ -82,7 +89,7 @@ public class DetailListFragment extends Fragment implements TrackActionListener 
     }
 
     protected TrackAdapter createAdapter(List<Music> data) {
-        return new TrackAdapter(R.layout.item_default, data, 0, 0L, 1, false, -1);
+        return new TrackAdapter(R.layout.item_default, data, 0, 0L, 1, true, -1);
     }
 
     protected int detailType() {
@@ -167,6 +174,29 @@ public class DetailListFragment extends Fragment implements TrackActionListener 
         }
         MusicPlayer.setQueueChanged(true);
         MusicPlayer.playList(position, new ArrayList<>(songs));
+    }
+
+    /** The song sheet: play next, queue, playlist, cutter, artwork, details, share, delete. */
+    private void showOptions(int position) {
+        if (getActivity() == null) {
+            return;
+        }
+        OptionSheet2 sheet = new OptionSheet2(getActivity(), 0);
+        sheet.setLayout(R.layout.bottom_sheet_option_list);
+        sheet.setSongs(position, songs);
+        Integer[] icons = {
+                R.drawable.home_ic_play_next,
+                R.drawable.home_ic_enqueue,
+                R.drawable.home_button09_add_to_list,
+                R.drawable.library_more_icon04_edit_song,
+                R.drawable.library_ic_album2,
+                R.drawable.home_button11_details,
+                R.drawable.library_more_icon08_share,
+                R.drawable.library_more_icon03_delete,
+        };
+        sheet.setOptions(AppUtils.getStringArray(R.array.track_item_option), icons);
+        sheet.setCallback(this);
+        sheet.show();
     }
 
     @Override

@@ -5,6 +5,6 @@ import java.util.List;
 /** The songs of the top album or artist screen (fragments.SongListFragment). */
 public class TopRateAdapter extends TrackAdapter {
     public TopRateAdapter(int layoutResId, List data, int artworkType, int layoutMode) {
-        super(layoutResId, data, artworkType, 0L, layoutMode, false, -1);
+        super(layoutResId, data, artworkType, 0L, layoutMode, true, -1);
     }
 }
