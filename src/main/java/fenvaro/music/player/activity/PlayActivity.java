@@ -525,7 +525,6 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     private void onFavoriteClicked() {
     }
 
-    @Override
     public void onOptionSelected(int action) {
     }
 

@@ -1,0 +1,106 @@
+package fenvaro.music.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import fenvaro.music.player.service.MusicService;
+import musicplayer.bass.equalizer.R;
+import player.MusicPlayer;
+
+/** The play page shows the playing song and its position; its buttons reach the player. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ServiceController<MusicService> service;
+    private ActivityController<PlayActivity> page;
+
+    @After
+    public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        service.destroy();
+        PlayTestSongs.resetSettings();
+    }
+
+    private PlayActivity open() throws Exception {
+        PlayTestSongs.resetSettings();
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(MusicService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicService.class), service.get().onBind(new Intent()));
+        MusicPlayer.playList(0, Arrays.asList(PlayTestSongs.song(folder, 1, "First Song", "Singer"),
+                PlayTestSongs.song(folder, 2, "Second Song", "Singer")));
+        page = Robolectric.buildActivity(PlayActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.get();
+    }
+
+    @Test
+    public void showsTheSongAndItsPositionAndTheButtonsDriveThePlayer() throws Exception {
+        PlayActivity activity = open();
+        assertFalse(activity.isFinishing());
+        assertEquals("First Song", ((TextView) activity.findViewById(R.id.tv_track_name)).getText().toString());
+
+        SeekBar bar = activity.findViewById(R.id.progress);
+        bar.setProgress(10);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) activity.findViewById(R.id.tvstarttime)).getText().toString().startsWith("0:1"));
+        assertEquals("1:00", ((TextView) activity.findViewById(R.id.tvendtime)).getText().toString());
+
+        activity.findViewById(R.id.ivplaypause).performClick();
+        assertFalse(MusicPlayer.isPlaying());
+        activity.findViewById(R.id.ivplaypause).performClick();
+        assertTrue(MusicPlayer.isPlaying());
+
+        activity.findViewById(R.id.ivnext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, MusicPlayer.getCurrentMusic().getId());
+        assertEquals("Second Song", ((TextView) activity.findViewById(R.id.tv_track_name)).getText().toString());
+        activity.findViewById(R.id.ivprevious).performClick();
+        assertEquals(1, MusicPlayer.getCurrentMusic().getId());
+
+        int mode = MusicPlayer.getPlayMode();
+        activity.findViewById(R.id.iv_mode_shuffle).performClick();
+        assertEquals((mode + 1) % 4, MusicPlayer.getPlayMode());
+    }
+
+    @Test
+    public void sleepTimerSetFromItsDialogStopsPlayback() throws Exception {
+        PlayActivity activity = open();
+        activity.findViewById(R.id.rl_sleep_timer).performClick();
+        dialog.SleepTimerDialog timer = (dialog.SleepTimerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.RadioGroup options = timer.findViewById(R.id.rg_timer);
+        options.getChildAt(1).performClick();
+        timer.findViewById(R.id.tv_ok).performClick();
+        assertTrue(MusicPlayer.isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15).plusSeconds(1));
+        assertFalse(MusicPlayer.isPlaying());
+    }
+}
