@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -24,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import dialog.SleepTimerDialog;
 
 import fenvaro.music.player.service.MusicService;
 import musicplayer.bass.equalizer.R;
@@ -93,14 +99,19 @@ public class PlayActivityTest {
     @Test
     public void sleepTimerSetFromItsDialogStopsPlayback() throws Exception {
         PlayActivity activity = open();
+        MusicPlayer.setPlayMode(MusicService.Player.MODE_SINGLE);
         activity.findViewById(R.id.rl_sleep_timer).performClick();
-        dialog.SleepTimerDialog timer = (dialog.SleepTimerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.RadioGroup options = timer.findViewById(R.id.rg_timer);
-        options.getChildAt(1).performClick();
+        SleepTimerDialog timer = (SleepTimerDialog) ShadowDialog.getLatestDialog();
+        RadioGroup options = timer.findViewById(R.id.rg_timer);
+        options.getChildAt(SleepTimerDialog.CHOICE_CUSTOM).performClick();
+        ((EditText) timer.findViewById(R.id.et_custom)).setText("1");
         timer.findViewById(R.id.tv_ok).performClick();
-        assertTrue(MusicPlayer.isPlaying());
+        page.pause().stop().destroy();
+        page = null;
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15).plusSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(MusicPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertFalse(MusicPlayer.isPlaying());
     }
 }

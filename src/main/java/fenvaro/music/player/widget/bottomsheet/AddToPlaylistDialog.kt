@@ -22,10 +22,10 @@ import app.ui2.DisplayUtils
 import com.fenvaro.music.base.ui.utils.SongLoader
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import cover.CoverImageLoader
+import theme.BackgroundHelper
 import musicplayer.bass.equalizer.R
-import playlistdialog.NewPlaylistDialog
-import playlistdialog.PlaylistNameCallback
+import dialog.CreatePlaylistCallback
+import dialog.CreatePlaylistDialog
 import resource.ResourceHelper
 
 /**
@@ -114,17 +114,17 @@ open class AddToPlaylistDialog(context: Activity) :
     private fun showCreatePlaylistDialog() {
         // The sheet is closed first. The new-playlist dialog is then built from the same context.
         dismiss()
-        NewPlaylistDialog.Builder(context)
-            .setPrimaryColor(ResourceHelper.getColor(context, R.color.colorAccent))
+        CreatePlaylistDialog.Builder(context)
+            .setButtonColor(ResourceHelper.getColor(context, R.color.colorAccent))
             .setTextColor(ResourceHelper.getColor(context, R.color.white))
             .setBackgroundColor(ResourceHelper.getColor(context, R.color.black))
             .setAccentColor(ResourceHelper.getColor(context, R.color.colorAccent))
-            .setCallback(object : PlaylistNameCallback {
+            .setCallback(object : CreatePlaylistCallback {
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                 }
 
-                override fun onConfirm(dialog: Dialog, id: Long, playlistName: String) {
+                override fun onCreated(dialog: Dialog, id: Long, playlistName: String) {
                     val result =
                         SongLoader.addSongsToPlaylist(activity,
                             musicList.map { item1 -> item1.id }.toLongArray(), id)
@@ -210,13 +210,13 @@ open class AddToPlaylistDialog(context: Activity) :
     fun initViews(layId: Int) {
         setContentView(layId)
         // The !! calls throw unless the layout holds every one of these ids.
-        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
-        optionTitle = findViewById<TextView>(R.id.option_title)!!
-        optionSubTitle = findViewById<TextView>(R.id.option_sub_title)!!
-        ivPlayBackground = findViewById<ImageView>(R.id.iv_play_background)!!
-        ivPlayBackgroundCover = findViewById<ImageView>(R.id.iv_play_background_cover)!!
+        recyclerView = findViewById<RecyclerView>(R.id.sheet_options)!!
+        optionTitle = findViewById<TextView>(R.id.sheet_title)!!
+        optionSubTitle = findViewById<TextView>(R.id.sheet_subtitle)!!
+        ivPlayBackground = findViewById<ImageView>(R.id.sheet_background)!!
+        ivPlayBackgroundCover = findViewById<ImageView>(R.id.sheet_cover)!!
         setDefaultTitle()
-        CoverImageLoader.load(activity, ivPlayBackground)
+        BackgroundHelper.setBackground(activity, ivPlayBackground)
         ivPlayBackgroundCover.visibility = View.VISIBLE
     }
 
@@ -232,7 +232,7 @@ open class AddToPlaylistDialog(context: Activity) :
             val dialogWindow = window
             if (dialogWindow != null) {
                 val bottomSheet =
-                    dialogWindow.decorView.findViewById<View>(R.id.design_bottom_sheet)
+                    dialogWindow.decorView.findViewById<View>(R.id.design_bottom_sheet)!!
                 BottomSheetBehavior.from(bottomSheet).apply {
                     // The peek height is 90% of the screen width: a 1080 px wide screen gives 972
                     // px.

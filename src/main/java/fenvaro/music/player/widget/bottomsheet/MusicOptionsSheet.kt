@@ -24,7 +24,7 @@ import dialog2.ModifyInfoDialog
 import dialog2.MusicDetailDialog
 import dialog2.TipDialog
 import editor.EditInfoDialog
-import image.CoverImageLoader
+import theme.BackgroundHelper
 import listener.PlaylistListener
 import musicplayer.bass.equalizer.R
 import player.MusicPlayer
@@ -46,16 +46,14 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
         trackModifyCallback = trackModifyCallBack
     }
 
-    override fun onInitListeners() {
-        super.onInitListeners()
+    private fun onInitListeners() {
         // Tapping the title opens the tag editor for the current track.
         titleView().setOnClickListener { showEditInfoDialog() }
     }
 
-    override fun onBindInfo() {
-        super.onBindInfo()
+    private fun onBindInfo() {
         titleView().text = MusicPlayer.getCurrentTitle()
-        artistView().text = MusicPlayer.getCurrentArtist()
+        currentBottomSheetSubtitleTV.text = MusicPlayer.getCurrentArtist()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,11 +65,11 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
         window?.navigationBarColor = ResourcesCompat.getColor(activity.resources, R.color.black, null)
     }
 
-    override fun onOptionClick(
+    override fun onBottomOptionClick(
         bottomOption: BottomOption,
         position: Int
     ) {
-        super.onOptionClick(bottomOption, position)
+        super.onBottomOptionClick(bottomOption, position)
 
         // The action comes from the position's place in OptionType.values(), not from the index
         // field. An unknown position does nothing and leaves the sheet open.
@@ -96,18 +94,20 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onSheetShown() {
+        super.onSheetShown()
+        onInitListeners()
+        onBindInfo()
         // The cover is reloaded every time the sheet is shown, so it follows track changes.
-        CoverImageLoader.loadCover(activity, coverView())
-        coverContainer().visibility = View.VISIBLE
+        BackgroundHelper.setBackground(activity, coverView())
+        currentFrameLayout.visibility = View.VISIBLE
     }
 
     private fun applyArtworkChange() {
         val changeListener = trackModifyCallback
         // Without a registered callback this is a no-op, but the sheet still closes.
         if (changeListener != null) {
-            changeListener.onArtworkChange()
+            changeListener.onMoreRequested()
         }
         dismiss()
     }
@@ -142,9 +142,9 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                         ResourcesCompat.getColor(activity.resources, R.color.colorPrimary, null)
                     )
 
-                tipDialog.e3((activity as AppCompatActivity).T1(), "delete")
+                tipDialog.show((activity as AppCompatActivity).supportFragmentManager, "delete")
 
-                CoverImageLoader.loadCover(activity, tipDialog.getBgView())
+                BackgroundHelper.setBackground(activity, tipDialog.getBackgroundView())
 
                 tipDialog.getThirdButton().backgroundTintList =
                     ColorStateList.valueOf(ResourceHelper.getColor(activity, R.color.colorAccent))
@@ -154,17 +154,17 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
 
                 tipDialog.setListener(object : TipDialog.OnTipActionListener {
                     override fun onSecondaryClick() {
-                        tipDialog.Q2()
+                        tipDialog.dismiss()
                     }
 
                     // Only the delete button deletes. The other two buttons just close the dialog.
                     override fun onTertiaryClick() {
-                        tipDialog.Q2()
+                        tipDialog.dismiss()
                         deleteFiles(result)
                     }
 
                     override fun onPrimaryClick() {
-                        tipDialog.Q2()
+                        tipDialog.dismiss()
                     }
                 })
             }
@@ -355,19 +355,19 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                 val dialog: MusicDetailDialog = MusicDetailDialog(
                     activity,
                     music.getTitle(),
-                    music.getAlbum(),
                     music.getArtist(),
-                    music.getPath(),
+                    music.getAlbum(),
                     music.getDuration(),
+                    music.getPath(),
                     0,
                     -1,
                     -1,
                     false
                 )
-                dialog.e3((activity as AppCompatActivity).T1(), "detail")
-                CoverImageLoader.loadCover(
+                dialog.show((activity as AppCompatActivity).supportFragmentManager, "detail")
+                BackgroundHelper.setBackground(
                     AppUtils.getAppContext(),
-                    dialog.getBgView()
+                    dialog.getBackgroundView()
                 )
                 dialog.getEditButton().backgroundTintList =
                     ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.white))
@@ -377,14 +377,14 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                 dialog.getCancelButton().setTextColor(Color.WHITE)
                 dialog.setListener(object : MusicDetailDialog.OnDetailActionListener {
                     override fun onCancel() {
-                        dialog.Q2()
+                        dialog.dismiss()
                     }
 
                     override fun onEdit() {
                         // Only media type 0 can have its tags edited. Other types get a toast
                         // instead.
                         if (music.getType() == 0) {
-                            dialog.Q2()
+                            dialog.dismiss()
                             val dialog2: ModifyInfoDialog = ModifyInfoDialog(
                                 activity,
                                 music.getTitle(),
@@ -395,13 +395,12 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                                 -1,
                                 false
                             )
-                            dialog2.e3(
-                                (activity as AppCompatActivity).T1(),
+                            dialog2.show((activity as AppCompatActivity).supportFragmentManager,
                                 "modify"
                             )
-                            CoverImageLoader.loadCover(
+                            BackgroundHelper.setBackground(
                                 AppUtils.getAppContext(),
-                                dialog2.getBgView()
+                                dialog2.getBackgroundView()
                             )
                             dialog2.getConfirmButton().backgroundTintList =
                                 ColorStateList.valueOf(ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent))
@@ -411,7 +410,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                             dialog2.getCancelButton().setTextColor(Color.BLACK)
                             dialog2.setListener(object : ModifyInfoDialog.OnModifyListener {
                                 override fun onCancel(dialog: BottomSheetDialogFragment) {
-                                    dialog.Q2()
+                                    dialog.dismiss()
                                 }
 
                                 override fun onConfirm(
@@ -429,7 +428,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                                         artist,
                                         this@MusicOptionsSheet
                                     )
-                                    dialog.Q2()
+                                    dialog.dismiss()
                                 }
                             })
                         } else {
