@@ -37,7 +37,7 @@ import app.media2.IntentActions;
 
 import player.MusicPlayer;
 import resource.ResourceHelper;
-import image.CoverImageLoader;
+import theme.BackgroundHelper;
 
 import listener.ActionListener;
 import listener.TitleClickListener;
@@ -254,7 +254,7 @@ public class PlaylistActivity extends MultipleActivity
     }
 
     @Override
-    protected void updateBottomOptionsEnabled() {
+    protected void initBottomViews() {
     }
 
     /**
@@ -305,7 +305,7 @@ public class PlaylistActivity extends MultipleActivity
     }
 
     @Override
-    public void onEmptyStateChanged() {
+    public void onAction() {
     }
 
     // Xử lý kết quả chọn ảnh và kết quả trả về ảnh bìa
@@ -341,7 +341,7 @@ public class PlaylistActivity extends MultipleActivity
     }
 
     @Override
-    protected int getCurrentPageType() {
+    protected int getSortType() {
         return 6;
     }
 
@@ -416,7 +416,7 @@ public class PlaylistActivity extends MultipleActivity
         defaultTitle.showIcons(true, true);
         defaultTitle.setTitleText(getResources().getString(R.string.playlist));
         // load ảnh bg
-        CoverImageLoader.loadBackground(PlaylistActivity.this, backgroundImage);
+        BackgroundHelper.setBackground(PlaylistActivity.this, backgroundImage);
     }
 
     private void setupListeners() {

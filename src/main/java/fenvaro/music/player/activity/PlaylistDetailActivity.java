@@ -45,7 +45,7 @@ import ui.WindowHelper;
 
 import java.util.List;
 
-import image.CoverImageLoader;
+import theme.BackgroundHelper;
 
 import listener.ActionListener;
 import listener.TitleClickListener;
@@ -75,7 +75,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
     public DeepDefaultTitle defaultTitle;
     private RelativeLayout bottomControl;
     @Override
-    public void onPlayDismiss() {
+    public void onAction() {
     }
     @Override
     public void onTrackInfo(boolean bol, long id, String path, int aItemType, int pos) {
@@ -371,9 +371,9 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         defaultTitle.setTitleBackgroundColor(AppUtils.getColor(R.color.library_title_backgroud_color));
         defaultTitle.showIcons(true, true);
         defaultTitle.setTitleText(playlistName);
-        CoverImageLoader.load(this, backgroundImage);
+        BackgroundHelper.setBackground(this, backgroundImage);
         applyNavigationBarPadding();
-        updateBottomOptionsEnabled();
+        initBottomViews();
     }
     private void setupTitleListener() {
         setBottomOptionListeners();
@@ -513,7 +513,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         });
     }
     @Override
-    protected int getCurrentPageType() {
+    protected int getSortType() {
         return 10;
     }
     @Override

@@ -21,18 +21,17 @@ import app.artist.PlaylistListFragment;
 
 import app.media2.AppUtils;
 import app.media2.ImageLoader;
-import util.NavigationBarWatcher;
 
 import player.ActionHelper;
 
 import resource.ResourceHelper;
 
-import background.BackgroundLoader;
+import theme.BackgroundHelper;
 
 import dialog.CreatePlaylistCallback;
 import dialog.CreatePlaylistDialog;
 
-import statusbar.StatusBarHelper;
+import ui.WindowHelper;
 
 /**
  * Picker for choosing a playlist to add the tracks passed in the intent to; it closes itself on
@@ -70,7 +69,7 @@ public class SelectPlaylistActivity extends AnimationActivity {
     private void initLayout() {
         setContentView(R.layout.activity_select_playlist);
         backgroundImage = findViewById(R.id.ivmianbg);
-        BackgroundLoader.load(this,backgroundImage);
+        BackgroundHelper.setBackground(this, backgroundImage);
 
         bottomControl = findViewById(R.id.bottom_control);
         initTitleBar();
@@ -126,7 +125,7 @@ public class SelectPlaylistActivity extends AnimationActivity {
     }
 
     private void setupWindow() {
-        StatusBarHelper.apply(this);
+        WindowHelper.setup(this);
         // Light theme uses dark status and navigation bar icons, and the layout extends under the
         // status bar.
         if (BaseApplication.currentTheme == BaseApplication.lightTheme) {
@@ -205,7 +204,7 @@ public class SelectPlaylistActivity extends AnimationActivity {
     protected void onResume() {
         super.onResume();
         // Re-registered on each resume so the padding follows navigation bar visibility changes.
-        NavigationBarWatcher.watch(this, visibility -> onNavigationBarInset(visibility));
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> onNavigationBarInset(visibility));
     }
 
     private void registerExitReceiver() {

@@ -18,12 +18,11 @@ import musicplayer.bass.equalizer.R;
 import app.artist.SelectTrackAddToPlaylistFragment;
 
 import app.media2.AppUtils;
-import util.NavigationBarWatcher;
 import app.media2.ToastUtils;
 
 import player.MusicPlayer;
 
-import background.BackgroundLoader;
+import theme.BackgroundHelper;
 
 import ui.WindowHelper;
 
@@ -85,7 +84,7 @@ public class SelectTrackAddToPlaylistActivity extends AnimationActivity {
     private void initViews() {
         bottomControl = findViewById(R.id.bottom_control);
         ImageView bg = findViewById(R.id.bg);
-        BackgroundLoader.load(this, bg);
+        BackgroundHelper.setBackground(this, bg);
     }
 
     private void onNavigationBarInset(int visibility) {
@@ -114,7 +113,7 @@ public class SelectTrackAddToPlaylistActivity extends AnimationActivity {
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             window.setNavigationBarColor(Color.WHITE);
         }
-        WindowHelper.applyTheme(this);
+        WindowHelper.setup(this);
     }
 
     @Override
@@ -130,6 +129,6 @@ public class SelectTrackAddToPlaylistActivity extends AnimationActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        NavigationBarWatcher.watch(this, visibility -> onNavigationBarInset(visibility));
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> onNavigationBarInset(visibility));
     }
 }
