@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvaro.music.base.data.entity.Music;
@@ -39,7 +39,7 @@ import app.media2.ToastUtils;
 import resource.ResourceHelper;
 import player.MusicPlayer;
 import listener.VisibilityListener;
-import playback.TrackActionListener;
+import app.ui.dialog.TrackActionListener;
 import musicplayer.bass.equalizer.R;
 
 import fenvaro.music.player.activity.SelectTrackAddToPlaylistActivity;
@@ -112,17 +112,17 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
 
         trackAdapter.setOnItemClickListener(itemClickListener);
         trackAdapter.setOnItemChildClickListener(childClickListener);
-        trackAdapter.setOnTrackListener(this);
+        trackAdapter.setListener(this);
         recyclerView.setAdapter(trackAdapter);
 
         if (layoutMode == 1) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         } else {
-            recyclerView.setLayoutManager(new GridLayoutManager(I(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             try {
                 int itemCount = recyclerView.getItemDecorationCount();
                 for (int i = 0; i < itemCount; i++) {
-                    recyclerView.d1(i);
+                    recyclerView.removeItemDecorationAt(i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -137,7 +137,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
         // The broadcast is limited to this app's package, so only its own receivers get it.
         AppUtils.getAppContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.add_to_playlist").setPackage(AppUtils.getAppContext().getPackageName()));
 
-        SelectTrackAddToPlaylistActivity activity = (SelectTrackAddToPlaylistActivity) I();
+        SelectTrackAddToPlaylistActivity activity = (SelectTrackAddToPlaylistActivity) getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -146,7 +146,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
     private void observeFinishRequest() {
         // Back presses go through finishAndNotify, so selection state is cleared and listeners are
         // told before the activity closes.
-        m2().q().i(I0(), new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finishAndNotify();
@@ -157,10 +157,10 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
     //选中对应的歌曲
     private void toggleSelection(int position) {
         if (trackAdapter != null) {
-            trackAdapter.toggleSelected(position);
+            trackAdapter.toggleSelection(position);
             // Refreshes the adapter's selection state against the full track count, so it can tell
             // whether everything is selected.
-            trackAdapter.updateSelectState(false, tracks == null ? 0 : tracks.size());
+            trackAdapter.updateSelection(false, tracks == null ? 0 : tracks.size());
         }
     }
 
@@ -168,7 +168,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
      * 获取传递过来的歌单id和歌单名字
      */
     private void readArguments() {
-        Bundle args = N();
+        Bundle args = getArguments();
         if (args != null) {
             // -1 is stored when no playlist id was passed.
             playlistId = args.getLong("playlistId", -1);
@@ -189,7 +189,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
         IntentFilter filter = new IntentFilter();
         filter.addAction("musicplayer.bass.equalizer.select_track_to_updata_num");
         filter.addAction("musicplayer.bass.equalizer.android.intent.action.ui.list_notifiy.action");
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // On Android 13 and later, registerReceiver needs an explicit exported flag for
             // receivers of non-system broadcasts. Without one it throws.
@@ -218,11 +218,11 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
         rootView.findViewById(R.id.statusView).getLayoutParams().height = AppUtils.getStatusBarHeight();
         // All item animation durations are set to zero, so selection toggles redraw at once
         // instead of fading.
-        recyclerView.getItemAnimator().w(0);
-        recyclerView.getItemAnimator().x(0);
-        recyclerView.getItemAnimator().z(0);
-        recyclerView.getItemAnimator().A(0);
-        ((x_2) recyclerView.getItemAnimator()).V(false);
+        recyclerView.getItemAnimator().setAddDuration(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setMoveDuration(0);
+        recyclerView.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         backButton = rootView.findViewById(R.id.ico_back);
         backButton.setImageDrawable(AppUtils.getTintedDrawable(R.drawable.ic_cancel, ResourceHelper.getColor(AppUtils.getAppContext(), R.color.default_text_color)));
         progressBar = rootView.findViewById(R.id.progressbar);
@@ -294,7 +294,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
                 if (playlistName.equals(AppUtils.getString(R.string.favorite)) || playlistName.equals(AppUtils.getString(R.string.favorites))) {
                     AppUtils.getAppContext().sendBroadcast(new android.content.Intent("musicplayer.bass.equalizer.main_favorite_number").setPackage(AppUtils.getAppContext().getPackageName()));
                 }
-                SelectTrackAddToPlaylistActivity activity = (SelectTrackAddToPlaylistActivity) I();
+                SelectTrackAddToPlaylistActivity activity = (SelectTrackAddToPlaylistActivity) getActivity();
                 if (activity != null) {
                     // Selection state in MusicPlayer is global, so it is cleared before finishing.
                     // Otherwise the next selection screen would start with these picks.
@@ -341,29 +341,29 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
                 }
             }
 
-            Drawable drawable = ResourceHelper.getDrawable(T(), R.drawable.button_shape);
-            drawable.setTintList(ColorStateList.valueOf(ResourceHelper.getColor(T(), R.color.colorAccent)));
+            Drawable drawable = ResourceHelper.getDrawable(getContext(), R.drawable.button_shape);
+            drawable.setTintList(ColorStateList.valueOf(ResourceHelper.getColor(getContext(), R.color.colorAccent)));
             confirmButton.setBackground(drawable);
             confirmButton.setText(AppUtils.getString(R.string.comfirm_add_track) + "(" + count + ")");
             if (confirmButton != null) {
                 confirmButton.setEnabled(true);
             }
 
-            Drawable drawable3 = ResourcesCompat.getDrawable(T().getResources(), R.drawable.library_ic_selectedall, null);
+            Drawable drawable3 = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.library_ic_selectedall, null);
             if (drawable3 != null) {
-                drawable3.setTintList(ColorStateList.valueOf(ResourceHelper.getColor(T(), R.color.colorAccent)));
+                drawable3.setTintList(ColorStateList.valueOf(ResourceHelper.getColor(getContext(), R.color.colorAccent)));
             }
             // The all-selected icon is shown only when the count of new picks equals the number of
             // tracks not already in the playlist. For example, with 10 tracks, 3 already present
             // and 7 new picks, it shows the selected icon.
-            selectAllButton.setImageDrawable(count == tracks.size() - existingTracks.size() ? drawable3 : ResourceHelper.getDrawable(T(), R.drawable.library_ic_selectall));
+            selectAllButton.setImageDrawable(count == tracks.size() - existingTracks.size() ? drawable3 : ResourceHelper.getDrawable(getContext(), R.drawable.library_ic_selectall));
         } else {
             confirmButton.setBackground(ResourcesCompat.getDrawable(AppUtils.getAppContext().getResources(), R.drawable.button_off_shape, null));
             confirmButton.setText(AppUtils.getString(R.string.comfirm_add_track) + "(0)");
             if (confirmButton != null) {
                 confirmButton.setEnabled(false);
             }
-            selectAllButton.setImageDrawable(ResourceHelper.getDrawable(T(), R.drawable.library_ic_selectall));
+            selectAllButton.setImageDrawable(ResourceHelper.getDrawable(getContext(), R.drawable.library_ic_selectall));
         }
     }
 
@@ -463,13 +463,13 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
             if (res == 0) {
                 return super.onCreateAnimation(transit, enter, nextAnim);
             }
-            return AnimationUtils.loadAnimation(I(), res);
+            return AnimationUtils.loadAnimation(getActivity(), res);
         } else {
             int res = AnimationPrefs.getExitAnimation();
             if (res == 0) {
                 return super.onCreateAnimation(transit, enter, nextAnim);
             }
-            return AnimationUtils.loadAnimation(I(), res);
+            return AnimationUtils.loadAnimation(getActivity(), res);
         }
     }
 
@@ -573,22 +573,22 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
     }
 
     @Override
-    public void onQueueChanged(int id, long queueTime, int length, String sourceName) {
+    public void onTrackChanged(int id, long queueTime, int length, String sourceName) {
 
     }
 
     @Override
-    public void onPlayerStateChanged(int action, long value, int size, String queueType) {
+    public void onTrackUpdated(int action, long value, int size, String queueType) {
 
     }
 
     @Override
-    public void onTrackIdChanged(long selectTrackId) {
+    public void onPositionChanged(long selectTrackId) {
 
     }
 
     @Override
-    public void onPlayStateChanged(boolean playState) {
+    public void onVisibilityChanged(boolean playState) {
 
     }
 
@@ -597,19 +597,19 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
     }
 
     @Override
-    public void onTrackUpdated(Music music) {
+    public void onMusicChanged(Music music) {
 
     }
 
 
     @Override
-    public void onPlaylistChanged(long id, int action) {
+    public void onProgress(long id, int action) {
 
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels any running load, so its result is never delivered to a torn-down fragment.
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -623,7 +623,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
         if (receiver != null) {
             // The receiver is unregistered from the same activity it was registered on in
             // registerReceiver().
-            I().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
             receiver = null;
         }
         // Leaving this screen always ends selection mode and drops the picks, whichever way it was
