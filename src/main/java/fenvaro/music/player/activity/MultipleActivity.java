@@ -19,6 +19,7 @@ import app.media2.AppUtils;
 import app.callback.TrackCallback;
 import app.media2.EffectSettings;
 import app.media2.MusicActions;
+import fenvaro.music.player.adapter.TrackAdapter;
 import fenvaro.music.player.widget.DeepDefaultTitle;
 import fenvaro.music.player.widget.DeepSelectTitle;
 import listener.ActionListener;
@@ -121,6 +122,19 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
                 default: listener.onRemoveFromPlaylistClick(); break;
             }
         });
+    }
+
+    /** The bottom options act on the selection, so they are enabled only while songs are selected. */
+    protected void updateBottomOptionsEnabled() {
+        boolean any = !MusicPlayer.getSelectedMusic().isEmpty();
+        for (int id : new int[]{R.id.multi_play, R.id.multi_add_queue, R.id.multi_add_playlist,
+                R.id.multi_delete, R.id.multi_remove}) {
+            View view = findViewById(id);
+            if (view != null) {
+                view.setEnabled(any);
+                view.setAlpha(any ? 1f : 0.4f);
+            }
+        }
     }
 
     protected void setMultiRootVisible(boolean visible) {
@@ -256,14 +270,20 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
 
     // ---------------------------------------------------------------- selection
 
-    /** The songs the current fragment lists (its RecyclerView's adapter data). */
-    protected List<Music> getCurrentSongs() {
-        List<Music> songs = new ArrayList<>();
+    /** The adapter of the current fragment's list. */
+    private RecyclerView.Adapter<?> currentAdapter() {
         Fragment fragment = getCurrentFragment();
         View root = fragment == null ? null : fragment.getView();
         RecyclerView list = root == null ? null : root.findViewById(R.id.recyclerView);
-        if (list != null && list.getAdapter() instanceof BaseQuickAdapter) {
-            for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+        return list == null ? null : list.getAdapter();
+    }
+
+    /** The songs the current fragment lists (its RecyclerView's adapter data). */
+    protected List<Music> getCurrentSongs() {
+        List<Music> songs = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = currentAdapter();
+        if (adapter instanceof BaseQuickAdapter) {
+            for (Object item : ((BaseQuickAdapter<?, ?>) adapter).getData()) {
                 if (item instanceof Music) {
                     songs.add((Music) item);
                 }
@@ -283,6 +303,11 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
 
     /** Enters selection: the selection bars show over the list, nothing selected yet. */
     protected void enterFragmentMultiSelect() {
+        // A playlist's songs are taken out of the playlist rather than deleted.
+        RecyclerView.Adapter<?> adapter = currentAdapter();
+        if (adapter instanceof TrackAdapter && ((TrackAdapter) adapter).getPlaylistId() > 0) {
+            playlistId = ((TrackAdapter) adapter).getPlaylistId();
+        }
         MusicPlayer.clearSelectedMusic();
         MusicPlayer.setSelectMode(true);
         prepareSelectTitle();
@@ -334,6 +359,7 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
         if (title != null) {
             title.setSelectedCount(MusicPlayer.getSelectedMusic().size(), listSize);
         }
+        updateBottomOptionsEnabled();
     }
 
     /** Keeps the sort order chosen in the title's sort menu and reloads the list in it. */

@@ -46,16 +46,14 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
         trackModifyCallback = trackModifyCallBack
     }
 
-    override fun onInitListeners() {
-        super.onInitListeners()
+    private fun onInitListeners() {
         // Tapping the title opens the tag editor for the current track.
         titleView().setOnClickListener { showEditInfoDialog() }
     }
 
-    override fun onBindInfo() {
-        super.onBindInfo()
+    private fun onBindInfo() {
         titleView().text = MusicPlayer.getCurrentTitle()
-        artistView().text = MusicPlayer.getCurrentArtist()
+        currentBottomSheetSubtitleTV.text = MusicPlayer.getCurrentArtist()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,11 +65,11 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
         window?.navigationBarColor = ResourcesCompat.getColor(activity.resources, R.color.black, null)
     }
 
-    override fun onOptionClick(
+    override fun onBottomOptionClick(
         bottomOption: BottomOption,
         position: Int
     ) {
-        super.onOptionClick(bottomOption, position)
+        super.onBottomOptionClick(bottomOption, position)
 
         // The action comes from the position's place in OptionType.values(), not from the index
         // field. An unknown position does nothing and leaves the sheet open.
@@ -96,18 +94,20 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onSheetShown() {
+        super.onSheetShown()
+        onInitListeners()
+        onBindInfo()
         // The cover is reloaded every time the sheet is shown, so it follows track changes.
         BackgroundHelper.setBackground(activity, coverView())
-        coverContainer().visibility = View.VISIBLE
+        currentFrameLayout.visibility = View.VISIBLE
     }
 
     private fun applyArtworkChange() {
         val changeListener = trackModifyCallback
         // Without a registered callback this is a no-op, but the sheet still closes.
         if (changeListener != null) {
-            changeListener.onArtworkChange()
+            changeListener.onMoreRequested()
         }
         dismiss()
     }
@@ -355,10 +355,10 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                 val dialog: MusicDetailDialog = MusicDetailDialog(
                     activity,
                     music.getTitle(),
-                    music.getAlbum(),
                     music.getArtist(),
-                    music.getPath(),
+                    music.getAlbum(),
                     music.getDuration(),
+                    music.getPath(),
                     0,
                     -1,
                     -1,
