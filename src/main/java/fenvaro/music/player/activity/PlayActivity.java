@@ -344,10 +344,10 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 Toast.makeText(AppUtils.getAppContext(), R.string.video_style_can_not_option, Toast.LENGTH_SHORT).show();
             } else {
                 AddToPlaylistDialog dialog = new AddToPlaylistDialog(this);
-                dialog.setLayout(R.layout.bottom_sheet_option_list);
+                dialog.initViews(R.layout.bottom_sheet_option_list);
                 List<Music> musics = new ArrayList<>();
                 musics.add(MusicPlayer.getCurrentMusic());
-                dialog.setMusicList(musics);
+                dialog.setData(musics);
                 dialog.show();
             }
         }
@@ -525,7 +525,6 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     private void onFavoriteClicked() {
     }
 
-    @Override
     public void onOptionSelected(int action) {
     }
 
@@ -555,8 +554,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
 
     }
 
-    @Override
-    public void onMoreRequested() {
+    public void onPlaylistOpened() {
 
     }
 
@@ -590,7 +588,8 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         this.timerTask = task;
     }
 
-    public void onRequestArtwork() {
+    @Override
+    public void onMoreRequested() {
         showLyricShareDialog();
     }
 
@@ -704,8 +703,8 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 R.drawable.library_more_ic_speed, R.drawable.library_more_ic_sampleate,
                 R.drawable.home_button11_details, R.drawable.library_more_icon08_share,
                 R.drawable.library_more_icon03_delete};
-        optionSheet.setItems(AppUtils.getStringArray(R.array.option), menuIcons);
-        optionSheet.setOnItemClickListener(this);
+        optionSheet.setOptions(AppUtils.getStringArray(R.array.option), menuIcons);
+        optionSheet.setTrackModifyCallBack(this);
         optionSheet.show();
     }
 
@@ -901,7 +900,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
 
     }
 
-    public void showTempoMenu() {
+    public void showTempoDialog() {
         initTempoDialog();
         tempoDialog.showAt(this, tempoButton);
     }
@@ -934,7 +933,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         }
     }
 
-    public void onSampleRateClicked() {
+    public void showSimpleRateDialog() {
         showSampleRateMenu();
     }
 
@@ -1155,7 +1154,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         } else if (v.getId() == R.id.iv_samplerate) {
             showSampleRateMenu();
         } else if (v.getId() == R.id.iv_tempo) {
-            showTempoMenu();
+            showTempoDialog();
         } else if (v.getId() == R.id.ivpoint1) {
             // ivpoint1 opens page 1 and ivpoint2 opens page 0.
             if (viewPager != null) {
