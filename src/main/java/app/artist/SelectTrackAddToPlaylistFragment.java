@@ -264,7 +264,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
         args.putLong("playlistId", playlistId);
         args.putString("playlistName", playlistName);
         SelectTrackAddToPlaylistFragment fragment = new SelectTrackAddToPlaylistFragment();
-        fragment.u2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

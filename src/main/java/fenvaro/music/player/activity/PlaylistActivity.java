@@ -254,7 +254,7 @@ public class PlaylistActivity extends MultipleActivity
     }
 
     @Override
-    protected void initBottomViews() {
+    protected void updateBottomOptionsEnabled() {
     }
 
     /**

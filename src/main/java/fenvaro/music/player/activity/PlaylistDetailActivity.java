@@ -373,7 +373,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         defaultTitle.setTitleText(playlistName);
         BackgroundHelper.setBackground(this, backgroundImage);
         applyNavigationBarPadding();
-        initBottomViews();
+        updateBottomOptionsEnabled();
     }
     private void setupTitleListener() {
         setBottomOptionListeners();

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenvaro.music.base.data.entity.Music;
 import com.fenvaro.music.base.ui.utils.SongLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.media2.AppUtils;
@@ -58,10 +59,10 @@ public class TrackAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         boolean playing = music.getId() == MusicPlayer.getCurrentMusicId();
         ((TextView) helper.getView(R.id.tv_title)).setTextColor(playing
                 ? ResourceHelper.getColor(AppUtils.getAppContext(), R.color.colorAccent) : 0xFFFFFFFF);
-        boolean selecting = MusicPlayer.isSelectMode();
+        boolean selecting = MusicPlayer.isSelectMode() || selectable;
         helper.setGone(R.id.popup_menu, showMenu && !selecting);
         helper.setGone(R.id.cb_select, selecting);
-        helper.setChecked(R.id.cb_select, selecting && isSelected(music));
+        helper.setChecked(R.id.cb_select, selecting && (isSelected(music) || existingIds.contains(music.getId())));
         helper.addOnClickListener(R.id.popup_menu);
         String artwork = new EffectSettings(AppUtils.getAppContext())
                 .getArtworkPath(IntentActions.getArtworkKey(artworkType), music.getId());
@@ -126,6 +127,43 @@ public class TrackAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         intent.putExtra("isPlaylistDetail", playlistId > 0);
         intent.putExtra("currentPlaylistId", playlistId);
         AppUtils.getAppContext().sendBroadcast(intent);
+    }
+
+    /** The track picker: the songs the playlist holds already show checked and are not picked again. */
+    private final List<Long> existingIds = new ArrayList<>();
+    /** The track picker: every row shows its check box. */
+    private boolean selectable;
+
+    public void setExistingTracks(List tracks) {
+        existingIds.clear();
+        for (Object track : tracks) {
+            existingIds.add(((Music) track).getId());
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+        notifyDataSetChanged();
+    }
+
+    /** Picks every song the playlist lacks, or clears the picks when all of them were picked. */
+    public void toggleSelectAll() {
+        List<Music> missing = new ArrayList<>();
+        for (Music music : getData()) {
+            if (!existingIds.contains(music.getId())) {
+                missing.add(music);
+            }
+        }
+        boolean all = MusicPlayer.getSelectedMusic().size() >= missing.size();
+        MusicPlayer.clearSelectedMusic();
+        if (!all) {
+            for (Music music : missing) {
+                MusicPlayer.selectMusic(music, true);
+            }
+        }
+        notifyDataSetChanged();
+        updateSelection(!all, getData().size());
     }
 
     /** Selects or unselects the song at position (a data index). */
