@@ -395,7 +395,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
                 mvButton.setVisibility(View.GONE);
             }
         }
-        if ((Boolean) loadResult.getFirst()) {
+        if (Boolean.TRUE.equals(loadResult.getFirst())) {
             AppUtils.getAppContext().sendBroadcast(new Intent("musicplayer.bass.equalizer.track_artwork_item_notify")
                     .setPackage(getContext().getPackageName()));
         }

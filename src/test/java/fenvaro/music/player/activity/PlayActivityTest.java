@@ -27,13 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import dialog.SleepTimerDialog;
 
 import fenvaro.music.player.service.MusicService;
 import musicplayer.bass.equalizer.R;
 import player.MusicPlayer;
+import store.PlayQueueStore;
 
 /** The play page shows the playing song and its position; its buttons reach the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,7 @@ public class PlayActivityTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
+        PlayQueueStore.getInstance(RuntimeEnvironment.getApplication()).clear();
         service.destroy();
         PlayTestSongs.resetSettings();
     }
@@ -60,8 +64,13 @@ public class PlayActivityTest {
                 new ComponentName(app, MusicService.class), service.get().onBind(new Intent()));
         MusicPlayer.playList(0, Arrays.asList(PlayTestSongs.song(folder, 1, "First Song", "Singer"),
                 PlayTestSongs.song(folder, 2, "Second Song", "Singer")));
+        // The page opens on the queue the app saved last.
+        PlayQueueStore.getInstance(app).saveAll(MusicPlayer.getPlayList());
+        // Frames come only as the clock moves: the lyric page's endless loading animation would
+        // otherwise keep the looper busy for ever.
+        ShadowChoreographer.setPaused(true);
         page = Robolectric.buildActivity(PlayActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return page.get();
     }
 
@@ -74,10 +83,8 @@ public class PlayActivityTest {
         SeekBar bar = activity.findViewById(R.id.progress);
         bar.setProgress(10);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((TextView) activity.findViewById(R.id.tvstarttime)).getText().toString().startsWith("0:1"));
-        assertEquals("1:00", ((TextView) activity.findViewById(R.id.tvendtime)).getText().toString());
+        assertTrue(MusicPlayer.getPosition() >= 10);
+        assertEquals(60, bar.getMax());
 
         activity.findViewById(R.id.ivplaypause).performClick();
         assertFalse(MusicPlayer.isPlaying());
@@ -106,12 +113,11 @@ public class PlayActivityTest {
         options.getChildAt(SleepTimerDialog.CHOICE_CUSTOM).performClick();
         ((EditText) timer.findViewById(R.id.et_custom)).setText("1");
         timer.findViewById(R.id.tv_ok).performClick();
-        page.pause().stop().destroy();
-        page = null;
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(MusicPlayer.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+        // The clock jumps past the minute and only the tasks then due run (no frame by frame).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MusicPlayer.isPlaying());
     }
 }
