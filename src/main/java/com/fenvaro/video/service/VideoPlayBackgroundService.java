@@ -31,7 +31,7 @@ import com.bumptech.glide.b_2;
 import com.bumptech.glide.e.a.g;
 import com.bumptech.glide.i;
 import com.fenvaro.coplayer.entity.DataSource;
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;

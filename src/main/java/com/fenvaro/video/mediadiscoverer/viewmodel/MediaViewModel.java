@@ -7,13 +7,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.b.d;
+import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
-import androidx.lifecycle.z;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderWithVideoEntity;
@@ -33,58 +33,58 @@ import java.util.Map;
  * matching getter returns the result side, so observers can subscribe once and get results for
  * later requests.
  */
-public class MediaViewModel extends a_2 {
+public class MediaViewModel extends AndroidViewModel {
     private DataRepository mDataRepository;
 
-    private final q<Void> mScanInputLiveData;
+    private final MutableLiveData<Void> mScanInputLiveData;
     private final LiveData<Boolean> mScanCompletedLiveData;
 
-    private final q<String> mLoadVideoInputLiveData;
+    private final MutableLiveData<String> mLoadVideoInputLiveData;
     private final LiveData<List<VideoEntity>> mLoadVideoCompletedLiveData;
 
-    private final q<d<String>> mLoadVideoByFolderIdInputLiveData;
+    private final MutableLiveData<LongSparseArray<String>> mLoadVideoByFolderIdInputLiveData;
     private final LiveData<List<VideoEntity>> mLoadVideoByFolderIdCompletedLiveData;
 
-    private final q<Map<String, VideoEntity>> mRenameVideoInputLiveData;
+    private final MutableLiveData<Map<String, VideoEntity>> mRenameVideoInputLiveData;
     private final LiveData<Exception> mRenameVideoCompletedLiveData;
 
-    private final q<List<VideoEntity>> mDeleteVideoInputLiveData;
+    private final MutableLiveData<List<VideoEntity>> mDeleteVideoInputLiveData;
     private final LiveData<Exception> mDeleteVideoCompletedLiveData;
 
-    private final q<Map<String, String>> mQueryVideoInputLiveData;
+    private final MutableLiveData<Map<String, String>> mQueryVideoInputLiveData;
     private final LiveData<List<VideoEntity>> mQueryVideoCompletedLiveData;
 
-    private final q<String> mLoadFoldersInputLiveData;
+    private final MutableLiveData<String> mLoadFoldersInputLiveData;
     private final LiveData<List<FolderEntity>> mLoadFoldersCompletedLiveData;
 
-    private final q<Map<String, String>> mLoadFolderWithVideoInputLiveData;
+    private final MutableLiveData<Map<String, String>> mLoadFolderWithVideoInputLiveData;
     private final LiveData<List<FolderWithVideoEntity>> mLoadFolderWithVideoCompletedLiveData;
 
-    private final q<Map<String, FolderEntity>> mRenameFolderInputLiveData;
+    private final MutableLiveData<Map<String, FolderEntity>> mRenameFolderInputLiveData;
     private final LiveData<Exception> mRenameFolderCompletedLiveData;
 
-    private final q<List<FolderEntity>> mDeleteFolderInputLiveData;
+    private final MutableLiveData<List<FolderEntity>> mDeleteFolderInputLiveData;
     private final LiveData<Exception> mDeleteFolderCompletedLiveData;
 
-    private final q<Bitmap> mScreenShotInputLiveData;
+    private final MutableLiveData<Bitmap> mScreenShotInputLiveData;
     private final LiveData<String> mScreenShotCompletedLiveData;
 
-    private final q<Void> mScanPrivateInputLiveData;
+    private final MutableLiveData<Void> mScanPrivateInputLiveData;
     private final LiveData<Boolean> mScanPrivateCompletedLiveData;
 
-    private final q<Map<VideoEntity, Boolean>> mPrivateInputLiveData;
+    private final MutableLiveData<Map<VideoEntity, Boolean>> mPrivateInputLiveData;
     private final LiveData<Boolean> mPrivateCompletedLiveData;
 
-    private final q<String> mLoadPrivateVideosInputLiveData;
+    private final MutableLiveData<String> mLoadPrivateVideosInputLiveData;
     private final LiveData<List<PrivateVideoEntity>> mLoadPrivateVideosCompletedLiveData;
 
-    private final q<List<VideoEntity>> mMoveToRecycleBinLiveData;
+    private final MutableLiveData<List<VideoEntity>> mMoveToRecycleBinLiveData;
     private final LiveData<Boolean> mMoveToRecycleBinCompletedLiveData;
-    private final q<List<RecycleBinEntity>> mRemoveFromRecycleBinLiveData;
+    private final MutableLiveData<List<RecycleBinEntity>> mRemoveFromRecycleBinLiveData;
     private final LiveData<Boolean> mRemoveFromRecycleBinCompletedLiveData;
-    private final q<List<RecycleBinEntity>> mRestoreVideoLiveData;
+    private final MutableLiveData<List<RecycleBinEntity>> mRestoreVideoLiveData;
     private final LiveData<Boolean> mRestoreVideoCompletedLiveData;
-    private final q<Void> mListRecycleBinLiveData;
+    private final MutableLiveData<Void> mListRecycleBinLiveData;
     private final LiveData<List<RecycleBinEntity>> mListRecycleBinCompletedLiveData;
 
     /**
@@ -95,12 +95,12 @@ public class MediaViewModel extends a_2 {
         super(application);
         mDataRepository = DataRepository.getInstance(application);
 
-        mScanInputLiveData = new q<>();
-        mScanCompletedLiveData = x.a(mScanInputLiveData, input -> mDataRepository.scanVideos());
+        mScanInputLiveData = new MutableLiveData<>();
+        mScanCompletedLiveData = Transformations.switchMap(mScanInputLiveData, input -> mDataRepository.scanVideos());
 
 
-        mLoadVideoInputLiveData = new q<>();
-        mLoadVideoCompletedLiveData = x.a(mLoadVideoInputLiveData, sortOrder -> {
+        mLoadVideoInputLiveData = new MutableLiveData<>();
+        mLoadVideoCompletedLiveData = Transformations.switchMap(mLoadVideoInputLiveData, sortOrder -> {
             // A null or empty sort order becomes date_modified descending.
             if (TextUtils.isEmpty(sortOrder)) {
                 sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
@@ -108,22 +108,22 @@ public class MediaViewModel extends a_2 {
             return mDataRepository.getVideoObserver(sortOrder);
         });
 
-        mLoadVideoByFolderIdInputLiveData = new q<>();
-        mLoadVideoByFolderIdCompletedLiveData = x.a(mLoadVideoByFolderIdInputLiveData, folders -> {
+        mLoadVideoByFolderIdInputLiveData = new MutableLiveData<>();
+        mLoadVideoByFolderIdCompletedLiveData = Transformations.switchMap(mLoadVideoByFolderIdInputLiveData, folders -> {
             // These defaults survive only if the sparse array is empty, in which case the
             // repository gets folder id 0.
             long folderId = 0L;
             String bucketDisplayName = "";
             // The sparse array carries a single folderId -> bucketDisplayName pair
-            for (int i = 0; i < folders.b(); i++) {
-                folderId = folders.b(i);
-                bucketDisplayName = folders.c(i);
+            for (int i = 0; i < folders.size(); i++) {
+                folderId = folders.keyAt(i);
+                bucketDisplayName = folders.valueAt(i);
             }
             return mDataRepository.getVideoByFolderObserver(folderId, bucketDisplayName);
         });
 
-        mRenameVideoInputLiveData = new q<>();
-        mRenameVideoCompletedLiveData = x.a(mRenameVideoInputLiveData, map -> {
+        mRenameVideoInputLiveData = new MutableLiveData<>();
+        mRenameVideoCompletedLiveData = Transformations.switchMap(mRenameVideoInputLiveData, map -> {
             // The request arrives as a one-entry map of title to entity. With an empty map both
             // stay null and are passed on as null.
             String title = null;
@@ -137,11 +137,11 @@ public class MediaViewModel extends a_2 {
             return mDataRepository.renameVideo(videoEntity, title);
         });
 
-        mDeleteVideoInputLiveData = new q<>();
-        mDeleteVideoCompletedLiveData = x.a(mDeleteVideoInputLiveData, list -> mDataRepository.deleteVideo(list));
+        mDeleteVideoInputLiveData = new MutableLiveData<>();
+        mDeleteVideoCompletedLiveData = Transformations.switchMap(mDeleteVideoInputLiveData, list -> mDataRepository.deleteVideo(list));
 
-        mQueryVideoInputLiveData = new q<>();
-        mQueryVideoCompletedLiveData = x.a(mQueryVideoInputLiveData, map -> {
+        mQueryVideoInputLiveData = new MutableLiveData<>();
+        mQueryVideoCompletedLiveData = Transformations.switchMap(mQueryVideoInputLiveData, map -> {
             // The query text travels as the map key and the sort order as the value. HashMap
             // accepts a null key, so a null query reaches the repository unchanged.
             String queryWhat = null;
@@ -158,16 +158,16 @@ public class MediaViewModel extends a_2 {
             return mDataRepository.queryVideo(queryWhat, sortOrder);
         });
 
-        mLoadFoldersInputLiveData = new q<>();
-        mLoadFoldersCompletedLiveData = x.a(mLoadFoldersInputLiveData, sortOrder -> {
+        mLoadFoldersInputLiveData = new MutableLiveData<>();
+        mLoadFoldersCompletedLiveData = Transformations.switchMap(mLoadFoldersInputLiveData, sortOrder -> {
             if (TextUtils.isEmpty(sortOrder)) {
                 sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
             }
             return mDataRepository.getFoldersObserver(sortOrder);
         });
 
-        mLoadFolderWithVideoInputLiveData = new q<>();
-        mLoadFolderWithVideoCompletedLiveData = x.a(mLoadFolderWithVideoInputLiveData, map -> {
+        mLoadFolderWithVideoInputLiveData = new MutableLiveData<>();
+        mLoadFolderWithVideoCompletedLiveData = Transformations.switchMap(mLoadFolderWithVideoInputLiveData, map -> {
             // Folder and video sort orders travel as one key/value pair. Each one falls back
             // separately to date_modified descending when empty.
             String folderSortOrder = null;
@@ -185,8 +185,8 @@ public class MediaViewModel extends a_2 {
             return mDataRepository.getFolderWithVideoObserver(folderSortOrder, videoSortOrder);
         });
 
-        mRenameFolderInputLiveData = new q<>();
-        mRenameFolderCompletedLiveData = x.a(mRenameFolderInputLiveData, map -> {
+        mRenameFolderInputLiveData = new MutableLiveData<>();
+        mRenameFolderCompletedLiveData = Transformations.switchMap(mRenameFolderInputLiveData, map -> {
             String title = null;
             FolderEntity folderEntity = null;
             for (Map.Entry<String, FolderEntity> entry : map.entrySet()) {
@@ -196,18 +196,18 @@ public class MediaViewModel extends a_2 {
             return mDataRepository.renameFolder(folderEntity, title);
         });
 
-        mDeleteFolderInputLiveData = new q<>();
-        mDeleteFolderCompletedLiveData = x.a(mDeleteFolderInputLiveData,
+        mDeleteFolderInputLiveData = new MutableLiveData<>();
+        mDeleteFolderCompletedLiveData = Transformations.switchMap(mDeleteFolderInputLiveData,
                 list -> mDataRepository.deleteFolder(list));
 
-        mScreenShotInputLiveData = new q<>();
-        mScreenShotCompletedLiveData = x.a(mScreenShotInputLiveData, bitmap -> mDataRepository.screenShot(bitmap));
+        mScreenShotInputLiveData = new MutableLiveData<>();
+        mScreenShotCompletedLiveData = Transformations.switchMap(mScreenShotInputLiveData, bitmap -> mDataRepository.screenShot(bitmap));
 
-        mScanPrivateInputLiveData = new q<>();
-        mScanPrivateCompletedLiveData = x.a(mScanPrivateInputLiveData, input -> mDataRepository.scanPrivateVideos());
+        mScanPrivateInputLiveData = new MutableLiveData<>();
+        mScanPrivateCompletedLiveData = Transformations.switchMap(mScanPrivateInputLiveData, input -> mDataRepository.scanPrivateVideos());
 
-        mPrivateInputLiveData = new q<>();
-        mPrivateCompletedLiveData = x.a(mPrivateInputLiveData, map -> {
+        mPrivateInputLiveData = new MutableLiveData<>();
+        mPrivateCompletedLiveData = Transformations.switchMap(mPrivateInputLiveData, map -> {
             // If the map is empty, videoEntity stays null and isPrivate stays false.
             VideoEntity videoEntity = null;
             boolean isPrivate = false;
@@ -220,25 +220,25 @@ public class MediaViewModel extends a_2 {
             return mDataRepository.setPrivate(videoEntity, isPrivate);
         });
 
-        mLoadPrivateVideosInputLiveData = new q<>();
+        mLoadPrivateVideosInputLiveData = new MutableLiveData<>();
         // Unlike the other loaders, this one has no empty-string fallback, so the sort order
         // reaches the repository exactly as given.
-        mLoadPrivateVideosCompletedLiveData = x.a(mLoadPrivateVideosInputLiveData,
+        mLoadPrivateVideosCompletedLiveData = Transformations.switchMap(mLoadPrivateVideosInputLiveData,
                 sortOrder -> mDataRepository.getPrivateVideos(sortOrder));
 
-        mMoveToRecycleBinLiveData = new q<>();
-        mMoveToRecycleBinCompletedLiveData = x.a(mMoveToRecycleBinLiveData,
+        mMoveToRecycleBinLiveData = new MutableLiveData<>();
+        mMoveToRecycleBinCompletedLiveData = Transformations.switchMap(mMoveToRecycleBinLiveData,
                 list -> mDataRepository.moveToRecycleBin(list));
 
-        mRemoveFromRecycleBinLiveData = new q<>();
-        mRemoveFromRecycleBinCompletedLiveData = x.a(mRemoveFromRecycleBinLiveData,
+        mRemoveFromRecycleBinLiveData = new MutableLiveData<>();
+        mRemoveFromRecycleBinCompletedLiveData = Transformations.switchMap(mRemoveFromRecycleBinLiveData,
                 list -> mDataRepository.removeFromRecycleBin(list));
 
-        mRestoreVideoLiveData = new q<>();
-        mRestoreVideoCompletedLiveData = x.a(mRestoreVideoLiveData, list -> mDataRepository.restore(list));
+        mRestoreVideoLiveData = new MutableLiveData<>();
+        mRestoreVideoCompletedLiveData = Transformations.switchMap(mRestoreVideoLiveData, list -> mDataRepository.restore(list));
 
-        mListRecycleBinLiveData = new q<>();
-        mListRecycleBinCompletedLiveData = x.a(mListRecycleBinLiveData, input -> mDataRepository.listRecycleBin());
+        mListRecycleBinLiveData = new MutableLiveData<>();
+        mListRecycleBinCompletedLiveData = Transformations.switchMap(mListRecycleBinLiveData, input -> mDataRepository.listRecycleBin());
     }
 
     public void scanMedia(Uri uri) {
@@ -270,8 +270,8 @@ public class MediaViewModel extends a_2 {
     public void loadVideoByFolderId(long folderId, String bucketDisplayName) {
         // A one-slot sparse array packs the folder id and its bucket name into a single value for
         // the input field.
-        d<String> folders = new d<>(1);
-        folders.b(folderId, bucketDisplayName);
+        LongSparseArray<String> folders = new LongSparseArray<>(1);
+        folders.put(folderId, bucketDisplayName);
         mLoadVideoByFolderIdInputLiveData.setValue(folders);
     }
 
@@ -289,7 +289,7 @@ public class MediaViewModel extends a_2 {
 
     public void updateVideo(String sql) {
         // The raw SQL text is wrapped in a query object before it is handed to the repository.
-        androidx.h.a.a_2 query = new androidx.h.a.a_2(sql);
+        androidx.sqlite.db.SimpleSQLiteQuery query = new androidx.sqlite.db.SimpleSQLiteQuery(sql);
         mDataRepository.updateVideo(query);
     }
 
@@ -604,7 +604,7 @@ public class MediaViewModel extends a_2 {
     /**
      * The constructor is private, so this factory is the only way to build the view model.
      */
-    public static class Factory extends z.a_2 {
+    public static class Factory extends ViewModelProvider.AndroidViewModelFactory {
         private Application mApplication;
 
         public Factory(Application application) {
@@ -613,7 +613,7 @@ public class MediaViewModel extends a_2 {
         }
 
         @Override
-        public <T extends y> T create(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             // Always builds a MediaViewModel whatever modelClass is requested. The unchecked cast
             // holds only when the caller asks for MediaViewModel.
             return (T) new MediaViewModel(mApplication);

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.aa;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.VideoLibrary;
 import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
 import com.fenvaro.video.ui.adapter.PagerAdapter;

@@ -52,7 +52,7 @@ import com.fenvaro.coplayer.event.OnReceiverEventListener;
 import com.fenvaro.coplayer.utils.WindowUtils;
 import com.fenvaro.coplayer.window.FloatingWindow;
 import com.fenvaro.coplayer.window.FloatingWindowParams;
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.VideoLibrary;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 
 import java.util.List;
 

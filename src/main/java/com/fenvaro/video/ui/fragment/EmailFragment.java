@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.pinview.a.e;
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.ui.widget.livedatabus.LiveDataBus;
 import com.fenvaro.video.utils.KeyboardUtils;
 import com.fenvaro.video.utils.SpUtils;

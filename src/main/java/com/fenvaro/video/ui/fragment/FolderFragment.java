@@ -41,7 +41,7 @@ import androidx.lifecycle.z;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.w;
 
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.VideoLibrary;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;

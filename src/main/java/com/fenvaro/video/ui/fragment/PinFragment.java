@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenvaro.pinview.pin.IndicatorDots;
 import com.fenvaro.pinview.pin.PinLockView;
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.utils.SpUtils;
 
 public class PinFragment extends Fragment {

@@ -21,13 +21,13 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.l;
+import okio.Okio;
 
-import com.a.a.f;
-import com.a.a.k;
-import com.a.a.t;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
@@ -86,7 +86,7 @@ public class PrivateVideoDataSource {
     public LiveData<List<PrivateVideoEntity>> getPrivateVideoObserver(String order) {
         // The order string is pasted into the SQL as is, so it must be a valid ORDER BY clause
         // such as a column name with ASC or DESC.
-        androidx.h.a.a_2 query = new androidx.h.a.a_2("SELECT * FROM private ORDER BY " + order);
+        androidx.sqlite.db.SimpleSQLiteQuery query = new androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM private ORDER BY " + order);
         return mMediaDatabase.privateDao().getPrivateVideosObserver(query);
     }
 
@@ -95,7 +95,7 @@ public class PrivateVideoDataSource {
      * failure, so observers only learn that the scan has ended.
      */
     public LiveData<Boolean> scanPrivateVideos() {
-        q<Boolean> liveData = new q<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         // On scoped storage, files outside the app's own folders can only be checked and opened
         // through document URIs, so this branch goes through FileUtils and the ContentResolver
         // instead of File.
@@ -118,8 +118,8 @@ public class PrivateVideoDataSource {
                         liveData.postValue(true);
                         return;
                     }
-                    t moshi = new t.a_2().a(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).a();
-                    f<Map> jsonAdapter = moshi.a((Type) Map.class);
+                    Moshi moshi = new Moshi.Builder().add(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).build();
+                    JsonAdapter<Map> jsonAdapter = moshi.adapter((Type) Map.class);
 
                     Uri uri = FileUtils.getDocumentUriFromFile(mApplication, jsonFile);
                     if (uri == null) {
@@ -133,7 +133,7 @@ public class PrivateVideoDataSource {
                         return;
                     }
                     FileInputStream fis = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
-                    Map map = jsonAdapter.fromJson(l.a(l.a(fis)));
+                    Map map = jsonAdapter.fromJson(Okio.buffer(Okio.source(fis)));
                     fis.close();
                     parcelFileDescriptor.close();
                     if (map == null || map.isEmpty()) {
@@ -269,9 +269,9 @@ public class PrivateVideoDataSource {
                         liveData.setValue(true);
                         return;
                     }
-                    t moshi = new t.a_2().a(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).a();
-                    f<Map> jsonAdapter = moshi.a((Type) Map.class);
-                    Map map = jsonAdapter.fromJson(l.a(l.a(jsonFile)));
+                    Moshi moshi = new Moshi.Builder().add(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).build();
+                    JsonAdapter<Map> jsonAdapter = moshi.adapter((Type) Map.class);
+                    Map map = jsonAdapter.fromJson(Okio.buffer(Okio.source(jsonFile)));
                     if (map == null || map.isEmpty()) {
                         liveData.postValue(true);
                         return;
@@ -333,7 +333,7 @@ public class PrivateVideoDataSource {
      * true only after the database transaction.
      */
     public LiveData<Boolean> setPrivate(VideoEntity videoEntity, boolean isPrivate) {
-        q<Boolean> liveData = new q<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         mMediaExecutors.diskIO().execute(() -> {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
@@ -349,8 +349,8 @@ public class PrivateVideoDataSource {
                         // becomes a new map.
                         FileUtils.createFile(mApplication.getApplicationContext(), null, folderFile, ".config");
                     }
-                    t moshi = new t.a_2().a(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).a();
-                    f<Map> jsonAdapter = moshi.a((Type) Map.class);
+                    Moshi moshi = new Moshi.Builder().add(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).build();
+                    JsonAdapter<Map> jsonAdapter = moshi.adapter((Type) Map.class);
                     Uri uri = FileUtils.getDocumentUriFromFile(mApplication, jsonFile);
                     ParcelFileDescriptor pfd;
                     FileInputStream fis;
@@ -365,7 +365,7 @@ public class PrivateVideoDataSource {
                     }
                     fis = new FileInputStream(pfd.getFileDescriptor());
 
-                    Map map = jsonAdapter.fromJson(l.a(l.a(fis)));
+                    Map map = jsonAdapter.fromJson(Okio.buffer(Okio.source(fis)));
                     fis.close();
                     pfd.close();
                     if (map == null) {
@@ -526,10 +526,10 @@ public class PrivateVideoDataSource {
                         jsonFile.createNewFile();
                     }
 
-                    t moshi = new t.a_2().a(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).a();
-                    f<Map> jsonAdapter = moshi.a((Type) Map.class);
+                    Moshi moshi = new Moshi.Builder().add(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).build();
+                    JsonAdapter<Map> jsonAdapter = moshi.adapter((Type) Map.class);
 
-                    Map map = jsonAdapter.fromJson(l.a(l.a(jsonFile)));
+                    Map map = jsonAdapter.fromJson(Okio.buffer(Okio.source(jsonFile)));
                     if (map == null) {
                         map = new HashMap();
                     }
@@ -629,7 +629,7 @@ public class PrivateVideoDataSource {
      * .config entries. Database work runs inside one transaction around the whole loop.
      */
     public LiveData<Boolean> deleteVideo(List<VideoEntity> videoEntities) {
-        q<Boolean> liveData = new q<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         mMediaExecutors.diskIO().execute(() -> {
             mMediaDatabase.runInTransaction(() -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
@@ -642,16 +642,16 @@ public class PrivateVideoDataSource {
                         File jsonFile = new File(folderFile, ".config");
                         Map map = null;
                         Uri uri = FileUtils.getDocumentUriFromFile(mApplication, jsonFile);
-                        f<Map> jsonAdapter = null;
+                        JsonAdapter<Map> jsonAdapter = null;
                         // If .config is missing or unreadable, the map stays null. Files and rows
                         // are still deleted, but no JSON is rewritten.
                         if (FileUtils.isFileExists(mApplication.getApplicationContext(), jsonFile) && uri != null) {
                             ParcelFileDescriptor pfd = mApplication.getContentResolver().openFileDescriptor(uri, "r");
                             if (pfd != null) {
                                 FileInputStream fis = new FileInputStream(pfd.getFileDescriptor());
-                                t moshi = new t.a_2().a(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).a();
-                                jsonAdapter = moshi.a((Type) Map.class);
-                                map = jsonAdapter.fromJson(l.a(l.a(fis)));
+                                Moshi moshi = new Moshi.Builder().add(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).build();
+                                jsonAdapter = moshi.adapter((Type) Map.class);
+                                map = jsonAdapter.fromJson(Okio.buffer(Okio.source(fis)));
                                 fis.close();
                                 pfd.close();
                             }
@@ -724,9 +724,9 @@ public class PrivateVideoDataSource {
                             fileWriter.write("{}");
                             fileWriter.close();
                         }
-                        t moshi = new t.a_2().a(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).a();
-                        f<Map> jsonAdapter = moshi.a((Type) Map.class);
-                        Map map = jsonAdapter.fromJson(l.a(l.a(jsonFile)));
+                        Moshi moshi = new Moshi.Builder().add(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).build();
+                        JsonAdapter<Map> jsonAdapter = moshi.adapter((Type) Map.class);
+                        Map map = jsonAdapter.fromJson(Okio.buffer(Okio.source(jsonFile)));
                         for (int i = 0; i < contentProviderResults.length; i++) {
                             // 未用文件代理时的删除逻辑
                             File file = new File(videoEntities.get(i).getPrivatePath());
@@ -860,7 +860,10 @@ public class PrivateVideoDataSource {
                 privateVideoEntity.setThumbnailErrorCount(privateVideoEntity.getThumbnailErrorCount() + 1);
                 mMediaDatabase.videoDao().update(privateVideoEntity);
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException ignored) {
+                    }
                 }
             }
         });
@@ -997,17 +1000,17 @@ public class PrivateVideoDataSource {
             if (jsonPfd == null) {
                 return;
             }
-            t moshi = new t.a_2().a(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).a();
-            f<Map> jsonAdapter = moshi.a((Type) Map.class);
+            Moshi moshi = new Moshi.Builder().add(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).build();
+            JsonAdapter<Map> jsonAdapter = moshi.adapter((Type) Map.class);
 
             FileInputStream commonJsonFis = new FileInputStream(commonJsonPfd.getFileDescriptor());
-            Map commonJsonMap = jsonAdapter.fromJson(l.a(l.a(commonJsonFis)));
+            Map commonJsonMap = jsonAdapter.fromJson(Okio.buffer(Okio.source(commonJsonFis)));
             commonJsonPfd.close();
             if (commonJsonMap == null) {
                 return;
             }
             FileInputStream jsonFis = new FileInputStream(jsonPfd.getFileDescriptor());
-            Map jsonMap = jsonAdapter.fromJson(l.a(l.a(jsonFis)));
+            Map jsonMap = jsonAdapter.fromJson(Okio.buffer(Okio.source(jsonFis)));
             jsonPfd.close();
             if (jsonMap == null) {
                 jsonMap = new HashMap();
@@ -1094,14 +1097,14 @@ public class PrivateVideoDataSource {
                 return;
             }
 
-            t moshi = new t.a_2().a(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).a();
-            f<Map> jsonAdapter = moshi.a((Type) Map.class);
+            Moshi moshi = new Moshi.Builder().add(DefaultOnDataMismatchAdapter.newFactory(Map.class, null)).build();
+            JsonAdapter<Map> jsonAdapter = moshi.adapter((Type) Map.class);
 
-            Map commonJsonMap = jsonAdapter.fromJson(l.a(l.a(commonJsonFile)));
+            Map commonJsonMap = jsonAdapter.fromJson(Okio.buffer(Okio.source(commonJsonFile)));
             if (commonJsonMap == null) {
                 return;
             }
-            Map jsonMap = jsonAdapter.fromJson(l.a(l.a(jsonFile)));
+            Map jsonMap = jsonAdapter.fromJson(Okio.buffer(Okio.source(jsonFile)));
             if (jsonMap == null) {
                 jsonMap = new HashMap();
             }
@@ -1147,26 +1150,26 @@ public class PrivateVideoDataSource {
      * Moshi adapter that wraps the normal adapter for one type and swaps in a fixed default when
      * reading fails, so a corrupt .config file does not abort a scan or a move.
      */
-    static class DefaultOnDataMismatchAdapter<T> extends f<T> {
+    static class DefaultOnDataMismatchAdapter<T> extends JsonAdapter<T> {
 
-        private final f<T> delegate;
+        private final JsonAdapter<T> delegate;
         private final T defaultValue;
 
-        private DefaultOnDataMismatchAdapter(f<T> delegate, T defaultValue) {
+        private DefaultOnDataMismatchAdapter(JsonAdapter<T> delegate, T defaultValue) {
             this.delegate = delegate;
             this.defaultValue = defaultValue;
         }
 
         @Override
-        public T fromJson(k reader) throws IOException {
+        public T fromJson(JsonReader reader) throws IOException {
             // parse from a peeked copy so a mismatch falls back to the default value
-            k source = reader.q();
+            JsonReader source = reader.peekJson();
             T t;
             try {
                 t = delegate.fromJson(source);
                 // The original reader is skipped past the value only after the peeked parse
                 // succeeds, so the two readers end at the same point in the JSON.
-                reader.p();
+                reader.skipValue();
             } catch (Exception ignored) {
                 // Every parse failure, not just a type mismatch, gives the default; with the null
                 // default used in this class, a malformed .config reads as a null map, and the
@@ -1179,15 +1182,15 @@ public class PrivateVideoDataSource {
         }
 
         @Override
-        public void toJson(com.a.a.q writer, T value) throws IOException {
+        public void toJson(com.squareup.moshi.JsonWriter writer, T value) throws IOException {
             // Writing is passed straight to the delegate; the fallback applies to reading only.
             delegate.toJson(writer, value);
         }
 
-        public static <T> f.a_2 newFactory(final Class<T> type, final T defaultValue) {
-            return new f.a_2() {
+        public static <T> JsonAdapter.Factory newFactory(final Class<T> type, final T defaultValue) {
+            return new JsonAdapter.Factory() {
                 @Override
-                public f<?> create(Type type1, Set<? extends Annotation> annotations, t moshi) {
+                public JsonAdapter<?> create(Type type1, Set<? extends Annotation> annotations, Moshi moshi) {
                     // Only an exact match on the requested type is wrapped; returning null lets
                     // the next factory in the chain handle every other type.
                     if (type != type1) {
@@ -1195,7 +1198,7 @@ public class PrivateVideoDataSource {
                     }
                     // Passing this factory as the one to skip keeps the lookup from returning this
                     // same adapter again and recursing forever.
-                    f<T> delegate = moshi.a(this, type, annotations);
+                    JsonAdapter<T> delegate = moshi.nextAdapter(this, type, annotations);
                     return new DefaultOnDataMismatchAdapter<>(delegate, defaultValue);
                 }
             };

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
@@ -53,7 +53,7 @@ public class RecycleBinDataSource {
      * 移到回收站
      */
     public LiveData<Boolean> moveToRecycleBin(List<VideoEntity> videoEntities){
-        q<Boolean> value = new q<Boolean>();
+        MutableLiveData<Boolean> value = new MutableLiveData<Boolean>();
         mMediaExecutors.diskIO().execute(() -> {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -108,7 +108,7 @@ public class RecycleBinDataSource {
      * 移到回收站
      */
     public LiveData<Boolean> moveFolderToRecycleBin(List<FolderEntity> folderEntities){
-        q<Boolean> value = new q<Boolean>();
+        MutableLiveData<Boolean> value = new MutableLiveData<Boolean>();
         try {
             // The directory and .nomedia setup runs on the calling thread, before the disk work is
             // queued.
@@ -164,7 +164,7 @@ public class RecycleBinDataSource {
      * 从回收站中删除
      */
     public LiveData<Boolean> removeFromRecycleBin(List<RecycleBinEntity> recycleBinEntities){
-        q<Boolean> value = new q<Boolean>();
+        MutableLiveData<Boolean> value = new MutableLiveData<Boolean>();
         mMediaExecutors.diskIO().execute(() -> {
             mMediaDatabase.runInTransaction(() -> {
                 try {
@@ -196,7 +196,7 @@ public class RecycleBinDataSource {
      * 还原
      */
     public LiveData<Boolean> restore(List<RecycleBinEntity> recycleBinEntities){
-        q<Boolean> value = new q<Boolean>();
+        MutableLiveData<Boolean> value = new MutableLiveData<Boolean>();
         mMediaExecutors.diskIO().execute(() -> {
             mMediaDatabase.runInTransaction(() -> {
                 try {

@@ -18,9 +18,9 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.h.a.a_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
@@ -72,22 +72,22 @@ public class VideoDataSource {
      * "date_modified DESC".
      */
     public LiveData<List<VideoEntity>> getVideoObserver(String order) {
-        a_2 sql = new a_2("SELECT * FROM video ORDER BY " + order);
+        SimpleSQLiteQuery sql = new SimpleSQLiteQuery("SELECT * FROM video ORDER BY " + order);
         return mMediaDatabase.videoDao().getAllVideosObserver(sql);
     }
 
     public List<VideoEntity> getVideos(String order) {
-        a_2 sql = new a_2("SELECT * FROM video ORDER BY " + order);
+        SimpleSQLiteQuery sql = new SimpleSQLiteQuery("SELECT * FROM video ORDER BY " + order);
         return mMediaDatabase.videoDao().getAllVideos(sql);
     }
 
     public LiveData<List<VideoEntity>> getVideoByFolderIdObserver(long folderId, String order) {
-        a_2 sql = new a_2("SELECT * FROM video WHERE " + "folder_id = " + folderId + " ORDER BY " + order);
+        SimpleSQLiteQuery sql = new SimpleSQLiteQuery("SELECT * FROM video WHERE " + "folder_id = " + folderId + " ORDER BY " + order);
         return mMediaDatabase.videoDao().getAllVideosObserver(sql);
     }
 
     public List<VideoEntity> getVideosByFolderId(long folderId, String order) {
-        a_2 sql = new a_2("SELECT * FROM video WHERE " + "folder_id = " + folderId + " ORDER BY " + order);
+        SimpleSQLiteQuery sql = new SimpleSQLiteQuery("SELECT * FROM video WHERE " + "folder_id = " + folderId + " ORDER BY " + order);
         return mMediaDatabase.videoDao().getVideoByFolderId(sql);
     }
 
@@ -96,7 +96,7 @@ public class VideoDataSource {
      * is null and nothing is synced.
      */
     public synchronized LiveData<Boolean> scanVideos() {
-        final q<Boolean> result = new q<>();
+        final MutableLiveData<Boolean> result = new MutableLiveData<>();
         mMediaExecutors.diskIO().execute(() -> {
             long start = System.currentTimeMillis();
             String collection = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
@@ -133,14 +133,14 @@ public class VideoDataSource {
                         mMediaDatabase.videoDao().update(video)));
     }
 
-    public void updateVideo(a_2 sql) {
+    public void updateVideo(androidx.sqlite.db.SupportSQLiteQuery sql) {
         mMediaExecutors.diskIO().execute(() ->
                 mMediaDatabase.runInTransaction(() ->
                         mMediaDatabase.videoDao().update(sql)));
     }
 
     public LiveData<Exception> renameVideo(VideoEntity video, String name) {
-        final q<Exception> result = new q<>();
+        final MutableLiveData<Exception> result = new MutableLiveData<>();
         mMediaExecutors.diskIO().execute(() -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
                 try {
@@ -200,7 +200,7 @@ public class VideoDataSource {
     }
 
     public LiveData<Exception> deleteVideo(List<VideoEntity> videos) {
-        final q<Exception> result = new q<>();
+        final MutableLiveData<Exception> result = new MutableLiveData<>();
         mMediaExecutors.diskIO().execute(() ->
                 mMediaDatabase.runInTransaction(() -> {
                     // All deletes run in one Room transaction, so local row deletes commit
@@ -276,7 +276,7 @@ public class VideoDataSource {
         // The search word is escaped and quoted as one SQL literal; % and _ typed by the user
         // still act as LIKE wildcards.
         queryWord = DatabaseUtils.sqlEscapeString("%" + queryWord + "%");
-        a_2 sql = new a_2("SELECT * FROM video WHERE " + "video_title" + " LIKE " + queryWord + " ORDER BY " +
+        SimpleSQLiteQuery sql = new SimpleSQLiteQuery("SELECT * FROM video WHERE " + "video_title" + " LIKE " + queryWord + " ORDER BY " +
                 order);
 
         return mMediaDatabase.videoDao().queryVideo(sql);
@@ -579,7 +579,10 @@ public class VideoDataSource {
                 mMediaDatabase.videoDao().update(videoEntity);
             } finally {
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException ignored) {
+                    }
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.fenvaro.video.mediadiscoverer.data.db.dao;
 
-import androidx.h.a.e;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Delete;
@@ -32,16 +32,16 @@ public interface FolderDao {
      * the folder table changes, since Room cannot infer tables from a raw query.
      */
     @RawQuery(observedEntities = FolderEntity.class)
-    LiveData<List<FolderEntity>> getFoldersObserver(e query);
+    LiveData<List<FolderEntity>> getFoldersObserver(SupportSQLiteQuery query);
 
     @RawQuery(observedEntities = FolderEntity.class)
-    LiveData<List<FolderWithVideoEntity>> getFoldersWithVideoObserver(e query);
+    LiveData<List<FolderWithVideoEntity>> getFoldersWithVideoObserver(SupportSQLiteQuery query);
 
     /**
      * Without observedEntities this runs once and is not tied to table changes.
      */
     @RawQuery
-    List<FolderEntity> listFolder(e query);
+    List<FolderEntity> listFolder(SupportSQLiteQuery query);
 
     /**
      * The caller supplies any wildcards; an exact path with no % or _ matches only that folder.

@@ -1,13 +1,15 @@
 package com.fenvaro.video.mediadiscoverer.data.db.dao;
 
 import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import androidx.h.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.lifecycle.LiveData;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.RecycleBinEntity;
 
@@ -20,71 +22,71 @@ import java.util.concurrent.Callable;
  * match on video_id only, and both reads return every row without filtering or ordering.
  */
 public final class RecycleBinDao_Impl implements RecycleBinDao {
-    private final j __db;
-    private final b_2<RecycleBinEntity> __deletionAdapterOfRecycleBinEntity;
-    private final c_2<RecycleBinEntity> __insertionAdapterOfRecycleBinEntity;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter<RecycleBinEntity> __deletionAdapterOfRecycleBinEntity;
+    private final EntityInsertionAdapter<RecycleBinEntity> __insertionAdapterOfRecycleBinEntity;
 
-    public RecycleBinDao_Impl(j database) {
+    public RecycleBinDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfRecycleBinEntity = new c_2<RecycleBinEntity>(database) {
+        this.__insertionAdapterOfRecycleBinEntity = new EntityInsertionAdapter<RecycleBinEntity>(database) {
             @Override
-            public void bind(f statement, RecycleBinEntity recycleBinEntity) {
+            public void bind(SupportSQLiteStatement statement, RecycleBinEntity recycleBinEntity) {
                 // Bind positions 1 to 21 must follow the column order of the INSERT statement in
                 // createQuery; reordering either side silently writes values into the wrong
                 // columns.
-                statement.a(1, recycleBinEntity.getId());
-                statement.a(2, recycleBinEntity.getFolderId());
-                statement.a(3, recycleBinEntity.getSize());
-                statement.a(4, recycleBinEntity.getDateModified());
-                statement.a(5, recycleBinEntity.getDuration());
-                statement.a(6, recycleBinEntity.getLastWatchTime());
-                statement.a(7, recycleBinEntity.getLastWatchProgress());
-                statement.a(8, recycleBinEntity.getWidth());
-                statement.a(9, recycleBinEntity.getHeight());
-                statement.a(10, recycleBinEntity.getAudioTrack());
-                statement.a(11, recycleBinEntity.getAudioTrackIndex());
-                statement.a(12, recycleBinEntity.getThumbnailErrorCount());
-                statement.a(13, recycleBinEntity.getPlayCount());
+                statement.bindLong(1, recycleBinEntity.getId());
+                statement.bindLong(2, recycleBinEntity.getFolderId());
+                statement.bindLong(3, recycleBinEntity.getSize());
+                statement.bindLong(4, recycleBinEntity.getDateModified());
+                statement.bindLong(5, recycleBinEntity.getDuration());
+                statement.bindLong(6, recycleBinEntity.getLastWatchTime());
+                statement.bindLong(7, recycleBinEntity.getLastWatchProgress());
+                statement.bindLong(8, recycleBinEntity.getWidth());
+                statement.bindLong(9, recycleBinEntity.getHeight());
+                statement.bindLong(10, recycleBinEntity.getAudioTrack());
+                statement.bindLong(11, recycleBinEntity.getAudioTrackIndex());
+                statement.bindLong(12, recycleBinEntity.getThumbnailErrorCount());
+                statement.bindLong(13, recycleBinEntity.getPlayCount());
                 // Nullable string fields are bound as SQL NULL instead of passing null to the
                 // string binder, so a missing title, extension, thumbnail or path is stored as
                 // NULL rather than failing.
                 if (recycleBinEntity.getTitle() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, recycleBinEntity.getTitle());
+                    statement.bindString(14, recycleBinEntity.getTitle());
                 }
                 if (recycleBinEntity.getExt() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, recycleBinEntity.getExt());
+                    statement.bindString(15, recycleBinEntity.getExt());
                 }
                 if (recycleBinEntity.getThumbnail() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, recycleBinEntity.getThumbnail());
+                    statement.bindString(16, recycleBinEntity.getThumbnail());
                 }
                 if (recycleBinEntity.getPath() == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, recycleBinEntity.getPath());
+                    statement.bindString(17, recycleBinEntity.getPath());
                 }
                 if (recycleBinEntity.getFolderPath() == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, recycleBinEntity.getFolderPath());
+                    statement.bindString(18, recycleBinEntity.getFolderPath());
                 }
                 if (recycleBinEntity.getPrivatePath() == null) {
-                    statement.a(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a(19, recycleBinEntity.getPrivatePath());
+                    statement.bindString(19, recycleBinEntity.getPrivatePath());
                 }
                 // The boolean is stored as the integer 1 or 0; the readers turn any nonzero value
                 // back into true.
-                statement.a(20, recycleBinEntity.isPrivate() ? 1 : 0);
+                statement.bindLong(20, recycleBinEntity.isPrivate() ? 1 : 0);
                 if (recycleBinEntity.getRecycleBinPath() == null) {
-                    statement.a(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.a(21, recycleBinEntity.getRecycleBinPath());
+                    statement.bindString(21, recycleBinEntity.getRecycleBinPath());
                 }
             }
 
@@ -98,10 +100,10 @@ public final class RecycleBinDao_Impl implements RecycleBinDao {
         };
         // Deletion looks only at the id, so an entity needs just a correct id to remove its row;
         // the other fields are ignored.
-        this.__deletionAdapterOfRecycleBinEntity = new b_2<RecycleBinEntity>(database) {
+        this.__deletionAdapterOfRecycleBinEntity = new EntityDeletionOrUpdateAdapter<RecycleBinEntity>(database) {
             @Override
-            public void bind(f statement, RecycleBinEntity recycleBinEntity) {
-                statement.a(1, recycleBinEntity.getId());
+            public void bind(SupportSQLiteStatement statement, RecycleBinEntity recycleBinEntity) {
+                statement.bindLong(1, recycleBinEntity.getId());
             }
 
             @Override
@@ -182,38 +184,38 @@ public final class RecycleBinDao_Impl implements RecycleBinDao {
      */
     @Override
     public LiveData<List<RecycleBinEntity>> getAllRecycleBinEntity() {
-        final m statement = m.a("SELECT * FROM recycle_bin", 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM recycle_bin", 0);
         // Table names listed here decide which changes trigger a refresh; a query joining more
         // tables would need them added.
-        return this.__db.getInvalidationTracker().a(new String[]{"recycle_bin"}, false, new Callable<List<RecycleBinEntity>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"recycle_bin"}, false, new Callable<List<RecycleBinEntity>>() {
             @Override
             public List<RecycleBinEntity> call() throws Exception {
                 boolean isPrivate;
                 // The query runs on each refresh inside call, so the statement is kept until this
                 // callable is finalized instead of being released after one use.
-                Cursor cursor = androidx.room.b.c_2.a(RecycleBinDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(RecycleBinDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = androidx.room.b.b_2.b(cursor, "video_id");
-                    int folderIdIndex = androidx.room.b.b_2.b(cursor, "folder_id");
-                    int sizeIndex = androidx.room.b.b_2.b(cursor, "video_size");
-                    int dateModifiedIndex = androidx.room.b.b_2.b(cursor, "date_modified");
-                    int durationIndex = androidx.room.b.b_2.b(cursor, "video_duration");
-                    int lastWatchTimeIndex = androidx.room.b.b_2.b(cursor, "video_last_watch_time");
-                    int lastWatchProgressIndex = androidx.room.b.b_2.b(cursor, "video_last_watch_progress");
-                    int widthIndex = androidx.room.b.b_2.b(cursor, "video_width");
-                    int heightIndex = androidx.room.b.b_2.b(cursor, "video_height");
-                    int audioTrackIndex = androidx.room.b.b_2.b(cursor, "audio_track");
-                    int audioTrackIndexIndex = androidx.room.b.b_2.b(cursor, "video_audio_track_index");
-                    int thumbnailErrorCountIndex = androidx.room.b.b_2.b(cursor, "thumbnail_error_count");
-                    int playCountIndex = androidx.room.b.b_2.b(cursor, "video_play_count");
-                    int titleIndex = androidx.room.b.b_2.b(cursor, "video_title");
-                    int extIndex = androidx.room.b.b_2.b(cursor, "video_ext");
-                    int thumbnailIndex = androidx.room.b.b_2.b(cursor, "video_thumbnail");
-                    int pathIndex = androidx.room.b.b_2.b(cursor, "video_path");
-                    int folderPathIndex = androidx.room.b.b_2.b(cursor, "folder_path");
-                    int privatePathIndex = androidx.room.b.b_2.b(cursor, "video_private_path");
-                    int isPrivateIndex = androidx.room.b.b_2.b(cursor, "video_is_private");
-                    int recycleBinPathIndex = androidx.room.b.b_2.b(cursor, "recycle_bin_path");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "video_id");
+                    int folderIdIndex = CursorUtil.getColumnIndex(cursor, "folder_id");
+                    int sizeIndex = CursorUtil.getColumnIndex(cursor, "video_size");
+                    int dateModifiedIndex = CursorUtil.getColumnIndex(cursor, "date_modified");
+                    int durationIndex = CursorUtil.getColumnIndex(cursor, "video_duration");
+                    int lastWatchTimeIndex = CursorUtil.getColumnIndex(cursor, "video_last_watch_time");
+                    int lastWatchProgressIndex = CursorUtil.getColumnIndex(cursor, "video_last_watch_progress");
+                    int widthIndex = CursorUtil.getColumnIndex(cursor, "video_width");
+                    int heightIndex = CursorUtil.getColumnIndex(cursor, "video_height");
+                    int audioTrackIndex = CursorUtil.getColumnIndex(cursor, "audio_track");
+                    int audioTrackIndexIndex = CursorUtil.getColumnIndex(cursor, "video_audio_track_index");
+                    int thumbnailErrorCountIndex = CursorUtil.getColumnIndex(cursor, "thumbnail_error_count");
+                    int playCountIndex = CursorUtil.getColumnIndex(cursor, "video_play_count");
+                    int titleIndex = CursorUtil.getColumnIndex(cursor, "video_title");
+                    int extIndex = CursorUtil.getColumnIndex(cursor, "video_ext");
+                    int thumbnailIndex = CursorUtil.getColumnIndex(cursor, "video_thumbnail");
+                    int pathIndex = CursorUtil.getColumnIndex(cursor, "video_path");
+                    int folderPathIndex = CursorUtil.getColumnIndex(cursor, "folder_path");
+                    int privatePathIndex = CursorUtil.getColumnIndex(cursor, "video_private_path");
+                    int isPrivateIndex = CursorUtil.getColumnIndex(cursor, "video_is_private");
+                    int recycleBinPathIndex = CursorUtil.getColumnIndex(cursor, "recycle_bin_path");
                     // Capacity is taken from the row count so the list does not grow while rows
                     // are copied; an empty table yields an empty list, never null.
                     ArrayList<RecycleBinEntity> arrayList = new ArrayList<>(cursor.getCount());
@@ -258,7 +260,7 @@ public final class RecycleBinDao_Impl implements RecycleBinDao {
             protected void finalize() {
                 // Releases the shared query statement only when the callable is garbage collected,
                 // since every refresh reuses it.
-                statement.a();
+                statement.release();
             }
         });
     }
@@ -270,31 +272,31 @@ public final class RecycleBinDao_Impl implements RecycleBinDao {
     @Override
     public List<RecycleBinEntity> listRecycleBin() {
         boolean isPrivate;
-        m statement = m.a("SELECT * FROM recycle_bin", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM recycle_bin", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.b.c_2.a(this.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int idIndex = androidx.room.b.b_2.b(cursor, "video_id");
-            int folderIdIndex = androidx.room.b.b_2.b(cursor, "folder_id");
-            int sizeIndex = androidx.room.b.b_2.b(cursor, "video_size");
-            int dateModifiedIndex = androidx.room.b.b_2.b(cursor, "date_modified");
-            int durationIndex = androidx.room.b.b_2.b(cursor, "video_duration");
-            int lastWatchTimeIndex = androidx.room.b.b_2.b(cursor, "video_last_watch_time");
-            int lastWatchProgressIndex = androidx.room.b.b_2.b(cursor, "video_last_watch_progress");
-            int widthIndex = androidx.room.b.b_2.b(cursor, "video_width");
-            int heightIndex = androidx.room.b.b_2.b(cursor, "video_height");
-            int audioTrackIndex = androidx.room.b.b_2.b(cursor, "audio_track");
-            int audioTrackIndexIndex = androidx.room.b.b_2.b(cursor, "video_audio_track_index");
-            int thumbnailErrorCountIndex = androidx.room.b.b_2.b(cursor, "thumbnail_error_count");
-            int playCountIndex = androidx.room.b.b_2.b(cursor, "video_play_count");
-            int titleIndex = androidx.room.b.b_2.b(cursor, "video_title");
-            int extIndex = androidx.room.b.b_2.b(cursor, "video_ext");
-            int thumbnailIndex = androidx.room.b.b_2.b(cursor, "video_thumbnail");
-            int pathIndex = androidx.room.b.b_2.b(cursor, "video_path");
-            int folderPathIndex = androidx.room.b.b_2.b(cursor, "folder_path");
-            int privatePathIndex = androidx.room.b.b_2.b(cursor, "video_private_path");
-            int isPrivateIndex = androidx.room.b.b_2.b(cursor, "video_is_private");
-            int recycleBinPathIndex = androidx.room.b.b_2.b(cursor, "recycle_bin_path");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "video_id");
+            int folderIdIndex = CursorUtil.getColumnIndex(cursor, "folder_id");
+            int sizeIndex = CursorUtil.getColumnIndex(cursor, "video_size");
+            int dateModifiedIndex = CursorUtil.getColumnIndex(cursor, "date_modified");
+            int durationIndex = CursorUtil.getColumnIndex(cursor, "video_duration");
+            int lastWatchTimeIndex = CursorUtil.getColumnIndex(cursor, "video_last_watch_time");
+            int lastWatchProgressIndex = CursorUtil.getColumnIndex(cursor, "video_last_watch_progress");
+            int widthIndex = CursorUtil.getColumnIndex(cursor, "video_width");
+            int heightIndex = CursorUtil.getColumnIndex(cursor, "video_height");
+            int audioTrackIndex = CursorUtil.getColumnIndex(cursor, "audio_track");
+            int audioTrackIndexIndex = CursorUtil.getColumnIndex(cursor, "video_audio_track_index");
+            int thumbnailErrorCountIndex = CursorUtil.getColumnIndex(cursor, "thumbnail_error_count");
+            int playCountIndex = CursorUtil.getColumnIndex(cursor, "video_play_count");
+            int titleIndex = CursorUtil.getColumnIndex(cursor, "video_title");
+            int extIndex = CursorUtil.getColumnIndex(cursor, "video_ext");
+            int thumbnailIndex = CursorUtil.getColumnIndex(cursor, "video_thumbnail");
+            int pathIndex = CursorUtil.getColumnIndex(cursor, "video_path");
+            int folderPathIndex = CursorUtil.getColumnIndex(cursor, "folder_path");
+            int privatePathIndex = CursorUtil.getColumnIndex(cursor, "video_private_path");
+            int isPrivateIndex = CursorUtil.getColumnIndex(cursor, "video_is_private");
+            int recycleBinPathIndex = CursorUtil.getColumnIndex(cursor, "recycle_bin_path");
             ArrayList<RecycleBinEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 RecycleBinEntity recycleBinEntity = new RecycleBinEntity();
@@ -331,7 +333,7 @@ public final class RecycleBinDao_Impl implements RecycleBinDao {
             cursor.close();
             // Unlike the observable version, the statement is used once, so it is released
             // together with the cursor.
-            statement.a();
+            statement.release();
         }
     }
 }

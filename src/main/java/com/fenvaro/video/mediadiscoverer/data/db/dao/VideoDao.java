@@ -1,6 +1,6 @@
 package com.fenvaro.video.mediadiscoverer.data.db.dao;
 
-import androidx.h.a.e;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.lifecycle.LiveData;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
@@ -32,7 +32,7 @@ public interface VideoDao {
     /**
      * Runs a write query supplied by the caller and returns a count from it.
      */
-    long update(e sqLiteQuery);
+    long update(SupportSQLiteQuery sqLiteQuery);
 
     /**
      * Changes the stored paths of one video found by its id.
@@ -45,13 +45,13 @@ public interface VideoDao {
 
     List<VideoEntity> getAllVideos();
 
-    List<VideoEntity> getAllVideos(e query);
+    List<VideoEntity> getAllVideos(SupportSQLiteQuery query);
 
-    LiveData<List<VideoEntity>> getAllVideosObserver(e query);
+    LiveData<List<VideoEntity>> getAllVideosObserver(SupportSQLiteQuery query);
 
     List<VideoEntity> getVideoByFolderId(long folderId);
 
-    List<VideoEntity> getVideoByFolderId(e query);
+    List<VideoEntity> getVideoByFolderId(SupportSQLiteQuery query);
 
-    LiveData<List<VideoEntity>> queryVideo(e query);
+    LiveData<List<VideoEntity>> queryVideo(SupportSQLiteQuery query);
 }

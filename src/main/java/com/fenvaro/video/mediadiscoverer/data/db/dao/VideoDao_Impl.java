@@ -1,15 +1,17 @@
 package com.fenvaro.video.mediadiscoverer.data.db.dao;
 
 import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import androidx.h.a.e;
-import androidx.h.a.f;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.lifecycle.LiveData;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 
@@ -19,21 +21,21 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class VideoDao_Impl implements VideoDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final b_2<VideoEntity> __deletionAdapterOfVideoEntity;
+  private final EntityDeletionOrUpdateAdapter<VideoEntity> __deletionAdapterOfVideoEntity;
 
-  private final c_2<VideoEntity> __insertionAdapterOfVideoEntity;
+  private final EntityInsertionAdapter<VideoEntity> __insertionAdapterOfVideoEntity;
 
-  private final b_2<VideoEntity> __updateAdapterOfVideoEntity;
+  private final EntityDeletionOrUpdateAdapter<VideoEntity> __updateAdapterOfVideoEntity;
 
-  private final q __preparedStmtOfUpdate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate;
 
-  private final q __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public VideoDao_Impl(final j __db) {
+  public VideoDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoEntity = new c_2<VideoEntity>(__db) {
+    this.__insertionAdapterOfVideoEntity = new EntityInsertionAdapter<VideoEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a row whose key already exists is overwritten, not rejected.
@@ -43,67 +45,67 @@ public final class VideoDao_Impl implements VideoDao {
       }
 
       @Override
-      public void bind(final f stmt, final VideoEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final VideoEntity value) {
         // Bind positions 1 to 21 must follow the column list in createQuery exactly. Reordering
         // either side alone would write values into the wrong columns.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getFolderId());
-        stmt.a(3, value.getSize());
-        stmt.a(4, value.getDateModified());
-        stmt.a(5, value.getDuration());
-        stmt.a(6, value.getLastWatchTime());
-        stmt.a(7, value.getLastWatchProgress());
-        stmt.a(8, value.getWidth());
-        stmt.a(9, value.getHeight());
-        stmt.a(10, value.getAudioTrack());
-        stmt.a(11, value.getAudioTrackIndex());
-        stmt.a(12, value.getThumbnailErrorCount());
-        stmt.a(13, value.getPlayCount());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getFolderId());
+        stmt.bindLong(3, value.getSize());
+        stmt.bindLong(4, value.getDateModified());
+        stmt.bindLong(5, value.getDuration());
+        stmt.bindLong(6, value.getLastWatchTime());
+        stmt.bindLong(7, value.getLastWatchProgress());
+        stmt.bindLong(8, value.getWidth());
+        stmt.bindLong(9, value.getHeight());
+        stmt.bindLong(10, value.getAudioTrack());
+        stmt.bindLong(11, value.getAudioTrackIndex());
+        stmt.bindLong(12, value.getThumbnailErrorCount());
+        stmt.bindLong(13, value.getPlayCount());
         // Each nullable text column is bound as SQL NULL when the getter returns null. That keeps
         // nulls in the entity as NULL in the row.
         if (value.getTitle() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getTitle());
+          stmt.bindString(14, value.getTitle());
         }
         if (value.getExt() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getExt());
+          stmt.bindString(15, value.getExt());
         }
         if (value.getThumbnail() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getThumbnail());
+          stmt.bindString(16, value.getThumbnail());
         }
         if (value.getPath() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getPath());
+          stmt.bindString(17, value.getPath());
         }
         if (value.getFolderPath() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getFolderPath());
+          stmt.bindString(18, value.getFolderPath());
         }
         if (value.getPrivatePath() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getPrivatePath());
+          stmt.bindString(19, value.getPrivatePath());
         }
         final int _tmp;
         // The flag is stored as the integer 1 or 0. Every reader in this class treats any non-zero
         // value as true.
         _tmp = value.isPrivate() ? 1 : 0;
-        stmt.a(20, _tmp);
+        stmt.bindLong(20, _tmp);
         if (value.getRecycleBinPath() == null) {
-          stmt.a(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getRecycleBinPath());
+          stmt.bindString(21, value.getRecycleBinPath());
         }
       }
     };
-    this.__deletionAdapterOfVideoEntity = new b_2<VideoEntity>(__db) {
+    this.__deletionAdapterOfVideoEntity = new EntityDeletionOrUpdateAdapter<VideoEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by primary key only. Other fields of the passed entity play no part,
@@ -112,11 +114,11 @@ public final class VideoDao_Impl implements VideoDao {
       }
 
       @Override
-      public void bind(final f stmt, final VideoEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final VideoEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfVideoEntity = new b_2<VideoEntity>(__db) {
+    this.__updateAdapterOfVideoEntity = new EntityDeletionOrUpdateAdapter<VideoEntity>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint conflict fail the statement instead of replacing rows.
@@ -126,66 +128,66 @@ public final class VideoDao_Impl implements VideoDao {
       }
 
       @Override
-      public void bind(final f stmt, final VideoEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final VideoEntity value) {
         // Positions 1 to 21 follow the SET list in order, and position 22 is the WHERE key. Adding
         // a column means shifting the key's position too.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getFolderId());
-        stmt.a(3, value.getSize());
-        stmt.a(4, value.getDateModified());
-        stmt.a(5, value.getDuration());
-        stmt.a(6, value.getLastWatchTime());
-        stmt.a(7, value.getLastWatchProgress());
-        stmt.a(8, value.getWidth());
-        stmt.a(9, value.getHeight());
-        stmt.a(10, value.getAudioTrack());
-        stmt.a(11, value.getAudioTrackIndex());
-        stmt.a(12, value.getThumbnailErrorCount());
-        stmt.a(13, value.getPlayCount());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getFolderId());
+        stmt.bindLong(3, value.getSize());
+        stmt.bindLong(4, value.getDateModified());
+        stmt.bindLong(5, value.getDuration());
+        stmt.bindLong(6, value.getLastWatchTime());
+        stmt.bindLong(7, value.getLastWatchProgress());
+        stmt.bindLong(8, value.getWidth());
+        stmt.bindLong(9, value.getHeight());
+        stmt.bindLong(10, value.getAudioTrack());
+        stmt.bindLong(11, value.getAudioTrackIndex());
+        stmt.bindLong(12, value.getThumbnailErrorCount());
+        stmt.bindLong(13, value.getPlayCount());
         if (value.getTitle() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getTitle());
+          stmt.bindString(14, value.getTitle());
         }
         if (value.getExt() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getExt());
+          stmt.bindString(15, value.getExt());
         }
         if (value.getThumbnail() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getThumbnail());
+          stmt.bindString(16, value.getThumbnail());
         }
         if (value.getPath() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getPath());
+          stmt.bindString(17, value.getPath());
         }
         if (value.getFolderPath() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getFolderPath());
+          stmt.bindString(18, value.getFolderPath());
         }
         if (value.getPrivatePath() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getPrivatePath());
+          stmt.bindString(19, value.getPrivatePath());
         }
         final int _tmp;
         _tmp = value.isPrivate() ? 1 : 0;
-        stmt.a(20, _tmp);
+        stmt.bindLong(20, _tmp);
         if (value.getRecycleBinPath() == null) {
-          stmt.a(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getRecycleBinPath());
+          stmt.bindString(21, value.getRecycleBinPath());
         }
         // This is the same id as position 1, used here to pick the row. An entity whose id has no
         // row updates nothing.
-        stmt.a(22, value.getId());
+        stmt.bindLong(22, value.getId());
       }
     };
-    this.__preparedStmtOfUpdate = new q(__db) {
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only title and path change. Every other column of the row keeps its stored value.
@@ -193,7 +195,7 @@ public final class VideoDao_Impl implements VideoDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDelete = new q(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This deletes by id alone, without needing an entity object.
@@ -305,27 +307,27 @@ public final class VideoDao_Impl implements VideoDao {
   @Override
   public void update(final long id, final String title, final String path) {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfUpdate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     int _argIndex = 1;
     // A null title or path is written as NULL, clearing the stored value rather than leaving it
     // unchanged.
     if (title == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     _argIndex = 2;
     if (path == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, path);
+      _stmt.bindString(_argIndex, path);
     }
     _argIndex = 3;
     // The id goes to position 3 because the WHERE clause comes after the two SET values.
-    _stmt.a(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // The statement is handed back only after the transaction ends, whether or not the update
@@ -338,13 +340,13 @@ public final class VideoDao_Impl implements VideoDao {
   @Override
   public void delete(final long id) {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     // The single placeholder is the id. No id match is not an error and deletes nothing.
-    _stmt.a(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -357,35 +359,35 @@ public final class VideoDao_Impl implements VideoDao {
   public VideoEntity getVideoById(final long id) {
     // video_id is the key, so at most one row can match. A miss returns null rather than throwing.
     final String _sql = "SELECT * FROM video WHERE video_id = ?";
-    final m _statement = m.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name, so the order of columns in SELECT * does not
       // matter here.
-      final int _cursorIndexOfId = androidx.room.b.b_2.b(_cursor, "video_id");
-      final int _cursorIndexOfFolderId = androidx.room.b.b_2.b(_cursor, "folder_id");
-      final int _cursorIndexOfSize = androidx.room.b.b_2.b(_cursor, "video_size");
-      final int _cursorIndexOfDateModified = androidx.room.b.b_2.b(_cursor, "date_modified");
-      final int _cursorIndexOfDuration = androidx.room.b.b_2.b(_cursor, "video_duration");
-      final int _cursorIndexOfLastWatchTime = androidx.room.b.b_2.b(_cursor, "video_last_watch_time");
-      final int _cursorIndexOfLastWatchProgress = androidx.room.b.b_2.b(_cursor, "video_last_watch_progress");
-      final int _cursorIndexOfWidth = androidx.room.b.b_2.b(_cursor, "video_width");
-      final int _cursorIndexOfHeight = androidx.room.b.b_2.b(_cursor, "video_height");
-      final int _cursorIndexOfAudioTrack = androidx.room.b.b_2.b(_cursor, "audio_track");
-      final int _cursorIndexOfAudioTrackIndex = androidx.room.b.b_2.b(_cursor, "video_audio_track_index");
-      final int _cursorIndexOfThumbnailErrorCount = androidx.room.b.b_2.b(_cursor, "thumbnail_error_count");
-      final int _cursorIndexOfPlayCount = androidx.room.b.b_2.b(_cursor, "video_play_count");
-      final int _cursorIndexOfTitle = androidx.room.b.b_2.b(_cursor, "video_title");
-      final int _cursorIndexOfExt = androidx.room.b.b_2.b(_cursor, "video_ext");
-      final int _cursorIndexOfThumbnail = androidx.room.b.b_2.b(_cursor, "video_thumbnail");
-      final int _cursorIndexOfPath = androidx.room.b.b_2.b(_cursor, "video_path");
-      final int _cursorIndexOfFolderPath = androidx.room.b.b_2.b(_cursor, "folder_path");
-      final int _cursorIndexOfPrivatePath = androidx.room.b.b_2.b(_cursor, "video_private_path");
-      final int _cursorIndexOfIsPrivate = androidx.room.b.b_2.b(_cursor, "video_is_private");
-      final int _cursorIndexOfRecycleBinPath = androidx.room.b.b_2.b(_cursor, "recycle_bin_path");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration");
+      final int _cursorIndexOfLastWatchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_last_watch_time");
+      final int _cursorIndexOfLastWatchProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "video_last_watch_progress");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "video_width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "video_height");
+      final int _cursorIndexOfAudioTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_track");
+      final int _cursorIndexOfAudioTrackIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "video_audio_track_index");
+      final int _cursorIndexOfThumbnailErrorCount = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_error_count");
+      final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_play_count");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "video_ext");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "video_path");
+      final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_path");
+      final int _cursorIndexOfPrivatePath = CursorUtil.getColumnIndexOrThrow(_cursor, "video_private_path");
+      final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "video_is_private");
+      final int _cursorIndexOfRecycleBinPath = CursorUtil.getColumnIndexOrThrow(_cursor, "recycle_bin_path");
       final VideoEntity _result;
       // Only the first row is read. When there is no row, the method returns null.
       if (_cursor.moveToFirst()) {
@@ -456,7 +458,7 @@ public final class VideoDao_Impl implements VideoDao {
     } finally {
       // The cursor is closed on every path, including when a read throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -465,39 +467,39 @@ public final class VideoDao_Impl implements VideoDao {
     // Nothing here enforces that paths are unique. If several rows share a path, only the first
     // one returned is used.
     final String _sql = "SELECT * FROM video WHERE video_path = ?";
-    final m _statement = m.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null path binds NULL. In SQL, video_path = NULL is never true, so a null argument always
     // yields null.
     if (id == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b_2.b(_cursor, "video_id");
-      final int _cursorIndexOfFolderId = androidx.room.b.b_2.b(_cursor, "folder_id");
-      final int _cursorIndexOfSize = androidx.room.b.b_2.b(_cursor, "video_size");
-      final int _cursorIndexOfDateModified = androidx.room.b.b_2.b(_cursor, "date_modified");
-      final int _cursorIndexOfDuration = androidx.room.b.b_2.b(_cursor, "video_duration");
-      final int _cursorIndexOfLastWatchTime = androidx.room.b.b_2.b(_cursor, "video_last_watch_time");
-      final int _cursorIndexOfLastWatchProgress = androidx.room.b.b_2.b(_cursor, "video_last_watch_progress");
-      final int _cursorIndexOfWidth = androidx.room.b.b_2.b(_cursor, "video_width");
-      final int _cursorIndexOfHeight = androidx.room.b.b_2.b(_cursor, "video_height");
-      final int _cursorIndexOfAudioTrack = androidx.room.b.b_2.b(_cursor, "audio_track");
-      final int _cursorIndexOfAudioTrackIndex = androidx.room.b.b_2.b(_cursor, "video_audio_track_index");
-      final int _cursorIndexOfThumbnailErrorCount = androidx.room.b.b_2.b(_cursor, "thumbnail_error_count");
-      final int _cursorIndexOfPlayCount = androidx.room.b.b_2.b(_cursor, "video_play_count");
-      final int _cursorIndexOfTitle = androidx.room.b.b_2.b(_cursor, "video_title");
-      final int _cursorIndexOfExt = androidx.room.b.b_2.b(_cursor, "video_ext");
-      final int _cursorIndexOfThumbnail = androidx.room.b.b_2.b(_cursor, "video_thumbnail");
-      final int _cursorIndexOfPath = androidx.room.b.b_2.b(_cursor, "video_path");
-      final int _cursorIndexOfFolderPath = androidx.room.b.b_2.b(_cursor, "folder_path");
-      final int _cursorIndexOfPrivatePath = androidx.room.b.b_2.b(_cursor, "video_private_path");
-      final int _cursorIndexOfIsPrivate = androidx.room.b.b_2.b(_cursor, "video_is_private");
-      final int _cursorIndexOfRecycleBinPath = androidx.room.b.b_2.b(_cursor, "recycle_bin_path");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration");
+      final int _cursorIndexOfLastWatchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_last_watch_time");
+      final int _cursorIndexOfLastWatchProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "video_last_watch_progress");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "video_width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "video_height");
+      final int _cursorIndexOfAudioTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_track");
+      final int _cursorIndexOfAudioTrackIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "video_audio_track_index");
+      final int _cursorIndexOfThumbnailErrorCount = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_error_count");
+      final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_play_count");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "video_ext");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "video_path");
+      final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_path");
+      final int _cursorIndexOfPrivatePath = CursorUtil.getColumnIndexOrThrow(_cursor, "video_private_path");
+      final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "video_is_private");
+      final int _cursorIndexOfRecycleBinPath = CursorUtil.getColumnIndexOrThrow(_cursor, "recycle_bin_path");
       final VideoEntity _result;
       // When there is no match, the result is null.
       if (_cursor.moveToFirst()) {
@@ -564,7 +566,7 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -572,33 +574,33 @@ public final class VideoDao_Impl implements VideoDao {
   public List<VideoEntity> getVideoByFolderId(final long id) {
     // An empty list, not null, is returned when the folder has no videos.
     final String _sql = "SELECT * FROM video WHERE folder_id = ?";
-    final m _statement = m.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b_2.b(_cursor, "video_id");
-      final int _cursorIndexOfFolderId = androidx.room.b.b_2.b(_cursor, "folder_id");
-      final int _cursorIndexOfSize = androidx.room.b.b_2.b(_cursor, "video_size");
-      final int _cursorIndexOfDateModified = androidx.room.b.b_2.b(_cursor, "date_modified");
-      final int _cursorIndexOfDuration = androidx.room.b.b_2.b(_cursor, "video_duration");
-      final int _cursorIndexOfLastWatchTime = androidx.room.b.b_2.b(_cursor, "video_last_watch_time");
-      final int _cursorIndexOfLastWatchProgress = androidx.room.b.b_2.b(_cursor, "video_last_watch_progress");
-      final int _cursorIndexOfWidth = androidx.room.b.b_2.b(_cursor, "video_width");
-      final int _cursorIndexOfHeight = androidx.room.b.b_2.b(_cursor, "video_height");
-      final int _cursorIndexOfAudioTrack = androidx.room.b.b_2.b(_cursor, "audio_track");
-      final int _cursorIndexOfAudioTrackIndex = androidx.room.b.b_2.b(_cursor, "video_audio_track_index");
-      final int _cursorIndexOfThumbnailErrorCount = androidx.room.b.b_2.b(_cursor, "thumbnail_error_count");
-      final int _cursorIndexOfPlayCount = androidx.room.b.b_2.b(_cursor, "video_play_count");
-      final int _cursorIndexOfTitle = androidx.room.b.b_2.b(_cursor, "video_title");
-      final int _cursorIndexOfExt = androidx.room.b.b_2.b(_cursor, "video_ext");
-      final int _cursorIndexOfThumbnail = androidx.room.b.b_2.b(_cursor, "video_thumbnail");
-      final int _cursorIndexOfPath = androidx.room.b.b_2.b(_cursor, "video_path");
-      final int _cursorIndexOfFolderPath = androidx.room.b.b_2.b(_cursor, "folder_path");
-      final int _cursorIndexOfPrivatePath = androidx.room.b.b_2.b(_cursor, "video_private_path");
-      final int _cursorIndexOfIsPrivate = androidx.room.b.b_2.b(_cursor, "video_is_private");
-      final int _cursorIndexOfRecycleBinPath = androidx.room.b.b_2.b(_cursor, "recycle_bin_path");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration");
+      final int _cursorIndexOfLastWatchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_last_watch_time");
+      final int _cursorIndexOfLastWatchProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "video_last_watch_progress");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "video_width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "video_height");
+      final int _cursorIndexOfAudioTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_track");
+      final int _cursorIndexOfAudioTrackIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "video_audio_track_index");
+      final int _cursorIndexOfThumbnailErrorCount = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_error_count");
+      final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_play_count");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "video_ext");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "video_path");
+      final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_path");
+      final int _cursorIndexOfPrivatePath = CursorUtil.getColumnIndexOrThrow(_cursor, "video_private_path");
+      final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "video_is_private");
+      final int _cursorIndexOfRecycleBinPath = CursorUtil.getColumnIndexOrThrow(_cursor, "recycle_bin_path");
       // The list is sized to the row count up front.
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -665,7 +667,7 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -674,31 +676,31 @@ public final class VideoDao_Impl implements VideoDao {
     // This reads every row with no filter and no order. The order of the result is whatever SQLite
     // yields.
     final String _sql = "SELECT * FROM video";
-    final m _statement = m.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b_2.b(_cursor, "video_id");
-      final int _cursorIndexOfFolderId = androidx.room.b.b_2.b(_cursor, "folder_id");
-      final int _cursorIndexOfSize = androidx.room.b.b_2.b(_cursor, "video_size");
-      final int _cursorIndexOfDateModified = androidx.room.b.b_2.b(_cursor, "date_modified");
-      final int _cursorIndexOfDuration = androidx.room.b.b_2.b(_cursor, "video_duration");
-      final int _cursorIndexOfLastWatchTime = androidx.room.b.b_2.b(_cursor, "video_last_watch_time");
-      final int _cursorIndexOfLastWatchProgress = androidx.room.b.b_2.b(_cursor, "video_last_watch_progress");
-      final int _cursorIndexOfWidth = androidx.room.b.b_2.b(_cursor, "video_width");
-      final int _cursorIndexOfHeight = androidx.room.b.b_2.b(_cursor, "video_height");
-      final int _cursorIndexOfAudioTrack = androidx.room.b.b_2.b(_cursor, "audio_track");
-      final int _cursorIndexOfAudioTrackIndex = androidx.room.b.b_2.b(_cursor, "video_audio_track_index");
-      final int _cursorIndexOfThumbnailErrorCount = androidx.room.b.b_2.b(_cursor, "thumbnail_error_count");
-      final int _cursorIndexOfPlayCount = androidx.room.b.b_2.b(_cursor, "video_play_count");
-      final int _cursorIndexOfTitle = androidx.room.b.b_2.b(_cursor, "video_title");
-      final int _cursorIndexOfExt = androidx.room.b.b_2.b(_cursor, "video_ext");
-      final int _cursorIndexOfThumbnail = androidx.room.b.b_2.b(_cursor, "video_thumbnail");
-      final int _cursorIndexOfPath = androidx.room.b.b_2.b(_cursor, "video_path");
-      final int _cursorIndexOfFolderPath = androidx.room.b.b_2.b(_cursor, "folder_path");
-      final int _cursorIndexOfPrivatePath = androidx.room.b.b_2.b(_cursor, "video_private_path");
-      final int _cursorIndexOfIsPrivate = androidx.room.b.b_2.b(_cursor, "video_is_private");
-      final int _cursorIndexOfRecycleBinPath = androidx.room.b.b_2.b(_cursor, "recycle_bin_path");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "video_size");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration");
+      final int _cursorIndexOfLastWatchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_last_watch_time");
+      final int _cursorIndexOfLastWatchProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "video_last_watch_progress");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "video_width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "video_height");
+      final int _cursorIndexOfAudioTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_track");
+      final int _cursorIndexOfAudioTrackIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "video_audio_track_index");
+      final int _cursorIndexOfThumbnailErrorCount = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_error_count");
+      final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_play_count");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "video_ext");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "video_path");
+      final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_path");
+      final int _cursorIndexOfPrivatePath = CursorUtil.getColumnIndexOrThrow(_cursor, "video_private_path");
+      final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "video_is_private");
+      final int _cursorIndexOfRecycleBinPath = CursorUtil.getColumnIndexOrThrow(_cursor, "recycle_bin_path");
       // The list is empty when the table has no rows.
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -765,7 +767,7 @@ public final class VideoDao_Impl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -774,11 +776,11 @@ public final class VideoDao_Impl implements VideoDao {
    * or 0 when no row comes back.
    */
   @Override
-  public long update(final e query) {
+  public long update(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // The cursor is closed here, but the query object is left to the caller, because it was passed
     // in.
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -793,15 +795,15 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public LiveData<List<VideoEntity>> queryVideo(final e query) {
+  public LiveData<List<VideoEntity>> queryVideo(final SupportSQLiteQuery query) {
     // Only the table named video is listed for the observer. The Callable runs the caller's query
     // again each time it is invoked.
-    return __db.getInvalidationTracker().a(new String[]{"video"}, false, new Callable<List<VideoEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"video"}, false, new Callable<List<VideoEntity>>() {
       @Override
       public List<VideoEntity> call() throws Exception {
         // There is no check for a suspending transaction here, unlike in the blocking methods,
         // because this code runs inside the Callable.
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -819,11 +821,11 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public List<VideoEntity> getVideoByFolderId(final e query) {
+  public List<VideoEntity> getVideoByFolderId(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // Despite the name, the caller's query decides which rows come back. Columns it omits are left
     // at their defaults.
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -837,11 +839,11 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public List<VideoEntity> getAllVideos(final e query) {
+  public List<VideoEntity> getAllVideos(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // The caller's query decides the filter and the columns, and each row is converted with
     // missing-column tolerance.
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -855,13 +857,13 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public LiveData<List<VideoEntity>> getAllVideosObserver(final e query) {
+  public LiveData<List<VideoEntity>> getAllVideosObserver(final SupportSQLiteQuery query) {
     // This has the same shape as queryVideo: the caller's query is tied to the video table and
     // read on each Callable invocation.
-    return __db.getInvalidationTracker().a(new String[]{"video"}, false, new Callable<List<VideoEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"video"}, false, new Callable<List<VideoEntity>>() {
       @Override
       public List<VideoEntity> call() throws Exception {
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -25,7 +25,7 @@ import com.fenvaro.coplayer.component.receiver.IReceiverManager;
 import com.fenvaro.coplayer.event.BundlePool;
 import com.fenvaro.coplayer.player.listener.OnGestureListener;
 import com.fenvaro.coplayer.utils.TimeUtils;
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 
 public class GestureCover extends BaseCover implements OnGestureListener {
     private LinearLayout volumeLayout;

@@ -13,7 +13,7 @@ import com.fenvaro.coplayer.component.IPlayerState;
 import com.fenvaro.coplayer.component.cover.BaseCover;
 import com.fenvaro.coplayer.component.receiver.IReceiverManager;
 import com.fenvaro.coplayer.utils.NetworkUtils;
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 
 public class LoadingCover extends BaseCover {
     public LoadingCover(Context context) {

@@ -27,7 +27,7 @@ import com.fenvaro.coplayer.component.receiver.IReceiverManager;
 import com.fenvaro.coplayer.entity.DataSource;
 import com.fenvaro.coplayer.event.BundlePool;
 import com.fenvaro.coplayer.player.listener.OnGestureListener;
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 
 public class WindowControllerCover extends BaseCover implements View.OnClickListener, OnGestureListener {
     private ConstraintLayout container;

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.g;
 
 import com.fenvaro.coplayer.component.receiver.IReceiverManager;
 import com.fenvaro.coplayer.component.receiver.ReceiverOperator;
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.ui.adapter.PresetAdapter;
 import com.fenvaro.video.ui.widget.player.VideoPlayHelper;
 import com.fenvaro.video.ui.widget.view.ArcProgressView;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.g;
 
-import com.fenvaro.video.R;
+import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import com.fenvaro.video.ui.adapter.PlayListAdapter;
 
