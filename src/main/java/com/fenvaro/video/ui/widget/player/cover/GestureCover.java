@@ -24,7 +24,7 @@ import com.fenvaro.coplayer.component.cover.BaseCover;
 import com.fenvaro.coplayer.component.receiver.IReceiverManager;
 import com.fenvaro.coplayer.event.BundlePool;
 import com.fenvaro.coplayer.player.listener.OnGestureListener;
-import com.fenvaro.coplayer.utils.TimeUtils;
+import com.fenvaro.video.videoplayercore.utils.TimeUtils;
 import musicplayer.bass.equalizer.R;
 
 public class GestureCover extends BaseCover implements OnGestureListener {
@@ -271,14 +271,14 @@ public class GestureCover extends BaseCover implements OnGestureListener {
             if (fastForwardLayout != null) fastForwardLayout.setVisibility(View.VISIBLE);
             if (volumeLayout != null) volumeLayout.setVisibility(View.GONE);
             if (brightnessLayout != null) brightnessLayout.setVisibility(View.GONE);
-            String timeFormat = TimeUtils.getTimeFormat(deltaProgress);
-            String timeStr = TimeUtils.formatTime(deltaProgress, timeFormat);
+            String timeFormat = TimeUtils.INSTANCE.getTimeFormat(deltaProgress);
+            String timeStr = TimeUtils.INSTANCE.formatTime(deltaProgress, timeFormat);
             fastForwardTime.setText(deltaProgress > 0 ? "+" + timeStr : "-" + timeStr);
             fastRewindImageView.setVisibility(deltaProgress < 0 ? View.VISIBLE : View.INVISIBLE);
             fastForwardImageView.setVisibility(deltaProgress >= 0 ? View.VISIBLE : View.INVISIBLE);
-            timeFormat = TimeUtils.getTimeFormat(mDuration);
-            String currentT = TimeUtils.formatTime(newPosition, timeFormat);
-            String durationT = TimeUtils.formatTime(mDuration, timeFormat);
+            timeFormat = TimeUtils.INSTANCE.getTimeFormat(mDuration);
+            String currentT = TimeUtils.INSTANCE.formatTime(newPosition, timeFormat);
+            String durationT = TimeUtils.INSTANCE.formatTime(mDuration, timeFormat);
             fastForwardProgressTime.setText(currentT + "/" + durationT);
         }
     }

@@ -1,0 +1,105 @@
+package com.fenvaro.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.ViewGroup;
+
+import com.fenvaro.videoconfig.AdManager;
+import com.fenvaro.videoconfig.VideoConfig;
+import com.fenvaro.videoconfig.VideoConfigHolder;
+
+/**
+ * The video module's view of its host app: display options and the app's ads. The app may set
+ * its own with {@link #init}; until then the defaults below are used, with ads through the app's
+ * video configuration ({@link VideoConfigHolder}).
+ */
+public class VideoLibrary {
+    private static volatile VideoLibrary sInstance;
+
+    private boolean defaultShowWithGrid;
+    private int navigationBarColor = -77;
+    private boolean lightNavigation;
+    private boolean playInBackground = true;
+    private boolean withRecycleBin;
+
+    public static void init(VideoLibrary library) {
+        sInstance = library;
+    }
+
+    private static VideoLibrary get() {
+        VideoLibrary library = sInstance;
+        return library != null ? library : new VideoLibrary();
+    }
+
+    public VideoLibrary setDefaultShowWithGrid(boolean defaultShowWithGrid) {
+        this.defaultShowWithGrid = defaultShowWithGrid;
+        return this;
+    }
+
+    public VideoLibrary setNavigationBarColor(int navigationBarColor, boolean lightNavigation) {
+        this.navigationBarColor = navigationBarColor;
+        this.lightNavigation = lightNavigation;
+        return this;
+    }
+
+    public VideoLibrary setPlayInBackground(boolean playInBackground) {
+        this.playInBackground = playInBackground;
+        return this;
+    }
+
+    public VideoLibrary setWithRecycleBin(boolean withRecycleBin) {
+        this.withRecycleBin = withRecycleBin;
+        return this;
+    }
+
+    public static boolean getDefaultShowWithGrid() {
+        return get().defaultShowWithGrid;
+    }
+
+    /**
+     * -77 means the screens keep the theme's navigation bar colour.
+     */
+    public static int getNavigationBarColor() {
+        return get().navigationBarColor;
+    }
+
+    public static boolean isLightNavigation() {
+        return get().lightNavigation;
+    }
+
+    public static boolean getPlayInBackground() {
+        return get().playInBackground;
+    }
+
+    public static boolean isWithRecycleBin() {
+        return get().withRecycleBin;
+    }
+
+    /**
+     * This app has no video editor: nothing opens.
+     */
+    public static void intentToVideoEditor(Context context, String path) {
+    }
+
+    public static void showBannerAds(ViewGroup container) {
+        VideoConfig config = VideoConfigHolder.getConfig();
+        AdManager adManager = config != null ? config.getAdManager() : null;
+        Activity activity = findActivity(container.getContext());
+        if (adManager != null && activity != null) adManager.showBanner(activity, container);
+    }
+
+    /**
+     * Interstitials run through the app's ad gate when a screen closes; the gate shows none here.
+     */
+    public static void showInterstitialAds() {
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
