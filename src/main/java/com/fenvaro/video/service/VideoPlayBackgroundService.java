@@ -25,11 +25,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.coplayer.entity.DataSource;
 import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
@@ -122,17 +122,17 @@ public class VideoPlayBackgroundService extends Service {
                                 int positionInList = VideoPlayHelper.getInstance(getApplicationContext()).getPositionInList();
                                 remoteViews.setTextViewText(R.id.tv_title, VideoPlayHelper.getInstance(getApplicationContext()).getDataSources().get(positionInList).getTitle());
                                 remoteViews.setImageViewResource(R.id.iv_play, R.drawable.ic_pause_black_24dp);
-                                g target = new g(getApplicationContext(), R.id.iv_cover, remoteViews, notification,NOTIFICATION_ID);
-                                Drawable drawable = a_2.a(VideoPlayBackgroundService.this, R.drawable.ic_play_arrow_black_24dp);
+                                NotificationTarget target = new NotificationTarget(getApplicationContext(), R.id.iv_cover, remoteViews, notification,NOTIFICATION_ID);
+                                Drawable drawable = ContextCompat.getDrawable(VideoPlayBackgroundService.this, R.drawable.ic_play_arrow_black_24dp);
                                 drawable.setColorFilter(0xffaeaeae, PorterDuff.Mode.SRC_IN);
-                                i<Bitmap> bitmapRequestBuilder = (i<Bitmap>) b_2.b(getApplicationContext())
-                                        .h()
-                                        .a(VideoPlayHelper.getInstance(getApplicationContext()).getVideoList().get(positionInList).getThumbnail())
-                                        .k()
-                                        .j()
-                                        .b(drawable);
+                                RequestBuilder<Bitmap> bitmapRequestBuilder = (RequestBuilder<Bitmap>) Glide.with(getApplicationContext())
+                                        .asBitmap()
+                                        .load(VideoPlayHelper.getInstance(getApplicationContext()).getVideoList().get(positionInList).getThumbnail())
+                                        .centerCrop()
+                                        .dontAnimate()
+                                        .placeholder(drawable);
                                 bitmapRequestBuilder
-                                        .a(target);
+                                        .into(target);
                                 // Shows the new title and icon right away; the cover target
                                 // updates the notification again once the bitmap is loaded.
                                 notificationManager.notify(NOTIFICATION_ID, notification);
@@ -281,7 +281,7 @@ public class VideoPlayBackgroundService extends Service {
                 @Override
                 public void onFinish() {
                     // On expiry it saves the position and stops the service; notificationManager
-                    // is assumed set, i.e. playAsAudio has already built the notification.
+                    // is assumed set, RequestBuilder.e. playAsAudio has already built the notification.
                     saveLastPlay(VideoPlayHelper.getInstance(getApplicationContext()).getCurrentPosition());
                     notificationManager.cancel(NOTIFICATION_ID);
                     stopForeground(true);
@@ -336,47 +336,47 @@ public class VideoPlayBackgroundService extends Service {
             NotificationChannel notificationChannel = new NotificationChannel(getPackageName() + ".videoChannel", "VideoBackground", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notification = new androidx.core.app.g.c_2(this, getPackageName() + ".videoChannel")
-                .a(remoteViews)
-                .a(pendingIntentClick)
-                .a(R.drawable.ic_small_icon)
-                .a("video")
-                .b(false)
-                .a(true)
-                .b();
+        notification = new androidx.core.app.NotificationCompat.Builder(this, getPackageName() + ".videoChannel")
+                .setContent(remoteViews)
+                .setContentIntent(pendingIntentClick)
+                .setSmallIcon(R.drawable.ic_small_icon)
+                .setTicker("video")
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .build();
         // The notification object must exist before the target, because the target reposts it when
         // the cover loads.
-        g target = new g(getApplicationContext(), R.id.iv_cover, remoteViews, notification, NOTIFICATION_ID);
+        NotificationTarget target = new NotificationTarget(getApplicationContext(), R.id.iv_cover, remoteViews, notification, NOTIFICATION_ID);
         String path = VideoPlayHelper.getInstance(getApplicationContext()).getDataSources().get(positionInList).getData();
-        Drawable drawable = a_2.a(this, R.drawable.ic_play_arrow_black_24dp);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_play_arrow_black_24dp);
         drawable.setColorFilter(0xffaeaeae, PorterDuff.Mode.SRC_IN);
         // Streams get a placeholder cover and no Next button.
         if (path != null && (path.toLowerCase().contains("http") || path.toLowerCase().contains("https"))) {
-            i<Bitmap> bitmapRequestBuilder = (i<Bitmap>) b_2.b(getApplicationContext())
-                    .h()
-                    .a(Integer.valueOf(R.drawable.ic_play_arrow_black_24dp))
-                    .b(drawable);
+            RequestBuilder<Bitmap> bitmapRequestBuilder = (RequestBuilder<Bitmap>) Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(Integer.valueOf(R.drawable.ic_play_arrow_black_24dp))
+                    .placeholder(drawable);
             bitmapRequestBuilder
-                    .a(target);
+                    .into(target);
             remoteViews.setViewVisibility(R.id.iv_next, View.GONE);
         } else {
             // A source given by Uri also hides Next, so skipping only happens for items in the
             // local video list.
             if (dataSource.getUri() != null) {
-                i<Bitmap> bitmapRequestBuilder = (i<Bitmap>) b_2.b(getApplicationContext())
-                        .h()
-                        .a(dataSource.getUri())
-                        .b(drawable);
+                RequestBuilder<Bitmap> bitmapRequestBuilder = (RequestBuilder<Bitmap>) Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .load(dataSource.getUri())
+                        .placeholder(drawable);
                 bitmapRequestBuilder
-                        .a(target);
+                        .into(target);
                 remoteViews.setViewVisibility(R.id.iv_next, View.GONE);
             } else {
-                i<Bitmap> bitmapRequestBuilder = (i<Bitmap>) b_2.b(getApplicationContext())
-                        .h()
-                        .a(VideoPlayHelper.getInstance(getApplicationContext()).getVideoList().get(positionInList).getThumbnail())
-                        .b(drawable);
+                RequestBuilder<Bitmap> bitmapRequestBuilder = (RequestBuilder<Bitmap>) Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .load(VideoPlayHelper.getInstance(getApplicationContext()).getVideoList().get(positionInList).getThumbnail())
+                        .placeholder(drawable);
                 bitmapRequestBuilder
-                        .a(target);
+                        .into(target);
                 remoteViews.setViewVisibility(R.id.iv_next, View.VISIBLE);
             }
         }
@@ -424,17 +424,17 @@ public class VideoPlayBackgroundService extends Service {
                 VideoPlayHelper.getInstance(getApplicationContext()).playPositionInList(newPos);
                 remoteViews.setTextViewText(R.id.tv_title, VideoPlayHelper.getInstance(getApplicationContext()).getDataSources().get(newPos).getTitle());
                 remoteViews.setImageViewResource(R.id.iv_play, R.drawable.ic_pause_black_24dp);
-                g target = new g(getApplicationContext(), R.id.iv_cover, remoteViews, notification, NOTIFICATION_ID);
-                Drawable drawable = a_2.a(VideoPlayBackgroundService.this, R.drawable.ic_play_arrow_black_24dp);
+                NotificationTarget target = new NotificationTarget(getApplicationContext(), R.id.iv_cover, remoteViews, notification, NOTIFICATION_ID);
+                Drawable drawable = ContextCompat.getDrawable(VideoPlayBackgroundService.this, R.drawable.ic_play_arrow_black_24dp);
                 drawable.setColorFilter(0xffaeaeae, PorterDuff.Mode.SRC_IN);
-                i<Bitmap> bitmapRequestBuilder = (i<Bitmap>) b_2.b(getApplicationContext())
-                        .h()
-                        .a(VideoPlayHelper.getInstance(getApplicationContext()).getVideoList().get(newPos).getThumbnail())
-                        .k()
-                        .j()
-                        .b(drawable);
+                RequestBuilder<Bitmap> bitmapRequestBuilder = (RequestBuilder<Bitmap>) Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .load(VideoPlayHelper.getInstance(getApplicationContext()).getVideoList().get(newPos).getThumbnail())
+                        .centerCrop()
+                        .dontAnimate()
+                        .placeholder(drawable);
                 bitmapRequestBuilder
-                        .a(target);
+                        .into(target);
                 notificationManager.notify(NOTIFICATION_ID, notification);
             }
         }catch (Exception e){

@@ -44,7 +44,7 @@ public class FolderDetailsActivity extends BaseVideoActivity {
             if (VideoUtils.isDarkTheme(this)) {
                 // In dark theme the navigation bar takes the primary color whatever the library
                 // setting is, so the -77 check below only matters for light theme.
-                window.setNavigationBarColor(androidx.core.content.a_2.c(this, R.color.videoColorPrimary));
+                window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.videoColorPrimary));
             } else {
                 // The library color is applied only when it differs from -77; otherwise the window
                 // keeps its theme's navigation bar color.
@@ -65,9 +65,9 @@ public class FolderDetailsActivity extends BaseVideoActivity {
         if (getSupportActionBar() != null) {
             // An empty or missing folder name means the screen shows search results, so the search
             // label becomes the title.
-            getSupportActionBar().a(TextUtils.isEmpty(folderName) ? getString(R.string.action_search) : folderName);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(TextUtils.isEmpty(folderName) ? getString(R.string.action_search) : folderName);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         VideoFragment videoFragment;
         // The name and query are treated as exclusive. A name alone selects the folder, a query
@@ -80,9 +80,9 @@ public class FolderDetailsActivity extends BaseVideoActivity {
             videoFragment = VideoFragment.getInstance();
         }
         // The fragment is registered under VideoFragment.TAG so it can be found later by that tag.
-        getSupportFragmentManager().a()
-                .b(R.id.fl_container, videoFragment, VideoFragment.TAG)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, videoFragment, VideoFragment.TAG)
+                .commit();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
@@ -46,19 +46,19 @@ public class PrivateVideosActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar is used without a null check, so the layout's toolbar must be present.
-        getSupportActionBar().a(R.string.encrypt_title);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportFragmentManager().a()
-                .b(R.id.fl_container, new PinFragment(), PinFragment.TAG)
-                .b();
+        getSupportActionBar().setTitle(R.string.encrypt_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, new PinFragment(), PinFragment.TAG)
+                .commit();
 
         // Optional extra. Without it the activity only shows the PIN flow and marks nothing
         // private.
         VideoEntity videoEntity = getIntent().getParcelableExtra("video");
         if (videoEntity != null) {
             MediaViewModel.Factory factory = new MediaViewModel.Factory(getApplication());
-            final MediaViewModel mediaViewModel = new z(this, factory).a(MediaViewModel.class);
+            final MediaViewModel mediaViewModel = new ViewModelProvider(this, factory).get(MediaViewModel.class);
             // Observed with this activity as lifecycle owner, so the video is marked private only
             // while the activity is alive and only on a true value.
             LiveDataBus.getInstance().with("pin_setup", Boolean.class).observe(this, setup -> {
@@ -75,7 +75,7 @@ public class PrivateVideosActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().a(PrivateVideoFragment.TAG) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(PrivateVideoFragment.TAG) != null) {
             LiveDataBus.getInstance().with("onBackPressed", Boolean.class).setValue(true);
         } else {
             super.onBackPressed();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import musicplayer.bass.equalizer.R;
@@ -25,7 +25,7 @@ import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
 import com.fenvaro.video.ui.fragment.FolderFragment;
 import com.fenvaro.video.ui.fragment.VideoFragment;
 import com.fenvaro.video.ui.widget.livedatabus.LiveDataBus;
-import com.fenvaro.video.ui.widget.view.VerticalSwipeRefreshLayout;
+import com.fenvaro.videolibrary.widget.view.VerticalSwipeRefreshLayout;
 import com.fenvaro.video.utils.DiskUtils;
 import com.fenvaro.video.utils.PermissionUtils;
 import com.fenvaro.video.utils.SpUtils;
@@ -35,7 +35,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * 主页面 包括视频列表 文件夹列表
  */
-public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayout.b_2 {
+public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Request code for the runtime storage permission dialog; checked in
@@ -65,7 +65,7 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (VideoUtils.isDarkTheme(this)) {
-                window.setNavigationBarColor(androidx.core.content.a_2.c(this, R.color.videoColorPrimary));
+                window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.videoColorPrimary));
             } else {
                 if (VideoLibrary.getNavigationBarColor() != -77)
                     window.setNavigationBarColor(VideoLibrary.getNavigationBarColor());
@@ -80,9 +80,9 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getString(isVideo ? R.string.local_video : R.string.folder));
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setTitle(getString(isVideo ? R.string.local_video : R.string.folder));
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         mRefreshLayout.setColorSchemeResources(R.color.videoColorAccent);
         mRefreshLayout.setOnRefreshListener(this);
@@ -92,9 +92,9 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
         subscribeUI();
 
         VideoLibrary.showBannerAds(mAdLayout);
-        getSupportFragmentManager().a()
-                .b(R.id.fl_container, isVideo ? VideoFragment.getInstance() : new FolderFragment(), getString(isVideo ? R.string.video : R.string.folder))
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, isVideo ? VideoFragment.getInstance() : new FolderFragment(), getString(isVideo ? R.string.video : R.string.folder))
+                .commit();
         // The spinner is shown up front. It is cleared when the scan completes or when permission
         // is refused.
         mRefreshLayout.setRefreshing(true);
@@ -119,7 +119,7 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
         super.switchView(isVideo);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getString(isVideo ? R.string.local_video : R.string.folder));
+            actionBar.setTitle(getString(isVideo ? R.string.local_video : R.string.folder));
         }
     }
 
@@ -149,7 +149,7 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
                 }
                 if (isAllGranted) {
                     if (snackbar != null) {
-                        snackbar.g();
+                        snackbar.dismiss();
                     }
                     long availableInternalMemorySize = DiskUtils.getAvailableInternalMemorySize();
                     // 5242880 bytes is 5 × 1024 × 1024, so a scan starts only with at least 5 MiB
@@ -164,14 +164,14 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
                 } else {
                     mRefreshLayout.setRefreshing(false);
                     VideoActivity activity = this;
-                    snackbar = Snackbar.a(mRefreshLayout, R.string.no_permission, Snackbar.LENGTH_INDEFINITE);
+                    snackbar = Snackbar.make(mRefreshLayout, R.string.no_permission, Snackbar.LENGTH_INDEFINITE);
                     // If the dialog may still be shown again for both permissions, OK simply
                     // re-requests them. Otherwise OK opens the app's system settings page, since
                     // the dialog would not reappear.
-                    if (androidx.core.app.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) && androidx.core.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        snackbar.a(R.string.ok, v -> activity.onRefresh());
+                    if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) && androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        snackbar.setAction(R.string.ok, v -> activity.onRefresh());
                     } else {
-                        snackbar.a(R.string.ok, v -> {
+                        snackbar.setAction(R.string.ok, v -> {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                             intent.setData(uri);
@@ -181,7 +181,7 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
 
                     // The indefinite snackbar stays until it is dismissed when permission is later
                     // granted.
-                    snackbar.f();
+                    snackbar.show();
                 }
                 break;
             default:
@@ -205,7 +205,7 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
         } else if (requestCode == REQUEST_CODE_SETTING) {
             if (PermissionUtils.isPermissionsGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 if (snackbar != null) {
-                    snackbar.g();
+                    snackbar.dismiss();
                 }
                 mRefreshLayout.setRefreshing(true);
                 // Both lists are reloaded with the saved sort orders, falling back to newest
@@ -219,13 +219,13 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
                 // Still no permission after visiting settings, so the snackbar keeps offering the
                 // settings page.
                 VideoActivity activity = this;
-                snackbar = Snackbar.a(mRefreshLayout, R.string.no_permission, Snackbar.LENGTH_INDEFINITE);
-                snackbar.a(R.string.ok, v -> {
+                snackbar = Snackbar.make(mRefreshLayout, R.string.no_permission, Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction(R.string.ok, v -> {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                     intent.setData(uri);
                     activity.startActivityForResult(intent, REQUEST_CODE_SETTING);
-                }).f();
+                }).show();
             }
         }
     }
@@ -250,7 +250,7 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
                 Toast.makeText(this, "Internal storage is full", Toast.LENGTH_SHORT).show();
             }
         } else {
-            androidx.core.app.a_2.a(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION);
         }
     }
@@ -260,7 +260,7 @@ public class VideoActivity extends BaseVideoActivity implements SwipeRefreshLayo
      */
     private void subscribeUI() {
         MediaViewModel.Factory factory = new MediaViewModel.Factory(getApplication());
-        mMediaViewModel = new z(this, factory).a(MediaViewModel.class);
+        mMediaViewModel = new ViewModelProvider(this, factory).get(MediaViewModel.class);
         // Any non-null completion value ends the refresh spinner.
         mMediaViewModel.getScanCompletedObserver().observe(this, it -> {
             if (it != null) {

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.aa;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import musicplayer.bass.equalizer.R;
@@ -25,8 +24,8 @@ import com.fenvaro.video.ui.adapter.PagerAdapter;
 import com.fenvaro.video.ui.fragment.FolderFragment;
 import com.fenvaro.video.ui.fragment.VideoFragment;
 import com.fenvaro.video.ui.widget.livedatabus.LiveDataBus;
-import com.fenvaro.video.ui.widget.view.ScrollableViewPager;
-import com.fenvaro.video.ui.widget.view.VerticalSwipeRefreshLayout;
+import com.fenvaro.videolibrary.widget.view.ScrollableViewPager;
+import com.fenvaro.videolibrary.widget.view.VerticalSwipeRefreshLayout;
 import com.fenvaro.video.utils.SpUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * 临时的主页面 包括视频列表 文件夹列表
  */
-public class VideoActivityTemp extends BaseVideoActivity implements SwipeRefreshLayout.b_2 {
+public class VideoActivityTemp extends BaseVideoActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private final int REQUEST_CODE_PERMISSION = 1;
     private final int REQUEST_CODE_SETTING = 2;
@@ -147,7 +146,7 @@ public class VideoActivityTemp extends BaseVideoActivity implements SwipeRefresh
                     snackbar = Snackbar.a(mRefreshLayout, R.string.no_permission, Snackbar.LENGTH_INDEFINITE);
                     // OK re-requests the permissions when the dialog may still be shown for both,
                     // and otherwise opens the app settings page.
-                    if (androidx.core.app.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) && androidx.core.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) && androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         snackbar.a(R.string.ok, v -> activity.onRefresh());
                     } else {
                         snackbar.a(R.string.ok, v -> {
@@ -210,7 +209,7 @@ public class VideoActivityTemp extends BaseVideoActivity implements SwipeRefresh
         if (isPermissionsGranted()) {
             mMediaViewModel.scanMedia();
         } else {
-            androidx.core.app.a_2.a(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION);
         }
     }
@@ -220,7 +219,7 @@ public class VideoActivityTemp extends BaseVideoActivity implements SwipeRefresh
      */
     private void subscribeUI() {
         MediaViewModel.Factory factory = new MediaViewModel.Factory(getApplication());
-        mMediaViewModel = aa.a(this, factory).a(MediaViewModel.class);
+        mMediaViewModel = new ViewModelProvider(this, factory).get(MediaViewModel.class);
         mMediaViewModel.getScanCompletedObserver().observe(this, it -> {
             if (it != null) {
                 mRefreshLayout.setRefreshing(false);

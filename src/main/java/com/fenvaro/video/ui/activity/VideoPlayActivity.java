@@ -38,8 +38,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -56,7 +56,7 @@ import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.VideoLibrary;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
-import com.fenvaro.video.service.VideoPlaybackService;
+import com.fenvaro.video.service.VideoPlayBackgroundService;
 import com.fenvaro.video.ui.widget.dialog.DialogHelper;
 import com.fenvaro.video.ui.widget.player.VideoPlayHelper;
 import com.fenvaro.video.ui.widget.player.cover.ControllerCover;
@@ -87,7 +87,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
 
     private final int REQUEST_CODE_PERMISSION = 0x01;
     public static String ACTION_FLOATING_WINDOW_CLOSE;
-    private VideoPlaybackService mPlaybackService;
+    private VideoPlayBackgroundService mPlaybackService;
     private ServiceConnection serviceConnection;
     private MediaViewModel mMediaViewModel;
     private RelativeLayout videoContainer;
@@ -112,7 +112,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
     private VideoEntity mProcessVideo;
 
     static {
-        d.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -133,11 +133,11 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
         isIntentFromCamera = TextUtils.equals(getIntent().getAction(), getPackageName() + ".intent.action.VIDEO");
         // Stops any background audio-only session from the playback service before this screen
         // takes over the shared player.
-        sendBroadcast(new Intent(VideoPlaybackService.NOTIFY_STOP));
+        sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFY_STOP_PLAY_BACK));
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                VideoPlaybackService.PlaybackBinder playbackBinder = (VideoPlaybackService.PlaybackBinder) service;
+                VideoPlayBackgroundService.PlayBackgroundBinder playbackBinder = (VideoPlayBackgroundService.PlayBackgroundBinder) service;
                 mPlaybackService = playbackBinder.getService();
             }
 
@@ -149,7 +149,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
 
         // The service reference is only set once the connection callback runs, so every use of
         // mPlaybackService must handle null until then.
-        bindService(new Intent(VideoPlayActivity.this, VideoPlaybackService.class), serviceConnection, BIND_AUTO_CREATE);
+        bindService(new Intent(VideoPlayActivity.this, VideoPlayBackgroundService.class), serviceConnection, BIND_AUTO_CREATE);
         videoContainer = findViewById(R.id.rl_video_container);
         orientationHelper = new OrientationHelper(this);
         // Volume is read before setupReceiverManager because the initial "is_mute" flag for new
@@ -235,7 +235,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
             receiverManager.removeReceiver("controller_cover");
             // The service is started as a foreground service so playback survives after this
             // activity finishes below.
-            ContextCompat.startForegroundService(VideoPlayActivity.this, new Intent(VideoPlayActivity.this, VideoPlaybackService.class));
+            ContextCompat.startForegroundService(VideoPlayActivity.this, new Intent(VideoPlayActivity.this, VideoPlayBackgroundService.class));
             mPlaybackService.playAsAudio();
             // Detaching with a null container leaves the player running without a view; the
             // service keeps it alive in audio mode.
@@ -274,16 +274,16 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
             // list then opens with no item checked.
             if (audio_tracks.length != 0) {
                 int currentTrack = VideoPlayHelper.getInstance(getApplicationContext()).getSelectTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
-                new b_2.a_2(this, R.style.AppTheme_VideoAlertDialog)
-                        .a(R.string.audio_track)
-                        .a(audio_tracks, sparseArray.indexOfKey(currentTrack), (dialog, which) -> {
+                new AlertDialog.Builder(this, R.style.AppTheme_VideoAlertDialog)
+                        .setTitle(R.string.audio_track)
+                        .setSingleChoiceItems(audio_tracks, sparseArray.indexOfKey(currentTrack), (dialog, which) -> {
                             // `which` is the position in the shown list, so it is mapped back to
                             // the real track index through keyAt.
                             VideoPlayHelper.getInstance(getApplicationContext()).selectAudioTrack(sparseArray.keyAt(which));
                             dialog.dismiss();
                         })
-                        .a(true)
-                        .c();
+                        .setCancelable(true)
+                        .show();
 
             } else {
                 Toast.makeText(this, "No audio track", Toast.LENGTH_SHORT).show();
@@ -870,9 +870,9 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
     }
 
     private void delete(final VideoEntity entity) {
-        new b_2.a_2(VideoPlayActivity.this)
-                .a(R.string.delete_warning)
-                .a(R.string.ok, (dialog, which) -> {
+        new AlertDialog.Builder(VideoPlayActivity.this)
+                .setTitle(R.string.delete_warning)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     if (!entity.isPrivate()) {
                         mMediaViewModel.deleteVideo(VideoPlayHelper.getInstance(getApplicationContext()).getVideoList().get(VideoPlayHelper.getInstance(getApplicationContext()).getPositionInList())).observe(VideoPlayActivity.this, error -> {
                             if (error != null) {
@@ -931,10 +931,10 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
                     // waiting for the delete result.
                     moreDialog.dismiss();
                 })
-                .b(R.string.cancel, (dialog, which) -> {
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     dialog.dismiss();
                 })
-                .c();
+                .show();
     }
 
     private boolean isBroadcastReceiverRegister() {
@@ -1015,7 +1015,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
                                     VideoPlayHelper.getInstance(getApplicationContext()).saveLastPlay(getApplicationContext(), true);
                                     // In audio-only mode the service is told to exit, because no
                                     // activity is left to close it.
-                                    VideoPlayActivity.this.sendBroadcast(new Intent(VideoPlaybackService.NOTIFY_EXIT));
+                                    VideoPlayActivity.this.sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFY_EXIT));
                                     VideoPlayHelper.getInstance(getApplicationContext()).release();
                                 } else {
                                     VideoPlayHelper.getInstance(getApplicationContext()).saveLastPlay(getApplicationContext(), true);
@@ -1029,7 +1029,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
                                     playListDialog.setPositionInList(currentPosition);
                                 }
                                 // The service notification is refreshed so it shows the new clip.
-                                VideoPlayActivity.this.sendBroadcast(new Intent(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA));
+                                VideoPlayActivity.this.sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY));
                             }
                             break;
                         case 1:
@@ -1039,7 +1039,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
                             if (playListDialog != null) {
                                 playListDialog.setPositionInList(currentPosition);
                             }
-                            VideoPlayActivity.this.sendBroadcast(new Intent(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA));
+                            VideoPlayActivity.this.sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY));
                             break;
                         case 2:
                             // Mode 2 repeats the current clip from position 0.

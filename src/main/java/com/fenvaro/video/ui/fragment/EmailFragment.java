@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -150,9 +150,9 @@ public class EmailFragment extends Fragment implements View.OnClickListener {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             KeyboardUtils.closeKeyboard(requireActivity(), mEmailEditText);
-            requireActivity().getSupportFragmentManager().d();
+            requireActivity().getSupportFragmentManager().popBackStack();
             if (!isForgetPin) {
-                requireActivity().getSupportFragmentManager().a().a(this).b();
+                requireActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -209,9 +209,9 @@ public class EmailFragment extends Fragment implements View.OnClickListener {
                     LiveDataBus.getInstance().with("pin_setup", Boolean.class).setValue(true);
                     SpUtils.getInstance(requireActivity()).put("pin_code", mPinCode);
                     SpUtils.getInstance(requireActivity()).put("pin_email", mail);
-                    requireActivity().getSupportFragmentManager().a()
-                            .b(R.id.fl_container, new PrivateVideoFragment(), PrivateVideoFragment.TAG).b();
-                    requireActivity().getSupportFragmentManager().a().a(this).b();
+                    requireActivity().getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.fl_container, new PrivateVideoFragment(), PrivateVideoFragment.TAG).commit();
+                    requireActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
                 } else {
                     Toast.makeText(requireActivity(), R.string.email_not_match, Toast.LENGTH_SHORT).show();
                 }
@@ -262,12 +262,12 @@ public class EmailFragment extends Fragment implements View.OnClickListener {
                             SpUtils.getInstance(getActivity()).put("last_send_time", System.currentTimeMillis());
                             if (!getActivity().isFinishing()) {
                                 pd.dismiss();
-                                new b_2.a_2(requireActivity())
-                                        .b(R.string.email_send_success)
-                                        .a(R.string.ok, (dialog, which) -> {
-                                            requireActivity().getSupportFragmentManager().d();
+                                new AlertDialog.Builder(requireActivity())
+                                        .setMessage(R.string.email_send_success)
+                                        .setPositiveButton(R.string.ok, (dialog, which) -> {
+                                            requireActivity().getSupportFragmentManager().popBackStack();
                                             dialog.dismiss();
-                                        }).c();
+                                        }).show();
                             }
                         }
 

@@ -1,5 +1,6 @@
 package com.fenvaro.video.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import static android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION;
 import static android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
 
@@ -31,15 +32,15 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.b_2;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.v;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.VideoLibrary;
@@ -49,7 +50,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.FolderWithVideoEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import com.fenvaro.video.mediadiscoverer.utils.MediaExecutors;
 import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
-import com.fenvaro.video.service.VideoPlaybackService;
+import com.fenvaro.video.service.VideoPlayBackgroundService;
 import com.fenvaro.video.ui.activity.FolderDetailsActivity;
 import com.fenvaro.video.ui.activity.PrivateVideosActivity;
 import com.fenvaro.video.ui.activity.VideoPlayActivity;
@@ -70,14 +71,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class FolderFragment extends Fragment implements b_2.a_2 {
+public class FolderFragment extends Fragment implements ActionMode.Callback {
     FolderAdapter mAdapter;
     AnimationRecyclerView mRecyclerView;
     private LinearLayout mEmptyLayout;
 
     MediaViewModel mMediaViewModel;
 
-    b_2 mActionMode;
+    ActionMode mActionMode;
     boolean mIsInActionMode;
 
     private boolean mChangeMenuTitle;
@@ -94,13 +95,13 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                     if (mIsInActionMode) {
                         mAdapter.selectItem(position);
                         if (mActionMode != null) {
-                            mActionMode.b(mAdapter.getSelectedList().size() + "/" + mAdapter.getItemCount());
+                            mActionMode.setTitle(mAdapter.getSelectedList().size() + "/" + mAdapter.getItemCount());
                             // The select-all item flips to "unselect all" only once every item is
                             // selected, so its label matches what the next tap does.
                             if (mAdapter.getSelectedList().size() == mAdapter.getItemCount()) {
-                                mActionMode.b().findItem(R.id.action_select_all).setTitle(R.string.action_unselect_all);
+                                mActionMode.getMenu().findItem(R.id.action_select_all).setTitle(R.string.action_unselect_all);
                             } else {
-                                mActionMode.b().findItem(R.id.action_select_all).setTitle(R.string.action_select_all);
+                                mActionMode.getMenu().findItem(R.id.action_select_all).setTitle(R.string.action_select_all);
                             }
                         }
                     } else {
@@ -125,7 +126,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                         // Change animations are turned off while in action mode and turned back on
                         // when it ends, so selection redraws happen without the default change
                         // animation.
-                        w itemAnimator = (w) mRecyclerView.getItemAnimator();
+                        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
                         Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         // VibrationEffect exists only from API 26, so older devices use the
                         // deprecated duration-only call.
@@ -135,7 +136,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                             vibrator.vibrate(30);
                         }
                         if (itemAnimator != null) {
-                            itemAnimator.a(false);
+                            itemAnimator.setSupportsChangeAnimations(false);
                         }
                         mIsInActionMode = true;
                         mAdapter.setIsActionMode(mIsInActionMode);
@@ -149,11 +150,11 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                     // clears it and later emissions for the same LiveData are ignored.
                     AtomicBoolean isPlayAll = new AtomicBoolean(false);
 
-                    v popupMenu = new v(requireActivity(), view, Gravity.END);
-                    popupMenu.a(R.menu.menu_folder_item);
-                    popupMenu.c();
+                    PopupMenu popupMenu = new PopupMenu(requireActivity(), view, Gravity.END);
+                    popupMenu.inflate(R.menu.menu_folder_item);
+                    popupMenu.show();
 
-                    popupMenu.a(menuItem -> {
+                    popupMenu.setOnMenuItemClickListener(menuItem -> {
                         FolderWithVideoEntity folderWithVideoEntity = mAdapter.getItem(position);
                         if (menuItem.getItemId() == R.id.action_play_all) {
                             isPlayAll.set(true);
@@ -181,7 +182,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                                             VideoPlayHelper.getInstance(FolderFragment.this.requireActivity().getApplicationContext()).setVideoList(videoEntityList);
                                             VideoPlayHelper.getInstance(FolderFragment.this.requireActivity().getApplicationContext()).setNetworkStream(false);
                                             VideoPlayHelper.getInstance(FolderFragment.this.requireActivity().getApplicationContext()).playPositionInList(0);
-                                            requireActivity().sendBroadcast(new Intent(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA));
+                                            requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY));
                                         }
                                     }
                                 }
@@ -324,7 +325,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                     new MediaViewModel.Factory(getActivity().getApplication());
             // The ViewModel is scoped to the activity, so it is shared with other fragments of the
             // same activity.
-            mMediaViewModel = new z(getActivity(), factory).a(MediaViewModel.class);
+            mMediaViewModel = new ViewModelProvider(getActivity(), factory).get(MediaViewModel.class);
             String videoSortOrder = SpUtils.getInstance(requireContext()).getString("video_sort", "date_modified desc");
             String folderSortOrder = SpUtils.getInstance(requireContext()).getString("folder_sort", "date_modified desc");
             mMediaViewModel.loadFoldersWithVideo(folderSortOrder, videoSortOrder);
@@ -376,9 +377,9 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
             }
             if (!mIsInActionMode) {
                 mIsInActionMode = true;
-                w itemAnimator = (w) mRecyclerView.getItemAnimator();
+                SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
                 if (itemAnimator != null) {
-                    itemAnimator.a(false);
+                    itemAnimator.setSupportsChangeAnimations(false);
                 }
                 mAdapter.setIsActionMode(mIsInActionMode);
                 ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
@@ -439,23 +440,23 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
     }
 
     @Override
-    public boolean onCreateActionMode(b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mActionMode = mode;
-        mActionMode.a().inflate(R.menu.menu_action_mode, menu);
+        mActionMode.getMenuInflater().inflate(R.menu.menu_action_mode, menu);
         // The title starts as "0/total" because nothing is selected yet.
-        mActionMode.b("0/" + mAdapter.getItemCount());
+        mActionMode.setTitle("0/" + mAdapter.getItemCount());
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // During action mode the status bar takes the primary color and the navigation bar keeps
         // its configured look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = requireActivity().getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(androidx.core.content.a_2.c(requireActivity(), R.color.videoColorPrimary));
+            window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.videoColorPrimary));
             // The light-navigation flag is set together with the fullscreen and stable flags,
             // because setSystemUiVisibility replaces all earlier flags.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && VideoLibrary.isLightNavigation()) {
@@ -472,7 +473,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
     }
 
     @Override
-    public boolean onActionItemClicked(b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_select_all) {
             if (mAdapter.getItemCount() == 0) {
                 return false;
@@ -486,7 +487,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                 mAdapter.selectAll(false);
                 item.setTitle(R.string.action_select_all);
             }
-            mode.b(mAdapter.getSelectedList().size() + "/" + mAdapter.getItemCount());
+            mode.setTitle(mAdapter.getSelectedList().size() + "/" + mAdapter.getItemCount());
         } else if (item.getItemId() == R.id.action_delete) {
             if (!mAdapter.getSelectedList().isEmpty()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
@@ -525,7 +526,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
     }
 
     @Override
-    public void onDestroyActionMode(b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         mIsInActionMode = false;
         mActionMode = null;
         mAdapter.setIsActionMode(mIsInActionMode);
@@ -547,9 +548,9 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                     window.setNavigationBarColor(VideoLibrary.getNavigationBarColor());
                 }
             }
-            w itemAnimator = (w) mRecyclerView.getItemAnimator();
+            SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
             if (itemAnimator != null) {
-                itemAnimator.a(true);
+                itemAnimator.setSupportsChangeAnimations(true);
             }
         }, 400);
     }
@@ -642,11 +643,11 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
      */
     public void switchToVideo() {
         ((OnSwitchViewListener) requireActivity()).switchView(true);
-        VideoFragment videoFragment = (VideoFragment) getParentFragmentManager().a(getString(R.string.video));
+        VideoFragment videoFragment = (VideoFragment) getParentFragmentManager().findFragmentByTag(getString(R.string.video));
         if (videoFragment == null) {
             videoFragment = VideoFragment.getInstance(true);
         }
-        getParentFragmentManager().a().b(R.id.fl_container, videoFragment, getString(R.string.video)).b();
+        getParentFragmentManager().beginTransaction().replace(R.id.fl_container, videoFragment, getString(R.string.video)).commit();
         SpUtils.getInstance(requireContext()).put("is_video", true);
     }
 
@@ -655,7 +656,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
         if (manager != null) {
             // Changes only the column count and item layout; the choice is stored so onViewCreated
             // restores it.
-            manager.a(isList ? 1 : 2);
+            manager.setSpanCount(isList ? 1 : 2);
             mAdapter.switchView(isList);
             SpUtils.getInstance(requireActivity().getApplicationContext()).put("folder_is_list", isList);
         }
@@ -734,19 +735,19 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
         final AppCompatEditText editRename = renameView.findViewById(R.id.et_rename);
         editRename.setText(folderEntity.getFolderName());
         KeyboardUtils.openKeyboard(requireActivity(), editRename);
-        androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2.a_2(requireActivity(), R.style.AppTheme_VideoAlertDialog)
-                .a(R.string.action_rename)
-                .b(renameView)
-                .a(true)
-                .a(R.string.ok, null)
-                .b(R.string.cancel, (dialog1, which) -> {
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity(), R.style.AppTheme_VideoAlertDialog)
+                .setTitle(R.string.action_rename)
+                .setView(renameView)
+                .setCancelable(true)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, (dialog1, which) -> {
                     KeyboardUtils.closeKeyboard(requireActivity(), editRename);
                     dialog1.dismiss();
                 })
-                .c();
+                .show();
         // The OK handler is set after the dialog is shown so an empty name can keep the dialog
         // open with a message.
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String name = editRename.getText() == null ? "" : editRename.getText().toString().trim();
             if (!TextUtils.isEmpty(name)) {
                 // An unchanged name closes the dialog without a rename call.
@@ -777,7 +778,7 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                     // floating window is closed instead of leaving an empty list.
                     if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).getVideoList().size() == 1) {
                         if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isAudioPlay()) {
-                            requireActivity().sendBroadcast(new Intent(VideoPlaybackService.NOTIFY_EXIT));
+                            requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFY_EXIT));
                             isPlay = false;
                         } else if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isWindowPlay()) {
                             requireActivity().sendBroadcast(new Intent(VideoPlayActivity.ACTION_FLOATING_WINDOW_CLOSE));
@@ -839,10 +840,10 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
         View view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_delete_dialog, null, false);
         AppCompatCheckedTextView tvMove = view.findViewById(R.id.ctv_recycle_bin);
         tvMove.setOnClickListener(v -> tvMove.toggle());
-        androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2.a_2(requireActivity(), R.style.AppTheme_VideoAlertDialog)
-                .a(R.string.delete_warning)
-                .a(true)
-                .a(R.string.ok, (dialog1, which) -> {
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity(), R.style.AppTheme_VideoAlertDialog)
+                .setTitle(R.string.delete_warning)
+                .setCancelable(true)
+                .setPositiveButton(R.string.ok, (dialog1, which) -> {
                     List<FolderEntity> folderEntities = new ArrayList<>();
                     List<VideoEntity> videoEntities = new ArrayList<>();
                     for (FolderWithVideoEntity folderWithVideoEntity : deleteList) {
@@ -860,14 +861,14 @@ public class FolderFragment extends Fragment implements b_2.a_2 {
                     // Closing the action mode after a delete ends selection through
                     // onDestroyActionMode.
                     if (mActionMode != null) {
-                        mActionMode.c();
+                        mActionMode.finish();
                     }
                 })
-                .b(R.string.cancel, (dialog1, which) -> dialog1.dismiss())
-                .b();
+                .setNegativeButton(R.string.cancel, (dialog1, which) -> dialog1.dismiss())
+                .create();
         // The recycle-bin checkbox view is shown only when the library has a recycle bin.
         if (VideoLibrary.isWithRecycleBin()) {
-            dialog.a(view);
+            dialog.setView(view);
         }
         dialog.show();
     }

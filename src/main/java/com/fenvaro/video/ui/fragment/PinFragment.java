@@ -47,12 +47,12 @@ public class PinFragment extends Fragment {
         mHintText.setText(showForget ? R.string.enter_pin_code : R.string.set_pin);
         mForgetPin.setVisibility(showForget ? View.VISIBLE : View.GONE);
         mForgetPin.setOnClickListener(v -> {
-            EmailFragment emailFragment = (EmailFragment) requireActivity().getSupportFragmentManager().a(EmailFragment.TAG);
+            EmailFragment emailFragment = (EmailFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(EmailFragment.TAG);
             if (emailFragment == null) {
                 emailFragment = EmailFragment.newInstance();
             }
-            requireActivity().getSupportFragmentManager().a().a(EmailFragment.TAG)
-                    .b(R.id.fl_container, emailFragment, EmailFragment.TAG).b();
+            requireActivity().getSupportFragmentManager().beginTransaction().addToBackStack(EmailFragment.TAG)
+                    .replace(R.id.fl_container, emailFragment, EmailFragment.TAG).commit();
         });
         Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
         TranslateAnimation animation = new TranslateAnimation(-7.5f, 7.5f, 0, 0);
@@ -62,13 +62,13 @@ public class PinFragment extends Fragment {
         animation.setRepeatMode(Animation.REVERSE);
         mPinLockView.setPinLength(4);
         mIndicatorDots.setIndicatorType(0);
-        mPinLockView.a(mIndicatorDots);
-        mPinLockView.setPinLockListener(new com.fenvaro.pinview.pin.c_2() {
+        mPinLockView.attachIndicatorDots(mIndicatorDots);
+        mPinLockView.setPinLockListener(new com.fenvaro.pinview.pin.PinLockListener() {
             @Override
             public void onComplete(String pin) {
                 if (!showForget) {
-                    requireActivity().getSupportFragmentManager().a().a(EmailFragment.TAG)
-                            .b(R.id.fl_container, EmailFragment.newInstance(pin), EmailFragment.TAG).b();
+                    requireActivity().getSupportFragmentManager().beginTransaction().addToBackStack(EmailFragment.TAG)
+                            .replace(R.id.fl_container, EmailFragment.newInstance(pin), EmailFragment.TAG).commit();
                 } else {
                     if (!TextUtils.equals(pin, pinCode)) {
                         mIndicatorDots.startAnimation(animation);
@@ -77,10 +77,10 @@ public class PinFragment extends Fragment {
                         } else {
                             vibrator.vibrate(30L);
                         }
-                        mPinLockView.b();
+                        mPinLockView.resetPinLockView();
                     } else {
-                        requireActivity().getSupportFragmentManager().a()
-                                .b(R.id.fl_container, new PrivateVideoFragment(), PrivateVideoFragment.TAG).b();
+                        requireActivity().getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.fl_container, new PrivateVideoFragment(), PrivateVideoFragment.TAG).commit();
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.fenvaro.video.ui.fragment;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -32,14 +34,14 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.e;
+import androidx.appcompat.view.StandaloneActionMode;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.v;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.g;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
@@ -48,7 +50,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import com.fenvaro.video.mediadiscoverer.utils.FileUtils;
 import com.fenvaro.video.mediadiscoverer.utils.MediaExecutors;
 import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
-import com.fenvaro.video.service.VideoPlaybackService;
+import com.fenvaro.video.service.VideoPlayBackgroundService;
 import com.fenvaro.video.ui.activity.VideoPlayActivity;
 import com.fenvaro.video.ui.adapter.PrivateVideoAdapter;
 import com.fenvaro.video.ui.widget.SpaceItemDecoration;
@@ -72,10 +74,10 @@ import java.util.Locale;
  * Lists the videos marked private and drives their action mode. While mIsSelectMode is true, item
  * clicks toggle selection instead of playing.
  */
-public class PrivateVideoFragment extends Fragment implements androidx.appcompat.view.b_2.a_2 {
+public class PrivateVideoFragment extends Fragment implements ActionMode.Callback {
     public static final String TAG = "PrivateVideoFragment";
     private MediaViewModel mMediaViewModel;
-    androidx.appcompat.view.b_2 mActionMode;
+    ActionMode mActionMode;
 
     private LinearLayout mEmptyLayout;
     AnimationRecyclerView mVideoRecyclerView;
@@ -101,7 +103,7 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
         emptyImage.setImageResource(R.drawable.ic_no_video);
         mVideoRecyclerView = view.findViewById(R.id.recycler_view);
         mVideoRecyclerView.setHasFixedSize(true);
-        mVideoRecyclerView.setItemAnimator(new g());
+        mVideoRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mVideoRecyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_view_default_spacing)));
         mVideoRecyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), isList ? 1 : 2, GridLayoutManager.VERTICAL, false));
         mVideoRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(requireActivity(), isList ? R.anim.layout_animation_list : R.anim.layout_animation_grid));
@@ -140,9 +142,9 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
                 mIsSelectMode = true;
                 // Change animations are turned off while selecting, so toggling checkboxes does
                 // not flash items. onDestroyActionMode turns them back on.
-                w itemAnimator = (w) mVideoRecyclerView.getItemAnimator();
+                SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mVideoRecyclerView.getItemAnimator();
                 if (itemAnimator != null) {
-                    itemAnimator.a(false);
+                    itemAnimator.setSupportsChangeAnimations(false);
                 }
                 mVideoAdapter.setInSelectMode(mIsSelectMode);
                 ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
@@ -173,22 +175,22 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
     }
 
     @Override
-    public boolean onCreateActionMode(androidx.appcompat.view.b_2 mode, Menu menu) {
-        mode.a().inflate(R.menu.menu_action_mode, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.menu_action_mode, menu);
         mActionMode = mode;
         // The counter reads selected/total and starts at zero.
-        mActionMode.b("0/" + mVideoAdapter.getItemCount());
+        mActionMode.setTitle("0/" + mVideoAdapter.getItemCount());
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(androidx.appcompat.view.b_2 mode, Menu menu) {
-        // Reflection reads field "b" of the action mode implementation to recolor its bar. Any
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        // Reflection reads field mContextView of the action mode implementation to recolor its bar. Any
         // failure, including a wrong cast or a missing field, is caught and only logged, so the
         // bar keeps its default color.
         try {
-            e impl = (e) mode;
-            Field field = e.class.getDeclaredField("b");
+            StandaloneActionMode impl = (StandaloneActionMode) mode;
+            Field field = StandaloneActionMode.class.getDeclaredField("mContextView");
             field.setAccessible(true);
             View ac = (View) field.get(impl);
             ac.setBackgroundResource(R.color.videoColorPrimary);
@@ -199,13 +201,13 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
             Window window = requireActivity().getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(androidx.core.content.a_2.c(requireActivity(), R.color.videoColorPrimary));
+            window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.videoColorPrimary));
         }
         return true;
     }
 
     @Override
-    public boolean onActionItemClicked(androidx.appcompat.view.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_select_all) {
             //全选/反选
             if (mVideoAdapter.getItemCount() == 0) {
@@ -219,7 +221,7 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
                 mVideoAdapter.selectAll(false);
                 item.setTitle(R.string.action_select_all);
             }
-            mode.b(mVideoAdapter.getSelectList().size() + "/" + mVideoAdapter.getItemCount());
+            mode.setTitle(mVideoAdapter.getSelectList().size() + "/" + mVideoAdapter.getItemCount());
         } else if (item.getItemId() == R.id.action_delete) {
             //删除
             List<VideoEntity> videoEntityList = mVideoAdapter.getSelectList();
@@ -259,7 +261,7 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
     }
 
     @Override
-    public void onDestroyActionMode(androidx.appcompat.view.b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         mIsSelectMode = false;
         mVideoAdapter.setInSelectMode(mIsSelectMode);
         // Runs 400 ms later, so the status bar reset and the re-enabled change animations come
@@ -272,9 +274,9 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.argb(0, 0, 0, 0));
             }
-            w itemAnimator = (w) mVideoRecyclerView.getItemAnimator();
+            SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mVideoRecyclerView.getItemAnimator();
             if (itemAnimator != null) {
-                itemAnimator.a(true);
+                itemAnimator.setSupportsChangeAnimations(true);
             }
         }, 400L);
     }
@@ -336,7 +338,7 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
         //加载排序
         mSortOrder = SpUtils.getInstance(requireActivity()).getString("video_sort", "date_modified desc");
         MediaViewModel.Factory provideFactory = new MediaViewModel.Factory(requireActivity().getApplication());
-        mMediaViewModel = new z(requireActivity(), provideFactory).a(MediaViewModel.class);
+        mMediaViewModel = new ViewModelProvider(requireActivity(), provideFactory).get(MediaViewModel.class);
         mMediaViewModel.getPrivateVideosObserver().observe(getViewLifecycleOwner(), videoEntities -> {
             if (videoEntities != null) {
                 // Without storage permission the list is neither updated nor shown as empty, so
@@ -443,7 +445,7 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
     private void switchView(boolean isList) {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) mVideoRecyclerView.getLayoutManager();
         if (gridLayoutManager != null) {
-            gridLayoutManager.a(isList ? 1 : 2);
+            gridLayoutManager.setSpanCount(isList ? 1 : 2);
             mVideoAdapter.updateView(isList);
             SpUtils.getInstance(requireActivity()).put("video_is_list", isList);
             LiveDataBus.getInstance().with("video_is_list", Boolean.class).setValue(isList);
@@ -456,11 +458,11 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
             if (mIsSelectMode) {
                 mVideoAdapter.selectItem(position);
                 if (mActionMode != null) {
-                    mActionMode.b(mVideoAdapter.getSelectList().size() + "/" + mVideoAdapter.getItemCount());
+                    mActionMode.setTitle(mVideoAdapter.getSelectList().size() + "/" + mVideoAdapter.getItemCount());
                     if (mVideoAdapter.getSelectList().size() == mVideoAdapter.getItemCount()) {
-                        mActionMode.b().findItem(R.id.action_select_all).setTitle(R.string.action_unselect_all);
+                        mActionMode.getMenu().findItem(R.id.action_select_all).setTitle(R.string.action_unselect_all);
                     } else {
-                        mActionMode.b().findItem(R.id.action_select_all).setTitle(R.string.action_select_all);
+                        mActionMode.getMenu().findItem(R.id.action_select_all).setTitle(R.string.action_select_all);
                     }
                 }
             } else {
@@ -473,9 +475,9 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
             if (mVideoAdapter.getItem(position) == null) return false;
             if (!mIsSelectMode) {
                 ((AppCompatActivity) requireActivity()).startSupportActionMode(PrivateVideoFragment.this);
-                w itemAnimator = (w) mVideoRecyclerView.getItemAnimator();
+                SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mVideoRecyclerView.getItemAnimator();
                 if (itemAnimator != null) {
-                    itemAnimator.a(false);
+                    itemAnimator.setSupportsChangeAnimations(false);
                 }
                 // Gives a 30 ms haptic pulse. API O and later need VibrationEffect.
                 Vibrator vib = (Vibrator) requireActivity().getSystemService(Service.VIBRATOR_SERVICE);
@@ -498,13 +500,13 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
         @SuppressLint("MissingPermission")
         @Override
         public void onMoreClick(View view, int position) {
-            v popupMenu = new v(requireActivity(), view);
-            popupMenu.a(R.menu.menu_video_item);
-            popupMenu.a().findItem(R.id.action_cut).setVisible(false);
-            popupMenu.a().findItem(R.id.action_rename).setVisible(false);
-            popupMenu.a().findItem(R.id.action_share).setVisible(false);
-            popupMenu.a().findItem(R.id.action_encrypt).setTitle(R.string.decrypt);
-            popupMenu.a(item -> {
+            PopupMenu popupMenu = new PopupMenu(requireActivity(), view);
+            popupMenu.inflate(R.menu.menu_video_item);
+            popupMenu.getMenu().findItem(R.id.action_cut).setVisible(false);
+            popupMenu.getMenu().findItem(R.id.action_rename).setVisible(false);
+            popupMenu.getMenu().findItem(R.id.action_share).setVisible(false);
+            popupMenu.getMenu().findItem(R.id.action_encrypt).setTitle(R.string.decrypt);
+            popupMenu.setOnMenuItemClickListener(item -> {
                 // The item is looked up again when the menu item is clicked, so a list change
                 // since the popup opened can make it a different video or null.
                 VideoEntity video = mVideoAdapter.getItem(position);
@@ -571,11 +573,11 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
                     showInformation(video);
                 } else {
                     // Closes the popup for any item not handled above.
-                    popupMenu.d();
+                    popupMenu.dismiss();
                 }
                 return false;
             });
-            popupMenu.c();
+            popupMenu.show();
         }
     };
 
@@ -593,9 +595,9 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
     }
 
     final void deleteVideo(List<VideoEntity> videoEntityList) {
-        new androidx.appcompat.app.b_2.a_2(requireActivity())
-                .a(R.string.delete_warning)
-                .a(R.string.ok, (dialog, which) -> {
+        new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.delete_warning)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     mMediaViewModel.deletePrivateVideo(videoEntityList).observe(getViewLifecycleOwner(), deleted -> {
                         if (deleted != null) {
                             if (deleted) {
@@ -615,11 +617,11 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
                     if (mActionMode != null) {
                         // The action mode is closed as soon as OK is pressed, before the delete
                         // result arrives. The observer still uses the list it captured.
-                        mActionMode.c();
+                        mActionMode.finish();
                     }
                 })
-                .b(R.string.cancel, (dialog, which) -> dialog.dismiss())
-                .c();
+                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     @SuppressLint("SetTextI18n")
@@ -653,11 +655,11 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
         // getDateModified() is in seconds and Date expects milliseconds, for example 1,600,000,000
         // becomes 1,600,000,000,000.
         modifiedText.setText(dataFormat.format(new Date(video.getDateModified() * 1000L)));
-        new androidx.appcompat.app.b_2.a_2(requireActivity())
-                .a(R.string.action_details)
-                .b(inflate)
-                .a(R.string.ok, (dialog, which) -> dialog.dismiss())
-                .c();
+        new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.action_details)
+                .setView(inflate)
+                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
+                .show();
     }
 
 
@@ -681,7 +683,7 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
             VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).setNetworkStream(false);
             VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).playPositionInList(position);
             if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isAudioPlay()) {
-                requireActivity().sendBroadcast(new Intent(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA));
+                requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY));
             }
         } else {
             VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).setVideoList(videoList);
@@ -702,7 +704,7 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
                 if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).getVideoList().contains(video)) {
                     if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).getVideoList().size() == 1) {
                         if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isAudioPlay()) {
-                            requireActivity().sendBroadcast(new Intent(VideoPlaybackService.NOTIFY_EXIT));
+                            requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFY_EXIT));
                             start = false;
                         } else if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isWindowPlay()) {
                             requireActivity().sendBroadcast(new Intent(VideoPlayActivity.ACTION_FLOATING_WINDOW_CLOSE));
@@ -737,10 +739,10 @@ public class PrivateVideoFragment extends Fragment implements androidx.appcompat
                     if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isAudioPlay()) {
                         // The action name is filled in lazily from the package name when it has
                         // not been set yet.
-                        if (TextUtils.isEmpty(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA)) {
-                            VideoPlaybackService.NOTIFICATION_UPDATE_METADATA = requireContext().getPackageName() + ".VIDEO_UPDATE_PLAY";
+                        if (TextUtils.isEmpty(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY)) {
+                            VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY = requireContext().getPackageName() + ".VIDEO_UPDATE_PLAY";
                         }
-                        requireContext().sendBroadcast(new Intent(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA));
+                        requireContext().sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY));
                     }
                 }
             }

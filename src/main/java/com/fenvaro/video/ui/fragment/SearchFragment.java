@@ -22,7 +22,7 @@ import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.ui.widget.CircularRevealAnimator;
 import com.fenvaro.video.utils.KeyboardUtils;
 
-public class SearchFragment extends androidx.fragment.app.b_2 implements DialogInterface.OnKeyListener, View.OnClickListener, ViewTreeObserver.OnPreDrawListener, CircularRevealAnimator.AnimListener {
+public class SearchFragment extends androidx.fragment.app.DialogFragment implements DialogInterface.OnKeyListener, View.OnClickListener, ViewTreeObserver.OnPreDrawListener, CircularRevealAnimator.AnimListener {
     public static final String TAG = SearchFragment.class.getSimpleName();
     private Activity activity;
     private View rootView;

@@ -1,5 +1,6 @@
 package com.fenvaro.video.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,16 +35,16 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.b_2;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.v;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.fenvaro.coplayer.entity.DataSource;
 import musicplayer.bass.equalizer.R;
@@ -54,7 +55,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import com.fenvaro.video.mediadiscoverer.utils.FileUtils;
 import com.fenvaro.video.mediadiscoverer.utils.MediaExecutors;
 import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
-import com.fenvaro.video.service.VideoPlaybackService;
+import com.fenvaro.video.service.VideoPlayBackgroundService;
 import com.fenvaro.video.ui.activity.FolderDetailsActivity;
 import com.fenvaro.video.ui.activity.PrivateVideosActivity;
 import com.fenvaro.video.ui.activity.VideoPlayActivity;
@@ -79,7 +80,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class VideoFragment extends Fragment implements b_2.a_2 {
+public class VideoFragment extends Fragment implements ActionMode.Callback {
     public static final String TAG = "VideoFragment";
     private MediaViewModel mMediaViewModel;
     AnimationRecyclerView mRecyclerView;
@@ -96,7 +97,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
     private String mQuery;
 
     boolean mIsInActionMode;
-    b_2 mActionMode;
+    ActionMode mActionMode;
 
     public VideoFragment() {
     }
@@ -177,7 +178,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
         // Anything else loads all videos. Each ViewModel is keyed by folder id or query, so
         // different screens don't share one instance.
         if (mFolderId > 0) {
-            mMediaViewModel = new z(getActivity(), factory).a(String.valueOf(mFolderId), MediaViewModel.class);
+            mMediaViewModel = new ViewModelProvider(getActivity(), factory).get(String.valueOf(mFolderId), MediaViewModel.class);
             mMediaViewModel.loadVideoByFolderId(mFolderId, mSortOrder);
             mMediaViewModel.getVideoByFolderIdObserver().observe(getViewLifecycleOwner(), videos -> {
                 if (videos == null) {
@@ -193,7 +194,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
                 }
             });
         } else if (mFolderId < 0 && !TextUtils.isEmpty(mQuery)) {
-            mMediaViewModel = new z(getActivity(), factory).a(mQuery, MediaViewModel.class);
+            mMediaViewModel = new ViewModelProvider(getActivity(), factory).get(mQuery, MediaViewModel.class);
             mMediaViewModel.queryVideo(mQuery, mSortOrder);
             mMediaViewModel.getQueryVideoObserver().observe(getViewLifecycleOwner(), videos -> {
                 if (videos == null) {
@@ -207,7 +208,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
                 }
             });
         } else {
-            mMediaViewModel = new z(getActivity(), factory).a(MediaViewModel.class);
+            mMediaViewModel = new ViewModelProvider(getActivity(), factory).get(MediaViewModel.class);
             String sortOrder = SpUtils.getInstance(requireContext()).getString("video_sort", "date_modified desc");
             mMediaViewModel.loadVideo(sortOrder);
             mMediaViewModel.getVideoObserver().observe(getViewLifecycleOwner(), videos -> {
@@ -229,7 +230,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
             if (isList == null) return;
             GridLayoutManager linearLayoutManager = (GridLayoutManager) mRecyclerView.getLayoutManager();
             if (linearLayoutManager == null) return;
-            linearLayoutManager.a(isList ? 1 : 2);
+            linearLayoutManager.setSpanCount(isList ? 1 : 2);
             mAdapter.switchView(isList);
 
         });
@@ -241,11 +242,11 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
             if (mIsInActionMode) {
                 mAdapter.selectItem(position);
                 if (mActionMode != null) {
-                    mActionMode.b(mAdapter.getSelectedList().size() + "/" + mAdapter.getItemCount());
+                    mActionMode.setTitle(mAdapter.getSelectedList().size() + "/" + mAdapter.getItemCount());
                     if (mAdapter.getSelectedList().size() == mAdapter.getItemCount()) {
-                        mActionMode.b().findItem(R.id.action_select_all).setTitle(R.string.action_unselect_all);
+                        mActionMode.getMenu().findItem(R.id.action_select_all).setTitle(R.string.action_unselect_all);
                     } else {
-                        mActionMode.b().findItem(R.id.action_select_all).setTitle(R.string.action_select_all);
+                        mActionMode.getMenu().findItem(R.id.action_select_all).setTitle(R.string.action_select_all);
                     }
                 }
             } else {
@@ -264,7 +265,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
             } else {
                 ((AppCompatActivity) requireActivity()).startSupportActionMode(VideoFragment.this);
             }
-            w itemAnimator = (w) mRecyclerView.getItemAnimator();
+            SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
             Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(30, -1));
@@ -275,7 +276,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
             // Change animations are turned off while selecting so checkmark updates don't flash.
             // They are restored in onDestroyActionMode.
             if (itemAnimator != null)
-                itemAnimator.a(false);
+                itemAnimator.setSupportsChangeAnimations(false);
             mIsInActionMode = true;
             mAdapter.setIsActionMode(mIsInActionMode);
             // It returns false even after starting selection mode.
@@ -286,10 +287,10 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
         @Override
         public void onMoreClick(View view, int position) {
             VideoEntity selectItem = mAdapter.getItem(position);
-            v popup = new v(requireActivity(), view, Gravity.END);
-            popup.a(R.menu.menu_video_item);
-            popup.c();
-            popup.a(menuItem -> {
+            PopupMenu popup = new PopupMenu(requireActivity(), view, Gravity.END);
+            popup.inflate(R.menu.menu_video_item);
+            popup.show();
+            popup.setOnMenuItemClickListener(menuItem -> {
                 if (!PermissionUtils.isPermissionsGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                     return true;
                 if (menuItem.getItemId() == R.id.action_play) {
@@ -454,9 +455,9 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
             if (mAdapter.getItemCount() <= 0) return true;
             if (!mIsInActionMode) {
                 mIsInActionMode = true;
-                w itemAnimator = (w) mRecyclerView.getItemAnimator();
+                SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
                 if (itemAnimator != null)
-                    itemAnimator.a(false);
+                    itemAnimator.setSupportsChangeAnimations(false);
                 mAdapter.setIsActionMode(mIsInActionMode);
                 ((AppCompatActivity) requireActivity()).startSupportActionMode(VideoFragment.this);
             }
@@ -487,23 +488,23 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
     // ====================== Action Mode ==================================================
 
     @Override
-    public boolean onCreateActionMode(b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mActionMode = mode;
-        MenuInflater inflater = mode.a();
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.menu_action_mode, menu);
         // The title shows the selected count over the total, starting at 0.
-        mode.b("0/" + mAdapter.getItemCount());
+        mode.setTitle("0/" + mAdapter.getItemCount());
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         if (getActivity() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = requireActivity().getWindow();
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(androidx.core.content.a_2.c(requireActivity(), R.color.videoColorPrimary));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.videoColorPrimary));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (VideoLibrary.isLightNavigation()) {
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
@@ -521,7 +522,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
     }
 
     @Override
-    public boolean onActionItemClicked(b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         //select all item
         if (item.getItemId() == R.id.action_select_all) {
             // Select all toggles: when everything is already selected, it clears the selection.
@@ -533,7 +534,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
                 mAdapter.selectAll(false);
                 item.setTitle(R.string.action_select_all);
             }
-            mode.b(mAdapter.getSelectedList().size() + "/" + mAdapter.getItemCount());
+            mode.setTitle(mAdapter.getSelectedList().size() + "/" + mAdapter.getItemCount());
             //delete item
         } else if (item.getItemId() == R.id.action_delete) {
             if (!mAdapter.getSelectedList().isEmpty() && getActivity() != null) {
@@ -566,7 +567,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
     }
 
     @Override
-    public void onDestroyActionMode(b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         mIsInActionMode = false;
         mActionMode = null;
         mAdapter.setIsActionMode(mIsInActionMode);
@@ -589,9 +590,9 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
                     window.setNavigationBarColor(VideoLibrary.getNavigationBarColor());
                 }
             }
-            w itemAnimator = (w) mRecyclerView.getItemAnimator();
+            SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
             if (itemAnimator != null) {
-                itemAnimator.a(true);
+                itemAnimator.setSupportsChangeAnimations(true);
             }
         }, 400);
     }
@@ -762,7 +763,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
     public void switchView(boolean isList) {
         GridLayoutManager linearLayoutManager = (GridLayoutManager) mRecyclerView.getLayoutManager();
         if (linearLayoutManager == null) return;
-        linearLayoutManager.a(isList ? 1 : 2);
+        linearLayoutManager.setSpanCount(isList ? 1 : 2);
         mAdapter.switchView(isList);
         LiveDataBus.getInstance().with("video_is_list", Boolean.class).setValue(isList);
         SpUtils.getInstance(requireActivity()).put("video_is_list", isList);
@@ -772,12 +773,12 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
         ((OnSwitchViewListener) requireActivity()).switchView(false);
         // An existing fragment tagged with the folder string is reused before a new one is
         // created.
-        FolderFragment folderFragment = (FolderFragment) requireFragmentManager().a(getString(R.string.folder));
+        FolderFragment folderFragment = (FolderFragment) requireFragmentManager().findFragmentByTag(getString(R.string.folder));
         if (folderFragment == null) {
             folderFragment = FolderFragment.getInstance(true);
         }
 
-        requireFragmentManager().a().b(R.id.fl_container, folderFragment, getString(R.string.folder)).b();
+        requireFragmentManager().beginTransaction().replace(R.id.fl_container, folderFragment, getString(R.string.folder)).commit();
         SpUtils.getInstance(requireContext()).put("is_video", false);
     }
 
@@ -820,7 +821,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
             if (dataSource != null && !TextUtils.equals(dataSource.getData(), mAdapter.getItem(position).getPath())) {
                 VideoPlayHelper.getInstance(context).playPositionInList(position);
                 if (VideoPlayHelper.getInstance(context).isAudioPlay()) {
-                    requireActivity().sendBroadcast(new Intent(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA));
+                    requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY));
                 }
             }
             //jump to playback page
@@ -837,13 +838,13 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
         AppCompatEditText editText = renameLayout.findViewById(R.id.et_rename);
         editText.setText(videoEntity.getTitle());
         KeyboardUtils.openKeyboard(requireActivity(), editText);
-        androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2.a_2(requireActivity(), R.style.AppTheme_VideoAlertDialog).a(R.string.action_rename).b(renameLayout).a(true).a(R.string.ok, null).b(R.string.cancel, (dialogInterface, which) -> {
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity(), R.style.AppTheme_VideoAlertDialog).setTitle(R.string.action_rename).setView(renameLayout).setCancelable(true).setPositiveButton(R.string.ok, null).setNegativeButton(R.string.cancel, (dialogInterface, which) -> {
             KeyboardUtils.closeKeyboard(requireActivity(), editText);
             dialogInterface.dismiss();
-        }).c();
+        }).show();
         // The positive button is wired after c() shows the dialog. This lets an empty input keep
         // the dialog open with a toast, instead of auto-dismissing.
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String input = editText.getText() == null ? "" : editText.getText().toString().trim();
             if (!TextUtils.isEmpty(input)) {
                 // An unchanged title closes the dialog without touching the database.
@@ -898,7 +899,7 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
                     // so the service or floating window is told to close instead.
                     if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).getVideoList().size() == 1) {
                         if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isAudioPlay()) {
-                            requireActivity().sendBroadcast(new Intent(VideoPlaybackService.NOTIFY_EXIT));
+                            requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFY_EXIT));
                             refresh = false;
                         } else if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isWindowPlay()) {
                             requireActivity().sendBroadcast(new Intent(VideoPlayActivity.ACTION_FLOATING_WINDOW_CLOSE));
@@ -935,10 +936,10 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
                     if (VideoPlayHelper.getInstance(requireActivity().getApplicationContext()).isAudioPlay()) {
                         // If the action string is empty, it falls back to the package-scoped
                         // update action before broadcasting.
-                        if (TextUtils.isEmpty(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA)) {
-                            VideoPlaybackService.NOTIFICATION_UPDATE_METADATA = requireContext().getPackageName() + ".VIDEO_UPDATE_PLAY";
+                        if (TextUtils.isEmpty(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY)) {
+                            VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY = requireContext().getPackageName() + ".VIDEO_UPDATE_PLAY";
                         }
-                        requireContext().sendBroadcast(new Intent(VideoPlaybackService.NOTIFICATION_UPDATE_METADATA));
+                        requireContext().sendBroadcast(new Intent(VideoPlayBackgroundService.NOTIFICATION_UPDATE_PLAY));
                     }
                 }
             }
@@ -959,10 +960,10 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
     }
 
     final void encryptVideo(VideoEntity videoEntity) {
-        new androidx.appcompat.app.b_2.a_2(requireActivity())
-                .a(R.string.encrypt_title)
-                .b(R.string.encrypt_message)
-                .a(R.string.ok, (dialogInterface, which) -> {
+        new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.encrypt_title)
+                .setMessage(R.string.encrypt_message)
+                .setPositiveButton(R.string.ok, (dialogInterface, which) -> {
                     if (TextUtils.isEmpty(SpUtils.getInstance(requireActivity()).getString("pin_code", ""))) {
                         Intent intent = new Intent(requireActivity(), PrivateVideosActivity.class);
                         intent.putExtra("video", videoEntity);
@@ -989,8 +990,8 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
                         });
                     }
                 })
-                .b(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
-                .c();
+                .setNegativeButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
+                .show();
     }
 
     private void moveToRecycleBin(List<VideoEntity> videoEntities) {
@@ -1034,18 +1035,18 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
 
         // The modification date is stored in seconds, so it is scaled to milliseconds.
         tvDateModified.setText(formatter.format(new Date(videoEntity.getDateModified() * 1000L)));
-        new androidx.appcompat.app.b_2.a_2(requireActivity(), R.style.AppTheme_VideoAlertDialog)
-                .a(R.string.action_details)
-                .b(view)
-                .a(R.string.ok, (dialogInterface, which) -> dialogInterface.dismiss())
-                .c();
+        new AlertDialog.Builder(requireActivity(), R.style.AppTheme_VideoAlertDialog)
+                .setTitle(R.string.action_details)
+                .setView(view)
+                .setPositiveButton(R.string.ok, (dialogInterface, which) -> dialogInterface.dismiss())
+                .show();
     }
 
     final void showDeleteDialog(List<VideoEntity> videoEntities) {
         View view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_delete_dialog, null, false);
         AppCompatCheckedTextView checkedTextView = view.findViewById(R.id.ctv_recycle_bin);
         checkedTextView.setOnClickListener(v -> checkedTextView.toggle());
-        androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2.a_2(requireActivity(), R.style.AppTheme_VideoAlertDialog).a(R.string.delete_warning).a(true).a(R.string.ok, (dialogInterface, which) -> {
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity(), R.style.AppTheme_VideoAlertDialog).setTitle(R.string.delete_warning).setCancelable(true).setPositiveButton(R.string.ok, (dialogInterface, which) -> {
             // The recycle bin is used only when the library enables it and the box is ticked. The
             // box is shown only in that case.
             if (checkedTextView.isChecked() && VideoLibrary.isWithRecycleBin()) {
@@ -1056,11 +1057,11 @@ public class VideoFragment extends Fragment implements b_2.a_2 {
             dialogInterface.dismiss();
             // Confirming ends selection mode. onDestroyActionMode then clears the selection state.
             if (mActionMode != null) {
-                mActionMode.c();
+                mActionMode.finish();
             }
-        }).b(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss()).b();
+        }).setNegativeButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
         if (VideoLibrary.isWithRecycleBin()) {
-            dialog.a(view);
+            dialog.setView(view);
         }
         dialog.show();
     }

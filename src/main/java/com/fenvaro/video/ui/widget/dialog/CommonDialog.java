@@ -14,13 +14,13 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * A dialog fragment whose dialog comes from a supplied builder callback. It also reports
  * cancellation through its own listener.
  */
-public class CommonDialog extends androidx.fragment.app.b_2 {
+public class CommonDialog extends androidx.fragment.app.DialogFragment {
 
     public static CommonDialog newInstance(OnShowDialogListener listener, boolean cancelable){
         return newInstance(listener, null, true);
@@ -82,8 +82,8 @@ public class CommonDialog extends androidx.fragment.app.b_2 {
     }
 
     @Override
-    public void show(@NonNull j manager, @Nullable String tag) {
-        manager.a().a(this, tag).c();
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     public interface OnShowDialogListener{

@@ -1,5 +1,6 @@
 package com.fenvaro.video.ui.widget.player.dialog;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.database.ContentObserver;
@@ -28,7 +29,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.fenvaro.coplayer.component.receiver.IReceiverManager;
 import com.fenvaro.coplayer.component.receiver.ReceiverOperator;
@@ -49,7 +50,7 @@ import java.util.List;
  * volume controls. Each change goes to VideoPlayHelper and is also stored through SpUtils, so the
  * dialog shows the last values when it opens again.
  */
-public class EqualizerDialog extends androidx.fragment.app.b_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class EqualizerDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public static final String TAG = "EqualizerDialog";
 
     private static final String KEY_IS_FULLSCREEN = "is_full_screen";
@@ -231,7 +232,7 @@ public class EqualizerDialog extends androidx.fragment.app.b_2 implements View.O
         // Knob arcs use the accent colour when the equalizer is on and dark grey when it is off;
         // the switch listener applies the same rule.
         if (isEqEnable) {
-            primaryColor = androidx.core.content.a_2.c(activity, R.color.videoColorAccent);
+            primaryColor = androidx.core.content.ContextCompat.getColor(activity, R.color.videoColorAccent);
         } else {
             primaryColor = Color.parseColor("#333333");
         }
@@ -293,7 +294,7 @@ public class EqualizerDialog extends androidx.fragment.app.b_2 implements View.O
 
             int color;
             if (isChecked) {
-                color = androidx.core.content.a_2.c(activity, R.color.videoColorAccent);
+                color = androidx.core.content.ContextCompat.getColor(activity, R.color.videoColorAccent);
             } else {
                 color = Color.parseColor("#333333");
             }
@@ -406,7 +407,7 @@ public class EqualizerDialog extends androidx.fragment.app.b_2 implements View.O
                 contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 RecyclerView equalizerRecyclerView = contentView.findViewById(R.id.rv_eq);
                 equalizerRecyclerView.setHasFixedSize(true);
-                equalizerRecyclerView.setItemAnimator(new g());
+                equalizerRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 equalizerRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                 List<String> names = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.video_eq_name)));
                 List<String> values = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.video_eq_value)));
@@ -452,10 +453,10 @@ public class EqualizerDialog extends androidx.fragment.app.b_2 implements View.O
             }
         } else if (i == R.id.tv_room) {
             String[] rooms = getResources().getStringArray(R.array.video_eq_room);
-            new androidx.appcompat.app.b_2.a_2(activity)
-                    .a(true)
-                    .a(R.string.reverb)
-                    .a(rooms, (dialog, which) -> {
+            new AlertDialog.Builder(activity)
+                    .setCancelable(true)
+                    .setTitle(R.string.reverb)
+                    .setItems(rooms, (dialog, which) -> {
                         if (activity != null) {
                             VideoPlayHelper.getInstance(activity.getApplicationContext()).updatePresetReverb((short) which);
                             // Both the room name, for display, and its index, for the reverb
@@ -465,7 +466,7 @@ public class EqualizerDialog extends androidx.fragment.app.b_2 implements View.O
                             roomTextView.setText(rooms[which]);
                         }
                     })
-                    .b()
+                    .create()
                     .show();
         }
     }

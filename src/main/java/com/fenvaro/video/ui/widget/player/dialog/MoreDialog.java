@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -27,7 +27,7 @@ import com.fenvaro.coplayer.entity.DataSource;
 import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.VideoLibrary;
 import com.fenvaro.video.ui.widget.player.VideoPlayHelper;
-import com.fenvaro.video.ui.widget.view.ValueRadioButton;
+import com.fenvaro.videoplayer.weidget.view.ValueRadioButton;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ import java.util.Calendar;
  * Bottom-sheet style dialog offering ratio, speed, sleep, play-mode and audio actions; every
  * choice is forwarded to the host activity, which is cast to OnMoreListener and must implement it.
  */
-public class MoreDialog extends f implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+public class MoreDialog extends AppCompatDialogFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     public static final String TAG = "MoreDialog";
 

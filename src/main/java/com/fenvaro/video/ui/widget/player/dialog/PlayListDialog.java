@@ -17,11 +17,11 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import musicplayer.bass.equalizer.R;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Sheet listing the playlist with the current item marked; taps and removals are forwarded to the
  * host activity, which must implement OnPlaylistListener.
  */
-public class PlayListDialog extends f {
+public class PlayListDialog extends AppCompatDialogFragment {
 
     public static final String TAG = "PlayListDialog";
     private Activity mActivity;
@@ -128,7 +128,7 @@ public class PlayListDialog extends f {
         rvPlayList.setHasFixedSize(true);
         rvPlayList.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         // Default item animator so removals animate.
-        rvPlayList.setItemAnimator(new g());
+        rvPlayList.setItemAnimator(new DefaultItemAnimator());
         if (mVideoList != null) {
             playListTextView.setText(String.format(getString(R.string.play_list), mVideoList.size()));
             mAdapter = new PlayListAdapter(requireActivity(), mVideoList);
