@@ -378,8 +378,12 @@ public class PlayerAssistant implements IPlayAssistant {
     }
 
     private void applySpeed() {
-        if (mMediaPlayer == null || mSpeed == 1.0f && mMediaPlayer.getPlaybackParams().getSpeed() == 1.0f) return;
+        if (mMediaPlayer == null) return;
         PlaybackParams params = mMediaPlayer.getPlaybackParams();
+        if (params == null) {
+            if (mSpeed == 1.0f) return;
+            params = new PlaybackParams();
+        }
         params.setSpeed(mSpeed);
         mMediaPlayer.setPlaybackParams(params);
         if (mState == STATE_PAUSED) mMediaPlayer.pause();
