@@ -2,7 +2,6 @@ package com.fenvaro.coplayer.helper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Bundle;
@@ -11,7 +10,7 @@ import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.Surface;
-import android.view.TextureView;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,21 +23,23 @@ import com.fenvaro.coplayer.event.BundlePool;
 import com.fenvaro.coplayer.event.OnErrorEventListener;
 import com.fenvaro.coplayer.event.OnPlayerEventListener;
 import com.fenvaro.coplayer.event.OnReceiverEventListener;
+import com.fenvaro.coplayer.player.IPlayer;
 import com.fenvaro.coplayer.player.listener.OnGestureListener;
+import com.fenvaro.coplayer.render.CoTextureView;
+import com.fenvaro.coplayer.render.IRenderView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * One android.media.MediaPlayer, the view it renders into and the covers over it. The container
  * view can be moved between screens (full screen, floating window) while playback goes on.
  */
-public class PlayerAssistant implements IPlayAssistant {
+public class PlayerAssistant implements IPlayAssistant, IPlayer {
     private final Context mContext;
     private final FrameLayout mContainerView;
     private final FrameLayout mCoverLayer;
-    private final TextureView mRenderView;
+    private final CoTextureView mRenderView;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private MediaPlayer mMediaPlayer;
     private Surface mSurface;
@@ -82,27 +83,20 @@ public class PlayerAssistant implements IPlayAssistant {
     public PlayerAssistant(Context context) {
         mContext = context;
         mContainerView = new FrameLayout(context);
-        mRenderView = new TextureView(context);
-        mRenderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+        mRenderView = new CoTextureView(context);
+        mRenderView.setRenderCallBack(new IRenderView.IRenderCallback() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                mSurface = new Surface(surface);
-                if (mMediaPlayer != null) mMediaPlayer.setSurface(mSurface);
+            public void onSurfaceCreated(IRenderView.IRenderHolder holder, int width, int height) {
+                holder.bindToPlayer(PlayerAssistant.this);
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+            public void onSurfaceChanged(IRenderView.IRenderHolder holder, int format, int width, int height) {
             }
 
             @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                if (mMediaPlayer != null) mMediaPlayer.setSurface(null);
-                mSurface = null;
-                return true;
-            }
-
-            @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+            public void onSurfaceDestroy(IRenderView.IRenderHolder holder) {
+                setSurface(null);
             }
         });
         mCoverLayer = new FrameLayout(context);
@@ -149,6 +143,17 @@ public class PlayerAssistant implements IPlayAssistant {
             if (r instanceof OnGestureListener) list.add((OnGestureListener) r);
         });
         return list;
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        mSurface = surface;
+        if (mMediaPlayer != null) mMediaPlayer.setSurface(surface);
+    }
+
+    @Override
+    public void setDisplay(SurfaceHolder surfaceHolder) {
+        if (mMediaPlayer != null) mMediaPlayer.setDisplay(surfaceHolder);
     }
 
     public View getContainerView() {
@@ -229,6 +234,7 @@ public class PlayerAssistant implements IPlayAssistant {
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnPreparedListener(mp -> {
             updateState(STATE_PREPARED);
+            mRenderView.setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
             dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED, null);
             mp.setVolume(mLeftVolume, mRightVolume);
             if (mStartPosition > 0) mp.seekTo(mStartPosition);
@@ -396,34 +402,11 @@ public class PlayerAssistant implements IPlayAssistant {
     }
 
     /**
-     * Scales the render view inside the container: 0 fit, 1 fill, 2 match, 3 original size,
-     * 4 16:9, 5 4:3.
+     * The render view's aspect ratio: the IRenderView.ASPECT_RATIO_* values (0 fit, 1 fill,
+     * 2 match, 3 original size, 4 16:9, 5 4:3).
      */
     public void setAspectRatio(int aspectRatio) {
-        if (mMediaPlayer == null || mState < STATE_PREPARED) return;
-        int vw = mMediaPlayer.getVideoWidth(), vh = mMediaPlayer.getVideoHeight();
-        int cw = mContainerView.getWidth(), ch = mContainerView.getHeight();
-        if (vw <= 0 || vh <= 0 || cw <= 0 || ch <= 0) return;
-        float ratio;
-        switch (aspectRatio) {
-            case 4: ratio = 16f / 9f; break;
-            case 5: ratio = 4f / 3f; break;
-            default: ratio = (float) vw / vh; break;
-        }
-        int w, h;
-        if (aspectRatio == 2) {
-            w = cw; h = ch;
-        } else if (aspectRatio == 3) {
-            w = Math.min(vw, cw); h = Math.min(vh, ch);
-        } else if ((aspectRatio == 1) == ((float) cw / ch > ratio)) {
-            w = cw; h = (int) (cw / ratio);
-        } else {
-            h = ch; w = (int) (ch * ratio);
-        }
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mRenderView.getLayoutParams();
-        lp.width = w;
-        lp.height = h;
-        mRenderView.setLayoutParams(lp);
+        mRenderView.setAspectRatio(aspectRatio);
     }
 
     public MediaPlayer.TrackInfo[] getTrackInfo() {
