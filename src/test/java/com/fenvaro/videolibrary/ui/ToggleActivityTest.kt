@@ -197,6 +197,18 @@ class ToggleActivityTest {
     }
 
     @Test
+    fun showsAVideosInfo() {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+
+        clickMore(activity, list(activity, R.id.rv_video)!!, "trailer")
+        clickSheet(activity, R.id.tv_info)
+        val info = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+        assertEquals("trailer", info.findViewById<android.widget.TextView>(R.id.tv_details_name)!!.text.toString())
+        assertEquals("1280x720", info.findViewById<android.widget.TextView>(R.id.tv_details_resolution)!!.text.toString())
+    }
+
+    @Test
     fun deletesAVideo() {
         val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
         waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }

@@ -1,11 +1,13 @@
 package com.fenvaro.videolibrary.ui.video
 
 import android.os.Bundle
+import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -17,6 +19,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.InfoDialogBinding
 import app.binding.VideoFragmentBinding2
 import app.videodialog.VideoInfoSheet
 import com.fenvaro.video.videoutils.FileOperateUtils
@@ -39,6 +42,9 @@ import dialog.DialogHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import musicplayer.bass.equalizer.R
+import util.VideoFormatUtils
+import java.text.DateFormat
+import java.util.Date
 
 /**
  * A list of videos: all shared videos (function 0), one folder's (1, key = folder path), the
@@ -179,7 +185,7 @@ class VideoFragment : Fragment() {
             }
 
             override fun onDelete() = confirmDelete(listOf(video))
-            override fun onInfo() {}
+            override fun onInfo() = showInfo(video)
             override fun onCast() {}
             override fun onAddPlayList() {}
             override fun onShare() = shareVideos(requireContext(), listOf(video))
@@ -195,6 +201,20 @@ class VideoFragment : Fragment() {
             override fun onPlay() = playVideo(position)
         })
         sheet.show(parentFragmentManager, VideoInfoSheet.getTag())
+    }
+
+    /** The video's details (name, place, size, length, resolution, format, date) in a dialog. */
+    private fun showInfo(video: Video) {
+        val info = InfoDialogBinding.inflate(layoutInflater, null, false)
+        info.tvDetailsName.text = video.title
+        info.tvDetailsLocation.text = video.path
+        info.tvDetailsSize.text = Formatter.formatFileSize(requireContext(), video.size)
+        info.tvDetailsDuration.text = VideoFormatUtils.formatDuration(video.duration)
+        info.tvDetailsResolution.text = "${video.width}x${video.height}"
+        info.tvDetailsFormat.text = video.mimeType ?: video.extension
+        info.tvDetailsDateModified.text = DateFormat.getDateTimeInstance().format(Date(video.dateModified * 1000))
+        AlertDialog.Builder(requireContext()).setTitle(R.string.fenvaro_information).setView(info.root)
+            .setPositiveButton(android.R.string.ok, null).show()
     }
 
     private fun confirmDelete(videos: List<Video>) {
