@@ -34,6 +34,7 @@ import com.fenvaro.video.ui.activity.VideoActivity
 import com.fenvaro.video.ui.activity.VideoPlayActivity
 import com.fenvaro.video.ui.fragment.EmailFragment
 import com.fenvaro.video.ui.fragment.PrivateVideoFragment
+import com.fenvaro.video.ui.widget.livedatabus.LiveDataBus
 import com.fenvaro.video.ui.widget.player.VideoPlayHelper
 import com.fenvaro.video.utils.SpUtils
 import musicplayer.bass.equalizer.R
@@ -113,6 +114,9 @@ class OlderVideoModuleTest {
             type.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         }
         VideoPlayHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // the bus keeps its last values (pin_setup, ...)
+        (LiveDataBus::class.java.getDeclaredField("mBus").apply { isAccessible = true }
+            .get(LiveDataBus.getInstance()) as MutableMap<*, *>).clear()
     }
 
     private fun insertVideo(folder: File, name: String): Uri {
