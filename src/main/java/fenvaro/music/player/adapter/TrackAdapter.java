@@ -180,31 +180,4 @@ public class TrackAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         intent.putExtra("listSize", listSize);
         AppUtils.getAppContext().sendBroadcast(intent);
     }
-
-    /** The rows show their selection mark and a tap selects (the add-songs screen). */
-    public void setSelectable(boolean selectable) {
-        MusicPlayer.setSelectMode(selectable);
-        notifyDataSetChanged();
-    }
-
-    /** Selects all the listed songs, or clears the selection when all were selected. */
-    public void toggleSelectAll() {
-        boolean all = !getData().isEmpty() && MusicPlayer.getSelectedMusic().size() >= getData().size();
-        MusicPlayer.clearSelectedMusic();
-        if (!all) {
-            for (Music music : getData()) {
-                MusicPlayer.selectMusic(music, true);
-            }
-        }
-        notifyDataSetChanged();
-        updateSelection(true, getData().size());
-    }
-
-    /** Songs the playlist already holds start selected. */
-    public void setExistingTracks(List<? extends Music> existing) {
-        for (Music music : existing) {
-            MusicPlayer.selectMusic(music, true);
-        }
-        notifyDataSetChanged();
-    }
 }
