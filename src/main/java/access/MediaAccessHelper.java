@@ -29,7 +29,7 @@ public final class MediaAccessHelper {
 
     /** Opens the system's all-files access screen for this app the first time it is missing. */
     public static void check(Activity activity) {
-        if (activity == null || hasAccess() || !isDeclared(activity)) {
+        if (activity == null || !isDeclared(activity) || hasAccess()) {
             return;
         }
         SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

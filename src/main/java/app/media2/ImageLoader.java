@@ -427,4 +427,11 @@ public abstract class ImageLoader {
         loadSizedWithPlaceholder(url, placeholder, imageView, width, height, showDefaultIfFail, centerCrop);
 
     }
+
+    /** Stops the view's load and lets go of what the image loader holds for it. */
+    public static void clear(ImageView imageView) {
+        if (imageView != null) {
+            Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
+        }
+    }
 }

@@ -79,7 +79,7 @@ import app.media2.ToastUtils;
 import access.MediaAccessHelper;
 import ads.AdAvailability;
 import app.artist.ArtistNavigator;
-import background.CoverImageLoader;
+import theme.BackgroundHelper;
 import app.ui.dialog.DialogCallback;
 import guide.WidgetGuide;
 import home.HomeFragment;
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
     }
 
     private void loadNavigationBackground() {
-        CoverImageLoader.loadBackground(this, navigationBg);
+        BackgroundHelper.setBackground(this, navigationBg);
     }
 
     private void showExitPromotion() {
@@ -1171,7 +1171,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                     AppUtils.getColor(R.color.library_title_backgroud_color));
             titleBar.showIcons(true, true);
         }
-        CoverImageLoader.loadBackground(this, libraryBg);
+        BackgroundHelper.setBackground(this, libraryBg);
         bottomPlayBar.setBackground(ResourceHelper.getDrawable(this,
                 R.drawable.bottom_play_bar_bg_shape));
     }
@@ -1408,7 +1408,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         MarqueeHelper.applyMarqueeTheme(this);
         bottomPlayBar.setBackground(ResourceHelper.getDrawable(this,
                 R.drawable.bottom_play_bar_bg_shape));
-        CoverImageLoader.loadBackground(this, libraryBg);
+        BackgroundHelper.setBackground(this, libraryBg);
         updateAlbumArt();
         if (albumArtPager != null) {
             albumArtPager.refresh();

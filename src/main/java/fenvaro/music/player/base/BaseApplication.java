@@ -18,6 +18,7 @@ import adcore.AdConfigApplication;
 import adsdk.AdSdk;
 import app.media2.EffectSettings;
 import app.media2.MarqueeHelper;
+import com.fenvaro.musicwidget.utils.WidgetAppManager;
 import com.fenvaro.musicwidget.utils.WidgetServiceManager;
 import fenvaro.music.player.guide.GuideActivity;
 import fenvaro.music.player.service.WidgetBridge;
@@ -89,7 +90,9 @@ public class BaseApplication extends Application implements ViewModelStoreOwner,
         marqueeOpened = getSharedPreferences("setting_preference", Context.MODE_PRIVATE)
                 .getBoolean("marquee_opened", false);
         registerActivityLifecycleCallbacks(new GuideStarter());
-        WidgetServiceManager.getInstance().setManager(new WidgetBridge());
+        WidgetBridge widgetBridge = new WidgetBridge();
+        WidgetServiceManager.getInstance().setManager(widgetBridge);
+        WidgetAppManager.getInstance().setManager(widgetBridge);
     }
 
     /**

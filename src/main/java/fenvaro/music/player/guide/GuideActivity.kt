@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
+import fenvaro.music.player.activity.MainActivity
 import fenvaro.music.player.theme.activity.ThemeDetailActivity
 import app.ui.binding.ActivityGuideBinding
 import musicplayer.bass.equalizer.R
@@ -157,7 +158,7 @@ class GuideActivity : AppCompatActivity() {
         if (EffectSettings.getInstance(this).shouldOpenThemeDetail()) {
             startActivity(Intent(this, ThemeDetailActivity::class.java))
         } else {
-            startActivity(Intent().setClassName(this, MAIN_ACTIVITY))
+            startActivity(Intent(this, MainActivity::class.java))
         }
         // Finishing removes the guide from the back stack, so back from the next screen does not
         // return here.
@@ -220,12 +221,5 @@ class GuideActivity : AppCompatActivity() {
             updateOverlay(position)
             showPageContent(position)
         }
-    }
-
-    companion object {
-        /**
-         * The home screen, started by name: MainActivity is still left out of the build.
-         */
-        const val MAIN_ACTIVITY = "fenvaro.music.player.activity.MainActivity"
     }
 }

@@ -4,16 +4,59 @@ import android.content.Context;
 
 import com.fenvaro.music.base.data.entity.Music;
 import com.fenvaro.music.base.ui.utils.SongLoader;
+import com.fenvaro.musicwidget.utils.WidgetAppManager;
 import com.fenvaro.musicwidget.utils.WidgetServiceManager;
 
 import app.media2.FavoritePresenter;
+import fenvaro.music.player.activity.MainActivity;
 import player.MusicPlayer;
 
 /**
- * The player's side of the home-screen widgets (registered by the application at start): what
- * plays now, read from MusicPlayer each time a widget redraws.
+ * The app's side of the home-screen widgets (registered by the application at start): what
+ * plays now, read from MusicPlayer each time a widget redraws, and where their taps go: the body
+ * opens the home screen, the buttons send MusicService its commands.
  */
-public class WidgetBridge implements WidgetServiceManager.IWidgetService {
+public class WidgetBridge implements WidgetServiceManager.IWidgetService, WidgetAppManager.IWidgetApp {
+
+    @Override
+    public Class<?> getActivityClass() {
+        return MainActivity.class;
+    }
+
+    @Override
+    public Class<?> getServiceClass() {
+        return MusicService.class;
+    }
+
+    @Override
+    public String getPreviousAction() {
+        return MusicService.ACTION_PREVIOUS;
+    }
+
+    @Override
+    public String getPlayAction() {
+        return MusicService.ACTION_TOGGLE;
+    }
+
+    @Override
+    public String getNextAction() {
+        return MusicService.ACTION_NEXT;
+    }
+
+    @Override
+    public String getPlayModeAction() {
+        return MusicService.ACTION_PLAY_MODE;
+    }
+
+    @Override
+    public String getFavoriteAction() {
+        return MusicService.ACTION_FAVORITE;
+    }
+
+    @Override
+    public boolean hideFavorite() {
+        return false;
+    }
 
     @Override
     public String getTitle() {

@@ -1,5 +1,6 @@
 package fenvaro.music.player.guide
 
+import fenvaro.music.player.activity.MainActivity
 import android.os.Looper
 import android.widget.TextView
 import musicplayer.bass.equalizer.R
@@ -25,7 +26,7 @@ class GuideActivityTest {
         }
 
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(GuideActivity.MAIN_ACTIVITY, started.component!!.className)
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertTrue(activity.isFinishing)
     }
 }

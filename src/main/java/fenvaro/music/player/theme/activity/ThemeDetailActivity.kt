@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.ActivitySkinDetailBinding
 import fenvaro.music.player.activity.AnimationActivity
+import fenvaro.music.player.activity.MainActivity
 import fenvaro.music.player.base.BaseApplication
 import fenvaro.music.player.theme.Theme
 import fenvaro.music.player.theme.data.ThemeRepository
-import fenvaro.music.player.guide.GuideActivity
 import adapter.ThemeAdapter
 import kotlinx.coroutines.launch
 import musicplayer.bass.equalizer.R
@@ -190,7 +190,7 @@ class ThemeDetailActivity : AnimationActivity() {
             // The first-launch path opens MainActivity itself. Otherwise, the app-wide finish
             // event closes this screen and any other collector.
             if (fromSplash) {
-                startActivity(Intent().setClassName(this, GuideActivity.MAIN_ACTIVITY))
+                startActivity(Intent(this, MainActivity::class.java))
                 finish()
             } else {
                 sharedViewModel.setFinish(true)

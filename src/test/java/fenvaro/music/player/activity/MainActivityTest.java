@@ -1,0 +1,192 @@
+package fenvaro.music.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.fenvaro.marquee.MarqueeManager;
+import com.fenvaro.music.base.data.entity.Music;
+
+import fenvaro.music.player.service.MusicService;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import home.HomeFragment;
+import musicplayer.bass.equalizer.R;
+import permission.PermissionHelper;
+import player.MusicPlayer;
+
+/** The start: the launcher's home screen, its permission view, drawer, mini player and marquee. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MusicService service;
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity start(boolean granted) throws InterruptedException {
+        if (granted) {
+            shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
+        }
+        service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicService.class), service.onBind(new Intent()));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        // The layout is inflated off the main thread.
+        for (int i = 0; i < 250 && activity.findViewById(R.id.drawerLayout) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        settle();
+        return activity;
+    }
+
+    /** Lets the worker threads' count tasks hand their results to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Music song(long id, String title) throws Exception {
+        File file = folder.newFile(title + ".wav");
+        int frames = 8000 * 30;
+        ByteBuffer b = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + frames * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000)
+                .putInt(16000).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(frames * 2);
+        Files.write(file.toPath(), b.array());
+        return new Music(id, title, "The Band", "Album", file.getPath(), 30000);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.onDestroy();
+        }
+    }
+
+    @Test
+    public void startsToTheHomeTilesWithTheSongCount() throws Exception {
+        PlaylistStore.install(app, "One", "Two", "Three");
+        MainActivity activity = start(true);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof HomeFragment);
+        for (int id : new int[]{R.id.rl_library, R.id.rl_recent, R.id.rl_favorite, R.id.rl_folder, R.id.rl_video}) {
+            assertTrue(activity.findViewById(id).isShown());
+        }
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_library_track_number)).getText().toString());
+    }
+
+    @Test
+    public void withoutStorageAccessShowsTheRequestViewAndGrantingLoadsTheLibrary() throws Exception {
+        PlaylistStore.install(app, "One", "Two");
+        MainActivity activity = start(false);
+        View request = activity.findViewById(R.id.permissionRequestDetailView);
+        assertEquals(View.VISIBLE, request.getVisibility());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment));
+
+        request.findViewById(R.id.btn_allow).performClick();
+        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
+        activity.onRequestPermissionsResult(PermissionHelper.STORAGE_REQUEST_CODE,
+                PermissionHelper.STORAGE_PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+
+        assertEquals(View.GONE, request.getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof HomeFragment);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_library_track_number)).getText().toString());
+    }
+
+    @Test
+    public void theDrawerItemsStartTheirScreens() throws Exception {
+        MainActivity activity = start(true);
+        int[] items = {R.id.nav_setting, R.id.nav_car_music, R.id.nav_theme, R.id.nav_equalizer};
+        String[] screens = {SettingActivity.class.getName(), CarModeActivity.class.getName(),
+                "fenvaro.music.player.theme.activity.ThemeActivity", CustomEqActivity.class.getName()};
+        for (int i = 0; i < items.length; i++) {
+            activity.findViewById(items[i]).performClick();
+            assertEquals(screens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theMiniPlayerShowsTheSongAndItsButtonTogglesPlayback() throws Exception {
+        MainActivity activity = start(true);
+        MusicPlayer.playList(1, Arrays.asList(song(1, "First song"), song(2, "Second song")));
+        settle();
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom_no_track).getVisibility());
+        assertTrue(texts(activity.findViewById(R.id.rl_bottom_viewpager)).contains("Second song"));
+
+        activity.findViewById(R.id.iv_playpause).performClick();
+        assertTrue(!MusicPlayer.isPlaying());
+        activity.findViewById(R.id.iv_playpause).performClick();
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals("Second song", MusicPlayer.getCurrentMusic().getTitle());
+    }
+
+    @Test
+    public void theMarqueeShowsWhileMusicPlaysOnlyWhenEnabled() throws Exception {
+        MarqueeManager.setEnabled(app, true);
+        MainActivity activity = start(true);
+        View marquee = activity.findViewById(R.id.am_sweepView);
+        assertEquals(View.GONE, marquee.getVisibility());
+
+        MusicPlayer.playList(0, Arrays.asList(song(1, "First song")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, marquee.getVisibility());
+
+        MarqueeManager.setEnabled(app, false);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, marquee.getVisibility());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(texts(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
