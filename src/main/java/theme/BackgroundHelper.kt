@@ -60,9 +60,10 @@ object BackgroundHelper {
         return ThemeRepository.find(id)
     }
 
-    /** Draws the saved theme's background into view. */
+    /** Draws the saved theme's background into view (a screen whose layout lacks it passes null). */
     @JvmStatic
-    fun setBackground(context: Context, view: ImageView) {
+    fun setBackground(context: Context, view: ImageView?) {
+        if (view == null) return
         val theme = currentTheme(context)
         val uri = theme.uri
         if (theme.isCustomBg && uri != null) {

@@ -59,8 +59,9 @@ public class StartApp {
                 android.content.pm.PackageManager.GET_SERVICES).services) {
             android.app.Service service = Robolectric.setupService(
                     Class.forName(info.name).asSubclass(android.app.Service.class));
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, info.name), service.onBind(new Intent()));
+            ComponentName name = new ComponentName(app, info.name);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent().setComponent(name), name, service.onBind(new Intent()));
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity top = start(launch);
