@@ -210,6 +210,8 @@ class CastRendererTest {
     fun playPauseSeekAndVolumeReachTheRenderer() {
         val activity = startMediaController()
         waitFor("the controls") { activity.view<View>(R.id.switch_layout).isEnabled }
+        // The button pauses only once the screen knows the renderer plays (its model polls it).
+        waitFor("the pause icon") { activity.view<View>(R.id.switch_pause_iv).visibility == View.VISIBLE }
 
         activity.view<View>(R.id.switch_layout).performClick()
         waitFor("paused") { renderer.transportState == "PAUSED_PLAYBACK" }
