@@ -1,15 +1,11 @@
 package com.fenvaro.videoplayer
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.Toast
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.videoplayer.binding.EqualizerDialogBinding
 import com.fenvaro.video.videoplayercore.player.PlayerHelper
@@ -20,34 +16,13 @@ import listener.TouchListener
  * virtualizer and a reverb room. The settings live in [PlayerHelper], which applies them to the
  * playing video's sound.
  */
-class EqualizerDialogFragment : DialogFragment() {
+class EqualizerDialogFragment : PlayerSideDialogFragment(ViewGroup.LayoutParams.WRAP_CONTENT) {
     private lateinit var binding: EqualizerDialogBinding
-    private var landscape = false
     private val helper by lazy { PlayerHelper.getInstance(requireContext().applicationContext) }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        landscape = arguments?.getBoolean("landscape", false) ?: false
-        setStyle(
-            STYLE_NO_FRAME,
-            if (landscape) StyleIds.VideoTheme_Dialog_FullScreen else StyleIds.VideoTheme_Dialog_Normal
-        )
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = EqualizerDialogBinding.inflate(inflater, container, false)
         return binding.root
-    }
-
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.let { window ->
-            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            window.setGravity(if (landscape) Gravity.END else Gravity.BOTTOM)
-            val width = if (landscape) (resources.displayMetrics.widthPixels * 0.55).toInt()
-            else ViewGroup.LayoutParams.MATCH_PARENT
-            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-        }
     }
 
     private val bands

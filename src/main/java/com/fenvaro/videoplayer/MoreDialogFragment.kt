@@ -1,15 +1,11 @@
 package com.fenvaro.videoplayer
 
 import android.app.TimePickerDialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
-import androidx.fragment.app.DialogFragment
 import app.videoplayer.binding.MoreDialogBinding
 import com.fenvaro.video.videoplayercore.player.PlayerHelper
 import com.fenvaro.videoplayer.weidget.view.ValueRadioButton
@@ -18,39 +14,15 @@ import com.fenvaro.videoplayer.weidget.view.ValueRadioButton
  * The player's more dialog: audio mode, A-B repeat, mirror, speed, screen ratio, sleep timer and
  * play mode. Each choice goes to the [VideoPlayerActivity] that shows it.
  */
-class MoreDialogFragment : DialogFragment() {
+class MoreDialogFragment : PlayerSideDialogFragment(ViewGroup.LayoutParams.MATCH_PARENT) {
     private lateinit var binding: MoreDialogBinding
-    private var landscape = false
 
     private val player: VideoPlayerActivity?
         get() = activity as? VideoPlayerActivity
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        landscape = arguments?.getBoolean("landscape", false) ?: false
-        setStyle(
-            STYLE_NO_FRAME,
-            if (landscape) StyleIds.VideoTheme_Dialog_FullScreen else StyleIds.VideoTheme_Dialog_Normal
-        )
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MoreDialogBinding.inflate(inflater, container, false)
         return binding.root
-    }
-
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.let { window ->
-            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            window.setGravity(if (landscape) Gravity.END else Gravity.BOTTOM)
-            val metrics = resources.displayMetrics
-            if (landscape) {
-                window.setLayout((metrics.widthPixels * 0.55).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
-            } else {
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            }
-        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
