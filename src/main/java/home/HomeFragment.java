@@ -54,6 +54,7 @@ import app.callback.ToggleCallback;
 import dialog.CreatePlaylistDialog;
 import dialog.CreatePlaylistCallback;
 import app.artist.PlaylistListFragment;
+import app.library.PlaylistHostFragment;
 import store.MusicRepository;
 import helper.StoragePaths;
 import resource.ResourceHelper;
@@ -66,7 +67,7 @@ import app.media2.IntentActions;
  * top artist, top album, video, folder) and routes taps to the matching screen. Counts load on the
  * shared executor and are reloaded by broadcasts while the receiver is registered.
  */
-public class HomeFragment extends Fragment implements SwitchCallback, ToggleCallback {
+public class HomeFragment extends Fragment implements SwitchCallback, ToggleCallback, PlaylistHostFragment {
     private TextView playlistTrackNumber;
     private TextView libraryTrackNumber;
     private TextView favoriteTrackNumber;
@@ -154,7 +155,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
      * selector.
      */
     private void openPlaylistSelector() {
-        Fragment fragment = getParentFragmentManager().findFragmentById(musicplayer.bass.equalizer.R.id.fragment);
+        Fragment fragment = getChildFragmentManager().findFragmentById(musicplayer.bass.equalizer.R.id.fragment);
         if (!(fragment instanceof PlaylistListFragment)) {
             Toast.makeText(getContext(), musicplayer.bass.equalizer.R.string.no_more_playlist, Toast.LENGTH_SHORT).show();
             return;
@@ -221,14 +222,14 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     }
 
     /**
-     * Builds a playlist-type PlaylistListFragment for the R.id.fragment container, which
-     * openPlaylistSelector reads back. Any exception is printed and ignored.
+     * Builds a playlist-type PlaylistListFragment as a child in this screen's R.id.fragment
+     * container, which openPlaylistSelector reads back. Any exception is printed and ignored.
      */
     private void showPlaylistFragment() {
         try {
             PlaylistListFragment fragment = PlaylistListFragment.newInstance(PlaylistListFragment.TYPE_PLAYLIST);
-            getParentFragmentManager().beginTransaction()
-                    .add(musicplayer.bass.equalizer.R.id.fragment, fragment)
+            getChildFragmentManager().beginTransaction()
+                    .replace(musicplayer.bass.equalizer.R.id.fragment, fragment)
                     .commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -655,9 +656,9 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         Context ctx = getContext();
         // Passes this fragment, which implements SwitchCallback and ToggleCallback, to SongLoader.
         if (ctx != null) SongLoader.addListener(ctx, this);
-        // The tiles' counts load once the views are bound; the receiver and the listener above
-        // reload them when the library changes.
-        refreshAllCounts();
+        // The playlist list and the tiles' counts load once the views are bound; the receiver and
+        // the listener above reload them when the library changes.
+        onSwitch(false);
         return view;
     }
 
@@ -770,6 +771,12 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
     @Override
     public void onToggle(boolean isVideoType) {
 
+    }
+
+    /** The playlist list's "create playlist" header. */
+    @Override
+    public void createNewPlaylist() {
+        showCreatePlaylistDialog();
     }
 
     public void showCreatePlaylistDialog() {
