@@ -95,11 +95,11 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
     private final BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            // The first tap starts selection mode through MusicPlayer. Later taps only toggle the
-            // tapped item.
+            // The first tap starts selection mode through MusicPlayer. Every tap toggles the tapped
+            // item and updates the confirm count.
             if (!MusicPlayer.isSelectStarted()) {
                 MusicPlayer.setSelectStarted(true);
-                MusicPlayer.selectAt(position, tracks);
+                toggleSelection(position);
             } else {
                 toggleSelection(position);
             }

@@ -415,12 +415,13 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
         updateFragmentSelection(0);
     }
 
-    /** Marks that the selected songs wait for a playlist; the playlist broadcast ends the selection. */
+    /** The playlist screen takes the selected songs; the playlist broadcast ends the selection. */
     protected void addSelectedToPlaylist() {
         if (MusicPlayer.getSelectedMusic().isEmpty()) {
             return;
         }
         addingToPlaylist = true;
+        startActivity(new Intent(this, SelectPlaylistActivity.class).putExtra("addToPlaylistIds", idsOf(selectedSongs())));
     }
 
     /** Deletes the selected songs' files and rows; an empty selection does nothing. */
@@ -459,7 +460,7 @@ public abstract class MultipleActivity extends AnimationActivity implements Acti
         }
         SongLoader.removeSongsFromPlaylist(this, playlistId, idsOf(songs));
         updateFragmentSelection(0);
-        sendBroadcast(new Intent("musicplayer.bass.equalizer.android.intent.action.ui.playlist.fragment.action").setPackage(getPackageName()));
+        sendBroadcast(new Intent("musicplayer.bass.equalizer.playlist_detail_remove_notify").setPackage(getPackageName()));
     }
 
     /** The options sheet of the selection (add to playlist, delete or remove). */

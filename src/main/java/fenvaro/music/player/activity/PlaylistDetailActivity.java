@@ -362,7 +362,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
     }
     private void setupTitleBar() {
         defaultTitle.setHomeIcon(false);
-        defaultTitle.setMutilIcon(false);
+        defaultTitle.setMutilIcon(true);
         defaultTitle.setSort(10);
         defaultTitle.setMenuIcon(true);
         defaultTitle.setSearchIcon(false);
