@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import permission.PermissionHelper;
 import player.MusicPlayer;
 import store.MusicRepository;
 
@@ -154,6 +155,24 @@ public class LibraryActivityTest {
     @Test
     public void topAlbumListsTheSongsOfTheBiggestAlbum() throws Exception {
         ActivityController<TopAlbumActivity> top = Robolectric.buildActivity(TopAlbumActivity.class).setup();
+        controller = top;
+        assertEquals(List.of("Alpha", "Beta"), titles(listOf(currentList(top.get()), 2)));
+    }
+
+    @Test
+    public void theHomeTopArtistTileListsTheSongsOfTheArtistWithTheMostSongs() throws Exception {
+        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tile = null;
+        for (int i = 0; i < 250 && (tile = main.get().findViewById(R.id.home_top_artist_icon)) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        tile.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        main.pause().stop().destroy();
+        assertEquals(TopArtistActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<TopArtistActivity> top = Robolectric.buildActivity(TopArtistActivity.class, started).setup();
         controller = top;
         assertEquals(List.of("Alpha", "Beta"), titles(listOf(currentList(top.get()), 2)));
     }
