@@ -10,6 +10,6 @@ interface PinListener {
     /** The content that replaces the PIN screen once the PIN was set or entered right. */
     fun createFragment(): Fragment
 
-    /** The PIN was entered right. */
+    /** The PIN was set, or entered right. */
     fun onVerified()
 }

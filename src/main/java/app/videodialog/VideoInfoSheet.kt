@@ -91,6 +91,9 @@ class VideoInfoSheet : BottomSheetDialogFragment() {
             mBinding.tvCast.isVisible = it.isPrivateVideo != true
             mBinding.tvShare.isVisible = it.isPrivateVideo != true
             mBinding.tvRename.isVisible = it.isPrivateVideo != true
+            // A shared video moves into the vault; a vault video is restored from it.
+            mBinding.tvEncrypted.isVisible = it.isPrivateVideo != true
+            mBinding.tvDecrypt.isVisible = it.isPrivateVideo == true
         }
 
         // dismissAllowingStateLoss does not throw if the host has already saved its state, for

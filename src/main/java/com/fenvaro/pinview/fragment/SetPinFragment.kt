@@ -61,6 +61,7 @@ class SetPinFragment : Fragment() {
                 val stored = storedPin ?: return
                 if (stored.isEmpty()) {
                     (activity as? LibraryHost)?.setPinSuccess(pin)
+                    listener?.onVerified()
                     showContent()
                 } else if (pin == stored) {
                     listener?.onVerified()

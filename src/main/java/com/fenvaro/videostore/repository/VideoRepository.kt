@@ -1062,6 +1062,15 @@ class VideoRepository(mApplication: Application) {
         }
     }
 
+    /** [video] moved into the private vault: its row keeps it as private, with the private copy's path. */
+    fun encryptVideo(video: Video, privatePath: String) {
+        video.isPrivateVideo = true
+        video.path = privatePath
+        MainScope().launch(Dispatchers.IO) {
+            database.videoDao().update(video)
+        }
+    }
+
     fun updateVideoName(videoId: Long, title: String, displayName: String, path: String) {
         MainScope().launch(Dispatchers.IO) {
             database.videoDao().updateName(videoId, title, displayName, path)

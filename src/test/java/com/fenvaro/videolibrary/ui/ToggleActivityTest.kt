@@ -9,6 +9,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -16,8 +17,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.pinview.pin.PinLockView
+import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
 import com.fenvaro.videolibrary.ui.search.SearchActivity
+import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videostore.db.VideoStoreDatabase
 import dialog.DialogHelper
 import musicplayer.bass.equalizer.R
@@ -35,25 +39,39 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.concurrent.Executors
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** The video library on MediaStore video rows the test inserts. */
 @RunWith(RobolectricTestRunner::class)
 class ToggleActivityTest {
 
-    /** MediaStore's video table as a plain list of rows; an update of a row's name renames it. */
+    /**
+     * MediaStore's video table as a plain list of rows; an update of a row's name renames it. As on
+     * Android 11+, a row whose file was deleted is gone, and a new row gets a file under its
+     * relative path.
+     */
     class FakeMediaStore : ContentProvider() {
         private val rows = mutableListOf<ContentValues>()
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             val id = rows.size + 1L
-            rows.add(ContentValues(values).apply { put("_id", id) })
+            val row = ContentValues(values).apply { put("_id", id) }
+            if (!row.containsKey("_data")) {
+                val file = File(context!!.filesDir, row.getAsString("relative_path") + "/" + row.getAsString("_display_name"))
+                file.parentFile!!.mkdirs(); file.createNewFile()
+                row.put("_data", file.path); row.put("mime_type", "video/mp4")
+            }
+            rows.add(row)
             return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id)
         }
         private fun matching(uri: Uri): List<ContentValues> {
             val id = if (uri.lastPathSegment?.all(Char::isDigit) == true) ContentUris.parseId(uri) else null
-            return rows.filter { id == null || it.getAsLong("_id") == id }
+            return rows.filter { (id == null || it.getAsLong("_id") == id) && File(it.getAsString("_data")).exists() }
         }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(matching(uri).single().getAsString("_data")), ParcelFileDescriptor.parseMode(mode))
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
                            selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
             val cursor = MatrixCursor(projection)
@@ -218,6 +236,30 @@ class ToggleActivityTest {
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the row to go") { list(activity, R.id.rv_video)?.titles()?.toSet() == setOf("trailer", "birthday") }
         assertFalse(File(movies, "holiday.mp4").exists())
+    }
+
+    @Test
+    fun movesAVideoIntoTheVaultAndRestoresIt() {
+        SettingsWriter.savePassword(app, "1234")
+        waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
+        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
+
+        clickMore(library, list(library, R.id.rv_video)!!, "trailer")
+        clickSheet(library, R.id.tv_encrypted)
+        waitFor("the video to leave the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "birthday") }
+        assertFalse(File(movies, "trailer.mp4").exists())
+
+        val vault = Robolectric.buildActivity(EncryptActivity::class.java).setup().get()
+        waitFor("the PIN question") { vault.requireViewById<android.widget.TextView>(R.id.tv_input_pin).text.toString() == app.getString(R.string.fenvaro_enter_pin_code) }
+        "1234".forEach { vault.requireViewById<PinLockView>(R.id.pin_view).findViewWithTag<View>(it.toString()).performClick() }
+        waitFor("the vault's video") { list(vault, R.id.rv_video)?.titles() == listOf("trailer") }
+
+        clickMore(vault, list(vault, R.id.rv_video)!!, "trailer")
+        clickSheet(vault, R.id.tv_decrypt)
+        waitFor("the vault to empty") { list(vault, R.id.rv_video)?.titles().orEmpty().isEmpty() }
+        waitFor("the video back in the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "trailer", "birthday") }
+        assertTrue(File(movies, "trailer.mp4").exists())
     }
 
     @Test

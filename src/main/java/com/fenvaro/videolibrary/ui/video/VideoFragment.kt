@@ -1,5 +1,7 @@
 package com.fenvaro.videolibrary.ui.video
 
+import android.app.Activity
+import android.app.PendingIntent
 import android.os.Bundle
 import android.text.format.Formatter
 import android.view.LayoutInflater
@@ -26,11 +28,15 @@ import app.media.ResultRequest
 import app.videodialog.VideoInfoSheet
 import com.fenvaro.ui.cast.CastLauncher
 import com.fenvaro.video.videoutils.FileOperateUtils
+import com.fenvaro.video.videoutils.SAFUtils
 import com.fenvaro.video.videoutils.bean.FileBean
+import com.fenvaro.video.videoutils.enum_.OperateEnum
 import com.fenvaro.video.videoutils.enum_.OperateModeEnum
+import com.fenvaro.video.videoutils.listener.OnOperateListener
 import com.fenvaro.videoconfig.VideoConfig
 import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videolibrary.ui.LibraryHost
+import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videolibrary.utils.VideoListHelper
 import com.fenvaro.videolibrary.utils.shareVideos
@@ -46,6 +52,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import musicplayer.bass.equalizer.R
 import util.VideoFormatUtils
+import java.io.File
 import java.text.DateFormat
 import java.util.Date
 
@@ -74,6 +81,12 @@ class VideoFragment : Fragment() {
     /** Asks the user for write access to a video (Android 10+) and then renames it again. */
     lateinit var renameLauncher: ActivityResultLauncher<IntentSenderRequest>
     private var pendingRename: Triple<Video, String, Int>? = null
+
+    /** The vault's answer to showEncryptPrompt: the video to move in, once the PIN is set. */
+    private val encryptLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val video = result.data?.getParcelableExtra<Video>("ARG_VIDEO")
+        if (result.resultCode == Activity.RESULT_OK && video != null) onEncryptSucceeded(video)
+    }
 
     /** Opens the cast device search and reports its answer (the video sheet's Cast item). */
     private val castRequest = ResultRequest.create(this)
@@ -196,14 +209,14 @@ class VideoFragment : Fragment() {
             override fun onAddPlayList() {}
             override fun onShare() = shareVideos(requireContext(), listOf(video))
             override fun onEncrypt() {
-                // Opens the private vault (asking first when no PIN is set yet).
+                // Moves the video into the private vault (a PIN is set first when there is none).
                 viewLifecycleOwner.lifecycleScope.launch {
-                    encryptPrompt(this@VideoFragment, SettingsWriter.passwordFlow(requireContext()).first(), -1)
+                    encryptCompletion(this@VideoFragment, SettingsWriter.passwordFlow(requireContext()).first(), video, -1)
                 }
             }
             override fun onEdit() {}
             override fun onRemovePlayList() {}
-            override fun onDecrypt() {}
+            override fun onDecrypt() = decrypt(video)
             override fun onPlay() = playVideo(position)
         })
         sheet.show(parentFragmentManager, VideoInfoSheet.getTag())
@@ -273,12 +286,47 @@ class VideoFragment : Fragment() {
         VideoListHelper.processVideoOperation(requireContext(), operationType, emptyList(), list)
     }
 
+    /** No PIN yet: the vault sets one first and hands [video] back, which then moves in. */
     fun showEncryptPrompt(video: Video, isNightMode: Int) {
-        Toast.makeText(requireContext(), R.string.video_encrypt_failed, Toast.LENGTH_SHORT).show()
+        encryptLauncher.launch(EncryptActivity.createIntent(requireContext(), isNightMode, false, Activity.RESULT_OK, video))
     }
 
+    /** The PIN is set: [video] moves into the vault (a private copy; the shared file goes). */
     fun onEncryptSucceeded(video: Video) {
-        notifyVideosChanged(2, mutableListOf(video), emptyList())
+        FileOperateUtils.encrypted(requireActivity().application, OperateModeEnum.VIDEO, video.uri.orEmpty(),
+            video.path.orEmpty(), video.size, null, VaultListener(video))
+    }
+
+    /** Restores a vault video to the shared Movies folder; its private copy and row go. */
+    private fun decrypt(video: Video) {
+        FileOperateUtils.decrypt(requireActivity().application, OperateModeEnum.VIDEO, video.title.orEmpty(),
+            video.displayName.orEmpty(), video.size, video.width, video.height, video.path.orEmpty(),
+            File(video.folderPath, video.displayName).path, null, VaultListener(video))
+    }
+
+    /** The end of a move into the vault (ENCRYPTED) or out of it (DECRYPT), on the main thread. */
+    private inner class VaultListener(private val video: Video) : OnOperateListener {
+        private val app = requireActivity().application
+
+        override fun onOperateSuccess(operateEnum: OperateEnum, fileBeans: List<FileBean>) {
+            if (operateEnum == OperateEnum.ENCRYPTED) {
+                SAFUtils.delete(app, listOf(video)) {}
+                repository.encryptVideo(video, fileBeans.first().path)
+                Toast.makeText(app, R.string.video_move_private_successfully, Toast.LENGTH_SHORT).show()
+            } else {
+                File(video.path.orEmpty()).delete()
+                videoStoreViewModel.deleteVideos(listOf(video))
+                fileBeans.first().uri?.let { repository.scanVideo(it) }
+            }
+            if (isAdded) notifyVideosChanged(if (operateEnum == OperateEnum.ENCRYPTED) 2 else 3, mutableListOf(video), fileBeans)
+        }
+
+        override fun onOperateError(operateEnum: OperateEnum, e: Exception, intentSender: PendingIntent?, list: List<FileBean>?) =
+            onOperateError(operateEnum, list.orEmpty())
+
+        override fun onOperateError(operateEnum: OperateEnum, fileBeans: List<FileBean>) {
+            if (operateEnum == OperateEnum.ENCRYPTED) Toast.makeText(app, R.string.video_encrypt_failed, Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
