@@ -1,12 +1,15 @@
 /* Stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview, the maker's fork with a
  * play-dismiss listener; not served): a small working view with the members the project calls. It is
- * a FrameLayout holding one EditText. It starts hidden; showSearch shows it and closeSearch hides it
- * and clears the text. The query text listener hears every text change and the submit (IME action);
- * a submit that the listener does not consume closes the search, as in the library. There are no
- * suggestions and no voice search. The play-dismiss listener is told when the search is closed. */
+ * a FrameLayout holding one EditText and, under it, the fork's song suggestions: the titles of the
+ * MediaStore music whose title holds the typed text. It starts hidden; showSearch shows it and
+ * closeSearch hides it and clears the text. The query text listener hears every text change and the
+ * submit (IME action); a submit that the listener does not consume closes the search, as in the
+ * library. There is no voice search. The play-dismiss listener is told when the search is closed. */
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -14,6 +17,8 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import listener.ActionListener;
 
@@ -32,6 +37,7 @@ public class MaterialSearchView extends FrameLayout {
     }
 
     private final EditText searchText;
+    private final LinearLayout content;
     private boolean searchOpen;
     private OnQueryTextListener queryTextListener;
     private SearchViewListener searchViewListener;
@@ -50,7 +56,10 @@ public class MaterialSearchView extends FrameLayout {
         searchText = new EditText(context);
         searchText.setSingleLine(true);
         searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(searchText);
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -58,6 +67,7 @@ public class MaterialSearchView extends FrameLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                showSongs(s.toString());
                 if (queryTextListener != null) queryTextListener.onQueryTextChange(s.toString());
             }
 
@@ -70,6 +80,22 @@ public class MaterialSearchView extends FrameLayout {
             return true;
         });
         setVisibility(GONE);
+    }
+
+    /** The song suggestions under the text: the music whose title holds the query (none for no query). */
+    private void showSongs(String query) {
+        content.removeViews(1, content.getChildCount() - 1);
+        if (query.isEmpty()) return;
+        try (Cursor songs = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media.TITLE}, MediaStore.Audio.Media.IS_MUSIC + " != 0 AND "
+                        + MediaStore.Audio.Media.TITLE + " LIKE ?", new String[]{"%" + query + "%"},
+                MediaStore.Audio.Media.TITLE)) {
+            while (songs != null && songs.moveToNext()) {
+                TextView song = new TextView(getContext());
+                song.setText(songs.getString(0));
+                content.addView(song);
+            }
+        }
     }
 
     private void submitQuery() {

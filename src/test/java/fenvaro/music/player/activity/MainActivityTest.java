@@ -12,8 +12,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fenvaro.marquee.MarqueeManager;
 import com.fenvaro.music.base.data.entity.Music;
@@ -132,8 +135,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theDrawerItemsStartTheirScreens() throws Exception {
+    public void theMenuIconOpensTheDrawerWhoseItemsStartTheirScreens() throws Exception {
         MainActivity activity = start(true);
+        activity.findViewById(R.id.title_menu).performClick();
+        // The drawer slides in on the frames drawn (computeScroll); Robolectric draws none, so one
+        // frame is drawn past the slide's end.
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
         int[] items = {R.id.nav_setting, R.id.nav_car_music, R.id.nav_theme, R.id.nav_equalizer};
         String[] screens = {SettingActivity.class.getName(), CarModeActivity.class.getName(),
                 "fenvaro.music.player.theme.activity.ThemeActivity", CustomEqActivity.class.getName()};
@@ -141,6 +153,18 @@ public class MainActivityTest {
             activity.findViewById(items[i]).performClick();
             assertEquals(screens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theTitleSearchShowsOnlyTheSongsMatchingTheQuery() throws Exception {
+        PlaylistStore.install(app, "Blue Moon", "Red Sky", "Blue Train");
+        MainActivity activity = start(true);
+        activity.findViewById(R.id.title_search_box).performClick();
+        ViewGroup search = activity.findViewById(R.id.search_view);
+        assertTrue(search.isShown());
+
+        ((EditText) search.getFocusables(View.FOCUS_FORWARD).get(0)).setText("blue");
+        assertEquals("blue\nBlue Moon\nBlue Train\n", texts(search));
     }
 
     @Test
