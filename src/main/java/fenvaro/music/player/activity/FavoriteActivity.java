@@ -156,7 +156,7 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
     }
  
     private void dismissSearch() {
-        searchView.closeSearch();
+        searchView.showSearch();
     }
  
     private void updateFromIntent(Intent intent) {

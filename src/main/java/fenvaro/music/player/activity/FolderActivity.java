@@ -464,7 +464,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
     }
 
     private void closeSearchView() {
-        searchView.closeSearch();
+        searchView.showSearch();
     }
 
     /**

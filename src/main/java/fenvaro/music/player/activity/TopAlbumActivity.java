@@ -228,7 +228,7 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
     }
 
     private void closeSearchView() {
-        searchView.closeSearch();
+        searchView.showSearch();
     }
 
     @Override

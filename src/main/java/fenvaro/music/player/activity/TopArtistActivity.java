@@ -215,7 +215,7 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
     }
 
     private void closeSearchView() {
-        searchView.closeSearch();
+        searchView.showSearch();
     }
 
     @Override
