@@ -1,12 +1,14 @@
 package theme
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import app.media2.ImageLoader
+import app.media2.IntentActions
 import fenvaro.music.player.base.BaseApplication
 import fenvaro.music.player.theme.Theme
 import fenvaro.music.player.theme.data.ThemeRepository
@@ -32,7 +34,7 @@ object BackgroundHelper {
     /**
      * Makes theme the app's theme: BaseApplication.currentTheme follows it (a custom picture is
      * the translucent theme, the light preset the light one), and with save it is kept for the
-     * next start.
+     * next start and the open screens redraw (ACTION_THEME_CHANGED).
      */
     @JvmStatic
     fun applyTheme(context: Context, theme: Theme, save: Boolean) {
@@ -45,6 +47,7 @@ object BackgroundHelper {
                 .putFloat(KEY_ALPHA, theme.alpha)
                 .putInt(KEY_BLUR, theme.blur)
                 .apply()
+            context.sendBroadcast(Intent(IntentActions.ACTION_THEME_CHANGED).setPackage(context.packageName))
         }
     }
 

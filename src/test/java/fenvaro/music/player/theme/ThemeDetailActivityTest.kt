@@ -3,7 +3,10 @@ package fenvaro.music.player.theme
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.widget.ImageView
+import fenvaro.music.player.activity.MainActivity
 import fenvaro.music.player.base.BaseApplication
 import fenvaro.music.player.service.MusicService
 import fenvaro.music.player.theme.activity.ThemeDetailActivity
@@ -16,20 +19,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import permission.PermissionHelper
 import theme.BackgroundHelper
 
-/** Choosing a preset in the theme detail pager and pressing apply makes it the app's theme. */
+/**
+ * Choosing a preset in the theme detail pager and pressing apply makes it the app's theme, and the
+ * home screen it was opened from (drawer, themes, detail) redraws its background.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActivityTest {
 
     @Test
-    fun applyingAPresetMakesItTheAppTheme() {
+    fun applyingAPresetMakesItTheAppThemeAndTheHomeScreenFollows() {
         val app = RuntimeEnvironment.getApplication()
         // BaseActivity binds the player service.
         val service = Robolectric.setupService(MusicService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.onBind(Intent())
         )
+        shadowOf(app).grantPermissions(*PermissionHelper.STORAGE_PERMISSIONS)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The home screen's layout is inflated off the main thread.
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (main.findViewById<ImageView>(musicplayer.bass.equalizer.R.id.library_bg) != null) break
+            Thread.sleep(20)
+        }
         val light = ThemeRepository.find(5)
         val intent = Intent(app, ThemeDetailActivity::class.java)
             .putExtra("theme", light)
@@ -45,5 +60,7 @@ class ThemeDetailActivityTest {
         assertEquals(5, app.getSharedPreferences("theme_settings", Context.MODE_PRIVATE).getInt("theme_id", -1))
         assertEquals(light, BackgroundHelper.currentTheme(app))
         assertTrue(activity.isFinishing)
+        val background = main.findViewById<ImageView>(musicplayer.bass.equalizer.R.id.library_bg)!!
+        assertEquals((app.getDrawable(light.bgDrawableId) as ColorDrawable).color, (background.drawable as ColorDrawable).color)
     }
 }

@@ -388,8 +388,8 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
                             val dialog2: ModifyInfoDialog = ModifyInfoDialog(
                                 activity,
                                 music.getTitle(),
-                                music.getAlbum(),
                                 music.getArtist(),
+                                music.getAlbum(),
                                 0,
                                 -1,
                                 -1,
