@@ -93,7 +93,7 @@ public class LyricFragment extends Fragment implements ControlListener {
 
     /**
      * Views are bound first because every later step uses them. The parse request goes out before
-     * the receiver exists, so only loaded broadcasts after registration fill the list.
+     * the receiver exists: a lyric already loaded fills the list through the Successful state.
      */
     protected void initViews(View root) {
         bindViews(root);
@@ -130,6 +130,8 @@ public class LyricFragment extends Fragment implements ControlListener {
             @Override
             public Unit invoke(LyricState lyricState) {
                 if (lyricState == LyricState.Successful) {
+                    // A lyric loaded before this page registered its receiver is read here.
+                    loadLyricList();
                     setViewVisibility(View.VISIBLE, View.GONE, View.GONE);
                     lrcButton.setVisibility(View.VISIBLE);
                 } else if (lyricState == LyricState.Loading) {

@@ -1758,8 +1758,11 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     if (adapter != null) {
                         // Page 1 of the pager is fetched once, when the handler is built. If no
                         // adapter exists yet, it stays null and every lyric update below fails
-                        // into the catch.
+                        // into the catch. The update brackets commit the page, so the pager
+                        // shows this instance instead of adding a second one.
+                        adapter.startUpdate(pageInstance.viewPager);
                         lyricFragment = (LyricFragment) adapter.instantiateItem(pageInstance.viewPager, 1);
+                        adapter.finishUpdate(pageInstance.viewPager);
                     }
                 }
             } catch (Exception e) {

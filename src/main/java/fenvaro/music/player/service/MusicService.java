@@ -20,6 +20,7 @@ import app.media2.EffectSettings;
 import app.media2.ExecutorHolder;
 import app.media2.FavoritePresenter;
 import app.media2.IntentActions;
+import app.res2.LyricSdk;
 
 import audio.bass.BassUtils;
 
@@ -59,6 +60,9 @@ public class MusicService extends BaseService {
     /** Adds the playing track to favourites or takes it out (the widgets' heart). */
     public static final String ACTION_FAVORITE = "musicplayer.bass.equalizer.service.favorite";
 
+    /** The lyric pages' request for the current track's lyric (broadcast). */
+    public static final String ACTION_PARSE_LYRIC = "musicplayer.bass.equalizer.parser_lyric";
+
     private static MusicService instance;
 
     private final LocalBinder binder = new LocalBinder();
@@ -83,6 +87,10 @@ public class MusicService extends BaseService {
                     player.next();
                 } else if (IntentActions.ACTION_PREVIOUS.equals(action)) {
                     player.previous();
+                } else if (ACTION_PARSE_LYRIC.equals(action) && player.getCurrent() != null) {
+                    // The lyric pages ask for the current track's lyric: the cache, a local .lrc, then online.
+                    Music music = player.getCurrent();
+                    LyricSdk.startLyric(MusicService.this, music.getId(), music.getTitle(), music.getArtist(), false, false, null, 0);
                 } else if (Intent.ACTION_SCREEN_OFF.equals(action) && player.isPlaying()) {
                     // The lock-screen player shows over the keyguard while music plays.
                     startActivity(new Intent(MusicService.this, ScreenLockActivity.class)
@@ -94,6 +102,7 @@ public class MusicService extends BaseService {
         filter.addAction(IntentActions.ACTION_NEXT);
         filter.addAction(IntentActions.ACTION_PREVIOUS);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(ACTION_PARSE_LYRIC);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(controlReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
