@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,16 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import adcore.AdLoadListener;
 import ads.AdTestApplication;
 import ads.model.LoadedAd;
 import adsdk.AdSdk;
+import fenvaro.music.player.activity.CustomEqActivity;
+import fenvaro.music.player.activity.MainActivity;
+import fenvaro.music.player.base.BaseApplication;
+import fenvaro.music.player.service.MusicService;
+import musicplayer.bass.equalizer.R;
+import permission.PermissionHelper;
 
 /**
- * With ads on and no fill, the gate runs actions at once, banner slots stay empty and the app-open
- * ad that the foreground asks for falls through every tier.
+ * With ads on and no fill, a gated tap opens its screen at once, banner slots stay empty and the
+ * app-open ad that the foreground asks for falls through every tier.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdTestApplication.class)
@@ -78,16 +87,51 @@ public class AdGateTest {
     }
 
     @Test
-    public void gatedActionRunsWhenNoInterstitialLoaded() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdTestApplication app = (AdTestApplication) RuntimeEnvironment.getApplication();
-        ActionHelper.getInstance().preloadInterstitial(activity);
+    @Config(application = AdsOnApplication.class)
+    public void homeEqualizerOpensAfterTheInterstitialGetsNoFill() throws Exception {
+        AdsOnApplication app = (AdsOnApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicService.class), service.onBind(new Intent()));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        // The layout is inflated off the main thread.
+        for (int i = 0; i < 250 && activity.findViewById(R.id.rl_equalizer) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        // the first rule's high unit was asked for
-        assertEquals(Integer.valueOf(5320), app.keys.get(0));
+        // the interstitial the home screen preloads: the first rule's high unit, no fill
+        assertTrue(app.keys.contains(5320));
+        shadowOf(app).clearNextStartedActivities();
 
-        int[] runs = {0};
-        ActionHelper.getInstance().runWithAd(activity, () -> runs[0]++);
-        assertEquals(1, runs[0]);
+        activity.findViewById(R.id.rl_equalizer).performClick();
+        assertEquals(CustomEqActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        service.onDestroy();
+    }
+
+    /** The app itself with its ads on: every ad key has a unit, and the keys asked for are kept. */
+    public static class AdsOnApplication extends BaseApplication {
+        final List<Integer> keys = new ArrayList<>();
+
+        @Override
+        public String getConfigString(int index, int key) {
+            keys.add(key);
+            return "unit-" + key;
+        }
+
+        @Override
+        public String getAdUnit(int adIndex, int adType) {
+            keys.add(adType);
+            return "unit-" + adType;
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return true;
+        }
     }
 }
