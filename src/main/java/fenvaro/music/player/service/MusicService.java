@@ -24,6 +24,7 @@ import app.media2.IntentActions;
 import audio.bass.BassUtils;
 
 import common.PlaybackStateStore;
+import common.SleepTimerListener;
 
 import com.fenvaro.music.base.data.entity.Music;
 import com.un4seen.bass.BASS;
@@ -228,6 +229,7 @@ public class MusicService extends BaseService {
         private boolean finishTrackBeforeSleep;
         private boolean stopAtTrackEnd;
         private final Runnable sleepTask = this::onSleepTimerFinished;
+        private final Runnable sleepTick = this::onSleepTimerTick;
 
         // Effect state, kept across tracks and applied to each new channel.
         private float tempo;
@@ -665,6 +667,7 @@ public class MusicService extends BaseService {
         void release() {
             handler.removeCallbacks(poller);
             handler.removeCallbacks(sleepTask);
+            handler.removeCallbacks(sleepTick);
             playing = false;
             freeChannel();
         }
@@ -699,6 +702,7 @@ public class MusicService extends BaseService {
         /** Pauses playback after millis; 0 or less cancels. */
         public void startSleepTimer(long millis) {
             handler.removeCallbacks(sleepTask);
+            handler.removeCallbacks(sleepTick);
             stopAtTrackEnd = false;
             if (millis <= 0) {
                 sleepAt = 0;
@@ -706,6 +710,21 @@ public class MusicService extends BaseService {
             }
             sleepAt = System.currentTimeMillis() + millis;
             handler.postDelayed(sleepTask, millis);
+            handler.post(sleepTick);
+        }
+
+        /** Each second while the timer runs, screens that show it hear the time left. */
+        private void onSleepTimerTick() {
+            long left = getSleepTimeLeft();
+            if (left <= 0) {
+                return;
+            }
+            for (ControlListener l : service.listeners()) {
+                if (l instanceof SleepTimerListener) {
+                    ((SleepTimerListener) l).onSleepTimerTick(left);
+                }
+            }
+            handler.postDelayed(sleepTick, 1000);
         }
 
         public void cancelSleepTimer() {
@@ -731,6 +750,9 @@ public class MusicService extends BaseService {
             pause();
             for (ControlListener l : service.listeners()) {
                 l.onPlaybackStopped();
+                if (l instanceof SleepTimerListener) {
+                    ((SleepTimerListener) l).onSleepTimerFinished();
+                }
             }
             send(IntentActions.ACTION_SLEEP_TIMER_FINISHED);
         }

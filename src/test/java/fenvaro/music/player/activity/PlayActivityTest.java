@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -30,8 +32,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import dialog.SleepTimerDialog;
+import dialog2.ModifyInfoDialog;
+import dialog2.MusicDetailDialog;
 
 import fenvaro.music.player.service.MusicService;
 import musicplayer.bass.equalizer.R;
@@ -114,10 +119,39 @@ public class PlayActivityTest {
         ((EditText) timer.findViewById(R.id.et_custom)).setText("1");
         timer.findViewById(R.id.tv_ok).performClick();
         assertTrue(MusicPlayer.isPlaying());
+        // The page counts down (idleFor: a frame lifts the click's layout barrier, then posts run).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("0:5", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString().substring(0, 3));
 
         // The clock jumps past the minute and only the tasks then due run (no frame by frame).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MusicPlayer.isPlaying());
+    }
+
+    @Test
+    public void editingTheTitleFromTheDetailsDialogChangesTheMediaStoreRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The playing song (id 1) is the store's first row.
+        assertEquals(1, PlaylistStore.install(app, "First Song")[0]);
+        PlayActivity activity = open();
+        activity.findViewById(R.id.iv_info).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((MusicDetailDialog) activity.getSupportFragmentManager().findFragmentByTag("detail")).getEditButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ModifyInfoDialog edit = (ModifyInfoDialog) activity.getSupportFragmentManager().findFragmentByTag("modify");
+        EditText title = edit.getDialog().findViewById(R.id.tv_title);
+
+        title.setText(" ");
+        edit.getConfirmButton().performClick();
+        assertEquals(app.getString(R.string.input_can_not_empty), ShadowToast.getTextOfLatestToast());
+        title.setText("New Title");
+        edit.getConfirmButton().performClick();
+
+        try (Cursor row = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Audio.Media.TITLE}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("New Title", row.getString(0));
+        }
     }
 }
