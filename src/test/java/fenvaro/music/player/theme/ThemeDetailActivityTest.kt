@@ -9,6 +9,11 @@ import android.widget.ImageView
 import fenvaro.music.player.activity.MainActivity
 import fenvaro.music.player.base.BaseApplication
 import fenvaro.music.player.service.MusicService
+import android.app.Activity
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import fenvaro.music.player.theme.activity.ThemeActivity
+import fenvaro.music.player.theme.activity.ThemeCustomActivity
 import fenvaro.music.player.theme.activity.ThemeDetailActivity
 import fenvaro.music.player.theme.data.ThemeRepository
 import org.junit.Assert.assertEquals
@@ -24,7 +29,8 @@ import theme.BackgroundHelper
 
 /**
  * Choosing a preset in the theme detail pager and pressing apply makes it the app's theme, and the
- * home screen it was opened from (drawer, themes, detail) redraws its background.
+ * home screen it was opened from (drawer, themes, detail) redraws its background; a picture picked
+ * for the custom slot and applied on the custom screen is kept as the app's theme.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActivityTest {
@@ -62,5 +68,32 @@ class ThemeDetailActivityTest {
         assertTrue(activity.isFinishing)
         val background = main.findViewById<ImageView>(musicplayer.bass.equalizer.R.id.library_bg)!!
         assertEquals((app.getDrawable(light.bgDrawableId) as ColorDrawable).color, (background.drawable as ColorDrawable).color)
+    }
+
+    @Test
+    fun aPickedPictureAppliedOnTheCustomScreenIsKeptAsTheTheme() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.setupService(MusicService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MusicService::class.java), service.onBind(Intent())
+        )
+        val themes = Robolectric.buildActivity(ThemeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = themes.findViewById<RecyclerView>(musicplayer.bass.equalizer.R.id.recyclerViewThemes)
+        list.findViewHolderForAdapterPosition(ThemeRepository.CUSTOM_THEME_ID)!!.itemView.performClick()
+        val picture = Uri.parse("content://media/external/images/media/7")
+        shadowOf(themes).receiveResult(shadowOf(themes).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture))
+        val custom = shadowOf(themes).nextStartedActivity
+        assertEquals(ComponentName(app, ThemeCustomActivity::class.java), custom.component)
+
+        val screen = Robolectric.buildActivity(ThemeCustomActivity::class.java, custom).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<android.view.View>(musicplayer.bass.equalizer.R.id.done)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val kept = BackgroundHelper.currentTheme(app)
+        assertTrue(kept.isCustomBg)
+        assertEquals(picture, kept.uri)
+        assertTrue(screen.isFinishing)
     }
 }
