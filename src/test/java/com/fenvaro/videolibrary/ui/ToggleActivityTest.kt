@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -250,7 +251,12 @@ class ToggleActivityTest {
         waitFor("the video to leave the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "birthday") }
         assertFalse(File(movies, "trailer.mp4").exists())
 
-        val vault = Robolectric.buildActivity(EncryptActivity::class.java).setup().get()
+        // The vault opens from the top bar's "more" popup.
+        library.requireViewById<View>(R.id.iv_more).performClick()
+        val more = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(more).onMenuItemClickListener.onMenuItemClick(more.menu.findItem(R.id.action_encrypted))
+        waitFor("the vault screen") { shadowOf(library).peekNextStartedActivity()?.component?.className == EncryptActivity::class.java.name }
+        val vault = Robolectric.buildActivity(EncryptActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
         waitFor("the PIN question") { vault.requireViewById<android.widget.TextView>(R.id.tv_input_pin).text.toString() == app.getString(R.string.fenvaro_enter_pin_code) }
         "1234".forEach { vault.requireViewById<PinLockView>(R.id.pin_view).findViewWithTag<View>(it.toString()).performClick() }
         waitFor("the vault's video") { list(vault, R.id.rv_video)?.titles() == listOf("trailer") }

@@ -21,11 +21,15 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ToggleFragmentBinding
 import com.fenvaro.videoconfig.VideoConfigHolder
+import com.fenvaro.videolibrary.ui.PopupHelper
 import com.fenvaro.videolibrary.ui.folder.FolderFragment
 import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
 import com.fenvaro.videolibrary.ui.recent.RecentVideoAdapter
 import com.fenvaro.videolibrary.ui.search.SearchActivity
 import com.fenvaro.videolibrary.ui.video.VideoFragment
+import com.fenvaro.videolibrary.ui.video.encryptPrompt
+import com.fenvaro.videolibrary.utils.SettingsWriter
+import com.fenvaro.videolibrary.utils.create
 import com.fenvaro.videolibrary.viewmodel.AppViewModelFactory
 import com.fenvaro.videolibrary.viewmodel.VideoViewModel
 import com.fenvaro.videolibrary.widget.view.TopBarView
@@ -33,6 +37,7 @@ import com.fenvaro.videoplayer.bean.VideoConfigBean
 import com.fenvaro.videostore.po.Video
 import com.fenvaro.videostore.viewmodel.VideoStoreViewModel
 import com.fenvaro.videostore.viewmodel.VideoStoreViewModelFactory
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import musicplayer.bass.equalizer.R
 
@@ -191,8 +196,18 @@ class ToggleVideoFragment : Fragment(), TopBarView.TopBarListener, SwipeRefreshL
             .show()
     }
 
+    /** The top bar's "more": search, or the private vault (a PIN is set first when there is none). */
     override fun onMoreClick() {
-        SearchActivity.start(requireContext())
+        val anchor = binding?.topBar?.findViewById<View>(R.id.iv_more) ?: return
+        requireActivity().create(object : PopupHelper.PopupListener {
+            override fun onSearch() = SearchActivity.start(requireContext())
+            override fun onEncrypted() {
+                val videos = childFragmentManager.fragments.filterIsInstance<VideoFragment>().firstOrNull() ?: return
+                viewLifecycleOwner.lifecycleScope.launch {
+                    encryptPrompt(videos, SettingsWriter.passwordFlow(requireContext()).first(), -1)
+                }
+            }
+        }).show(anchor)
     }
 
     override fun onCancelClick() {}
