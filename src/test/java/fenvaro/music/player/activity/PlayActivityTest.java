@@ -11,11 +11,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fenvaro.baselyric.utils.KeyboardUtils;
+import com.fenvaro.lyriclibrary.view.LyricView;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -43,7 +50,10 @@ import musicplayer.bass.equalizer.R;
 import player.MusicPlayer;
 import store.PlayQueueStore;
 
-/** The play page shows the playing song and its position; its buttons reach the player. */
+/**
+ * The play page shows the playing song and its position; its buttons reach the player; its lyric
+ * page shows the line of the song's .lrc that is sung at the playing position.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
     @Rule
@@ -153,5 +163,28 @@ public class PlayActivityTest {
             assertTrue(row.moveToFirst());
             assertEquals("New Title", row.getString(0));
         }
+    }
+
+    @Test
+    public void lyricPageShowsTheLineAtThePlayingPosition() throws Exception {
+        // The song's lyric where the lyric engine looks first: its file in the lyric cache.
+        File lrc = KeyboardUtils.INSTANCE.getLrcFile(RuntimeEnvironment.getApplication(), 1);
+        lrc.getParentFile().mkdirs();
+        Files.write(lrc.toPath(), "[00:01.00]first line\n[00:05.50]second line\n[00:30.00]third line\n".getBytes());
+        PlayActivity activity = open();
+
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).view.performClick();
+        MusicPlayer.seekTo(6);
+        // The lyric is read off the main thread; the progress timer then moves the page along.
+        LyricView lyricView = null;
+        for (int i = 0; i < 100 && (lyricView == null || !"second line".equals(lyricView.getCurrentLine())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            lyricView = activity.findViewById(R.id.lyricView);
+        }
+        assertEquals("second line", lyricView.getCurrentLine());
+        // the lyric view of the page the pager shows
+        assertTrue(lyricView.isShown() && lyricView.getWidth() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.lyric_loading_view).getVisibility());
     }
 }
