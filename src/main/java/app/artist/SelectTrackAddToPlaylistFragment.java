@@ -99,10 +99,8 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
             // item and updates the confirm count.
             if (!MusicPlayer.isSelectStarted()) {
                 MusicPlayer.setSelectStarted(true);
-                toggleSelection(position);
-            } else {
-                toggleSelection(position);
             }
+            toggleSelection(position);
         }
     };
 
