@@ -320,9 +320,9 @@ public class LyricFragment extends Fragment implements ControlListener {
         int colorWhite = AppUtils.getColor(R.color.white);
         int colorBlack = AppUtils.getColor(R.color.white);
         TipDialog tipDialog = new TipDialog(requireContext(),
-                getResources().getString(R.string.button1),
-                getResources().getString(R.string.local),
-                getResources().getString(R.string.button2),
+                getResources().getString(R.string.delete_lyric),
+                getResources().getString(R.string.local_lyric),
+                getResources().getString(R.string.online_lyric),
                 getResources().getString(R.string.bind_lyric),
                 getResources().getString(R.string.related_lyr_tip),
                 ResourcesCompat.getColor(requireContext().getResources(), R.color.colorAccent, null),

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import dialog.SleepTimerDialog;
 import dialog2.ModifyInfoDialog;
 import dialog2.MusicDetailDialog;
+import dialog2.TipDialog;
 
 import fenvaro.music.player.service.MusicService;
 import musicplayer.bass.equalizer.R;
@@ -186,5 +187,13 @@ public class PlayActivityTest {
         // the lyric view of the page the pager shows
         assertTrue(lyricView.isShown() && lyricView.getWidth() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.lyric_loading_view).getVisibility());
+
+        // The lyric button's dialog: its first button, labelled so, deletes the song's lyric.
+        activity.findViewById(R.id.lrc).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TipDialog dialog = (TipDialog) activity.getSupportFragmentManager().findFragmentByTag("request");
+        assertEquals(activity.getString(R.string.delete_lyric), dialog.getPrimaryButton().getText().toString());
+        dialog.getPrimaryButton().performClick();
+        assertFalse(lrc.exists());
     }
 }

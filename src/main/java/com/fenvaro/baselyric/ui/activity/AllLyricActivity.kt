@@ -410,8 +410,8 @@ class AllLyricActivity : AppCompatActivity() {
         val dialog = LyricTipDialog(
             this,
             "",
-            resources.getString(android.R.string.cancel),
             resources.getString(android.R.string.ok),
+            resources.getString(android.R.string.cancel),
             resources.getString(StringIds.bind_lyric),
             resources.getString(StringIds.bind_lyric_tip),
             ResourcesCompat.getColor(resources, ColorRes.colorAccent, null),

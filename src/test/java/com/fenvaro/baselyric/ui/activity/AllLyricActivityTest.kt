@@ -100,7 +100,9 @@ class AllLyricActivityTest {
         activity.showBindDialog(adapter.getItem(0))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("request") as LyricTipDialog
-        dialog.requireDialog().findViewById<TextView>(ViewIds.button2)!!.performClick()
+        val ok = dialog.requireDialog().findViewById<TextView>(ViewIds.button2)!!
+        assertEquals(activity.getString(android.R.string.ok), ok.text.toString())
+        ok.performClick()
         waitFor { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
