@@ -6,7 +6,6 @@
  * here: without BASS_ENCODE_PCM, starting fails with BASS_ERROR_CODEC. The engine is in Engine.java. */
 package com.un4seen.bass;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public class BASSenc {
@@ -27,17 +26,7 @@ public class BASSenc {
             if (c == null) return 0;
             if ((flags & BASS_ENCODE_PCM) == 0) return Engine.fail0(BASS.BASS_ERROR_CODEC);
             if (cmdline == null && proc == null) return Engine.fail0(BASS.BASS_ERROR_ILLPARAM);
-            Engine.Encoder e;
-            try {
-                e = new Engine.Encoder(c, cmdline, proc, user);
-            } catch (IOException | SecurityException ex) {
-                return Engine.fail0(BASS.BASS_ERROR_CREATE);
-            }
-            e.handle = Engine.newHandle();
-            Engine.encoders.put(e.handle, e);
-            c.encoders.add(e);
-            Engine.ok();
-            return e.handle;
+            return Engine.startEncoder(c, cmdline, proc, user, false);
         }
     }
 

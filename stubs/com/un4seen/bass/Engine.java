@@ -2,7 +2,8 @@
  * BASSmix and BASSenc. It holds the handle tables (channels, effects, encoders) and the last error code of
  * each thread, reads PCM WAV files for real (RIFF/WAVE: 8/16/24/32-bit integer, 32/64-bit float, any channel
  * count and rate), runs tempo and mixer streams on the decoded samples, applies the volume and damp
- * effects, and writes encoder output as RIFF/WAVE files. There is no output device: a playing channel only
+ * effects, and writes encoder output as RIFF/WAVE files, or as MP3 through jump3r (de.sciss:jump3r, a pure-Java
+ * MP3 encoder). There is no output device: a playing channel only
  * moves its position with the wall clock. Package-private: callers use the public classes. */
 package com.un4seen.bass;
 
@@ -19,6 +20,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.sound.sampled.AudioFormat;
+
+import de.sciss.jump3r.lowlevel.LameEncoder;
 
 final class Engine {
     private Engine() {
@@ -846,8 +851,25 @@ final class Engine {
         }
     }
 
+    /** Starts an encoder on c (a WAV file, or an MP3 file with asMp3); its handle, or 0 with BASS_ERROR_CREATE
+     *  when the file can't be written. */
+    static int startEncoder(Chan c, String path, BASSenc.ENCODEPROC proc, Object user, boolean asMp3) {
+        Encoder e;
+        try {
+            e = new Encoder(c, path, proc, user, asMp3);
+        } catch (IOException | SecurityException ex) {
+            return fail0(BASS.BASS_ERROR_CREATE);
+        }
+        e.handle = newHandle();
+        encoders.put(e.handle, e);
+        c.encoders.add(e);
+        ok();
+        return e.handle;
+    }
+
     /** A BASSenc encoder: the channel's samples as they are read, written as a RIFF/WAVE file (16-bit PCM,
-     *  or 32-bit IEEE float for a float channel) and/or handed to an ENCODEPROC. */
+     *  or 32-bit IEEE float for a float channel) or, for BASSenc_MP3, as a 128 kbit/s MP3 file, and/or
+     *  handed to an ENCODEPROC. */
     static final class Encoder {
         int handle;
         final Chan chan;
@@ -856,15 +878,22 @@ final class Engine {
         private RandomAccessFile out;
         private long dataBytes;
         private boolean finished;
+        /** The MP3 encoder the samples go through (as 16-bit PCM), null for a WAV file. */
+        private LameEncoder mp3;
 
-        Encoder(Chan chan, String path, BASSenc.ENCODEPROC proc, Object user) throws IOException {
+        Encoder(Chan chan, String path, BASSenc.ENCODEPROC proc, Object user, boolean asMp3) throws IOException {
             this.chan = chan;
             this.proc = proc;
             this.user = user;
             if (path != null) {
                 out = new RandomAccessFile(path, "rw");
                 out.setLength(0);
-                out.write(wavHeader(chan.chans, chan.freq, chan.floatOut, 0));
+                if (asMp3) {
+                    mp3 = new LameEncoder(new AudioFormat(chan.freq, 16, chan.chans, true, false), 128,
+                            LameEncoder.CHANNEL_MODE_AUTO, LameEncoder.QUALITY_MIDDLE, false);
+                } else {
+                    out.write(wavHeader(chan.chans, chan.freq, chan.floatOut, 0));
+                }
             }
         }
 
@@ -872,7 +901,8 @@ final class Engine {
             if (finished) return;
             if (out != null) {
                 try {
-                    out.write(b);
+                    if (mp3 == null) out.write(b);
+                    else writeMp3(b);
                 } catch (IOException e) {
                     closeFile();
                 }
@@ -881,14 +911,35 @@ final class Engine {
             if (proc != null) proc.ENCODEPROC(handle, chan.handle, ByteBuffer.wrap(b), b.length, user);
         }
 
-        /** Writes the final sizes into the header and closes the file. */
+        /** Encodes the samples (as the channel gives them) to MP3 frames and writes those. */
+        private void writeMp3(byte[] b) throws IOException {
+            if (chan.floatOut) {
+                ByteBuffer in = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+                float[] samples = new float[b.length / 4];
+                for (int i = 0; i < samples.length; i++) samples[i] = in.getFloat();
+                b = toBytes(samples, samples.length, false);
+            }
+            byte[] encoded = new byte[mp3.getMP3BufferSize()];
+            for (int at = 0; at < b.length; at += mp3.getPCMBufferSize()) {
+                int n = mp3.encodeBuffer(b, at, Math.min(mp3.getPCMBufferSize(), b.length - at), encoded);
+                out.write(encoded, 0, n);
+            }
+        }
+
+        /** Writes the final sizes into the WAV header, or the MP3 encoder's last frames, and closes the file. */
         void finish() {
             if (finished) return;
             finished = true;
             if (out != null) {
                 try {
-                    out.seek(0);
-                    out.write(wavHeader(chan.chans, chan.freq, chan.floatOut, dataBytes));
+                    if (mp3 == null) {
+                        out.seek(0);
+                        out.write(wavHeader(chan.chans, chan.freq, chan.floatOut, dataBytes));
+                    } else {
+                        byte[] encoded = new byte[mp3.getMP3BufferSize()];
+                        out.write(encoded, 0, mp3.encodeFinish(encoded));
+                        mp3.close();
+                    }
                 } catch (IOException ignored) {
                     // the file stays as written so far
                 }

@@ -12,6 +12,7 @@ import com.fenvaro.basscutter.view.CutterWaveformView;
 import com.fenvaro.basslib.cutter.CutterViewModel;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import musicplayer.bass.equalizer.R;
@@ -70,6 +71,22 @@ public class CutterExportTest {
         // The cut starts in the source's third second (level 0.3) and ends in its fifth (0.5).
         assertEquals(0.3f, CutterWav.peak(cut, 0.1, 0.9), 0.01f);
         assertEquals(0.5f, CutterWav.peak(cut, 2.1, 2.9), 0.01f);
+    }
+
+    @Test
+    public void mp3ExportIsAnMp3OfTheCutsLength() throws Exception {
+        File out = new File(StoragePaths.root.path(), "trim.mp3");
+        out.getParentFile().mkdirs();
+        viewModel.exportCut(out.getPath(), "mp3");
+        waitFor(() -> Boolean.TRUE.equals(viewModel.getSavedLive().getValue()));
+        // MPEG-1 Layer III frames of 128 kbit/s at 44.1 kHz, 1152 samples each.
+        byte[] mp3 = Files.readAllBytes(out.toPath());
+        int frames = 0;
+        for (int at = 0; at < mp3.length; frames++) {
+            assertEquals(0xfffb, (mp3[at] & 0xff) << 8 | (mp3[at + 1] & 0xff));
+            at += 144 * 128000 / CutterWav.RATE + ((mp3[at + 2] >> 1) & 1);
+        }
+        assertEquals(3.0, frames * 1152.0 / CutterWav.RATE, 0.1);
     }
 
     @Test
