@@ -115,8 +115,9 @@ public class DetailListFragment extends Fragment implements TrackActionListener 
             case TYPE_GENRE:
                 return SongLoader.getGenreSongs(context, id);
             case TYPE_FOLDER:
+                // A folder's own list holds all its songs, short ones (ringtone cuts) too.
                 List<Music> inFolder = new ArrayList<>();
-                for (Music music : SongLoader.getAllSongs(context)) {
+                for (Music music : SongLoader.loadSongs(context, 0)) {
                     if (path != null && music.getPath() != null && path.equals(parentOf(music.getPath()))) {
                         inFolder.add(music);
                     }

@@ -84,9 +84,9 @@ public class FolderDetailActivityTest {
         File rockDir = folder.newFolder("rock");
         File jazzDir = folder.newFolder("jazz");
         rock = rockDir.getPath();
-        insert("Rock One", wav(rockDir, "one"));
-        insert("Rock Two", wav(rockDir, "two"));
-        insert("Jazz One", wav(jazzDir, "three"));
+        insert("Rock One", wav(rockDir, "one"), 200_000);
+        insert("Rock Two", wav(rockDir, "two"), 200_000);
+        insert("Jazz One", wav(jazzDir, "three"), 200_000);
     }
 
     @After
@@ -99,12 +99,12 @@ public class FolderDetailActivityTest {
         service.onDestroy();
     }
 
-    private void insert(String title, File file) {
+    private void insert(String title, File file, int duration) {
         ContentValues row = new ContentValues();
         row.put(MediaStore.Audio.Media.TITLE, title);
         row.put(MediaStore.Audio.Media.ARTIST, "Artist");
         row.put(MediaStore.Audio.Media.DATA, file.getPath());
-        row.put(MediaStore.Audio.Media.DURATION, 200_000);
+        row.put(MediaStore.Audio.Media.DURATION, duration);
         row.put(MediaStore.Audio.Media.IS_MUSIC, 1);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
     }
@@ -169,6 +169,13 @@ public class FolderDetailActivityTest {
         assertEquals(adapter.getData().get(1).getId(), MusicPlayer.getCurrentMusicId());
         assertTrue(MusicPlayer.isPlaying());
         assertEquals(titles(adapter.getData()), titles(MusicPlayer.getPlayList()));
+    }
+
+    @Test
+    public void aShortCutIsListedInItsFolder() throws Exception {
+        // 3 s: under the library's 30 s minimum, as a ringtone cut in the cutter folder is.
+        insert("Ringtone", wav(new File(rock), "ring"), 3_000);
+        assertEquals(List.of("Ringtone", "Rock One", "Rock Two"), titles(listOf(open(), 3).getData()));
     }
 
     @Test
