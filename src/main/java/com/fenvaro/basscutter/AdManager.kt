@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import adsdk.AdSdk
+import app.media2.IntentActions
 import androidx.lifecycle.LifecycleOwner
 import player.ActionHelper
 
@@ -55,7 +56,12 @@ open class AdManager {
         ActionHelper.getInstance().runWithAd(activity) { openMain(activity, false) }
     }
 
-    open fun notifyFileSaved(context: Context?, mediaId: Long) {}
+    /** Tells the app's home screen (packageName + IntentActions.CUTTER_SAVED) that a cut was saved. */
+    open fun notifyFileSaved(context: Context?, mediaId: Long) {
+        context?.sendBroadcast(
+            Intent(context.packageName + IntentActions.CUTTER_SAVED).setPackage(context.packageName)
+        )
+    }
 
     open fun notifyRenamed(context: Context?, mediaId: Long, title: String, path: String) {}
 

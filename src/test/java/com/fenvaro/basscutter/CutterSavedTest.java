@@ -86,6 +86,9 @@ public class CutterSavedTest {
         saved.show(activity.getSupportFragmentManager(), "CutterSavedFragment");
         CutterExportTest.waitFor(() -> Boolean.TRUE.equals(viewModel.getSavedLive().getValue()));
         View screen = saved.requireView();
+        // Home is told the cut was saved.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> (context.getPackageName() + ".cutter_saved").equals(sent.getAction())));
 
         AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), context.getPackageName(),
