@@ -18,6 +18,7 @@ import adcore.AdConfigApplication;
 import adsdk.AdSdk;
 import app.media2.EffectSettings;
 import app.media2.MarqueeHelper;
+import com.fenvaro.music.base.ui.utils.SongLoader;
 import com.fenvaro.musicwidget.utils.WidgetAppManager;
 import com.fenvaro.musicwidget.utils.WidgetServiceManager;
 import fenvaro.music.player.guide.GuideActivity;
@@ -87,6 +88,7 @@ public class BaseApplication extends Application implements ViewModelStoreOwner,
         MarqueeHelper.initMarquee(this);
         BackgroundHelper.applyTheme(this, BackgroundHelper.currentTheme(this), false);
         pagerGuideShown = EffectSettings.getInstance(this).isPagerGuideShown();
+        filterSeconds = SongLoader.getDefaultDuration(this);
         marqueeOpened = getSharedPreferences("setting_preference", Context.MODE_PRIVATE)
                 .getBoolean("marquee_opened", false);
         registerActivityLifecycleCallbacks(new GuideStarter());

@@ -2,9 +2,11 @@ package com.fenvaro.music.base.ui.utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import musicplayer.bass.equalizer.R
+import fenvaro.music.player.base.BaseApplication
 import player.ActionHelper
 import player.MusicPlayer
 
@@ -27,8 +29,15 @@ object AdManager {
 
     fun getThemeColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorAccent)
 
-    /** The scan filter changed: the library screens load their lists again. */
+    /**
+     * The scan filter changed: the app filters with its minimum length, the library screens load
+     * their lists again and home (with the queue) follows the filter.
+     */
     fun markUpdated(context: Context) {
+        BaseApplication.filterSeconds = SongLoader.getDefaultDuration(context)
         MusicPlayer.reloadLibrary()
+        context.sendBroadcast(
+            Intent("musicplayer.bass.equalizer.filter_notify_list").setPackage(context.packageName)
+        )
     }
 }

@@ -1,6 +1,8 @@
 package com.fenvaro.music.base.ui.activity
 
+import android.content.ComponentName
 import android.content.ContentValues
+import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -9,6 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.music.base.ui.utils.SongLoader
 import com.fenvaro.music.base.ui.utils.SongLoaderTest
+import fenvaro.music.player.activity.MainActivity
+import fenvaro.music.player.base.BaseApplication
+import fenvaro.music.player.service.MusicService
 import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import permission.PermissionHelper
 
 /** The scan filter: a minimum length, then the folders kept, and the library follows both. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +55,16 @@ class ScanFilterActivityTest {
         insert("Song A", "/music/rock/a.mp3", 200_000)
         insert("Song B", "/music/rock/b.mp3", 20_000)
         insert("Song C", "/music/pop/c.mp3", 200_000)
+        // Home, under the scan screens, counts the library: A and C pass the 30 s minimum.
+        shadowOf(app).grantPermissions(*PermissionHelper.STORAGE_PERMISSIONS)
+        val service = Robolectric.setupService(MusicService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MusicService::class.java), service.onBind(Intent()))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val count = { main.get().findViewById<TextView>(R.id.tv_library_track_number)?.text?.toString() }
+        waitFor { count() == "2" }
+        assertEquals(SongLoader.DEFAULT_SCAN_DURATION, BaseApplication.filterSeconds)
+        shadowOf(app).clearNextStartedActivities()
 
         val scan = Robolectric.buildActivity(ScanFilterMusicActivity::class.java).setup().get()
         scan.findViewById<View>(R.id.duration)!!.performClick()
@@ -58,7 +74,7 @@ class ScanFilterActivityTest {
         assertEquals("60s", scan.findViewById<TextView>(R.id.duration)!!.text.toString())
 
         scan.findViewById<View>(R.id.startScan)!!.performClick()
-        var next: android.content.Intent? = null
+        var next: Intent? = null
         waitFor { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(ScanFilterFolderActivity::class.java.name, next!!.component!!.className)
 
@@ -77,5 +93,9 @@ class ScanFilterActivityTest {
         assertEquals(listOf("Song A"), SongLoader.getAllSongs(app).map { it.title })
         assertTrue(folders.isFinishing)
         assertTrue(scan.isFinishing)
+        assertEquals(60, BaseApplication.filterSeconds)
+        waitFor { count() == "1" }
+        main.pause().stop().destroy()
+        service.onDestroy()
     }
 }
