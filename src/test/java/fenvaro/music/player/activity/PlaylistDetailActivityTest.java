@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,6 +156,9 @@ public class PlaylistDetailActivityTest {
         ActivityController<SelectTrackAddToPlaylistActivity> picker =
                 Robolectric.buildActivity(SelectTrackAddToPlaylistActivity.class, started).setup();
         RecyclerView songs = listOf(picker.get(), 3);
+        // Song A is in the playlist already: its row shows checked.
+        assertTrue(((Checkable) songs.getChildAt(0).findViewById(R.id.cb_select)).isChecked());
+        assertFalse(((Checkable) songs.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
         tap(songs, 2);
         tap(songs, 1);
         TextView confirm = picker.get().findViewById(R.id.comfirm_add_track);

@@ -164,6 +164,17 @@ public class Music extends ListItem {
         return TextUtils.isEmpty(artist) ? MediaStore.UNKNOWN_STRING : artist;
     }
 
+    /** Two tracks are the same when they are the same MediaStore row (the same id). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Music && ((Music) other).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id);
+    }
+
     @Override
     public String toString() {
         return "Music{id=" + id + ", title=" + title + ", artist=" + artist + ", path=" + path + "}";
