@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
 
 
     private void onPlaylistNumberChanged(Intent intent) {
-
+        playlistTrackNumber.setText(String.valueOf(intent.getIntExtra("track_number", 0)));
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -74,6 +75,8 @@ public class HomeFragmentTest {
         List<String> names = new ArrayList<>();
         for (Playlist playlist : SongLoader.getUserPlaylists(app)) names.add(playlist.getName());
         assertEquals(List.of("Road trip"), names);
+        // The playlist tile counts the user's playlists.
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_playlist_track_number)).getText().toString());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Road trip", opened.getStringExtra("playlist_name"));
