@@ -1,11 +1,15 @@
 /* Stand-in for the maker's promotion SDK (net.fenvaro.android.xmlparser, not served): only what the
  * project calls. No promotion is available: the gift list is empty, there is no badge, no update,
- * no rate dialog, no sidebar or exit promotion, and ads are not removed (see AdConfig). */
+ * no sidebar or exit promotion, and ads are not removed (see AdConfig). Rating opens the app's store
+ * page, without a dialog first. */
 package net.fenvaro.android.xmlparser;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -60,7 +64,12 @@ public final class PromotionSdk {
         return AdConfig.isAdRemoved(context);
     }
 
+    /** Opens the app's page in the store app; nothing happens where no store app is installed. */
     public static void showRateDialog(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     /** The exit promotion: there is none, so nothing is shown. */

@@ -153,6 +153,10 @@ public class MainActivityTest {
             activity.findViewById(items[i]).performClick();
             assertEquals(screens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+        activity.findViewById(R.id.nav_rate_for_us).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
     }
 
     @Test
