@@ -1,15 +1,15 @@
 /* Stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview, the maker's fork with a
  * play-dismiss listener; not served): a small working view with the members the project calls. It is
  * a FrameLayout holding one EditText and, under it, the fork's song suggestions: the titles of the
- * MediaStore music whose title holds the typed text. It starts hidden; showSearch shows it and
- * closeSearch hides it and clears the text. The query text listener hears every text change and the
- * submit (IME action); a submit that the listener does not consume closes the search, as in the
- * library. There is no voice search. The play-dismiss listener is told when the search is closed. */
+ * library's songs (the app's SongLoader, so the scan filter applies) whose title holds the typed
+ * text; a tap on one plays the suggestions from it through MusicPlayer and closes the search. It
+ * starts hidden; showSearch shows it and closeSearch hides it and clears the text. The query text
+ * listener hears every text change and the submit (IME action); a submit that the listener does not
+ * consume closes the search, as in the library. There is no voice search. The play-dismiss listener
+ * is told when the search is closed, after the play of a tapped song too. */
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,7 +20,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenvaro.music.base.data.entity.Music;
+import com.fenvaro.music.base.ui.utils.SongLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 import listener.ActionListener;
+import player.MusicPlayer;
 
 public class MaterialSearchView extends FrameLayout {
 
@@ -82,19 +90,25 @@ public class MaterialSearchView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    /** The song suggestions under the text: the music whose title holds the query (none for no query). */
+    /** The song suggestions under the text: the library's songs whose title holds the query (none for no query). */
     private void showSongs(String query) {
         content.removeViews(1, content.getChildCount() - 1);
         if (query.isEmpty()) return;
-        try (Cursor songs = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Media.TITLE}, MediaStore.Audio.Media.IS_MUSIC + " != 0 AND "
-                        + MediaStore.Audio.Media.TITLE + " LIKE ?", new String[]{"%" + query + "%"},
-                MediaStore.Audio.Media.TITLE)) {
-            while (songs != null && songs.moveToNext()) {
-                TextView song = new TextView(getContext());
-                song.setText(songs.getString(0));
-                content.addView(song);
+        List<Music> songs = new ArrayList<>();
+        for (Music music : SongLoader.getAllSongs(getContext())) {
+            if (music.getDisplayTitle().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                songs.add(music);
             }
+        }
+        for (int i = 0; i < songs.size(); i++) {
+            int index = i;
+            TextView song = new TextView(getContext());
+            song.setText(songs.get(i).getDisplayTitle());
+            song.setOnClickListener(v -> {
+                MusicPlayer.playList(index, songs);
+                closeSearch();
+            });
+            content.addView(song);
         }
     }
 

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -93,6 +95,16 @@ public class MainActivityTest {
         return new Music(id, title, "The Band", "Album", file.getPath(), 30000);
     }
 
+    /** A song of the library: a row in MediaStore for a WAV file, with the given duration. */
+    private void insert(String title, int seconds) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.TITLE, title);
+        row.put(MediaStore.Audio.Media.DATA, song(0, title).getPath());
+        row.put(MediaStore.Audio.Media.DURATION, seconds * 1000);
+        row.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     @After
     public void tearDown() {
         if (controller != null) {
@@ -160,8 +172,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theTitleSearchShowsOnlyTheSongsMatchingTheQuery() throws Exception {
-        PlaylistStore.install(app, "Blue Moon", "Red Sky", "Blue Train");
+    public void theTitleSearchShowsTheLibrarysSongsMatchingTheQueryAndATapPlaysOne() throws Exception {
+        PlaylistStore.install(app, "Red Sky", "Blue Train");
+        insert("Blue Moon", 30);
+        insert("Blue clip", 12);
         MainActivity activity = start(true);
         activity.findViewById(R.id.title_search_box).performClick();
         ViewGroup search = activity.findViewById(R.id.search_view);
@@ -169,6 +183,11 @@ public class MainActivityTest {
 
         ((EditText) search.getFocusables(View.FOCUS_FORWARD).get(0)).setText("blue");
         assertEquals("blue\nBlue Moon\nBlue Train\n", texts(search));
+        ((ViewGroup) search.getChildAt(0)).getChildAt(1).performClick();
+        settle();
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals("Blue Moon", MusicPlayer.getCurrentTitle());
+        assertTrue(!search.isShown());
     }
 
     @Test
