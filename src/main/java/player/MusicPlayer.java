@@ -163,12 +163,9 @@ public final class MusicPlayer {
         }
     }
 
+    /** Drops the listeners still waiting for the service; the screens registered with it remove themselves when they go. */
     public static void clearListeners() {
         pendingListeners.clear();
-        MusicService service = getService();
-        if (service != null) {
-            service.clearListeners();
-        }
     }
 
     // ------------------------------------------------------------------ current track

@@ -35,8 +35,12 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
     /** Registered with the service; kept apart so that a screen's own ControlListener methods do not hide the hooks. */
     private final ControlListener playerEvents = new ControlListener() {
+        /** A new track is also announced by the onMetaChanged that follows: the screen hears it once. */
+        private boolean newTrack;
+
         @Override
         public void onTrackChanged(boolean isNew) {
+            newTrack = isNew;
             if (!isFinishing()) {
                 onServiceStatusChanged(isNew);
             }
@@ -44,7 +48,9 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
         @Override
         public void onMetaChanged() {
-            if (!isFinishing()) {
+            boolean announced = newTrack;
+            newTrack = false;
+            if (!isFinishing() && !announced) {
                 onServiceStatusChanged(false);
             }
         }

@@ -26,11 +26,13 @@ import com.fenvaro.music.base.data.entity.Music;
 import fenvaro.music.player.service.MusicService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -46,6 +48,7 @@ import home.HomeFragment;
 import musicplayer.bass.equalizer.R;
 import permission.PermissionHelper;
 import player.MusicPlayer;
+import store.MusicRepository;
 
 /** The start: the launcher's home screen, its permission view, drawer, mini player and marquee. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +60,8 @@ public class MainActivityTest {
     private MusicService service;
     private ActivityController<MainActivity> controller;
 
-    private MainActivity start(boolean granted) throws InterruptedException {
+    private MainActivity start(boolean granted) throws Exception {
+        resetHistory();
         if (granted) {
             shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
         }
@@ -105,14 +109,22 @@ public class MainActivityTest {
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
     }
 
+    /** The play history is one store for the process: each test starts, and leaves, without it. */
+    private static void resetHistory() throws ReflectiveOperationException {
+        Field field = MusicRepository.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         if (service != null) {
             service.onDestroy();
         }
+        resetHistory();
     }
 
     @Test
@@ -188,6 +200,19 @@ public class MainActivityTest {
         assertTrue(MusicPlayer.isPlaying());
         assertEquals("Blue Moon", MusicPlayer.getCurrentTitle());
         assertTrue(!search.isShown());
+    }
+
+    @Test
+    public void eachPlayIsRecordedOnceInTheHistory() throws Exception {
+        start(true);
+        MusicPlayer.playList(0, Arrays.asList(song(71, "First song"), song(72, "Second song")));
+        settle();
+        MusicPlayer.playNext();
+        settle();
+        List<Music> recent = MusicRepository.getInstance(app).getRecentlyPlayed(0);
+        assertEquals("Second song", recent.get(0).getTitle());
+        assertEquals("First song", recent.get(1).getTitle());
+        assertTrue(MusicRepository.getInstance(app).getMostPlayed(0, true).isEmpty());
     }
 
     @Test
