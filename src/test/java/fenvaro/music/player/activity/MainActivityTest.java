@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,11 +26,13 @@ import com.fenvaro.music.base.data.entity.Music;
 import fenvaro.music.player.service.MusicService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -44,6 +48,7 @@ import home.HomeFragment;
 import musicplayer.bass.equalizer.R;
 import permission.PermissionHelper;
 import player.MusicPlayer;
+import store.MusicRepository;
 
 /** The start: the launcher's home screen, its permission view, drawer, mini player and marquee. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +60,8 @@ public class MainActivityTest {
     private MusicService service;
     private ActivityController<MainActivity> controller;
 
-    private MainActivity start(boolean granted) throws InterruptedException {
+    private MainActivity start(boolean granted) throws Exception {
+        resetHistory();
         if (granted) {
             shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
         }
@@ -93,14 +99,32 @@ public class MainActivityTest {
         return new Music(id, title, "The Band", "Album", file.getPath(), 30000);
     }
 
+    /** A song of the library: a row in MediaStore for a WAV file, with the given duration. */
+    private void insert(String title, int seconds) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.TITLE, title);
+        row.put(MediaStore.Audio.Media.DATA, song(0, title).getPath());
+        row.put(MediaStore.Audio.Media.DURATION, seconds * 1000);
+        row.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** The play history is one store for the process: each test starts, and leaves, without it. */
+    private static void resetHistory() throws ReflectiveOperationException {
+        Field field = MusicRepository.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         if (service != null) {
             service.onDestroy();
         }
+        resetHistory();
     }
 
     @Test
@@ -153,11 +177,17 @@ public class MainActivityTest {
             activity.findViewById(items[i]).performClick();
             assertEquals(screens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+        activity.findViewById(R.id.nav_rate_for_us).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
     }
 
     @Test
-    public void theTitleSearchShowsOnlyTheSongsMatchingTheQuery() throws Exception {
-        PlaylistStore.install(app, "Blue Moon", "Red Sky", "Blue Train");
+    public void theTitleSearchShowsTheLibrarysSongsMatchingTheQueryAndATapPlaysOne() throws Exception {
+        PlaylistStore.install(app, "Red Sky", "Blue Train");
+        insert("Blue Moon", 30);
+        insert("Blue clip", 12);
         MainActivity activity = start(true);
         activity.findViewById(R.id.title_search_box).performClick();
         ViewGroup search = activity.findViewById(R.id.search_view);
@@ -165,6 +195,24 @@ public class MainActivityTest {
 
         ((EditText) search.getFocusables(View.FOCUS_FORWARD).get(0)).setText("blue");
         assertEquals("blue\nBlue Moon\nBlue Train\n", texts(search));
+        ((ViewGroup) search.getChildAt(0)).getChildAt(1).performClick();
+        settle();
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals("Blue Moon", MusicPlayer.getCurrentTitle());
+        assertTrue(!search.isShown());
+    }
+
+    @Test
+    public void eachPlayIsRecordedOnceInTheHistory() throws Exception {
+        start(true);
+        MusicPlayer.playList(0, Arrays.asList(song(71, "First song"), song(72, "Second song")));
+        settle();
+        MusicPlayer.playNext();
+        settle();
+        List<Music> recent = MusicRepository.getInstance(app).getRecentlyPlayed(0);
+        assertEquals("Second song", recent.get(0).getTitle());
+        assertEquals("First song", recent.get(1).getTitle());
+        assertTrue(MusicRepository.getInstance(app).getMostPlayed(0, true).isEmpty());
     }
 
     @Test
