@@ -6,10 +6,12 @@ import android.net.NetworkInfo;
 
 import adcore.AdConfigApplication;
 
+import net.fenvaro.android.xmlparser.AdConfig;
+
 /**
- * Whether ads can be shown now: the application's ad config has them on and the device is
- * online. Screens hide their ad and promotion slots, and the ad gate runs actions at once, when
- * they are not.
+ * Whether ads can be shown now: the application's ad config has them on, the user has not bought
+ * their removal and the device is online. Screens hide their ad and promotion slots, and the ad
+ * gate runs actions at once, when they are not.
  */
 public final class AdAvailability {
 
@@ -21,7 +23,7 @@ public final class AdAvailability {
             return false;
         }
         Context app = context.getApplicationContext();
-        if (!(app instanceof AdConfigApplication) || !((AdConfigApplication) app).isEnabled()) {
+        if (!(app instanceof AdConfigApplication) || !((AdConfigApplication) app).isEnabled() || AdConfig.isAdRemoved(app)) {
             return false;
         }
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

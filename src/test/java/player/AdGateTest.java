@@ -1,6 +1,7 @@
 package player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import fenvaro.music.player.activity.MainActivity;
 import fenvaro.music.player.base.BaseApplication;
 import fenvaro.music.player.service.MusicService;
 import musicplayer.bass.equalizer.R;
+import net.fenvaro.android.xmlparser.AdConfig;
 import permission.PermissionHelper;
 
 /**
@@ -90,8 +92,42 @@ public class AdGateTest {
     @Config(application = AdsOnApplication.class)
     public void homeEqualizerOpensAfterTheInterstitialGetsNoFill() throws Exception {
         AdsOnApplication app = (AdsOnApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
         MusicService service = Robolectric.setupService(MusicService.class);
+        ActivityController<MainActivity> controller = openHome(app, service);
+        // the interstitial the home screen preloads: the first rule's high unit, no fill
+        assertTrue(app.keys.contains(5320));
+        shadowOf(app).clearNextStartedActivities();
+
+        controller.get().findViewById(R.id.rl_equalizer).performClick();
+        assertEquals(CustomEqActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        service.onDestroy();
+    }
+
+    @Test
+    @Config(application = AdsOnApplication.class)
+    public void aBoughtRemovalAsksForNoAd() throws Exception {
+        AdsOnApplication app = (AdsOnApplication) RuntimeEnvironment.getApplication();
+        MusicService service = Robolectric.setupService(MusicService.class);
+        AdConfig.setAdRemovedForTest(true);
+        try {
+            ActivityController<MainActivity> controller = openHome(app, service);
+            controller.pause().stop();
+            controller.start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            // no banner (4320), interstitial (5320) or app-open (8320) unit is asked for
+            assertFalse(app.keys.toString(), app.keys.contains(4320) || app.keys.contains(5320) || app.keys.contains(8320));
+            assertEquals(View.GONE, controller.get().findViewById(R.id.adlayout).getVisibility());
+            controller.pause().stop().destroy();
+        } finally {
+            AdConfig.setAdRemovedForTest(false);
+            service.onDestroy();
+        }
+    }
+
+    private static ActivityController<MainActivity> openHome(BaseApplication app, MusicService service) throws Exception {
+        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(new Intent()));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -102,15 +138,7 @@ public class AdGateTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        // the interstitial the home screen preloads: the first rule's high unit, no fill
-        assertTrue(app.keys.contains(5320));
-        shadowOf(app).clearNextStartedActivities();
-
-        activity.findViewById(R.id.rl_equalizer).performClick();
-        assertEquals(CustomEqActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        controller.pause().stop().destroy();
-        service.onDestroy();
+        return controller;
     }
 
     /** The app itself with its ads on: every ad key has a unit, and the keys asked for are kept. */
