@@ -68,6 +68,7 @@ class StatisticsEventWorkerTest {
         assertEquals("/statistics/events", request.path)
         assertEquals("install-1", request.form["uu"])
         assertEquals("musicplayer", request.form["ii"])
+        assertEquals("the manifest's versionName", "1.0", request.form["app_ver"])
         assertEquals("{\"open\":2,\"share\":1}", request.form["data"])
         assertEquals(emptyMap<String, Int>(), pending())
     }
