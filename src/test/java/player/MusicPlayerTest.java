@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import app.drawable.LayoutRes;
+import app.drawable.ResourceIds;
 import app.media2.IntentActions;
 
 import com.fenvaro.music.base.data.entity.Music;
+import com.fenvaro.musicwidget.activity.WidgetOnePixelActivity;
+import com.fenvaro.musicwidget.widget.MusicWidget4x2;
 import com.un4seen.bass.BASS_FX;
 
 import fenvaro.music.player.service.MusicService;
@@ -32,11 +38,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
+import common.PlaybackStateStore;
 import listener.ControlListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import store.PlayQueueStore;
 
 /** Plays a queue of two WAV files through MusicPlayer and the MusicService it drives. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +157,29 @@ public class MusicPlayerTest {
         assertTrue("twice as fast: " + MusicPlayer.getPosition(), MusicPlayer.getPosition() > 0.45);
         band = (BASS_FX.BASS_BFX_PEAKEQ) player.getBandEffect(3).getParameters();
         assertEquals("the band follows to the next track", 6f, band.fGain, 0f);
+    }
+
+    @Test
+    public void aWidgetsProgressMovesWhilePlaying() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(MusicWidget4x2.class, LayoutRes.music_widget_4x2);
+        MusicPlayer.playList(1, queue);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0:01", ((TextView) widgets.getViewFor(id).findViewById(ResourceIds.widget_position)).getText().toString());
+    }
+
+    @Test
+    public void aWidgetsPlayOnAColdStartPlaysTheSavedQueue() throws Exception {
+        PlayQueueStore.getInstance(RuntimeEnvironment.getApplication()).saveAll(queue);
+        PlaybackStateStore.getInstance(RuntimeEnvironment.getApplication()).setMusicId(2);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(MusicWidget4x2.class, LayoutRes.music_widget_4x2);
+        widgets.getViewFor(id).findViewById(ResourceIds.widget_play).performClick();
+        Robolectric.buildActivity(WidgetOnePixelActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(2, MusicPlayer.getCurrentMusicId());
     }
 
     /** Seeks near the end of the current track and lets the player notice the end. */

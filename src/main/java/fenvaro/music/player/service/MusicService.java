@@ -1,6 +1,7 @@
 package fenvaro.music.player.service;
 
 import fenvaro.music.player.activity.ScreenLockActivity;
+import fenvaro.music.player.base.BaseApplication;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,6 +29,7 @@ import common.PlaybackStateStore;
 import common.SleepTimerListener;
 
 import com.fenvaro.music.base.data.entity.Music;
+import com.fenvaro.music.base.ui.utils.SongLoader;
 import com.un4seen.bass.BASS;
 import com.un4seen.bass.BASS_FX;
 
@@ -40,6 +42,8 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import listener.ControlListener;
+import player.MusicPlayer;
+import store.PlayQueueStore;
 
 /**
  * The playback service: bound by the screens (through {@link LocalBinder}) and started so that
@@ -123,6 +127,12 @@ public class MusicService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? null : intent.getAction();
+        if (action != null && player.getQueue().isEmpty()) {
+            // A widget's command on a cold start: the queue the app saved comes back first.
+            List<? extends Music> saved = PlayQueueStore.getInstance(this).loadAll();
+            MusicPlayer.initQueue(PlaybackStateStore.getInstance(this),
+                    saved.isEmpty() ? SongLoader.loadSongs(this, BaseApplication.filterSeconds) : saved, false);
+        }
         if (ACTION_TOGGLE.equals(action)) {
             player.playPause();
         } else if (ACTION_PLAY.equals(action)) {
@@ -220,6 +230,8 @@ public class MusicService extends BaseService {
         /** Sample rate of the original stream (Hz) that the rate slider centres on. */
         public static final float NORMAL_SAMPLE_RATE = 44100f;
         private static final long POLL_MS = 200;
+        /** Polls between two widget progress updates (about a second). */
+        private static final int WIDGET_TICKS = 5;
 
         private final MusicService service;
         private final Context context;
@@ -233,6 +245,7 @@ public class MusicService extends BaseService {
         private int channel;
         private boolean playing;
         private int playMode = MODE_ORDER;
+        private int ticks;
 
         private long sleepAt;
         private boolean finishTrackBeforeSleep;
@@ -276,6 +289,9 @@ public class MusicService extends BaseService {
                     onCompletion();
                 }
                 if (playing) {
+                    if (++ticks % WIDGET_TICKS == 0) {
+                        WidgetBridge.refreshProgress(context);
+                    }
                     handler.postDelayed(this, POLL_MS);
                 }
             }

@@ -6,6 +6,13 @@ import com.fenvaro.music.base.data.entity.Music;
 import com.fenvaro.music.base.ui.utils.SongLoader;
 import com.fenvaro.musicwidget.utils.WidgetAppManager;
 import com.fenvaro.musicwidget.utils.WidgetServiceManager;
+import com.fenvaro.musicwidget.widget.MusicWidget;
+import com.fenvaro.musicwidget.widget.MusicWidget2x2;
+import com.fenvaro.musicwidget.widget.MusicWidget2x2_2;
+import com.fenvaro.musicwidget.widget.MusicWidget4x1;
+import com.fenvaro.musicwidget.widget.MusicWidget4x2;
+import com.fenvaro.musicwidget.widget.MusicWidget4x4;
+import com.fenvaro.musicwidget.widget.MusicWidget4x4_2;
 
 import app.media2.FavoritePresenter;
 import fenvaro.music.player.activity.MainActivity;
@@ -17,6 +24,37 @@ import player.MusicPlayer;
  * opens the home screen, the buttons send MusicService its commands.
  */
 public class WidgetBridge implements WidgetServiceManager.IWidgetService, WidgetAppManager.IWidgetApp {
+
+    /** What the sizes' own instances drew last (track, artist, mode, heart, state). */
+    private static String drawn;
+
+    /**
+     * The service's ticker, about once a second while playing: each size's own instance moves
+     * its progress on the views it drew last; when the track, mode, heart or state changed since,
+     * it draws them whole first.
+     */
+    static void refreshProgress(Context context) {
+        WidgetServiceManager.IWidgetService manager = WidgetServiceManager.getInstance().getManager();
+        if (manager == null) {
+            return;
+        }
+        boolean favorite = manager.isFavorite(context);
+        String state = manager.getTitle() + "\n" + manager.getArtist() + "\n" + manager.getPlayMode() + favorite + manager.isPlaying();
+        boolean redraw = !state.equals(drawn);
+        drawn = state;
+        MusicWidget[] widgets = {MusicWidget4x1.getInstance(), MusicWidget4x2.getInstance(), MusicWidget4x4.getInstance(),
+                MusicWidget4x4_2.getInstance(), MusicWidget2x2.getInstance(), MusicWidget2x2_2.getInstance()};
+        for (MusicWidget widget : widgets) {
+            widget.setProgress(manager.getCurrentPosition(), manager.getDuration());
+            if (redraw) {
+                widget.setSongInfo(manager.getTitle(), manager.getArtist(), manager.getImgUrl(context),
+                        manager.getPlayMode(), favorite, manager.isPlaying());
+                widget.updateViews(context);
+            } else {
+                widget.refreshProgress(context);
+            }
+        }
+    }
 
     @Override
     public Class<?> getActivityClass() {
