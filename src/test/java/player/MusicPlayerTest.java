@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowService;
 
 import store.PlayQueueStore;
 
@@ -160,6 +163,30 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void theNotificationShowsThePlayingSongAndItsButtonsReachTheService() throws Exception {
+        MusicPlayer.playList(0, queue);
+        ShadowService service = shadowOf(controller.get());
+        Notification shown = service.getLastForegroundNotification();
+        assertEquals("one", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertFalse(service.isForegroundStopped());
+
+        press(shown.actions[2]);
+        assertEquals("next", 2, MusicPlayer.getCurrentMusicId());
+        MusicPlayer.getPlayer().update(music(2, "two (live)", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = service.getLastForegroundNotification();
+        assertEquals("refreshed on notify_notification", "two (live)", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        press(shown.actions[1]);
+        assertFalse("pause", MusicPlayer.isPlaying());
+        assertTrue(service.isForegroundStopped());
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        press(shadowOf(manager).getNotification(MusicService.NOTIFICATION_ID).actions[0]);
+        assertEquals("previous", 1, MusicPlayer.getCurrentMusicId());
+        assertTrue(MusicPlayer.isPlaying());
+    }
+
+    @Test
     public void aWidgetsProgressMovesWhilePlaying() throws Exception {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(MusicWidget4x2.class, LayoutRes.music_widget_4x2);
@@ -180,6 +207,12 @@ public class MusicPlayerTest {
         controller.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
         assertTrue(MusicPlayer.isPlaying());
         assertEquals(2, MusicPlayer.getCurrentMusicId());
+    }
+
+    /** Taps a notification button: the command it sends reaches the running service. */
+    private void press(Notification.Action action) throws Exception {
+        action.actionIntent.send();
+        controller.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
     }
 
     /** Seeks near the end of the current track and lets the player notice the end. */

@@ -1,18 +1,27 @@
 package fenvaro.music.player.service;
 
+import fenvaro.music.player.activity.MainActivity;
 import fenvaro.music.player.activity.ScreenLockActivity;
 import fenvaro.music.player.base.BaseApplication;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
 import app.audio.fx.BassChannelEffect;
@@ -68,12 +77,17 @@ public class MusicService extends BaseService {
     /** The lyric pages' request for the current track's lyric (broadcast). */
     public static final String ACTION_PARSE_LYRIC = "musicplayer.bass.equalizer.parser_lyric";
 
+    /** The playback notification's channel and id. */
+    private static final String CHANNEL_ID = "music_playback";
+    public static final int NOTIFICATION_ID = 0x6d73;
+
     private static MusicService instance;
 
     private final LocalBinder binder = new LocalBinder();
     private final List<ControlListener> listeners = new CopyOnWriteArrayList<>();
     private Player player;
     private BroadcastReceiver controlReceiver;
+    private BroadcastReceiver notificationReceiver;
 
     public static MusicService getInstance() {
         return instance;
@@ -113,6 +127,15 @@ public class MusicService extends BaseService {
         } else {
             registerReceiver(controlReceiver, filter);
         }
+        // The screens ask for the notification again when the track or a favourite changed.
+        notificationReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updateNotification();
+            }
+        };
+        ContextCompat.registerReceiver(this, notificationReceiver,
+                new IntentFilter(IntentActions.ACTION_NOTIFY_NOTIFICATION), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -166,6 +189,9 @@ public class MusicService extends BaseService {
             unregisterReceiver(controlReceiver);
             controlReceiver = null;
         }
+        unregisterReceiver(notificationReceiver);
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
         player.release();
         listeners.clear();
         if (instance == this) {
@@ -176,6 +202,53 @@ public class MusicService extends BaseService {
 
     public Player getPlayer() {
         return player;
+    }
+
+    /**
+     * The playback notification (song, artist, previous / play-pause / next, a tap opens the app):
+     * the service runs in the foreground under it while a track plays; paused, it stays and can be
+     * swiped away; with nothing queued it goes.
+     */
+    void updateNotification() {
+        Music music = player.getCurrent();
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (music == null) {
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
+            manager.cancel(NOTIFICATION_ID);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Playback", NotificationManager.IMPORTANCE_LOW));
+        }
+        boolean playing = player.isPlaying();
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.ic_media_play)
+                .setContentTitle(music.getTitle())
+                .setContentText(music.getArtist())
+                .setOngoing(playing)
+                .setOnlyAlertOnce(true)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .addAction(android.R.drawable.ic_media_previous, "Previous", command(ACTION_PREVIOUS, 1))
+                .addAction(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
+                        playing ? "Pause" : "Play", command(ACTION_TOGGLE, 2))
+                .addAction(android.R.drawable.ic_media_next, "Next", command(ACTION_NEXT, 3))
+                .setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2))
+                .build();
+        if (playing) {
+            ServiceCompat.startForeground(this, NOTIFICATION_ID, notification,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK : 0);
+        } else {
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH);
+            manager.notify(NOTIFICATION_ID, notification);
+        }
+    }
+
+    /** A notification button: the service's own start command. */
+    private PendingIntent command(String action, int requestCode) {
+        return PendingIntent.getService(this, requestCode, new Intent(this, MusicService.class).setAction(action),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -446,6 +519,7 @@ public class MusicService extends BaseService {
             setCurrent(null);
             notifyQueueChanged();
             send(IntentActions.ACTION_CLEAN_LIST);
+            service.updateNotification();
         }
 
         public void setIndex(int index) {
@@ -1037,6 +1111,7 @@ public class MusicService extends BaseService {
             sendIntent(intent);
             send(IntentActions.ACTION_UI_STATE);
             send(IntentActions.ACTION_UPDATE_WIDGET);
+            service.updateNotification();
         }
 
         private void notifyQueueChanged() {
