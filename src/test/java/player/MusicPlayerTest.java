@@ -191,6 +191,8 @@ public class MusicPlayerTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(MusicWidget4x2.class, LayoutRes.music_widget_4x2);
         MusicPlayer.playList(1, queue);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0:00", ((TextView) widgets.getViewFor(id).findViewById(ResourceIds.widget_position)).getText().toString());
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0:01", ((TextView) widgets.getViewFor(id).findViewById(ResourceIds.widget_position)).getText().toString());
