@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import app.drawable.LayoutRes;
+import app.drawable.ResourceIds;
 import app.media2.IntentActions;
 
 import com.fenvaro.music.base.data.entity.Music;
+import com.fenvaro.musicwidget.activity.WidgetOnePixelActivity;
+import com.fenvaro.musicwidget.widget.MusicWidget4x2;
 import com.un4seen.bass.BASS_FX;
 
 import fenvaro.music.player.service.MusicService;
@@ -32,11 +40,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
+import common.PlaybackStateStore;
 import listener.ControlListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowService;
+
+import store.PlayQueueStore;
 
 /** Plays a queue of two WAV files through MusicPlayer and the MusicService it drives. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +160,61 @@ public class MusicPlayerTest {
         assertTrue("twice as fast: " + MusicPlayer.getPosition(), MusicPlayer.getPosition() > 0.45);
         band = (BASS_FX.BASS_BFX_PEAKEQ) player.getBandEffect(3).getParameters();
         assertEquals("the band follows to the next track", 6f, band.fGain, 0f);
+    }
+
+    @Test
+    public void theNotificationShowsThePlayingSongAndItsButtonsReachTheService() throws Exception {
+        MusicPlayer.playList(0, queue);
+        ShadowService service = shadowOf(controller.get());
+        Notification shown = service.getLastForegroundNotification();
+        assertEquals("one", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertFalse(service.isForegroundStopped());
+
+        press(shown.actions[2]);
+        assertEquals("next", 2, MusicPlayer.getCurrentMusicId());
+        MusicPlayer.getPlayer().update(music(2, "two (live)", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = service.getLastForegroundNotification();
+        assertEquals("refreshed on notify_notification", "two (live)", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        press(shown.actions[1]);
+        assertFalse("pause", MusicPlayer.isPlaying());
+        assertTrue(service.isForegroundStopped());
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        press(shadowOf(manager).getNotification(MusicService.NOTIFICATION_ID).actions[0]);
+        assertEquals("previous", 1, MusicPlayer.getCurrentMusicId());
+        assertTrue(MusicPlayer.isPlaying());
+    }
+
+    @Test
+    public void aWidgetsProgressMovesWhilePlaying() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(MusicWidget4x2.class, LayoutRes.music_widget_4x2);
+        MusicPlayer.playList(1, queue);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0:00", ((TextView) widgets.getViewFor(id).findViewById(ResourceIds.widget_position)).getText().toString());
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0:01", ((TextView) widgets.getViewFor(id).findViewById(ResourceIds.widget_position)).getText().toString());
+    }
+
+    @Test
+    public void aWidgetsPlayOnAColdStartPlaysTheSavedQueue() throws Exception {
+        PlayQueueStore.getInstance(RuntimeEnvironment.getApplication()).saveAll(queue);
+        PlaybackStateStore.getInstance(RuntimeEnvironment.getApplication()).setMusicId(2);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(MusicWidget4x2.class, LayoutRes.music_widget_4x2);
+        widgets.getViewFor(id).findViewById(ResourceIds.widget_play).performClick();
+        Robolectric.buildActivity(WidgetOnePixelActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(2, MusicPlayer.getCurrentMusicId());
+    }
+
+    /** Taps a notification button: the command it sends reaches the running service. */
+    private void press(Notification.Action action) throws Exception {
+        action.actionIntent.send();
+        controller.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
     }
 
     /** Seeks near the end of the current track and lets the player notice the end. */
