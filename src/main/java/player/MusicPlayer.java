@@ -465,10 +465,14 @@ public final class MusicPlayer {
     /**
      * Replaces the page's progress timer with one that sends, every half second, a message
      * (what 1) with "total", "currentProgress" (m:ss) and "progress" (seconds) to handler; the new
-     * Timer and task go to scheduler.
+     * Timer and task go to scheduler. Without a handler yet (the play page refreshes before it
+     * creates one) no timer starts; the page's later call with its handler starts it.
      */
     public static void startProgressTimer(Timer timer, TimerTask task, Handler handler, TimerScheduler scheduler) {
         stopProgressTimer(timer, task);
+        if (handler == null) {
+            return;
+        }
         Timer newTimer = new Timer();
         TimerTask newTask = new TimerTask() {
             @Override

@@ -962,15 +962,16 @@ public class EqualizerFragment extends Fragment {
     }
 
     /**
-     * A negative stored index means custom bands saved in settings. Otherwise the bands come from
-     * the preset at that index. With autoSelectPreset the row then jumps to whichever preset
+     * An index outside the presets (negative, or the tempo and rate popups' 54 with custom
+     * selected) means custom bands saved in settings, as updatePresetViews treats it. Otherwise
+     * the bands come from the preset at that index. With autoSelectPreset the row then jumps to whichever preset
      * matches exactly.
      */
     public void loadBands(boolean autoSelectPreset) {
         selectedPreset = settings.getPresetIndex();
 
 
-        if (selectedPreset < 0) {
+        if (selectedPreset < 0 || selectedPreset >= presets.size()) {
             bandLevels[0] = settings.getBand1();
             bandLevels[1] = settings.getBand2();
             bandLevels[2] = settings.getBand3();

@@ -167,12 +167,9 @@ public class EffectSettings {
         prefs.edit().putInt("preset_index", value).apply();
     }
 
-    public int getSavedPresetIndex() {
-        return prefs.getInt("saved_preset_index", 0);
-    }
-
+    /** The tempo and rate popups store 54 (custom) here; the play page reads it as getTempoPreset. */
     public void setSavedPresetIndex(int value) {
-        prefs.edit().putInt("saved_preset_index", value).apply();
+        prefs.edit().putInt("tempo_preset", value).apply();
     }
 
     public boolean isBassEnabled() {
@@ -303,12 +300,9 @@ public class EffectSettings {
         prefs.edit().putInt("sample_rate_progress", value).apply();
     }
 
+    /** -1 until a tempo or rate popup was used, then 54: the play page shows the custom tempo. */
     public int getTempoPreset() {
         return prefs.getInt("tempo_preset", -1);
-    }
-
-    public void setTempoPreset(int value) {
-        prefs.edit().putInt("tempo_preset", value).apply();
     }
 
     public int getTimbreType() {

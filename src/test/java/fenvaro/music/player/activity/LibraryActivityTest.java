@@ -127,6 +127,29 @@ public class LibraryActivityTest {
     }
 
     @Test
+    public void aSongTapReloadsTheArtistAndAlbumListsInPlace() throws Exception {
+        ActivityController<LibraryActivity> library = Robolectric.buildActivity(LibraryActivity.class).setup();
+        controller = library;
+        LibraryActivity activity = library.get();
+        listOf(FragmentFactory.getFragment(0), 3);
+        activity.switchPage(1);
+        listOf(FragmentFactory.getFragment(1), 2);
+        activity.switchPage(2);
+        listOf(FragmentFactory.getFragment(2), 2);
+
+        // Each play or pause reloads the lists, which clear and refill the list they first got.
+        RecyclerView songs = FragmentFactory.getFragment(0).getView().findViewById(R.id.recyclerView);
+        int first = ((BaseQuickAdapter<?, ?>) songs.getAdapter()).getHeaderLayoutCount();
+        songs.findViewHolderForAdapterPosition(first).itemView.performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("Singer A", "Singer B"), titles(listOf(FragmentFactory.getFragment(1), 2)));
+        assertEquals(List.of("Album A", "Album B"), titles(listOf(FragmentFactory.getFragment(2), 2)));
+    }
+
+    @Test
     public void mostPlayedFollowsThePlayCounts() throws Exception {
         List<Music> songs = SongLoader.getAllSongs(app);
         MusicRepository history = MusicRepository.getInstance(app);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,7 +25,9 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -116,6 +119,45 @@ public class PlayActivityTest {
         int mode = MusicPlayer.getPlayMode();
         activity.findViewById(R.id.iv_mode_shuffle).performClick();
         assertEquals((mode + 1) % 4, MusicPlayer.getPlayMode());
+    }
+
+    @Test
+    public void openingThePageWhileASongPlaysCrashesNoThread() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            open();
+            // The progress timer's first tick runs at once on its own thread.
+            Thread.sleep(300);
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** The popup opened by this page button, after its bar was dragged to progress (the label's "1.5x" is 45 of 60). */
+    private static SeekBar drag(PlayActivity activity, int button, int progress) {
+        activity.findViewById(button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SeekBar bar = popup.getContentView().findViewById(R.id.seekbar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return bar;
+    }
+
+    @Test
+    public void theTempoPopupPlaysAndLabelsItsSpeedAndTheEqualizerOpensAfterIt() throws Exception {
+        PlayActivity activity = open();
+        drag(activity, R.id.iv_tempo, 45);
+        assertEquals("1.5x", ((TextView) activity.findViewById(R.id.tvtempoval)).getText().toString());
+
+        ActivityController<CustomEqActivity> equalizer = Robolectric.buildActivity(CustomEqActivity.class).setup();
+        assertFalse(equalizer.get().isFinishing());
+        equalizer.pause().stop().destroy();
     }
 
     @Test

@@ -148,7 +148,7 @@ object SongLoader {
     fun getArtists(context: Context): List<Artist> {
         return librarySongs(context).groupBy { it.artistId }.map { (id, songs) ->
             Artist(id, songs[0].artist, songs.size, songs.map { it.albumId }.distinct().size)
-        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title ?: "" })
+        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title ?: "" }).toMutableList()
     }
 
     /** The album with the most library songs, or null for an empty library. */
@@ -574,13 +574,13 @@ object SongLoader {
     private fun groupAlbums(songs: List<Song>): List<Album> {
         return songs.groupBy { it.albumId }.map { (id, list) ->
             Album(id, list[0].album, list[0].artist, list[0].artistId, list.size)
-        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title ?: "" })
+        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title ?: "" }).toMutableList()
     }
 
     private fun groupFolders(songs: List<Song>): List<Folder> {
         return songs.filter { it.folderPath != null }.groupBy { it.folderPath!! }.map { (path, list) ->
             Folder(list[0].folderId, File(path).name, path, list.size)
-        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name ?: "" })
+        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name ?: "" }).toMutableList()
     }
 
     private fun membersUri(playlistId: Long): Uri =
