@@ -129,6 +129,8 @@ public class SimpleRatePopup extends PopupWindow {
         // settings.
         EffectSettings.getInstance(context).setSampleRateProgress(13230);
         EffectSettings.getInstance(context).setCustomSampleRate(44100f);
+        // The player goes back to the normal rate first, as the bar may be read back from it.
+        MusicPlayer.setSampleRate(44100f);
         restoreProgress(context);
     }
 
@@ -146,7 +148,7 @@ public class SimpleRatePopup extends PopupWindow {
     }
 
     private void updateLabel(SeekBar seekBar) {
-        // Integer division maps progress to 0..15; with max 30000, progress 13230 shows 6.
+        // Integer division maps progress to 0..15; with max 26460, progress 13230 shows 7.
         int val = seekBar.getProgress() * 15 / seekBar.getMax();
         valueText.setText(context.getResources().getString(R.string.simpelerate) + " : " + String.valueOf(val));
     }

@@ -670,7 +670,7 @@ public final class MusicPlayer {
         return EffectSettings.getInstance(AppUtils.getAppContext());
     }
 
-    /** Tempo in percent (0 normal). */
+    /** Tempo in the sliders' steps, progress - 30 of 60 (0 normal, 30 twice as fast). */
     public static void setTempo(float tempo) {
         MusicService.Player player = getPlayer();
         if (player != null) {

@@ -69,7 +69,7 @@ public class TempoPopupTest {
         drag.onStopTrackingTouch(bar);
 
         int channel = MusicPlayer.getPlayer().getChannel();
-        assertEquals(15f, channelTempo(channel), 0.01f);
+        assertEquals("1.5x: +50 %", 50f, channelTempo(channel), 0.01f);
 
         popup.getContentView().findViewById(R.id.iv_reset).performClick();
         assertEquals(0f, channelTempo(channel), 0.01f);

@@ -163,6 +163,24 @@ public class BASS {
         }
     }
 
+    /** A channel's sample rate (Hz), channel count and flags. */
+    public static class BASS_CHANNELINFO {
+        public int freq;
+        public int chans;
+        public int flags;
+    }
+
+    public static boolean BASS_ChannelGetInfo(int handle, BASS_CHANNELINFO info) {
+        synchronized (Engine.LOCK) {
+            Engine.Chan c = Engine.channel(handle);
+            if (c == null) return false;
+            info.freq = c.freq;
+            info.chans = c.chans;
+            info.flags = c.flags;
+            return Engine.ok();
+        }
+    }
+
     /** 0 stopped, 1 playing, 3 paused. A decoding channel is "playing" until its data has ended. */
     public static int BASS_ChannelIsActive(int handle) {
         synchronized (Engine.LOCK) {

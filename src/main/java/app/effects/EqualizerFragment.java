@@ -99,7 +99,7 @@ public class EqualizerFragment extends Fragment {
 
     /**
      * Current band gains, one per slider, in thousandths of a dB. Slider progress p maps to (p *
-     * 0.3 - 15) * 1000, so 0 gives -15000, 50 gives 0 and 60 gives 3000.
+     * 0.3 - 15) * 1000, so 0 gives -15000, 50 gives 0 and 100 gives 15000.
      */
     public float[] bandLevels = new float[10];
 
@@ -325,6 +325,7 @@ public class EqualizerFragment extends Fragment {
         MusicPlayer.resetChorus();
         MusicPlayer.resetCompress();
         MusicPlayer.resetPhaser();
+        MusicPlayer.setDistortionType(0, null);
         this.presetModified = true;
         initSoundEffect();
         refreshAllStates();
@@ -528,7 +529,7 @@ public class EqualizerFragment extends Fragment {
         if (presetName.equals("Custom")) {
             selectedPreset = -1;
 
-            // Example: progress 60 gives (18 - 15) * 1000 = 3000.
+            // Example: progress 60 gives (18 - 15) * 1000 = 3000, progress 100 gives 15000.
             float f1 = ((bar1.getProgress() * 0.3f) - 15.0f) * 1000.0f;
             settings.setBand1(f1);
             float f2 = ((bar2.getProgress() * 0.3f) - 15.0f) * 1000.0f;
@@ -585,8 +586,8 @@ public class EqualizerFragment extends Fragment {
     }
 
     /**
-     * Moves each slider to match a gain, using the inverse of the band mapping: 3000 gives (3 +
-     * 15) / 0.3 = 60, and -15000 gives 0.
+     * Moves each slider to match a gain, using the inverse of the band mapping: 15000 gives (15 +
+     * 15) / 0.3 = 100, and -15000 gives 0.
      */
     private void applyBands(float[] bandLevels) {
         // Cleared first, so the setProgress calls below do not make the labels follow the thumbs.

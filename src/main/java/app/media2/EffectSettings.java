@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The player's settings, kept in SharedPreferences: play mode, equalizer and effect values and
- * switches, sleep timer choice, and a few list-screen preferences. Tempo is in percent (0 normal),
+ * switches, sleep timer choice, and a few list-screen preferences. Tempo is in the sliders' steps
+ * (progress - 30 of 60, 0 normal),
  * sample rate in Hz (44100 normal), balance -1..1, pitch in semitones, bands in
  * thousandths of a dB.
  */
@@ -449,12 +450,9 @@ public class EffectSettings {
         prefs.edit().putBoolean("edit_rotate_enabled", value).apply();
     }
 
+    /** The rotate dial's angle (rotate_degree), which the equalizer applies when rotate is switched on. */
     public float getRotateLevel() {
-        return prefs.getFloat("rotate_level", 0f);
-    }
-
-    public void setRotateLevel(float value) {
-        prefs.edit().putFloat("rotate_level", value).apply();
+        return getRotateDegree();
     }
 
     public float getRotateDegree() {
@@ -481,12 +479,9 @@ public class EffectSettings {
         prefs.edit().putBoolean("edit_reverse_enabled", value).apply();
     }
 
+    /** The reverb dial's angle (reverse_degree), which the equalizer applies when reverb is switched on. */
     public float getReverseLevel() {
-        return prefs.getFloat("reverse_level", 0f);
-    }
-
-    public void setReverseLevel(float value) {
-        prefs.edit().putFloat("reverse_level", value).apply();
+        return getReverseDegree();
     }
 
     public float getReverseDegree() {

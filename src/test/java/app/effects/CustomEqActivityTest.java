@@ -1,6 +1,8 @@
 package app.effects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.media2.EffectSettings;
 
 import com.un4seen.bass.BASS_FX;
+import com.un4seen.bass.ChannelProbe;
 
 import fenvaro.music.player.activity.CustomEqActivity;
 import fenvaro.music.player.activity.SoundEffectListActivity;
@@ -76,15 +79,15 @@ public class CustomEqActivityTest {
         VerticalSeekBar bar = activity.findViewById(R.id.bar4);
         EffectTestSupport.tap(bar, bar.getWidth() / 2f, 0);
 
-        assertEquals(60, bar.getProgress());
-        assertEquals("+3 dB on band 4 of the playing channel", 3f, channelBand(3), 0.01f);
+        assertEquals(100, bar.getProgress());
+        assertEquals("+15 dB on band 4 of the playing channel", 15f, channelBand(3), 0.01f);
 
         controller.recreate();
         VerticalSeekBar again = controller.get().findViewById(R.id.bar4);
-        assertEquals(60, again.getProgress());
-        assertEquals(3000f, EffectSettings.getInstance(activity).getBand(3), 1f);
+        assertEquals(100, again.getProgress());
+        assertEquals(15000f, EffectSettings.getInstance(activity).getBand(3), 1f);
         assertTrue(EffectSettings.getInstance(activity).isEqualizerEnabled());
-        assertEquals(3f, channelBand(3), 0.01f);
+        assertEquals(15f, channelBand(3), 0.01f);
     }
 
     @Test
@@ -97,7 +100,7 @@ public class CustomEqActivityTest {
         service.destroy();
 
         service = EffectTestSupport.play(folder);
-        assertEquals("stored in thousandths of a dB, played in dB", 3f, channelBand(3), 0.01f);
+        assertEquals("stored in thousandths of a dB, played in dB", 15f, channelBand(3), 0.01f);
         controller.resume();
     }
 
@@ -153,6 +156,42 @@ public class CustomEqActivityTest {
         for (int i = 0; i < jazz.length; i++) {
             assertEquals("band " + (i + 1), jazz[i], channelBand(i), 0.01f);
         }
+    }
+
+    @Test
+    public void rotateSwitchedOffAndOnAgainKeepsTheDialsSpeed() {
+        CustomEqActivity activity = controller.get();
+        activity.findViewById(R.id.switch_rotate).performClick();
+        View dial = activity.findViewById(R.id.rv_rotate);
+        EffectTestSupport.tap(dial, dial.getWidth(), dial.getHeight() / 2f);
+        float speed = ChannelProbe.effect(EffectTestSupport.channel(), BASS_FX.BASS_BFX_ROTATE.class).fRate;
+        assertTrue(speed > 0f);
+
+        activity.findViewById(R.id.switch_rotate).performClick();
+        assertNull(ChannelProbe.effect(EffectTestSupport.channel(), BASS_FX.BASS_BFX_ROTATE.class));
+        activity.findViewById(R.id.switch_rotate).performClick();
+        assertEquals(speed, ChannelProbe.effect(EffectTestSupport.channel(), BASS_FX.BASS_BFX_ROTATE.class).fRate, 0.001f);
+    }
+
+    @Test
+    public void resetSwitchesThePhaserOffAndTheListPassesTheResetOn() {
+        CustomEqActivity activity = controller.get();
+        activity.findViewById(R.id.pharse_basic).performClick();
+        assertNotNull(ChannelProbe.effect(EffectTestSupport.channel(), BASS_FX.BASS_BFX_PHASER.class));
+
+        activity.findViewById(R.id.custom_eq_reset).performClick();
+        assertNull(ChannelProbe.effect(EffectTestSupport.channel(), BASS_FX.BASS_BFX_PHASER.class));
+        assertEquals(CustomEqActivity.RESULT_RESET, shadowOf(activity).getResultCode());
+        Intent reset = shadowOf(activity).getResultIntent();
+        assertTrue(reset.getBooleanExtra("hadChange", false));
+
+        // The list opened the editor: the play page and home hear the reset from the list.
+        SoundEffectListActivity list = Robolectric.buildActivity(SoundEffectListActivity.class,
+                SoundEffectIntents.createList(activity)).setup().get();
+        list.findViewById(R.id.sound_effect_add).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), CustomEqActivity.RESULT_RESET, reset);
+        assertEquals(CustomEqActivity.RESULT_RESET, shadowOf(list).getResultCode());
+        assertTrue(list.isFinishing());
     }
 
     private static EditText editTextOf(View view) {

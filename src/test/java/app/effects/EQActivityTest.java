@@ -74,7 +74,7 @@ public class EQActivityTest {
 
         page.findViewById(R.id.effect_switch).performClick();
         ((SeekBar) page.findViewById(R.id.seekbar_tempo)).setProgress(45);
-        assertEquals(15f, ChannelProbe.attribute(channel, BASS_FX.BASS_ATTRIB_TEMPO), 0f);
+        assertEquals("1.5x: +50 %", 50f, ChannelProbe.attribute(channel, BASS_FX.BASS_ATTRIB_TEMPO), 0.01f);
 
         page.findViewById(R.id.pitch_switch).performClick();
         turnRight(page.findViewById(R.id.rv_pitch));

@@ -24,9 +24,12 @@ import musicplayer.bass.equalizer.R;
  * The custom sound-effect editor (media.SoundEffectIntents.create): the equalizer fragment under a
  * title bar whose save button lights up once something changed. Saving names the effect, keeps it
  * in PresetRepository and returns result 1002 with save_sound_effect, addId, pageType and sideBar.
+ * Its reset button puts every effect back to its default (EqualizerFragment.resetEqualizer) and
+ * returns result 1003 with hadChange, unless an effect is saved after it.
  */
 public class CustomEqActivity extends AppCompatActivity {
     public static final int RESULT_SAVED = 1002;
+    public static final int RESULT_RESET = 1003;
 
     public DeepDefaultTitle titleView;
     private EqualizerFragment fragment;
@@ -48,6 +51,10 @@ public class CustomEqActivity extends AppCompatActivity {
             }
         });
         titleView.findViewById(R.id.title_save).setOnClickListener(v -> askName());
+        findViewById(R.id.custom_eq_reset).setOnClickListener(v -> {
+            fragment.resetEqualizer();
+            setResult(RESULT_RESET, new Intent().putExtra("hadChange", true));
+        });
         Intent intent = getIntent();
         if (savedInstanceState == null) {
             fragment = EqualizerFragment.newInstance(intent.getIntExtra("pageType", 0),

@@ -24,7 +24,8 @@ import musicplayer.bass.equalizer.R;
 /**
  * The sound-effect picker (media.SoundEffectIntents.createList): the effects saved from the custom
  * editor, and a button that opens the editor. Picking an effect plays it and returns result 1002
- * with save_sound_effect and addId, the answer MainActivity and PlayActivity read for REQUEST_CODE.
+ * with save_sound_effect and addId, the answer MainActivity and PlayActivity read for REQUEST_CODE;
+ * a reset in the editor is passed on to them as its result 1003 with hadChange.
  */
 public class SoundEffectListActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 1029;
@@ -81,7 +82,10 @@ public class SoundEffectListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && resultCode == CustomEqActivity.RESULT_RESET) {
+            setResult(resultCode, data);
+            finish();
+        } else if (requestCode == REQUEST_CODE) {
             refresh();
         }
     }

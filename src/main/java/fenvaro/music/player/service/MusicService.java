@@ -768,10 +768,13 @@ public class MusicService extends BaseService {
 
         // ---------------------------------------------------------------- effects
 
-        /** Tempo in percent (0 normal). */
-        public void setTempo(float percent) {
-            tempo = percent;
-            BassUtils.setAttribute(channel, BASS_FX.BASS_ATTRIB_TEMPO, percent);
+        /**
+         * Tempo in the sliders' steps (progress - 30 of 60): the song plays at 1 + tempo / 30
+         * times its speed, as their labels show (2 * progress / 60, at least 0.1x).
+         */
+        public void setTempo(float steps) {
+            tempo = steps;
+            BassUtils.setAttribute(channel, BASS_FX.BASS_ATTRIB_TEMPO, Math.max(-90f, steps * 100f / 30f));
         }
 
         public float getTempo() {
@@ -788,10 +791,16 @@ public class MusicService extends BaseService {
             return pitch;
         }
 
-        /** Playback sample rate in Hz (44100 plays at normal speed and pitch). */
+        /**
+         * Playback sample rate in Hz against 44100: the file plays at hz / 44100 times its own
+         * rate, so 44100 plays any file at normal speed and pitch.
+         */
         public void setSampleRate(float hz) {
             sampleRate = hz;
-            BassUtils.setAttribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_FREQ, hz);
+            BASS.BASS_CHANNELINFO info = new BASS.BASS_CHANNELINFO();
+            if (channel != 0 && BASS.BASS_ChannelGetInfo(channel, info)) {
+                BassUtils.setAttribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_FREQ, hz * info.freq / NORMAL_SAMPLE_RATE);
+            }
         }
 
         public float getSampleRate() {

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.fenvaro.baselyric.utils.KeyboardUtils;
 import com.fenvaro.lyriclibrary.view.LyricView;
 import com.google.android.material.tabs.TabLayout;
+import com.un4seen.bass.BASS_FX;
+import com.un4seen.bass.ChannelProbe;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -154,10 +156,24 @@ public class PlayActivityTest {
         PlayActivity activity = open();
         drag(activity, R.id.iv_tempo, 45);
         assertEquals("1.5x", ((TextView) activity.findViewById(R.id.tvtempoval)).getText().toString());
+        assertEquals("+50 %", 50f, ChannelProbe.attribute(MusicPlayer.getPlayer().getChannel(), BASS_FX.BASS_ATTRIB_TEMPO), 0.01f);
 
         ActivityController<CustomEqActivity> equalizer = Robolectric.buildActivity(CustomEqActivity.class).setup();
         assertFalse(equalizer.get().isFinishing());
         equalizer.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRatePopupKeepsTheSongsOwnRateUntilDraggedAndItsResetBringsItBack() throws Exception {
+        PlayActivity activity = open();
+        int channel = MusicPlayer.getPlayer().getChannel();
+        // The 8 kHz song plays at 8 kHz as the popup opens on 44100 (the bar's centre).
+        SeekBar bar = drag(activity, R.id.iv_samplerate, 13230);
+        assertEquals(8000f, ChannelProbe.attribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_FREQ), 0.5f);
+        bar.setProgress(bar.getMax());
+        assertEquals("57330 of 44100", 10400f, ChannelProbe.attribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_FREQ), 0.5f);
+        ((View) bar.getParent()).findViewById(R.id.iv_reset).performClick();
+        assertEquals(8000f, ChannelProbe.attribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_FREQ), 0.5f);
     }
 
     @Test
