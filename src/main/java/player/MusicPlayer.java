@@ -277,7 +277,10 @@ public final class MusicPlayer {
 
     /** Queues music to play right after the current track. */
     public static void playNext(Music music) {
-        addToQueue(music, true);
+        MusicService.Player player = getPlayer();
+        if (player != null) {
+            player.add(music, true);
+        }
     }
 
     public static void playPrevious() {
@@ -287,10 +290,11 @@ public final class MusicPlayer {
         }
     }
 
-    public static void addToQueue(Music music, boolean playNext) {
+    /** Adds music at the end of the queue (userAction: from a song's options, not a list refresh). */
+    public static void addToQueue(Music music, boolean userAction) {
         MusicService.Player player = getPlayer();
         if (player != null) {
-            player.add(music, playNext);
+            player.add(music, false);
         }
     }
 

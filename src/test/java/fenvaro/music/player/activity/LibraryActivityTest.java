@@ -25,6 +25,7 @@ import com.fenvaro.music.base.ui.utils.SongLoader;
 import app.artist.AlbumFragment;
 import app.artist.ArtistNavigator;
 import app.artist.FragmentFactory;
+import fenvaro.music.player.widget.bottomsheet.OptionSheet2;
 import fenvaro.music.player.service.MusicService;
 
 import java.util.ArrayList;
@@ -40,9 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import permission.PermissionHelper;
 import player.MusicPlayer;
+import sheet.BaseBottomSheet;
 import store.MusicRepository;
 
 /** The library's tabs list the MediaStore rows the test inserts; the play-history lists follow the history. */
@@ -147,6 +150,21 @@ public class LibraryActivityTest {
         }
         assertEquals(List.of("Singer A", "Singer B"), titles(listOf(FragmentFactory.getFragment(1), 2)));
         assertEquals(List.of("Album A", "Album B"), titles(listOf(FragmentFactory.getFragment(2), 2)));
+    }
+
+    @Test
+    public void addToQueueFromASongsOptionsPutsItAtTheEndOfTheQueue() throws Exception {
+        List<Music> songs = SongLoader.getAllSongs(app);
+        MusicPlayer.playList(0, new ArrayList<>(songs.subList(0, 2)));
+        ActivityController<LibraryActivity> library = Robolectric.buildActivity(LibraryActivity.class).setup();
+        controller = library;
+        listOf(FragmentFactory.getFragment(0), 3);
+        RecyclerView list = FragmentFactory.getFragment(0).getView().findViewById(R.id.recyclerView);
+        int gamma = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() + 2;
+        list.findViewHolderForAdapterPosition(gamma).itemView.findViewById(R.id.popup_menu).performClick();
+        ((BaseBottomSheet) ShadowDialog.getLatestDialog()).performOptionClick(OptionSheet2.SongOption.ADD_TO_QUEUE.getIndex());
+
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), titles(MusicPlayer.getPlayList()));
     }
 
     @Test
