@@ -274,7 +274,10 @@ public final class MusicPlayer {
 
     /** Queues music to play right after the current track. */
     public static void playNext(Music music) {
-        addToQueue(music, true);
+        MusicService.Player player = getPlayer();
+        if (player != null) {
+            player.add(music, true);
+        }
     }
 
     public static void playPrevious() {
@@ -284,10 +287,11 @@ public final class MusicPlayer {
         }
     }
 
-    public static void addToQueue(Music music, boolean playNext) {
+    /** Adds music at the end of the queue (userAction: from a song's options, not a list refresh). */
+    public static void addToQueue(Music music, boolean userAction) {
         MusicService.Player player = getPlayer();
         if (player != null) {
-            player.add(music, playNext);
+            player.add(music, false);
         }
     }
 
@@ -462,10 +466,14 @@ public final class MusicPlayer {
     /**
      * Replaces the page's progress timer with one that sends, every half second, a message
      * (what 1) with "total", "currentProgress" (m:ss) and "progress" (seconds) to handler; the new
-     * Timer and task go to scheduler.
+     * Timer and task go to scheduler. Without a handler yet (the play page refreshes before it
+     * creates one) no timer starts; the page's later call with its handler starts it.
      */
     public static void startProgressTimer(Timer timer, TimerTask task, Handler handler, TimerScheduler scheduler) {
         stopProgressTimer(timer, task);
+        if (handler == null) {
+            return;
+        }
         Timer newTimer = new Timer();
         TimerTask newTask = new TimerTask() {
             @Override
@@ -663,7 +671,7 @@ public final class MusicPlayer {
         return EffectSettings.getInstance(AppUtils.getAppContext());
     }
 
-    /** Tempo in percent (0 normal). */
+    /** Tempo in the sliders' steps, progress - 30 of 60 (0 normal, 30 twice as fast). */
     public static void setTempo(float tempo) {
         MusicService.Player player = getPlayer();
         if (player != null) {

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The player's settings, kept in SharedPreferences: play mode, equalizer and effect values and
- * switches, sleep timer choice, and a few list-screen preferences. Tempo is in percent (0 normal),
+ * switches, sleep timer choice, and a few list-screen preferences. Tempo is in the sliders' steps
+ * (progress - 30 of 60, 0 normal),
  * sample rate in Hz (44100 normal), balance -1..1, pitch in semitones, bands in
  * thousandths of a dB.
  */
@@ -167,12 +168,9 @@ public class EffectSettings {
         prefs.edit().putInt("preset_index", value).apply();
     }
 
-    public int getSavedPresetIndex() {
-        return prefs.getInt("saved_preset_index", 0);
-    }
-
+    /** The tempo and rate popups store 54 (custom) here; the play page reads it as getTempoPreset. */
     public void setSavedPresetIndex(int value) {
-        prefs.edit().putInt("saved_preset_index", value).apply();
+        prefs.edit().putInt("tempo_preset", value).apply();
     }
 
     public boolean isBassEnabled() {
@@ -303,12 +301,9 @@ public class EffectSettings {
         prefs.edit().putInt("sample_rate_progress", value).apply();
     }
 
+    /** -1 until a tempo or rate popup was used, then 54: the play page shows the custom tempo. */
     public int getTempoPreset() {
         return prefs.getInt("tempo_preset", -1);
-    }
-
-    public void setTempoPreset(int value) {
-        prefs.edit().putInt("tempo_preset", value).apply();
     }
 
     public int getTimbreType() {
@@ -455,12 +450,9 @@ public class EffectSettings {
         prefs.edit().putBoolean("edit_rotate_enabled", value).apply();
     }
 
+    /** The rotate dial's angle (rotate_degree), which the equalizer applies when rotate is switched on. */
     public float getRotateLevel() {
-        return prefs.getFloat("rotate_level", 0f);
-    }
-
-    public void setRotateLevel(float value) {
-        prefs.edit().putFloat("rotate_level", value).apply();
+        return getRotateDegree();
     }
 
     public float getRotateDegree() {
@@ -487,12 +479,9 @@ public class EffectSettings {
         prefs.edit().putBoolean("edit_reverse_enabled", value).apply();
     }
 
+    /** The reverb dial's angle (reverse_degree), which the equalizer applies when reverb is switched on. */
     public float getReverseLevel() {
-        return prefs.getFloat("reverse_level", 0f);
-    }
-
-    public void setReverseLevel(float value) {
-        prefs.edit().putFloat("reverse_level", value).apply();
+        return getReverseDegree();
     }
 
     public float getReverseDegree() {

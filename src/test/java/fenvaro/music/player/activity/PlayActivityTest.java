@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,11 +21,15 @@ import android.widget.TextView;
 import com.fenvaro.baselyric.utils.KeyboardUtils;
 import com.fenvaro.lyriclibrary.view.LyricView;
 import com.google.android.material.tabs.TabLayout;
+import com.un4seen.bass.BASS_FX;
+import com.un4seen.bass.ChannelProbe;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -117,6 +122,59 @@ public class PlayActivityTest {
         int mode = MusicPlayer.getPlayMode();
         activity.findViewById(R.id.iv_mode_shuffle).performClick();
         assertEquals((mode + 1) % 4, MusicPlayer.getPlayMode());
+    }
+
+    @Test
+    public void openingThePageWhileASongPlaysCrashesNoThread() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            open();
+            // The progress timer's first tick runs at once on its own thread.
+            Thread.sleep(300);
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** The popup opened by this page button, after its bar was dragged to progress (the label's "1.5x" is 45 of 60). */
+    private static SeekBar drag(PlayActivity activity, int button, int progress) {
+        activity.findViewById(button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SeekBar bar = popup.getContentView().findViewById(R.id.seekbar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return bar;
+    }
+
+    @Test
+    public void theTempoPopupPlaysAndLabelsItsSpeedAndTheEqualizerOpensAfterIt() throws Exception {
+        PlayActivity activity = open();
+        drag(activity, R.id.iv_tempo, 45);
+        assertEquals("1.5x", ((TextView) activity.findViewById(R.id.tvtempoval)).getText().toString());
+        assertEquals("+50 %", 50f, ChannelProbe.attribute(MusicPlayer.getPlayer().getChannel(), BASS_FX.BASS_ATTRIB_TEMPO), 0.01f);
+
+        ActivityController<CustomEqActivity> equalizer = Robolectric.buildActivity(CustomEqActivity.class).setup();
+        assertFalse(equalizer.get().isFinishing());
+        equalizer.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRatePopupKeepsTheSongsOwnRateUntilDraggedAndItsResetBringsItBack() throws Exception {
+        PlayActivity activity = open();
+        int channel = MusicPlayer.getPlayer().getChannel();
+        // The 8 kHz song plays at 8 kHz as the popup opens on 44100 (the bar's centre).
+        SeekBar bar = drag(activity, R.id.iv_samplerate, 13230);
+        assertEquals(8000f, ChannelProbe.attribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_FREQ), 0.5f);
+        bar.setProgress(bar.getMax());
+        assertEquals("57330 of 44100", 10400f, ChannelProbe.attribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_FREQ), 0.5f);
+        ((View) bar.getParent()).findViewById(R.id.iv_reset).performClick();
+        assertEquals(8000f, ChannelProbe.attribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_FREQ), 0.5f);
     }
 
     @Test
