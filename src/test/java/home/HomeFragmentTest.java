@@ -75,8 +75,13 @@ public class HomeFragmentTest {
         List<String> names = new ArrayList<>();
         for (Playlist playlist : SongLoader.getUserPlaylists(app)) names.add(playlist.getName());
         assertEquals(List.of("Road trip"), names);
-        // The playlist tile counts the user's playlists.
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_playlist_track_number)).getText().toString());
+        // The playlist tile counts the list's playlists once it reloads: favourites and Road trip.
+        TextView tile = activity.findViewById(R.id.tv_playlist_track_number);
+        for (int i = 0; i < 300 && !"2".equals(tile.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("2", tile.getText().toString());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Road trip", opened.getStringExtra("playlist_name"));
