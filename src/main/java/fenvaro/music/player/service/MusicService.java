@@ -23,6 +23,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
 import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import app.audio.fx.BassChannelEffect;
 import app.audio.fx.BassEffect;
@@ -88,6 +89,8 @@ public class MusicService extends BaseService {
     private Player player;
     private BroadcastReceiver controlReceiver;
     private BroadcastReceiver notificationReceiver;
+    // The playback notification belongs to this session (media notifications need no notification permission).
+    private MediaSessionCompat mediaSession;
 
     public static MusicService getInstance() {
         return instance;
@@ -98,6 +101,8 @@ public class MusicService extends BaseService {
         super.onCreate();
         instance = this;
         player = new Player(this);
+        mediaSession = new MediaSessionCompat(this, "MusicService");
+        setSessionToken(mediaSession.getSessionToken());
         controlReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -190,6 +195,7 @@ public class MusicService extends BaseService {
             controlReceiver = null;
         }
         unregisterReceiver(notificationReceiver);
+        mediaSession.release();
         ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
         player.release();
@@ -234,7 +240,8 @@ public class MusicService extends BaseService {
                 .addAction(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
                         playing ? "Pause" : "Play", command(ACTION_TOGGLE, 2))
                 .addAction(android.R.drawable.ic_media_next, "Next", command(ACTION_NEXT, 3))
-                .setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2))
+                .setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2)
+                        .setMediaSession(mediaSession.getSessionToken()))
                 .build();
         if (playing) {
             ServiceCompat.startForeground(this, NOTIFICATION_ID, notification,
