@@ -715,9 +715,9 @@ class VideoRepository(mApplication: Application) {
                         }
                     }
                 } else {
-                    // An empty media store result clears the whole video table, including private
-                    // rows.
-                    database.videoDao().deleteAll()
+                    // An empty media store result clears the shared rows; private videos survive,
+                    // as above.
+                    database.videoDao().delete(database.videoDao().getByPrivacy(0))
                 }
                 cursor.close()
                 // The restores run in their own coroutines, so null is emitted before they finish.

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenvaro.pinview.pin.PinLockView
 import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
@@ -251,14 +252,7 @@ class ToggleActivityTest {
         waitFor("the video to leave the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "birthday") }
         assertFalse(File(movies, "trailer.mp4").exists())
 
-        // The vault opens from the top bar's "more" popup.
-        library.requireViewById<View>(R.id.iv_more).performClick()
-        val more = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(more).onMenuItemClickListener.onMenuItemClick(more.menu.findItem(R.id.action_encrypted))
-        waitFor("the vault screen") { shadowOf(library).peekNextStartedActivity()?.component?.className == EncryptActivity::class.java.name }
-        val vault = Robolectric.buildActivity(EncryptActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
-        waitFor("the PIN question") { vault.requireViewById<android.widget.TextView>(R.id.tv_input_pin).text.toString() == app.getString(R.string.fenvaro_enter_pin_code) }
-        "1234".forEach { vault.requireViewById<PinLockView>(R.id.pin_view).findViewWithTag<View>(it.toString()).performClick() }
+        val vault = openVault(library)
         waitFor("the vault's video") { list(vault, R.id.rv_video)?.titles() == listOf("trailer") }
 
         clickMore(vault, list(vault, R.id.rv_video)!!, "trailer")
@@ -266,6 +260,37 @@ class ToggleActivityTest {
         waitFor("the vault to empty") { list(vault, R.id.rv_video)?.titles().orEmpty().isEmpty() }
         waitFor("the video back in the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "trailer", "birthday") }
         assertTrue(File(movies, "trailer.mp4").exists())
+    }
+
+    /** The vault opens from the top bar's "more" popup and asks for the PIN (1234). */
+    private fun openVault(library: FragmentActivity): FragmentActivity {
+        library.requireViewById<View>(R.id.iv_more).performClick()
+        val more = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(more).onMenuItemClickListener.onMenuItemClick(more.menu.findItem(R.id.action_encrypted))
+        waitFor("the vault screen") { shadowOf(library).peekNextStartedActivity()?.component?.className == EncryptActivity::class.java.name }
+        val vault = Robolectric.buildActivity(EncryptActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
+        waitFor("the PIN question") { vault.requireViewById<android.widget.TextView>(R.id.tv_input_pin).text.toString() == app.getString(R.string.fenvaro_enter_pin_code) }
+        "1234".forEach { vault.requireViewById<PinLockView>(R.id.pin_view).findViewWithTag<View>(it.toString()).performClick() }
+        return vault
+    }
+
+    @Test
+    fun theVaultKeepsItsVideosWhenNoSharedVideoIsLeft() {
+        SettingsWriter.savePassword(app, "1234")
+        waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
+        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
+        for (title in listOf("holiday", "trailer", "birthday")) {
+            clickMore(library, list(library, R.id.rv_video)!!, title)
+            clickSheet(library, R.id.tv_encrypted)
+            waitFor("$title to leave the library") { list(library, R.id.rv_video)?.titles().orEmpty().none { it == title } }
+        }
+
+        // The library opens again and scans a MediaStore without shared videos.
+        val again = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scan") { !again.requireViewById<SwipeRefreshLayout>(R.id.layout_refresh).isRefreshing }
+        val vault = openVault(again)
+        waitFor("the vault's videos") { list(vault, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "trailer", "birthday") }
     }
 
     @Test
