@@ -1,13 +1,17 @@
 package com.fenvaro.videolibrary.ui
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -86,6 +90,10 @@ class ToggleActivityTest {
             return found.size
         }
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        /** The delete request (Android 11+) answers with the system's confirmation to start. */
+        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
+            putParcelable("result", PendingIntent.getActivity(context, 0, Intent("confirm_delete"), PendingIntent.FLAG_IMMUTABLE))
+        }
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -158,6 +166,13 @@ class ToggleActivityTest {
         fun search(fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? =
             fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { search(it.childFragmentManager) }
         return search(activity.supportFragmentManager)
+    }
+
+    /** The system's delete confirmation: the user agrees, and the system deletes [files]. */
+    private fun confirmSystemDelete(activity: FragmentActivity, vararg files: File) {
+        waitFor("the system's delete request") { shadowOf(activity).lastIntentSenderRequest != null }
+        files.forEach { it.delete() }
+        shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
     }
 
     private fun clickMore(activity: FragmentActivity, rows: RecyclerView, title: String) {
@@ -236,8 +251,8 @@ class ToggleActivityTest {
         clickMore(activity, list(activity, R.id.rv_video)!!, "holiday")
         clickSheet(activity, R.id.tv_delete)
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmSystemDelete(activity, File(movies, "holiday.mp4"))
         waitFor("the row to go") { list(activity, R.id.rv_video)?.titles()?.toSet() == setOf("trailer", "birthday") }
-        assertFalse(File(movies, "holiday.mp4").exists())
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.fenvaro.videolibrary.ui.video
 
-import com.fenvaro.video.videoutils.SAFUtils
 import com.fenvaro.videostore.po.Video
 import dialog.DialogResultCallback
 
@@ -14,12 +13,11 @@ class DeleteVideosCallback(
         // Any result other than the OK button leaves both the files and the lists untouched.
         if (result != android.R.string.ok) return
 
-        // The completion block is empty, so the updates below do not wait on it.
-        SAFUtils.delete(fragment.requireContext(), videos) {}
-
-        fragment.videoStoreViewModel.deleteVideos(videos)
-        fragment.updateVideoList(remaining.toMutableList())
-        fragment.updateSelection(remaining.toMutableList())
-        fragment.updateVideoState(0, remaining.toMutableList())
+        // The lists follow once the files are gone (on Android 11+ after the user agreed).
+        fragment.deleteVideos(videos) {
+            fragment.updateVideoList(remaining.toMutableList())
+            fragment.updateSelection(remaining.toMutableList())
+            fragment.updateVideoState(0, remaining.toMutableList())
+        }
     }
 }

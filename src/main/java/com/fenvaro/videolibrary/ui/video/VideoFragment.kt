@@ -82,6 +82,10 @@ class VideoFragment : Fragment() {
     lateinit var renameLauncher: ActivityResultLauncher<IntentSenderRequest>
     private var pendingRename: Triple<Video, String, Int>? = null
 
+    /** Asks the user to let shared videos be deleted (Android 11+); the rows go once they agree. */
+    private lateinit var deleteLauncher: ActivityResultLauncher<IntentSenderRequest>
+    private var pendingDelete: (() -> Unit)? = null
+
     /** The vault's answer to showEncryptPrompt: the video to move in, once the PIN is set. */
     private val encryptLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val video = result.data?.getParcelableExtra<Video>("ARG_VIDEO")
@@ -106,6 +110,11 @@ class VideoFragment : Fragment() {
             if (result.resultCode == android.app.Activity.RESULT_OK && pending != null) {
                 handleResult(pending.first, pending.second, pending.third)
             }
+        }
+        deleteLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            val pending = pendingDelete
+            pendingDelete = null
+            if (result.resultCode == Activity.RESULT_OK) pending?.invoke()
         }
         lifecycleScope.launch { restoreFileBeans(this@VideoFragment, savedInstanceState) }
     }
@@ -244,6 +253,27 @@ class VideoFragment : Fragment() {
             parentFragmentManager,
             DeleteVideosCallback(this, videos, remaining)
         )
+    }
+
+    /**
+     * Deletes the files of [videos] through the store (on Android 11+ the system asks the user
+     * first), then drops their rows and runs [onDeleted]; a refused or failed delete keeps them.
+     */
+    fun deleteVideos(videos: List<Video>, onDeleted: () -> Unit) {
+        repository.deleteVideosFlow(videos).observe(this) { result ->
+            val deleted = {
+                videoStoreViewModel.deleteVideos(videos)
+                onDeleted()
+            }
+            when (result) {
+                is PendingIntent -> {
+                    pendingDelete = deleted
+                    deleteLauncher.launch(IntentSenderRequest.Builder(result.intentSender).build())
+                }
+                null -> deleted()
+                else -> Toast.makeText(requireContext(), R.string.delete_fail, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     /**
