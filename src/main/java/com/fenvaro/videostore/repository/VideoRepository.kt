@@ -1149,7 +1149,7 @@ class VideoRepository(mApplication: Application) {
 
         // Emits null on success, PlaylistExistsException when the title is already taken, or the
         // caught exception.
-        fun flow() = liveData<Any?> {
+        fun flow() = liveData<Any?>(Dispatchers.IO) {
             try {
                 // updateTime is set to the creation time in milliseconds.
                 val playList = PlayList(title = title, updateTime = System.currentTimeMillis())
@@ -1176,7 +1176,7 @@ class VideoRepository(mApplication: Application) {
 
     inner class DeleteVideosFlow(private val videoList: List<Video>) {
 
-        fun flow() = liveData<Any?> {
+        fun flow() = liveData<Any?>(Dispatchers.IO) {
             try {
                 // From Android 11 shared videos are deleted through a user confirmation request
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1259,7 +1259,7 @@ class VideoRepository(mApplication: Application) {
 
     inner class DeleteFoldersFlow(private val folderPathList: List<String>) {
 
-        fun flow() = liveData<Any?> {
+        fun flow() = liveData<Any?>(Dispatchers.IO) {
             // Collects every stored video under each given folder path; an empty path list yields
             // an empty list.
             val folderList = mutableListOf<Video>()

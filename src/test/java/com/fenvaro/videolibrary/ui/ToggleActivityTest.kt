@@ -182,9 +182,9 @@ class ToggleActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun clickSheet(activity: FragmentActivity, id: Int) {
-        waitFor("options sheet") { findFragment(activity, "VideoInfoSheet")?.view != null }
-        findFragment(activity, "VideoInfoSheet")!!.requireView().requireViewById<View>(id).performClick()
+    private fun clickSheet(activity: FragmentActivity, id: Int, sheet: String = "VideoInfoSheet") {
+        waitFor("options sheet") { findFragment(activity, sheet)?.view != null }
+        findFragment(activity, sheet)!!.requireView().requireViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -253,6 +253,23 @@ class ToggleActivityTest {
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         confirmSystemDelete(activity, File(movies, "holiday.mp4"))
         waitFor("the row to go") { list(activity, R.id.rv_video)?.titles()?.toSet() == setOf("trailer", "birthday") }
+    }
+
+    @Test
+    fun deletesAFolder() {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+        activity.requireViewById<View>(R.id.ll_folder).performClick()
+        waitFor("the folders") { list(activity, R.id.rv_folder)?.titles()?.size == 2 }
+
+        clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
+        clickSheet(activity, R.id.tv_delete, "VideoOptionsSheet")
+        dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmSystemDelete(activity, File(movies, "holiday.mp4"), File(movies, "trailer.mp4"))
+        waitFor("the folder to go") { list(activity, R.id.rv_folder)?.titles() == listOf("Camera") }
+        // The library keeps its page: back to the videos for the next test.
+        activity.requireViewById<View>(R.id.ll_video).performClick()
+        waitFor("the videos left") { list(activity, R.id.rv_video)?.titles() == listOf("birthday") }
     }
 
     @Test

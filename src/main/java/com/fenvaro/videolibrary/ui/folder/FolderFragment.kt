@@ -1,9 +1,16 @@
 package com.fenvaro.videolibrary.ui.folder
 
+import android.app.Activity
+import android.app.PendingIntent
 import android.os.Bundle
+import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
@@ -15,15 +22,28 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.FolderGridItemBinding
+import app.binding.FolderInfoDialogBinding
 import app.binding.FolderListItemBinding
 import app.binding.VideoFragmentFolderBinding
 import app.videodialog.VideoOptionsSheet
 import com.bumptech.glide.Glide
+import com.fenvaro.video.videoutils.FileOperateUtils
+import com.fenvaro.video.videoutils.bean.FileBean
+import com.fenvaro.video.videoutils.enum_.OperateEnum
+import com.fenvaro.video.videoutils.enum_.OperateModeEnum
+import com.fenvaro.video.videoutils.listener.OnOperateListener
 import com.fenvaro.videolibrary.ui.video.VideoFragment
+import com.fenvaro.videolibrary.utils.addToPlaylist
 import com.fenvaro.videolibrary.viewmodel.AppViewModelFactory
 import com.fenvaro.videolibrary.viewmodel.VideoViewModel
 import com.fenvaro.videostore.po.Video
 import com.fenvaro.videostore.repository.VideoRepository
+import com.fenvaro.videostore.viewmodel.VideoStoreViewModel
+import com.fenvaro.videostore.viewmodel.VideoStoreViewModelFactory
+import dialog.DialogHelper
+import dialog.DialogResultCallback
+import java.text.DateFormat
+import java.util.Date
 import musicplayer.bass.equalizer.R
 
 /**
@@ -35,6 +55,15 @@ class FolderFragment : Fragment() {
     private var binding: VideoFragmentFolderBinding? = null
     lateinit var videoLibraryViewModel: VideoViewModel
     val folderAdapter = FolderAdapter()
+    private val repository by lazy { VideoRepository.getInstance(requireActivity().application) }
+
+    /** The system's answer to a folder delete (Android 11+): once the user agreed, the rows go. */
+    private var pendingDelete: List<String>? = null
+    private val deleteLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        val paths = pendingDelete
+        pendingDelete = null
+        if (result.resultCode == Activity.RESULT_OK && paths != null) repository.deleteFolders(paths).observe(this) {}
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = VideoFragmentFolderBinding.inflate(inflater, container, false)
@@ -53,7 +82,6 @@ class FolderFragment : Fragment() {
         folderAdapter.onFolderClick = ::openFolder
         folderAdapter.onMoreClick = ::showOptions
 
-        val repository = VideoRepository.getInstance(requireActivity().application)
         videoLibraryViewModel.getCombinedSortLiveData().switchMap { sorts ->
             val (folderOrder, folderAsc) = sorts[0]
             val (videoOrder, videoAsc) = sorts[1]
@@ -89,13 +117,70 @@ class FolderFragment : Fragment() {
     private fun showOptions(folder: Video) {
         val sheet = VideoOptionsSheet.newInstance(folder)
         sheet.setListener(object : VideoOptionsSheet.OptionsListener {
-            override fun onRename() {}
-            override fun onDelete() {}
-            override fun onInfo() {}
-            override fun onAddPlayList() {}
+            override fun onRename() = DialogHelper.showInputDialog(
+                getString(R.string.fenvaro_rename), folder.folderName.orEmpty(), parentFragmentManager,
+                DialogResultCallback { renameFolder(folder, it.trim()) }
+            )
+
+            override fun onDelete() = DialogHelper.showConfirmDialog(
+                null, getString(R.string.fenvaro_video_delete_video_msg), parentFragmentManager,
+                DialogResultCallback { if (it == android.R.string.ok) deleteFolder(folder) }
+            )
+
+            override fun onInfo() = showInfo(folder)
+            override fun onAddPlayList() {
+                repository.getVideosByFolderPaths(listOf(folder.folderPath.orEmpty())).observe(viewLifecycleOwner) { videos ->
+                    addToPlaylist(videos.filter { it.isPrivateVideo != true })
+                }
+            }
             override fun onPlayAll() = openFolder(folder)
         })
         sheet.show(parentFragmentManager, VideoOptionsSheet.getTag())
+    }
+
+    /** Renames the folder on disk (below Android 11), then the library scans it again. */
+    private fun renameFolder(folder: Video, name: String) {
+        if (name.isEmpty()) {
+            Toast.makeText(requireContext(), R.string.name_can_not_empty, Toast.LENGTH_SHORT).show()
+            return
+        }
+        FileOperateUtils.rename(this, OperateModeEnum.FOLDER, 0, folder.folderPath.orEmpty(), name, object : OnOperateListener {
+            override fun onOperateSuccess(operateEnum: OperateEnum, fileBeans: List<FileBean>) =
+                ViewModelProvider(requireActivity(), VideoStoreViewModelFactory(requireActivity().application))[VideoStoreViewModel::class.java].loadVideos()
+
+            override fun onOperateError(operateEnum: OperateEnum, e: Exception, intentSender: PendingIntent?, list: List<FileBean>?) =
+                onOperateError(operateEnum, list.orEmpty())
+
+            override fun onOperateError(operateEnum: OperateEnum, fileBeans: List<FileBean>) =
+                Toast.makeText(requireContext(), R.string.fenvaro_video_rename_failed, Toast.LENGTH_SHORT).show()
+        })
+    }
+
+    /** Deletes the folder's videos (on Android 11+ the system asks the user first), then their rows. */
+    private fun deleteFolder(folder: Video) {
+        val paths = listOf(folder.folderPath.orEmpty())
+        repository.deleteFoldersFlow(paths).observe(this) { result ->
+            when (result) {
+                is PendingIntent -> {
+                    pendingDelete = paths
+                    deleteLauncher.launch(IntentSenderRequest.Builder(result.intentSender).build())
+                }
+                null -> {}
+                else -> Toast.makeText(requireContext(), R.string.fenvaro_video_delete_failed, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /** The folder's name, place, number of videos and size in a dialog. */
+    private fun showInfo(folder: Video) {
+        val info = FolderInfoDialogBinding.inflate(layoutInflater, null, false)
+        info.tvDetailsName.text = folder.folderName
+        info.tvDetailsLocation.text = folder.folderPath
+        info.tvDetailsNum.text = folder.videoCount.toString()
+        info.tvDetailsSize.text = Formatter.formatFileSize(requireContext(), folder.folderSize)
+        info.tvDetailsDateModified.text = DateFormat.getDateTimeInstance().format(Date(folder.dateModified * 1000))
+        AlertDialog.Builder(requireContext()).setTitle(R.string.fenvaro_information).setView(info.root)
+            .setPositiveButton(android.R.string.ok, null).show()
     }
 
     override fun onDestroyView() {
