@@ -95,6 +95,9 @@ class VideoInfoSheet : BottomSheetDialogFragment() {
             mBinding.tvEncrypted.isVisible = it.isPrivateVideo != true
             mBinding.tvDecrypt.isVisible = it.isPrivateVideo == true
         }
+        // No list of the library is a playlist's (function 0 all, 1 folder, 2 search, 3 vault), so
+        // there is no playlist to remove the video from.
+        mBinding.tvRemovePlayList.isVisible = false
 
         // dismissAllowingStateLoss does not throw if the host has already saved its state, for
         // example when a listener action navigates away first.

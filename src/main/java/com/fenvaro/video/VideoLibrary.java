@@ -1,13 +1,23 @@
 package com.fenvaro.video;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.fenvaro.videoconfig.AdManager;
 import com.fenvaro.videoconfig.VideoConfig;
 import com.fenvaro.videoconfig.VideoConfigHolder;
+
+import musicplayer.bass.equalizer.R;
 
 /**
  * The video module's view of its host app: display options and the app's ads. The app may set
@@ -77,9 +87,28 @@ public class VideoLibrary {
     }
 
     /**
-     * This app has no video editor: nothing opens.
+     * Hands the video (its content uri, or a file path that MediaStore lists) to an editor app of
+     * the host: ACTION_EDIT with read and write grants. Without an editor a toast says so.
      */
     public static void intentToVideoEditor(Context context, String path) {
+        Uri uri = path.startsWith(ContentResolver.SCHEME_CONTENT + ":") ? Uri.parse(path) : null;
+        if (uri == null) {
+            try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{"_id"}, "_data=?", new String[]{path}, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                }
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_EDIT).setDataAndType(uri, "video/*")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (findActivity(context) == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            if (uri == null) throw new ActivityNotFoundException(path);
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void showBannerAds(ViewGroup container) {

@@ -341,6 +341,10 @@ class ToggleActivityTest {
 
         val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
         waitFor("the recent strip") { list(activity, R.id.recent_list)?.titles() == listOf("holiday") }
+        // A card's more opens the video's sheet; Edit hands the video to an editor app.
+        clickMore(activity, list(activity, R.id.recent_list)!!, "holiday")
+        clickSheet(activity, R.id.tv_edit)
+        assertEquals(Intent.ACTION_EDIT, shadowOf(activity).nextStartedActivity.action)
         list(activity, R.id.recent_list)!!.getChildAt(0).requireViewById<View>(R.id.more_video).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RecentDetailActivity::class.java.name, started.component!!.className)

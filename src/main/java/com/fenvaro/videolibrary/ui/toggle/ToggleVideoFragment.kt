@@ -104,7 +104,11 @@ class ToggleVideoFragment : Fragment(), TopBarView.TopBarListener, SwipeRefreshL
                 )
             }
 
-            override fun onMoreClick(view: View, video: Video, position: Int) {}
+            // The same sheet as a row's "more" in the list of all videos, at the video's place there.
+            override fun onMoreClick(view: View, video: Video, position: Int) {
+                val videos = childFragmentManager.fragments.filterIsInstance<VideoFragment>().firstOrNull() ?: return
+                videos.showOptions(video, videos.videoAdapter.currentList.indexOfFirst { it.id == video.id })
+            }
             override fun onMoreVideoClick() = RecentDetailActivity.start(requireContext())
         })
         b.recentList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)

@@ -27,6 +27,7 @@ import app.binding.VideoFragmentBinding2
 import app.media.ResultRequest
 import app.videodialog.VideoInfoSheet
 import com.fenvaro.ui.cast.CastLauncher
+import com.fenvaro.video.VideoLibrary
 import com.fenvaro.video.videoutils.FileOperateUtils
 import com.fenvaro.video.videoutils.SAFUtils
 import com.fenvaro.video.videoutils.bean.FileBean
@@ -39,6 +40,7 @@ import com.fenvaro.videolibrary.ui.LibraryHost
 import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videolibrary.utils.VideoListHelper
+import com.fenvaro.videolibrary.utils.addToPlaylist
 import com.fenvaro.videolibrary.utils.shareVideos
 import com.fenvaro.videolibrary.viewmodel.AppViewModelFactory
 import com.fenvaro.videolibrary.viewmodel.VideoViewModel
@@ -202,7 +204,8 @@ class VideoFragment : Fragment() {
         )
     }
 
-    private fun showOptions(video: Video, position: Int) {
+    /** The options sheet of [video], at [position] of this list (a row's "more"). */
+    fun showOptions(video: Video, position: Int) {
         val sheet = VideoInfoSheet.newInstance(video, function)
         sheet.setListener(object : VideoInfoSheet.InfoListener {
             override fun onRename() {
@@ -215,7 +218,7 @@ class VideoFragment : Fragment() {
             override fun onDelete() = confirmDelete(listOf(video))
             override fun onInfo() = showInfo(video)
             override fun onCast() = CastLauncher.castVideo(requireActivity() as AppCompatActivity, castRequest, video.path)
-            override fun onAddPlayList() {}
+            override fun onAddPlayList() = addToPlaylist(listOf(video))
             override fun onShare() = shareVideos(requireContext(), listOf(video))
             override fun onEncrypt() {
                 // Moves the video into the private vault (a PIN is set first when there is none).
@@ -223,7 +226,7 @@ class VideoFragment : Fragment() {
                     encryptCompletion(this@VideoFragment, SettingsWriter.passwordFlow(requireContext()).first(), video, -1)
                 }
             }
-            override fun onEdit() {}
+            override fun onEdit() = VideoLibrary.intentToVideoEditor(requireContext(), video.uri ?: video.path.orEmpty())
             override fun onRemovePlayList() {}
             override fun onDecrypt() = decrypt(video)
             override fun onPlay() = playVideo(position)
