@@ -14,8 +14,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -175,11 +180,25 @@ class ToggleActivityTest {
         shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
     }
 
+    private fun row(rows: RecyclerView, title: String): View = (0 until rows.childCount).map { rows.getChildAt(it) }
+        .first { it.requireViewById<android.widget.TextView>(R.id.tv_title).text.toString() == title }
+
     private fun clickMore(activity: FragmentActivity, rows: RecyclerView, title: String) {
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.requireViewById<android.widget.TextView>(R.id.tv_title).text.toString() == title }
-        row.requireViewById<View>(R.id.iv_more).performClick()
+        row(rows, title).requireViewById<View>(R.id.iv_more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger on [title]'s row: held for a long press, or lifted at once for a tap. */
+    private fun touch(rows: RecyclerView, title: String, long: Boolean) {
+        val row = row(rows, title)
+        val x = row.left + 10f
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (long) ViewConfiguration.getLongPressTimeout() + 100L else 50L))
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.titles()
     }
 
     private fun clickSheet(activity: FragmentActivity, id: Int, sheet: String = "VideoInfoSheet") {
@@ -253,6 +272,27 @@ class ToggleActivityTest {
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         confirmSystemDelete(activity, File(movies, "holiday.mp4"))
         waitFor("the row to go") { list(activity, R.id.rv_video)?.titles()?.toSet() == setOf("trailer", "birthday") }
+    }
+
+    @Test
+    fun choosesVideosAndDeletesThem() {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+        val rows = list(activity, R.id.rv_video)!!
+
+        // A long press starts choosing (the top bar's choose mode), a tap adds a video.
+        touch(rows, "holiday", long = true)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.btn_delete).visibility)
+        touch(rows, "trailer", long = false)
+        assertEquals(listOf(true, true, false), listOf("holiday", "trailer", "birthday").map {
+            row(rows, it).requireViewById<CompoundButton>(R.id.cb_select).isChecked
+        })
+
+        activity.requireViewById<View>(R.id.btn_delete).performClick()
+        dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmSystemDelete(activity, File(movies, "holiday.mp4"), File(movies, "trailer.mp4"))
+        waitFor("the rows to go") { list(activity, R.id.rv_video)?.titles() == listOf("birthday") }
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.btn_delete).visibility)
     }
 
     @Test

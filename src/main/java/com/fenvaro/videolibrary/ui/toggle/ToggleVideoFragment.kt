@@ -30,6 +30,7 @@ import com.fenvaro.videolibrary.ui.video.VideoFragment
 import com.fenvaro.videolibrary.ui.video.encryptPrompt
 import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videolibrary.utils.create
+import com.fenvaro.videolibrary.utils.shareVideos
 import com.fenvaro.videolibrary.viewmodel.AppViewModelFactory
 import com.fenvaro.videolibrary.viewmodel.VideoViewModel
 import com.fenvaro.videolibrary.widget.view.TopBarView
@@ -214,10 +215,33 @@ class ToggleVideoFragment : Fragment(), TopBarView.TopBarListener, SwipeRefreshL
         }).show(anchor)
     }
 
-    override fun onCancelClick() {}
-    override fun onDeleteClick() {}
-    override fun onShareClick() {}
-    override fun onSelectAllClick() {}
+    private fun videos() = childFragmentManager.fragments.filterIsInstance<VideoFragment>().firstOrNull()
+
+    /** The list of all videos chose [count] videos: the top bar's choose mode shows while any are. */
+    fun onSelectionChanged(count: Int) {
+        val topBar = binding?.topBar ?: return
+        if (count > 0) {
+            topBar.setChooseMode()
+            topBar.setTitle(count.toString())
+        } else topBar.setSwitchMode()
+        setRefreshable(count == 0)
+    }
+
+    override fun onCancelClick() {
+        videos()?.tracker?.clearSelection()
+    }
+
+    override fun onDeleteClick() {
+        videos()?.deleteSelection()
+    }
+
+    override fun onShareClick() {
+        videos()?.tracker?.selection?.toList()?.takeIf { it.isNotEmpty() }?.let { shareVideos(requireContext(), it) }
+    }
+
+    override fun onSelectAllClick() {
+        videos()?.selectAll()
+    }
     override fun onAddListClick() {}
 
     override fun onDestroyView() {

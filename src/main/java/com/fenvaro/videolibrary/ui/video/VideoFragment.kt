@@ -22,6 +22,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
 import app.binding.InfoDialogBinding
 import app.binding.VideoFragmentBinding2
 import app.media.ResultRequest
@@ -38,6 +40,8 @@ import com.fenvaro.videoconfig.VideoConfig
 import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videolibrary.ui.LibraryHost
 import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
+import com.fenvaro.videolibrary.ui.toggle.ToggleVideoFragment
+import com.fenvaro.videolibrary.ui.toggle.VideoSelectionPredicate
 import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videolibrary.utils.VideoListHelper
 import com.fenvaro.videolibrary.utils.addToPlaylist
@@ -69,6 +73,9 @@ class VideoFragment : Fragment() {
     lateinit var videoLibraryViewModel: VideoViewModel
     lateinit var videoAdapter: VideoListAdapter
     private var binding: VideoFragmentBinding2? = null
+
+    /** The videos chosen in the library's list of all videos (none elsewhere). */
+    var tracker: SelectionTracker<Video>? = null
 
     /** The app's configuration, which gates the vault behind its ads. */
     val encryptConfig: VideoConfig? = VideoConfigHolder.getConfig()
@@ -143,6 +150,24 @@ class VideoFragment : Fragment() {
             override fun onMoreClick(view: View, video: Video, position: Int) = showOptions(video, position)
         }
         b.rvVideo.adapter = videoAdapter
+        // In the library's list of all videos a long press starts choosing videos (the top bar's
+        // choose mode), and a tap then picks or drops one.
+        (parentFragment as? ToggleVideoFragment)?.let { host ->
+            val selection = SelectionTracker.Builder(
+                "videos", b.rvVideo, videoAdapter.KeyProvider(), videoAdapter.DetailsLookup(b.rvVideo),
+                StorageStrategy.createParcelableStorage(Video::class.java)
+            ).withSelectionPredicate(VideoSelectionPredicate()).build()
+            selection.addObserver(object : SelectionTracker.SelectionObserver<Video>() {
+                override fun onSelectionChanged() {
+                    videoLibraryViewModel.setSelectionMode(selection.hasSelection())
+                    videoAdapter.notifyDataSetChanged()
+                    host.onSelectionChanged(selection.selection.size())
+                }
+            })
+            videoAdapter.tracker = selection
+            tracker = selection
+            selection.onRestoreInstanceState(savedInstanceState)
+        }
         b.layoutPermission.root.visibility = View.GONE
 
         videoLibraryViewModel.getViewTypeLiveFlow().observe(viewLifecycleOwner) { applyViewType(it) }
@@ -248,6 +273,18 @@ class VideoFragment : Fragment() {
             .setPositiveButton(android.R.string.ok, null).show()
     }
 
+    /** Select all: every video of the list is chosen, or none when all already were. */
+    fun selectAll() {
+        val selection = tracker ?: return
+        val all = videoAdapter.currentList
+        if (selection.selection.size() == all.size) selection.clearSelection() else selection.setItemsSelected(all, true)
+    }
+
+    /** Deletes the chosen videos, after the usual question. */
+    fun deleteSelection() {
+        tracker?.selection?.toList()?.takeIf { it.isNotEmpty() }?.let(::confirmDelete)
+    }
+
     private fun confirmDelete(videos: List<Video>) {
         val remaining = videoAdapter.currentList.filter { v -> videos.none { it.id == v.id } }
         DialogHelper.showConfirmDialog(
@@ -311,6 +348,7 @@ class VideoFragment : Fragment() {
 
     /** The selection ends with the list [list]; the host may refresh again. */
     fun updateSelection(list: MutableList<Video>) {
+        tracker?.clearSelection()
         videoLibraryViewModel.setSelectionMode(false)
         (activity as? LibraryHost)?.setRefreshable(true)
     }
@@ -366,6 +404,7 @@ class VideoFragment : Fragment() {
         super.onSaveInstanceState(outState)
         outState.putString(KEY_KEY, searchKey.value ?: key)
         outState.putParcelableArrayList("mFileBeans", fileBeans)
+        tracker?.onSaveInstanceState(outState)
     }
 
     override fun onDestroyView() {

@@ -1,8 +1,13 @@
 package com.fenvaro.videolibrary.ui.video
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.ItemKeyProvider
+import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +22,7 @@ import java.util.Locale
 
 /**
  * The rows of a video list: view type 0 a list row, 1 a grid cell. Tapping a row plays it, its
- * more button opens the video's options.
+ * more button opens the video's options; while the list selects videos each row shows its checkbox.
  */
 class VideoListAdapter : ListAdapter<Video, VideoListAdapter.VideoViewHolder>(DIFF) {
 
@@ -27,6 +32,9 @@ class VideoListAdapter : ListAdapter<Video, VideoListAdapter.VideoViewHolder>(DI
     }
 
     var listener: Listener? = null
+
+    /** The list's selection, when it has one: while it holds videos each row shows its checkbox. */
+    var tracker: SelectionTracker<Video>? = null
 
     /** 0 list, 1 grid. */
     var viewType: Int = 0
@@ -55,7 +63,7 @@ class VideoListAdapter : ListAdapter<Video, VideoListAdapter.VideoViewHolder>(DI
                 b.tvSize.text = formatSize(video.size)
                 b.ivNew.visibility = if (video.isRecentAdded && video.watchProgress == Long.MIN_VALUE) View.VISIBLE else View.GONE
                 b.ivEncrypted.visibility = if (video.isPrivateVideo == true) View.VISIBLE else View.GONE
-                b.cbSelect.visibility = View.GONE
+                bindSelection(video, b.cbSelect)
                 bindCover(video, b.ivCover)
             }
             is VideoGridItemBinding2 -> {
@@ -64,10 +72,15 @@ class VideoListAdapter : ListAdapter<Video, VideoListAdapter.VideoViewHolder>(DI
                 b.tvSize.text = formatSize(video.size)
                 b.ivNew.visibility = if (video.isRecentAdded && video.watchProgress == Long.MIN_VALUE) View.VISIBLE else View.GONE
                 b.ivEncrypted.visibility = if (video.isPrivateVideo == true) View.VISIBLE else View.GONE
-                b.cbSelect.visibility = View.GONE
+                bindSelection(video, b.cbSelect)
                 bindCover(video, b.ivCover)
             }
         }
+    }
+
+    private fun bindSelection(video: Video, checkBox: CompoundButton) {
+        checkBox.visibility = if (tracker?.hasSelection() == true) View.VISIBLE else View.GONE
+        checkBox.isChecked = tracker?.isSelected(video) == true
     }
 
     private fun bindCover(video: Video, view: android.widget.ImageView) {
@@ -89,6 +102,25 @@ class VideoListAdapter : ListAdapter<Video, VideoListAdapter.VideoViewHolder>(DI
             binding.root.findViewById<View>(R.id.iv_more)?.setOnClickListener { v ->
                 val position = bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) listener?.onMoreClick(v, getItem(position), position)
+            }
+        }
+    }
+
+    /** Selection keys are the videos of the list. */
+    inner class KeyProvider : ItemKeyProvider<Video>(SCOPE_MAPPED) {
+        override fun getKey(position: Int): Video? = currentList.getOrNull(position)
+        override fun getPosition(key: Video) = currentList.indexOf(key)
+    }
+
+    /** The video of the row under a touch. */
+    inner class DetailsLookup(private val recyclerView: RecyclerView) : ItemDetailsLookup<Video>() {
+        override fun getItemDetails(e: MotionEvent): ItemDetails<Video>? {
+            val row = recyclerView.findChildViewUnder(e.x, e.y) ?: return null
+            val position = recyclerView.getChildViewHolder(row).bindingAdapterPosition
+            val video = currentList.getOrNull(position) ?: return null
+            return object : ItemDetails<Video>() {
+                override fun getPosition() = position
+                override fun getSelectionKey() = video
             }
         }
     }

@@ -376,6 +376,8 @@ class TopBarView : RelativeLayout{
         ivSelectSearch?.visibility = if (isSelectSearch) View.VISIBLE else View.GONE
         ivBack?.visibility = if (!isSwitch) View.VISIBLE else View.GONE
         llSwitchLayout?.visibility = if (isSwitch) View.VISIBLE else View.GONE
+        btnShare?.visibility = if (isChoose) View.VISIBLE else View.GONE
+        btnDelete?.visibility = if (isChoose) View.VISIBLE else View.GONE
 
         // The click handler is attached only when select-search is on. Opening it swaps the
         // magnifier for the input field and changes the back icon from cancel to back, so back
