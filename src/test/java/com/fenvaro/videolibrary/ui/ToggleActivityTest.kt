@@ -173,9 +173,12 @@ class ToggleActivityTest {
         return search(activity.supportFragmentManager)
     }
 
+    private var answered: Any? = null
+
     /** The system's delete confirmation: the user agrees, and the system deletes [files]. */
     private fun confirmSystemDelete(activity: FragmentActivity, vararg files: File) {
-        waitFor("the system's delete request") { shadowOf(activity).lastIntentSenderRequest != null }
+        waitFor("the system's delete request") { shadowOf(activity).lastIntentSenderRequest.let { it != null && it !== answered } }
+        answered = shadowOf(activity).lastIntentSenderRequest
         files.forEach { it.delete() }
         shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
     }
@@ -321,6 +324,7 @@ class ToggleActivityTest {
 
         clickMore(library, list(library, R.id.rv_video)!!, "trailer")
         clickSheet(library, R.id.tv_encrypted)
+        confirmSystemDelete(library, File(movies, "trailer.mp4"))
         waitFor("the video to leave the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "birthday") }
         assertFalse(File(movies, "trailer.mp4").exists())
 
@@ -355,6 +359,7 @@ class ToggleActivityTest {
         for (title in listOf("holiday", "trailer", "birthday")) {
             clickMore(library, list(library, R.id.rv_video)!!, title)
             clickSheet(library, R.id.tv_encrypted)
+            confirmSystemDelete(library, File(if (title == "birthday") camera else movies, "$title.mp4"))
             waitFor("$title to leave the library") { list(library, R.id.rv_video)?.titles().orEmpty().none { it == title } }
         }
 

@@ -15,6 +15,7 @@ class DeleteVideosCallback(
 
         // The lists follow once the files are gone (on Android 11+ after the user agreed).
         fragment.deleteVideos(videos) {
+            fragment.videoStoreViewModel.deleteVideos(videos)
             fragment.updateVideoList(remaining.toMutableList())
             fragment.updateSelection(remaining.toMutableList())
             fragment.updateVideoState(0, remaining.toMutableList())

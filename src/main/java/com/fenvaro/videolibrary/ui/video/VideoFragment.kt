@@ -31,7 +31,6 @@ import app.videodialog.VideoInfoSheet
 import com.fenvaro.ui.cast.CastLauncher
 import com.fenvaro.video.VideoLibrary
 import com.fenvaro.video.videoutils.FileOperateUtils
-import com.fenvaro.video.videoutils.SAFUtils
 import com.fenvaro.video.videoutils.bean.FileBean
 import com.fenvaro.video.videoutils.enum_.OperateEnum
 import com.fenvaro.video.videoutils.enum_.OperateModeEnum
@@ -93,7 +92,7 @@ class VideoFragment : Fragment() {
 
     /** Asks the user to let shared videos be deleted (Android 11+); the rows go once they agree. */
     private lateinit var deleteLauncher: ActivityResultLauncher<IntentSenderRequest>
-    private var pendingDelete: (() -> Unit)? = null
+    private var pendingDelete: Pair<() -> Unit, () -> Unit>? = null
 
     /** The vault's answer to showEncryptPrompt: the video to move in, once the PIN is set. */
     private val encryptLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -123,7 +122,7 @@ class VideoFragment : Fragment() {
         deleteLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             val pending = pendingDelete
             pendingDelete = null
-            if (result.resultCode == Activity.RESULT_OK) pending?.invoke()
+            if (result.resultCode == Activity.RESULT_OK) pending?.first?.invoke() else pending?.second?.invoke()
         }
         lifecycleScope.launch { restoreFileBeans(this@VideoFragment, savedInstanceState) }
     }
@@ -297,21 +296,20 @@ class VideoFragment : Fragment() {
 
     /**
      * Deletes the files of [videos] through the store (on Android 11+ the system asks the user
-     * first), then drops their rows and runs [onDeleted]; a refused or failed delete keeps them.
+     * first), then runs [onDeleted]; a refused or failed delete runs [onKept].
      */
-    fun deleteVideos(videos: List<Video>, onDeleted: () -> Unit) {
+    fun deleteVideos(videos: List<Video>, onKept: () -> Unit = {}, onDeleted: () -> Unit) {
         repository.deleteVideosFlow(videos).observe(this) { result ->
-            val deleted = {
-                videoStoreViewModel.deleteVideos(videos)
-                onDeleted()
-            }
             when (result) {
                 is PendingIntent -> {
-                    pendingDelete = deleted
+                    pendingDelete = onDeleted to onKept
                     deleteLauncher.launch(IntentSenderRequest.Builder(result.intentSender).build())
                 }
-                null -> deleted()
-                else -> Toast.makeText(requireContext(), R.string.delete_fail, Toast.LENGTH_SHORT).show()
+                null -> onDeleted()
+                else -> {
+                    Toast.makeText(requireContext(), R.string.delete_fail, Toast.LENGTH_SHORT).show()
+                    onKept()
+                }
             }
         }
     }
@@ -381,15 +379,20 @@ class VideoFragment : Fragment() {
 
         override fun onOperateSuccess(operateEnum: OperateEnum, fileBeans: List<FileBean>) {
             if (operateEnum == OperateEnum.ENCRYPTED) {
-                SAFUtils.delete(app, listOf(video)) {}
-                repository.encryptVideo(video, fileBeans.first().path)
-                Toast.makeText(app, R.string.video_move_private_successfully, Toast.LENGTH_SHORT).show()
-            } else {
-                File(video.path.orEmpty()).delete()
-                videoStoreViewModel.deleteVideos(listOf(video))
-                fileBeans.first().uri?.let { repository.scanVideo(it) }
+                // The shared file goes through the store (the system asks first on Android 11+);
+                // kept, the private copy goes instead.
+                val privatePath = fileBeans.first().path
+                deleteVideos(listOf(video), { File(privatePath).delete() }) {
+                    repository.encryptVideo(video, privatePath)
+                    Toast.makeText(app, R.string.video_move_private_successfully, Toast.LENGTH_SHORT).show()
+                    if (isAdded) notifyVideosChanged(2, mutableListOf(video), fileBeans)
+                }
+                return
             }
-            if (isAdded) notifyVideosChanged(if (operateEnum == OperateEnum.ENCRYPTED) 2 else 3, mutableListOf(video), fileBeans)
+            File(video.path.orEmpty()).delete()
+            videoStoreViewModel.deleteVideos(listOf(video))
+            fileBeans.first().uri?.let { repository.scanVideo(it) }
+            if (isAdded) notifyVideosChanged(3, mutableListOf(video), fileBeans)
         }
 
         override fun onOperateError(operateEnum: OperateEnum, e: Exception, intentSender: PendingIntent?, list: List<FileBean>?) =
