@@ -1067,7 +1067,9 @@ class VideoRepository(mApplication: Application) {
         video.isPrivateVideo = true
         video.path = privatePath
         MainScope().launch(Dispatchers.IO) {
-            database.videoDao().update(video)
+            // Written whole (insert replaces): below Android 11 the delete of the shared file
+            // has already removed the row.
+            database.videoDao().insert(video)
         }
     }
 

@@ -48,7 +48,8 @@ import musicplayer.bass.equalizer.R
 
 /**
  * The video folders (one row per folder path, with its video count), sorted by the folder sort
- * setting, as a list or grid. Tapping a folder opens its videos.
+ * setting, as a list or grid. Tapping a folder opens its videos; its more button opens the
+ * folder's sheet (play all, rename, delete, info, add to playlist).
  */
 class FolderFragment : Fragment() {
 

@@ -90,7 +90,7 @@ class VideoFragment : Fragment() {
     lateinit var renameLauncher: ActivityResultLauncher<IntentSenderRequest>
     private var pendingRename: Triple<Video, String, Int>? = null
 
-    /** Asks the user to let shared videos be deleted (Android 11+); the rows go once they agree. */
+    /** Asks the user to let shared videos be deleted (Android 11+), then goes on as they answered. */
     private lateinit var deleteLauncher: ActivityResultLauncher<IntentSenderRequest>
     private var pendingDelete: Pair<() -> Unit, () -> Unit>? = null
 
