@@ -306,6 +306,12 @@ class ToggleActivityTest {
         waitFor("the folders") { list(activity, R.id.rv_folder)?.titles()?.size == 2 }
 
         clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
+        clickSheet(activity, R.id.tv_info, "VideoOptionsSheet")
+        val info = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+        assertEquals("2", info.findViewById<android.widget.TextView>(R.id.tv_details_num)!!.text.toString())
+        info.dismiss()
+
+        clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
         clickSheet(activity, R.id.tv_delete, "VideoOptionsSheet")
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         confirmSystemDelete(activity, File(movies, "holiday.mp4"), File(movies, "trailer.mp4"))
@@ -313,6 +319,31 @@ class ToggleActivityTest {
         // The library keeps its page: back to the videos for the next test.
         activity.requireViewById<View>(R.id.ll_video).performClick()
         waitFor("the videos left") { list(activity, R.id.rv_video)?.titles() == listOf("birthday") }
+    }
+
+    @Test
+    fun addsAFoldersVideosToANewPlaylist() {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+        activity.requireViewById<View>(R.id.ll_folder).performClick()
+        waitFor("the folders") { list(activity, R.id.rv_folder)?.titles()?.size == 2 }
+
+        clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
+        clickSheet(activity, R.id.tv_add_play_list, "VideoOptionsSheet")
+        waitFor("the playlists") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is AlertDialog }
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog
+        picker.listView.performItemClick(null, 0, 0)
+        val input = dialog(activity, DialogHelper.TAG_INPUT)
+        input.findViewById<EditText>(android.R.id.edit)!!.setText("Trips")
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val db = VideoStoreDatabase.getInstance(app)
+        waitFor("the playlist's videos") {
+            Executors.newSingleThreadExecutor().submit<Int> {
+                db.playListDao().findByTitle("Trips")?.let { db.videoPlayListDao().getByPlaylist(it.pId).size } ?: 0
+            }.get() == 2
+        }
+        activity.requireViewById<View>(R.id.ll_video).performClick()
+        waitFor("the videos again") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
     }
 
     @Test
