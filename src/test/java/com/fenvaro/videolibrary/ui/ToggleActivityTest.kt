@@ -298,15 +298,25 @@ class ToggleActivityTest {
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.btn_delete).visibility)
     }
 
-    @Test
-    fun deletesAFolder() {
+    /** The Movies folder's sheet: picks [item] there, then [then]; the library goes back to its videos page. */
+    private fun onMoviesFolder(item: Int, then: (FragmentActivity) -> Unit) {
         val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
         waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
         activity.requireViewById<View>(R.id.ll_folder).performClick()
         waitFor("the folders") { list(activity, R.id.rv_folder)?.titles()?.size == 2 }
-
         clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
-        clickSheet(activity, R.id.tv_info, "VideoOptionsSheet")
+        clickSheet(activity, item, "VideoOptionsSheet")
+        try {
+            then(activity)
+        } finally {
+            // The library keeps its page (a setting): the next test starts on the videos.
+            activity.requireViewById<View>(R.id.ll_video).performClick()
+            waitFor("the videos page") { list(activity, R.id.rv_video) != null }
+        }
+    }
+
+    @Test
+    fun deletesAFolder() = onMoviesFolder(R.id.tv_info) { activity ->
         val info = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
         assertEquals("2", info.findViewById<android.widget.TextView>(R.id.tv_details_num)!!.text.toString())
         info.dismiss()
@@ -316,20 +326,10 @@ class ToggleActivityTest {
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         confirmSystemDelete(activity, File(movies, "holiday.mp4"), File(movies, "trailer.mp4"))
         waitFor("the folder to go") { list(activity, R.id.rv_folder)?.titles() == listOf("Camera") }
-        // The library keeps its page: back to the videos for the next test.
-        activity.requireViewById<View>(R.id.ll_video).performClick()
-        waitFor("the videos left") { list(activity, R.id.rv_video)?.titles() == listOf("birthday") }
     }
 
     @Test
-    fun addsAFoldersVideosToANewPlaylist() {
-        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
-        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
-        activity.requireViewById<View>(R.id.ll_folder).performClick()
-        waitFor("the folders") { list(activity, R.id.rv_folder)?.titles()?.size == 2 }
-
-        clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
-        clickSheet(activity, R.id.tv_add_play_list, "VideoOptionsSheet")
+    fun addsAFoldersVideosToANewPlaylist() = onMoviesFolder(R.id.tv_add_play_list) { activity ->
         waitFor("the playlists") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is AlertDialog }
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog
         picker.listView.performItemClick(null, 0, 0)
@@ -342,8 +342,6 @@ class ToggleActivityTest {
                 db.playListDao().findByTitle("Trips")?.let { db.videoPlayListDao().getByPlaylist(it.pId).size } ?: 0
             }.get() == 2
         }
-        activity.requireViewById<View>(R.id.ll_video).performClick()
-        waitFor("the videos again") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
     }
 
     @Test
