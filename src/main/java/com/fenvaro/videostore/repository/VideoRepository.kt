@@ -715,9 +715,9 @@ class VideoRepository(mApplication: Application) {
                         }
                     }
                 } else {
-                    // An empty media store result clears the whole video table, including private
-                    // rows.
-                    database.videoDao().deleteAll()
+                    // An empty media store result clears the shared rows; private videos survive,
+                    // as above.
+                    database.videoDao().delete(database.videoDao().getByPrivacy(0))
                 }
                 cursor.close()
                 // The restores run in their own coroutines, so null is emitted before they finish.
@@ -1067,7 +1067,9 @@ class VideoRepository(mApplication: Application) {
         video.isPrivateVideo = true
         video.path = privatePath
         MainScope().launch(Dispatchers.IO) {
-            database.videoDao().update(video)
+            // Written whole (insert replaces): below Android 11 the delete of the shared file
+            // has already removed the row.
+            database.videoDao().insert(video)
         }
     }
 
@@ -1149,7 +1151,7 @@ class VideoRepository(mApplication: Application) {
 
         // Emits null on success, PlaylistExistsException when the title is already taken, or the
         // caught exception.
-        fun flow() = liveData<Any?> {
+        fun flow() = liveData<Any?>(Dispatchers.IO) {
             try {
                 // updateTime is set to the creation time in milliseconds.
                 val playList = PlayList(title = title, updateTime = System.currentTimeMillis())
@@ -1176,7 +1178,7 @@ class VideoRepository(mApplication: Application) {
 
     inner class DeleteVideosFlow(private val videoList: List<Video>) {
 
-        fun flow() = liveData<Any?> {
+        fun flow() = liveData<Any?>(Dispatchers.IO) {
             try {
                 // From Android 11 shared videos are deleted through a user confirmation request
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1259,7 +1261,7 @@ class VideoRepository(mApplication: Application) {
 
     inner class DeleteFoldersFlow(private val folderPathList: List<String>) {
 
-        fun flow() = liveData<Any?> {
+        fun flow() = liveData<Any?>(Dispatchers.IO) {
             // Collects every stored video under each given folder path; an empty path list yields
             // an empty list.
             val folderList = mutableListOf<Video>()

@@ -1,22 +1,31 @@
 package com.fenvaro.videolibrary.ui
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenvaro.pinview.pin.PinLockView
 import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
@@ -39,6 +48,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -85,6 +95,10 @@ class ToggleActivityTest {
             return found.size
         }
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        /** The delete request (Android 11+) answers with the system's confirmation to start. */
+        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
+            putParcelable("result", PendingIntent.getActivity(context, 0, Intent("confirm_delete"), PendingIntent.FLAG_IMMUTABLE))
+        }
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -159,16 +173,40 @@ class ToggleActivityTest {
         return search(activity.supportFragmentManager)
     }
 
+    private var answered: Any? = null
+
+    /** The system's delete confirmation: the user agrees, and the system deletes [files]. */
+    private fun confirmSystemDelete(activity: FragmentActivity, vararg files: File) {
+        waitFor("the system's delete request") { shadowOf(activity).lastIntentSenderRequest.let { it != null && it !== answered } }
+        answered = shadowOf(activity).lastIntentSenderRequest
+        files.forEach { it.delete() }
+        shadowOf(activity).callOnActivityResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+    }
+
+    private fun row(rows: RecyclerView, title: String): View = (0 until rows.childCount).map { rows.getChildAt(it) }
+        .first { it.requireViewById<android.widget.TextView>(R.id.tv_title).text.toString() == title }
+
     private fun clickMore(activity: FragmentActivity, rows: RecyclerView, title: String) {
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.requireViewById<android.widget.TextView>(R.id.tv_title).text.toString() == title }
-        row.requireViewById<View>(R.id.iv_more).performClick()
+        row(rows, title).requireViewById<View>(R.id.iv_more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun clickSheet(activity: FragmentActivity, id: Int) {
-        waitFor("options sheet") { findFragment(activity, "VideoInfoSheet")?.view != null }
-        findFragment(activity, "VideoInfoSheet")!!.requireView().requireViewById<View>(id).performClick()
+    /** A finger on [title]'s row: held for a long press, or lifted at once for a tap. */
+    private fun touch(rows: RecyclerView, title: String, long: Boolean) {
+        val row = row(rows, title)
+        val x = row.left + 10f
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (long) ViewConfiguration.getLongPressTimeout() + 100L else 50L))
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.titles()
+    }
+
+    private fun clickSheet(activity: FragmentActivity, id: Int, sheet: String = "VideoInfoSheet") {
+        waitFor("options sheet") { findFragment(activity, sheet)?.view != null }
+        findFragment(activity, sheet)!!.requireView().requireViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -235,8 +273,75 @@ class ToggleActivityTest {
         clickMore(activity, list(activity, R.id.rv_video)!!, "holiday")
         clickSheet(activity, R.id.tv_delete)
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmSystemDelete(activity, File(movies, "holiday.mp4"))
         waitFor("the row to go") { list(activity, R.id.rv_video)?.titles()?.toSet() == setOf("trailer", "birthday") }
-        assertFalse(File(movies, "holiday.mp4").exists())
+    }
+
+    @Test
+    fun choosesVideosAndDeletesThem() {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+        val rows = list(activity, R.id.rv_video)!!
+
+        // A long press starts choosing (the top bar's choose mode), a tap adds a video.
+        touch(rows, "holiday", long = true)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.btn_delete).visibility)
+        touch(rows, "trailer", long = false)
+        assertEquals(listOf(true, true, false), listOf("holiday", "trailer", "birthday").map {
+            row(rows, it).requireViewById<CompoundButton>(R.id.cb_select).isChecked
+        })
+
+        activity.requireViewById<View>(R.id.btn_delete).performClick()
+        dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmSystemDelete(activity, File(movies, "holiday.mp4"), File(movies, "trailer.mp4"))
+        waitFor("the rows to go") { list(activity, R.id.rv_video)?.titles() == listOf("birthday") }
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.btn_delete).visibility)
+    }
+
+    /** The Movies folder's sheet: picks [item] there, then [then]; the library goes back to its videos page. */
+    private fun onMoviesFolder(item: Int, then: (FragmentActivity) -> Unit) {
+        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+        activity.requireViewById<View>(R.id.ll_folder).performClick()
+        waitFor("the folders") { list(activity, R.id.rv_folder)?.titles()?.size == 2 }
+        clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
+        clickSheet(activity, item, "VideoOptionsSheet")
+        try {
+            then(activity)
+        } finally {
+            // The library keeps its page (a setting): the next test starts on the videos.
+            activity.requireViewById<View>(R.id.ll_video).performClick()
+            waitFor("the videos page") { list(activity, R.id.rv_video) != null }
+        }
+    }
+
+    @Test
+    fun deletesAFolder() = onMoviesFolder(R.id.tv_info) { activity ->
+        val info = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+        assertEquals("2", info.findViewById<android.widget.TextView>(R.id.tv_details_num)!!.text.toString())
+        info.dismiss()
+
+        clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
+        clickSheet(activity, R.id.tv_delete, "VideoOptionsSheet")
+        dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmSystemDelete(activity, File(movies, "holiday.mp4"), File(movies, "trailer.mp4"))
+        waitFor("the folder to go") { list(activity, R.id.rv_folder)?.titles() == listOf("Camera") }
+    }
+
+    @Test
+    fun addsAFoldersVideosToANewPlaylist() = onMoviesFolder(R.id.tv_add_play_list) { activity ->
+        waitFor("the playlists") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is AlertDialog }
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog
+        picker.listView.performItemClick(null, 0, 0)
+        val input = dialog(activity, DialogHelper.TAG_INPUT)
+        input.findViewById<EditText>(android.R.id.edit)!!.setText("Trips")
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val db = VideoStoreDatabase.getInstance(app)
+        waitFor("the playlist's videos") {
+            Executors.newSingleThreadExecutor().submit<Int> {
+                db.playListDao().findByTitle("Trips")?.let { db.videoPlayListDao().getByPlaylist(it.pId).size } ?: 0
+            }.get() == 2
+        }
     }
 
     @Test
@@ -248,17 +353,11 @@ class ToggleActivityTest {
 
         clickMore(library, list(library, R.id.rv_video)!!, "trailer")
         clickSheet(library, R.id.tv_encrypted)
+        confirmSystemDelete(library, File(movies, "trailer.mp4"))
         waitFor("the video to leave the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "birthday") }
         assertFalse(File(movies, "trailer.mp4").exists())
 
-        // The vault opens from the top bar's "more" popup.
-        library.requireViewById<View>(R.id.iv_more).performClick()
-        val more = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(more).onMenuItemClickListener.onMenuItemClick(more.menu.findItem(R.id.action_encrypted))
-        waitFor("the vault screen") { shadowOf(library).peekNextStartedActivity()?.component?.className == EncryptActivity::class.java.name }
-        val vault = Robolectric.buildActivity(EncryptActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
-        waitFor("the PIN question") { vault.requireViewById<android.widget.TextView>(R.id.tv_input_pin).text.toString() == app.getString(R.string.fenvaro_enter_pin_code) }
-        "1234".forEach { vault.requireViewById<PinLockView>(R.id.pin_view).findViewWithTag<View>(it.toString()).performClick() }
+        val vault = openVault(library)
         waitFor("the vault's video") { list(vault, R.id.rv_video)?.titles() == listOf("trailer") }
 
         clickMore(vault, list(vault, R.id.rv_video)!!, "trailer")
@@ -266,6 +365,38 @@ class ToggleActivityTest {
         waitFor("the vault to empty") { list(vault, R.id.rv_video)?.titles().orEmpty().isEmpty() }
         waitFor("the video back in the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "trailer", "birthday") }
         assertTrue(File(movies, "trailer.mp4").exists())
+    }
+
+    /** The vault opens from the top bar's "more" popup and asks for the PIN (1234). */
+    private fun openVault(library: FragmentActivity): FragmentActivity {
+        library.requireViewById<View>(R.id.iv_more).performClick()
+        val more = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(more).onMenuItemClickListener.onMenuItemClick(more.menu.findItem(R.id.action_encrypted))
+        waitFor("the vault screen") { shadowOf(library).peekNextStartedActivity()?.component?.className == EncryptActivity::class.java.name }
+        val vault = Robolectric.buildActivity(EncryptActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
+        waitFor("the PIN question") { vault.requireViewById<android.widget.TextView>(R.id.tv_input_pin).text.toString() == app.getString(R.string.fenvaro_enter_pin_code) }
+        "1234".forEach { vault.requireViewById<PinLockView>(R.id.pin_view).findViewWithTag<View>(it.toString()).performClick() }
+        return vault
+    }
+
+    @Test
+    fun theVaultKeepsItsVideosWhenNoSharedVideoIsLeft() {
+        SettingsWriter.savePassword(app, "1234")
+        waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
+        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
+        for (title in listOf("holiday", "trailer", "birthday")) {
+            clickMore(library, list(library, R.id.rv_video)!!, title)
+            clickSheet(library, R.id.tv_encrypted)
+            confirmSystemDelete(library, File(if (title == "birthday") camera else movies, "$title.mp4"))
+            waitFor("$title to leave the library") { list(library, R.id.rv_video)?.titles().orEmpty().none { it == title } }
+        }
+
+        // The library opens again and scans a MediaStore without shared videos.
+        val again = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        waitFor("the scan") { !again.requireViewById<SwipeRefreshLayout>(R.id.layout_refresh).isRefreshing }
+        val vault = openVault(again)
+        waitFor("the vault's videos") { list(vault, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "trailer", "birthday") }
     }
 
     @Test
@@ -284,6 +415,10 @@ class ToggleActivityTest {
 
         val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
         waitFor("the recent strip") { list(activity, R.id.recent_list)?.titles() == listOf("holiday") }
+        // A card's more opens the video's sheet; Edit hands the video to an editor app.
+        clickMore(activity, list(activity, R.id.recent_list)!!, "holiday")
+        clickSheet(activity, R.id.tv_edit)
+        assertEquals(Intent.ACTION_EDIT, shadowOf(activity).nextStartedActivity.action)
         list(activity, R.id.recent_list)!!.getChildAt(0).requireViewById<View>(R.id.more_video).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RecentDetailActivity::class.java.name, started.component!!.className)

@@ -22,13 +22,15 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
 import app.binding.InfoDialogBinding
 import app.binding.VideoFragmentBinding2
 import app.media.ResultRequest
 import app.videodialog.VideoInfoSheet
 import com.fenvaro.ui.cast.CastLauncher
+import com.fenvaro.video.VideoLibrary
 import com.fenvaro.video.videoutils.FileOperateUtils
-import com.fenvaro.video.videoutils.SAFUtils
 import com.fenvaro.video.videoutils.bean.FileBean
 import com.fenvaro.video.videoutils.enum_.OperateEnum
 import com.fenvaro.video.videoutils.enum_.OperateModeEnum
@@ -37,8 +39,11 @@ import com.fenvaro.videoconfig.VideoConfig
 import com.fenvaro.videoconfig.VideoConfigHolder
 import com.fenvaro.videolibrary.ui.LibraryHost
 import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
+import com.fenvaro.videolibrary.ui.toggle.ToggleVideoFragment
+import com.fenvaro.videolibrary.ui.toggle.VideoSelectionPredicate
 import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videolibrary.utils.VideoListHelper
+import com.fenvaro.videolibrary.utils.addToPlaylist
 import com.fenvaro.videolibrary.utils.shareVideos
 import com.fenvaro.videolibrary.viewmodel.AppViewModelFactory
 import com.fenvaro.videolibrary.viewmodel.VideoViewModel
@@ -68,6 +73,9 @@ class VideoFragment : Fragment() {
     lateinit var videoAdapter: VideoListAdapter
     private var binding: VideoFragmentBinding2? = null
 
+    /** The videos chosen in the library's list of all videos (none elsewhere). */
+    var tracker: SelectionTracker<Video>? = null
+
     /** The app's configuration, which gates the vault behind its ads. */
     val encryptConfig: VideoConfig? = VideoConfigHolder.getConfig()
 
@@ -81,6 +89,10 @@ class VideoFragment : Fragment() {
     /** Asks the user for write access to a video (Android 10+) and then renames it again. */
     lateinit var renameLauncher: ActivityResultLauncher<IntentSenderRequest>
     private var pendingRename: Triple<Video, String, Int>? = null
+
+    /** Asks the user to let shared videos be deleted (Android 11+), then goes on as they answered. */
+    private lateinit var deleteLauncher: ActivityResultLauncher<IntentSenderRequest>
+    private var pendingDelete: Pair<() -> Unit, () -> Unit>? = null
 
     /** The vault's answer to showEncryptPrompt: the video to move in, once the PIN is set. */
     private val encryptLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -107,6 +119,11 @@ class VideoFragment : Fragment() {
                 handleResult(pending.first, pending.second, pending.third)
             }
         }
+        deleteLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            val pending = pendingDelete
+            pendingDelete = null
+            if (result.resultCode == Activity.RESULT_OK) pending?.first?.invoke() else pending?.second?.invoke()
+        }
         lifecycleScope.launch { restoreFileBeans(this@VideoFragment, savedInstanceState) }
     }
 
@@ -132,6 +149,24 @@ class VideoFragment : Fragment() {
             override fun onMoreClick(view: View, video: Video, position: Int) = showOptions(video, position)
         }
         b.rvVideo.adapter = videoAdapter
+        // In the library's list of all videos a long press starts choosing videos (the top bar's
+        // choose mode), and a tap then picks or drops one.
+        (parentFragment as? ToggleVideoFragment)?.let { host ->
+            val selection = SelectionTracker.Builder(
+                "videos", b.rvVideo, videoAdapter.KeyProvider(), videoAdapter.DetailsLookup(b.rvVideo),
+                StorageStrategy.createParcelableStorage(Video::class.java)
+            ).withSelectionPredicate(VideoSelectionPredicate()).build()
+            selection.addObserver(object : SelectionTracker.SelectionObserver<Video>() {
+                override fun onSelectionChanged() {
+                    videoLibraryViewModel.setSelectionMode(selection.hasSelection())
+                    videoAdapter.notifyDataSetChanged()
+                    host.onSelectionChanged(selection.selection.size())
+                }
+            })
+            videoAdapter.tracker = selection
+            tracker = selection
+            selection.onRestoreInstanceState(savedInstanceState)
+        }
         b.layoutPermission.root.visibility = View.GONE
 
         videoLibraryViewModel.getViewTypeLiveFlow().observe(viewLifecycleOwner) { applyViewType(it) }
@@ -193,7 +228,8 @@ class VideoFragment : Fragment() {
         )
     }
 
-    private fun showOptions(video: Video, position: Int) {
+    /** The options sheet of [video], at [position] of this list (a row's "more"). */
+    fun showOptions(video: Video, position: Int) {
         val sheet = VideoInfoSheet.newInstance(video, function)
         sheet.setListener(object : VideoInfoSheet.InfoListener {
             override fun onRename() {
@@ -206,7 +242,7 @@ class VideoFragment : Fragment() {
             override fun onDelete() = confirmDelete(listOf(video))
             override fun onInfo() = showInfo(video)
             override fun onCast() = CastLauncher.castVideo(requireActivity() as AppCompatActivity, castRequest, video.path)
-            override fun onAddPlayList() {}
+            override fun onAddPlayList() = addToPlaylist(listOf(video))
             override fun onShare() = shareVideos(requireContext(), listOf(video))
             override fun onEncrypt() {
                 // Moves the video into the private vault (a PIN is set first when there is none).
@@ -214,7 +250,7 @@ class VideoFragment : Fragment() {
                     encryptCompletion(this@VideoFragment, SettingsWriter.passwordFlow(requireContext()).first(), video, -1)
                 }
             }
-            override fun onEdit() {}
+            override fun onEdit() = VideoLibrary.intentToVideoEditor(requireContext(), video.uri ?: video.path.orEmpty())
             override fun onRemovePlayList() {}
             override fun onDecrypt() = decrypt(video)
             override fun onPlay() = playVideo(position)
@@ -236,6 +272,18 @@ class VideoFragment : Fragment() {
             .setPositiveButton(android.R.string.ok, null).show()
     }
 
+    /** Select all: every video of the list is chosen, or none when all already were. */
+    fun selectAll() {
+        val selection = tracker ?: return
+        val all = videoAdapter.currentList
+        if (selection.selection.size() == all.size) selection.clearSelection() else selection.setItemsSelected(all, true)
+    }
+
+    /** Deletes the chosen videos, after the usual question. */
+    fun deleteSelection() {
+        tracker?.selection?.toList()?.takeIf { it.isNotEmpty() }?.let(::confirmDelete)
+    }
+
     private fun confirmDelete(videos: List<Video>) {
         val remaining = videoAdapter.currentList.filter { v -> videos.none { it.id == v.id } }
         DialogHelper.showConfirmDialog(
@@ -244,6 +292,26 @@ class VideoFragment : Fragment() {
             parentFragmentManager,
             DeleteVideosCallback(this, videos, remaining)
         )
+    }
+
+    /**
+     * Deletes the files of [videos] through the store (on Android 11+ the system asks the user
+     * first), then runs [onDeleted]; a refused or failed delete runs [onKept].
+     */
+    fun deleteVideos(videos: List<Video>, onKept: () -> Unit = {}, onDeleted: () -> Unit) {
+        repository.deleteVideosFlow(videos).observe(this) { result ->
+            when (result) {
+                is PendingIntent -> {
+                    pendingDelete = onDeleted to onKept
+                    deleteLauncher.launch(IntentSenderRequest.Builder(result.intentSender).build())
+                }
+                null -> onDeleted()
+                else -> {
+                    Toast.makeText(requireContext(), R.string.delete_fail, Toast.LENGTH_SHORT).show()
+                    onKept()
+                }
+            }
+        }
     }
 
     /**
@@ -278,6 +346,7 @@ class VideoFragment : Fragment() {
 
     /** The selection ends with the list [list]; the host may refresh again. */
     fun updateSelection(list: MutableList<Video>) {
+        tracker?.clearSelection()
         videoLibraryViewModel.setSelectionMode(false)
         (activity as? LibraryHost)?.setRefreshable(true)
     }
@@ -310,15 +379,20 @@ class VideoFragment : Fragment() {
 
         override fun onOperateSuccess(operateEnum: OperateEnum, fileBeans: List<FileBean>) {
             if (operateEnum == OperateEnum.ENCRYPTED) {
-                SAFUtils.delete(app, listOf(video)) {}
-                repository.encryptVideo(video, fileBeans.first().path)
-                Toast.makeText(app, R.string.video_move_private_successfully, Toast.LENGTH_SHORT).show()
-            } else {
-                File(video.path.orEmpty()).delete()
-                videoStoreViewModel.deleteVideos(listOf(video))
-                fileBeans.first().uri?.let { repository.scanVideo(it) }
+                // The shared file goes through the store (the system asks first on Android 11+);
+                // kept, the private copy goes instead.
+                val privatePath = fileBeans.first().path
+                deleteVideos(listOf(video), { File(privatePath).delete() }) {
+                    repository.encryptVideo(video, privatePath)
+                    Toast.makeText(app, R.string.video_move_private_successfully, Toast.LENGTH_SHORT).show()
+                    if (isAdded) notifyVideosChanged(2, mutableListOf(video), fileBeans)
+                }
+                return
             }
-            if (isAdded) notifyVideosChanged(if (operateEnum == OperateEnum.ENCRYPTED) 2 else 3, mutableListOf(video), fileBeans)
+            File(video.path.orEmpty()).delete()
+            videoStoreViewModel.deleteVideos(listOf(video))
+            fileBeans.first().uri?.let { repository.scanVideo(it) }
+            if (isAdded) notifyVideosChanged(3, mutableListOf(video), fileBeans)
         }
 
         override fun onOperateError(operateEnum: OperateEnum, e: Exception, intentSender: PendingIntent?, list: List<FileBean>?) =
@@ -333,6 +407,7 @@ class VideoFragment : Fragment() {
         super.onSaveInstanceState(outState)
         outState.putString(KEY_KEY, searchKey.value ?: key)
         outState.putParcelableArrayList("mFileBeans", fileBeans)
+        tracker?.onSaveInstanceState(outState)
     }
 
     override fun onDestroyView() {
