@@ -11,8 +11,8 @@ import com.fenvaro.video.videoplayercore.player.PlayerHelper
 import com.fenvaro.videoplayer.weidget.view.ValueRadioButton
 
 /**
- * The player's more dialog: audio mode, A-B repeat, mirror, speed, screen ratio, sleep timer and
- * play mode. Each choice goes to the [VideoPlayerActivity] that shows it.
+ * The player's more dialog: audio mode, A-B repeat, mirror, cast, speed, screen ratio, sleep
+ * timer and play mode. Each choice goes to the [VideoPlayerActivity] that shows it.
  */
 class MoreDialogFragment : PlayerSideDialogFragment(ViewGroup.LayoutParams.MATCH_PARENT) {
     private lateinit var binding: MoreDialogBinding
@@ -28,8 +28,6 @@ class MoreDialogFragment : PlayerSideDialogFragment(ViewGroup.LayoutParams.MATCH
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val helper = PlayerHelper.getInstance(requireContext().applicationContext)
-        // Casting belongs to the music player; the video player does not offer it.
-        binding.btnCast.visibility = View.GONE
 
         check(binding.rgPlaySpeed) { it.value.toFloatOrNull() == helper.speed }
         check(binding.rgScreenRatio) { it.value.toIntOrNull() == (player?.aspectRatio ?: 0) }
@@ -64,6 +62,11 @@ class MoreDialogFragment : PlayerSideDialogFragment(ViewGroup.LayoutParams.MATCH
             val activity = player
             dismiss()
             activity?.showAbCycle()
+        }
+        binding.btnCast.setOnClickListener {
+            val activity = player
+            dismiss()
+            activity?.castVideo()
         }
         binding.audioModeLayout.setOnClickListener {
             dismiss()

@@ -9,10 +9,17 @@ import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlayListDialog
+import com.fenvaro.music.base.data.entity.Music
+import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
 import com.fenvaro.video.videoplayercore.player.PlayerHelper
 import com.fenvaro.video.videoplayercore.service.AudioPlayService
+import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import com.fenvaro.videoplayer.bean.VideoConfigBean
 import com.fenvaro.videostore.po.Video
+import fenvaro.music.player.service.MusicService
+import manager.AppContextHolder
+import media.MediaHolder
+import model.MediaType
 import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +35,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import player.MusicPlayer
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 
 /** The video player screen over Robolectric's MediaPlayer: each video is an hour long. */
@@ -167,12 +178,53 @@ class VideoPlayerActivityTest {
         idle(5_000)
         assertTrue(helper.isPlaying)
         assertTrue(helper.currentPosition() >= 25_000)
+        // The video library's background-audio button shows while the audio plays.
+        val library = Robolectric.buildActivity(EncryptActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, library.findViewById<View>(R.id.iv_audio_play)!!.visibility)
 
         val pause = shadowOf(service).lastForegroundNotification.actions.first { it.title == "Pause" }
         pause.actionIntent.send()
         idle()
         assertFalse(helper.isPlaying)
         serviceController.destroy() // the next case's player screen must not find this service
+        assertEquals(View.GONE, library.findViewById<View>(R.id.iv_audio_play)!!.visibility)
+    }
+
+    @Test
+    fun homePausesTheVideo() {
+        controller.pause().stop()
+        idle()
+        assertFalse(helper.isPlaying)
+    }
+
+    @Test
+    fun aVideoStartPausesTheMusic() {
+        val music = Robolectric.buildService(MusicService::class.java).create()
+        val wav = File(app.cacheDir, "tone.wav")
+        val frames = 16_000
+        wav.writeBytes(ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + frames * 2).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(frames * 2).array())
+        MusicPlayer.playList(0, listOf(Music(1, "tone", "artist", "album", wav.path, 2000)))
+        assertTrue(MusicPlayer.getPlayer().isPlaying)
+
+        click(activity.window.decorView, R.id.iv_next)
+        assertTrue(helper.isPlaying)
+        assertFalse(MusicPlayer.getPlayer().isPlaying)
+        music.destroy()
+    }
+
+    @Test
+    fun theCastButtonCastsTheVideo() {
+        helper.video!!.path = File(app.cacheDir, "video1.mp4").apply { writeBytes(ByteArray(100)) }.path
+        click(activity.window.decorView, R.id.iv_more)
+        click(dialog(MoreDialogFragment.TAG), R.id.btn_cast)
+        // No renderer is connected yet: the device search opens first, for this video.
+        assertEquals(SearchDeviceActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(helper.video!!.path, MediaHolder.currentMediaBean!!.filePath)
+        MediaHolder.currentMediaBean = null
+        AppContextHolder.mediaType = MediaType.NONE
     }
 
     @Test

@@ -88,6 +88,9 @@ public class MusicService extends BaseService {
                     player.next();
                 } else if (IntentActions.ACTION_PREVIOUS.equals(action)) {
                     player.previous();
+                } else if (ACTION_PAUSE.equals(action) || ACTION_STOP.equals(action)) {
+                    // A video starting asks the music to pause (or stop).
+                    onStartCommand(intent, 0, 0);
                 } else if (ACTION_PARSE_LYRIC.equals(action) && player.getCurrent() != null) {
                     // The lyric pages ask for the current track's lyric: the cache, a local .lrc, then online.
                     Music music = player.getCurrent();
@@ -104,6 +107,8 @@ public class MusicService extends BaseService {
         filter.addAction(IntentActions.ACTION_PREVIOUS);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(ACTION_PARSE_LYRIC);
+        filter.addAction(ACTION_PAUSE);
+        filter.addAction(ACTION_STOP);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(controlReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -2,6 +2,7 @@ package com.fenvaro.video.videoplayercore.player;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -22,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.fenvaro.video.utils.VideoUtils;
 import com.fenvaro.video.videoplayercore.utils.RandRomUtils;
 import com.fenvaro.videoplayer.ABCycleHelper;
 import com.fenvaro.videostore.db.VideoStoreDatabase;
@@ -262,6 +264,9 @@ public class PlayerHelper {
             playWhenReady = true;
             return;
         }
+        // The music pauses while a video plays, as the older player asks it to.
+        mApplicationContext.sendBroadcast(new Intent(VideoUtils.getMusicPauseAction(mApplicationContext))
+                .setPackage(mApplicationContext.getPackageName()));
         mediaPlayer.start();
         handler.removeCallbacks(ticker);
         handler.postDelayed(ticker, TICK_MS);

@@ -1,13 +1,18 @@
 package com.fenvaro.videolibrary.widget.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Observer
+import com.fenvaro.video.videoplayercore.service.AudioPlayService
 import com.fenvaro.videolibrary.ui.LibCallback
+import com.fenvaro.videoplayer.VideoPlayerActivity
 
 /**
  * The library screens' button for a video that goes on as background audio: shown while one
- * plays, it tells its listeners the audio's title and whether it is loading.
+ * plays ([AudioPlayService.audioTitle]), it tells its listeners the audio's title and whether it
+ * is loading.
  */
 class AudioPlayBackItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -15,8 +20,22 @@ class AudioPlayBackItemView @JvmOverloads constructor(
 
     private val listeners = LinkedHashSet<LibCallback>()
 
+    private val audioObserver = Observer<String?> { setPlaying(it) }
+
     init {
         visibility = GONE
+        // A tap takes the audio back to the player screen, as the notification does.
+        setOnClickListener { context.startActivity(Intent(context, VideoPlayerActivity::class.java)) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        AudioPlayService.audioTitle.observeForever(audioObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        AudioPlayService.audioTitle.removeObserver(audioObserver)
+        super.onDetachedFromWindow()
     }
 
     fun addPlayListener(listener: LibCallback) {
