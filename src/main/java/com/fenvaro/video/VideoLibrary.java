@@ -3,11 +3,17 @@ package com.fenvaro.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
+
+import androidx.core.content.FileProvider;
 
 import com.fenvaro.videoconfig.AdManager;
 import com.fenvaro.videoconfig.VideoConfig;
 import com.fenvaro.videoconfig.VideoConfigHolder;
+
+import java.io.File;
 
 /**
  * The video module's view of its host app: display options and the app's ads. The app may set
@@ -77,9 +83,13 @@ public class VideoLibrary {
     }
 
     /**
-     * This app has no video editor: nothing opens.
+     * Hands the video to an editor app: ACTION_EDIT on its uri, as video/*.
      */
     public static void intentToVideoEditor(Context context, String path) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".video_fileprovider", new File(path));
+        Intent intent = new Intent(Intent.ACTION_EDIT).setDataAndType(uri, "video/*")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, null));
     }
 
     public static void showBannerAds(ViewGroup container) {
@@ -90,9 +100,12 @@ public class VideoLibrary {
     }
 
     /**
-     * Interstitials run through the app's ad gate when a screen closes; the gate shows none here.
+     * Interstitials run through the app's ad gate when a screen closes.
      */
-    public static void showInterstitialAds() {
+    public static void showInterstitialAds(Activity activity) {
+        VideoConfig config = VideoConfigHolder.getConfig();
+        AdManager adManager = config != null ? config.getAdManager() : null;
+        if (adManager != null) adManager.showInterstitial(activity);
     }
 
     private static Activity findActivity(Context context) {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import player.ActionHelper
 
 /**
- * Banner ads of the video library screens, through the app's ad gate (which hides the container
- * when no ad can be shown).
+ * Banner and interstitial ads of the video library screens, through the app's ad gate (which
+ * hides the container when no ad can be shown).
  */
 open class AdManager {
 
@@ -16,5 +16,10 @@ open class AdManager {
 
     open fun destroyBanner(activity: Activity, container: ViewGroup) {
         ActionHelper.getInstance().removeBanner(container)
+    }
+
+    /** An interstitial where one is loaded (the gate shows none without ads). */
+    open fun showInterstitial(activity: Activity) {
+        ActionHelper.getInstance().runWithAd(activity) {}
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -122,7 +123,7 @@ class OlderVideoModuleTest {
     private fun insertVideo(folder: File, name: String): Uri {
         val file = File(folder, name).apply { writeBytes(ByteArray(2048)) }
         return app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put("_data", file.path); put("title", name.substringBeforeLast('.')); put("_size", file.length())
+            put("_data", file.path); put("_display_name", name); put("title", name.substringBeforeLast('.')); put("_size", file.length())
             put("duration", 60_000L); put("width", 1280); put("height", 720); put("date_modified", 1_700_000_000L)
         })!!
     }
@@ -169,6 +170,23 @@ class OlderVideoModuleTest {
     }
 
     @Test
+    fun theCutItemHandsTheVideoToAnEditor() {
+        val activity = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
+        waitFor("the scanned videos") { titles(activity).size == 3 }
+        val list = shownList(activity)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_title)!!.text == "holiday" }
+            .findViewById<View>(R.id.iv_more)!!.performClick()
+        fun menu(view: View): ListView? = view as? ListView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { menu(g.getChildAt(it)) } }
+        menu(shadowOf(app).latestPopupWindow.contentView)!!.performItemClick(null, 1, 0) // Cut
+        val edit = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals("video/*", edit.type)
+        assertEquals("holiday.mp4", edit.data!!.lastPathSegment)
+    }
+
+    @Test
     fun folderDetailsListsOneFolder() {
         Robolectric.buildActivity(VideoActivity::class.java).setup()
         val db = MediaDatabase.getInstance(app)
@@ -190,10 +208,12 @@ class OlderVideoModuleTest {
         val service = Robolectric.buildService(VideoPlayBackgroundService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, VideoPlayBackgroundService::class.java), service.get().onBind(Intent()))
+        ShadowEnvironment.setIsExternalStorageLegacy(false) // scoped storage: the content row gives the title
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").setClass(app, VideoPlayActivity::class.java)
         val activity = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
         val helper = VideoPlayHelper.getInstance(app)
         waitFor("playback") { helper.isPlaying }
+        assertEquals("holiday.mp4", helper.videoList.single().title)
 
         activity.findViewById<View>(R.id.iv_play)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -235,6 +255,7 @@ class OlderVideoModuleTest {
         assertEquals("1234", SpUtils.getInstance(app).getString("pin_code", ""))
         waitFor("the hidden video") { inBackground { privateTitles(db) }.contains("holiday") }
         assertFalse(inBackground { db.videoDao().allVideos }.any { it.title == "holiday" })
+        waitFor("the vault's list") { titles(first) == listOf("holiday") }
 
         SmtpStubServer().use { server ->
             System.setProperty(b_2.HOST_SETTING, server.host)

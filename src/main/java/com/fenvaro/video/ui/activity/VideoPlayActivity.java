@@ -526,7 +526,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
             getApplicationContext().unregisterReceiver(broadcastReceiver);
         }
         VideoPlayHelper.getInstance(getApplicationContext()).saveLastPlay(VideoPlayActivity.this, false);
-        VideoLibrary.showInterstitialAds();
+        VideoLibrary.showInterstitialAds(this);
     }
 
     @Override
@@ -629,7 +629,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
                         Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME}, null, null, null);
                         if (cursor != null && !cursor.isClosed()) {
                             if (cursor.moveToFirst()) {
-                                if (cursor.getColumnIndex(MediaStore.Video.Media._ID) > 0) {
+                                if (cursor.getColumnIndex(MediaStore.Video.Media._ID) >= 0) {
                                     long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                                     Uri videoUri = ContentUris.withAppendedId(
@@ -1081,7 +1081,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
                     } else {
                         VideoPlayHelper.getInstance(getApplicationContext()).saveLastPlay(getApplicationContext(), false);
                         finish();
-                        VideoLibrary.showInterstitialAds();
+                        VideoLibrary.showInterstitialAds(VideoPlayActivity.this);
                     }
                     break;
                 case 1013:

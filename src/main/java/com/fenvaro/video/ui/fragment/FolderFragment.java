@@ -109,7 +109,7 @@ public class FolderFragment extends Fragment implements ActionMode.Callback {
                         intent.putExtra("folder_id", mAdapter.getItem(position).getFolderEntity().getId());
                         intent.putExtra("folder_name", mAdapter.getItem(position).getFolderEntity().getFolderName());
                         startActivity(intent);
-                        VideoLibrary.showInterstitialAds();
+                        VideoLibrary.showInterstitialAds(requireActivity());
                     }
                 }
 
