@@ -25,8 +25,10 @@ import java.util.regex.Pattern;
  * description and the AVTransport / RenderingControl SCPDs and answers their SOAP actions
  * (SetAVTransportURI, GetMediaInfo, Play, Pause, Stop, Seek, GetTransportInfo, GetPositionInfo,
  * Set/GetVolume, Set/GetMute) from the state it keeps. On SetAVTransportURI it fetches the URI,
- * as a renderer would, and keeps how many bytes came. The position advances with the clock while
- * playing. Tests point the app's search-address setting at {@link #getSearchAddress()}.
+ * as a renderer would, and keeps how many bytes came; the media's duration is read from the file
+ * (an MP4's movie header), "NOT_IMPLEMENTED" until then or when the file has none. The position
+ * advances with the clock while playing. Tests point the app's search-address setting at
+ * {@link #getSearchAddress()}.
  */
 public final class RendererStubServer {
     public static final String UDN = "uuid:5a1d2c3e-0000-4000-8000-renderer0001";
@@ -42,7 +44,8 @@ public final class RendererStubServer {
     private String state = "NO_MEDIA_PRESENT";
     private long positionMs;
     private long playingSince;
-    private long durationMs = 120_000;
+    /** The media's duration, -1 while unknown. */
+    private long durationMs = -1;
     private int volume = 30;
     private boolean mute;
     private volatile long fetchedBytes = -1;
@@ -93,10 +96,6 @@ public final class RendererStubServer {
         return volume;
     }
 
-    public synchronized void setDurationMs(long durationMs) {
-        this.durationMs = durationMs;
-    }
-
     /** Bytes read from the last transport URI, -1 until a fetch ended; its HTTP status. */
     public long getFetchedBytes() {
         return fetchedBytes;
@@ -133,7 +132,7 @@ public final class RendererStubServer {
 
     private long position() {
         long p = positionMs + ("PLAYING".equals(state) ? System.currentTimeMillis() - playingSince : 0);
-        return Math.min(p, durationMs);
+        return durationMs < 0 ? p : Math.min(p, durationMs);
     }
 
     private static String time(long ms) {
@@ -162,11 +161,12 @@ public final class RendererStubServer {
                 uri = arg(body, "CurrentURI");
                 state = "STOPPED";
                 positionMs = 0;
+                durationMs = -1;
                 fetch(uri);
                 break;
             case "GetMediaInfo":
                 out.put("NrTracks", uri.isEmpty() ? "0" : "1");
-                out.put("MediaDuration", time(durationMs));
+                out.put("MediaDuration", durationMs < 0 ? "NOT_IMPLEMENTED" : time(durationMs));
                 out.put("CurrentURI", uri);
                 out.put("CurrentURIMetaData", "");
                 break;
@@ -195,7 +195,7 @@ public final class RendererStubServer {
                 break;
             case "GetPositionInfo":
                 out.put("Track", uri.isEmpty() ? "0" : "1");
-                out.put("TrackDuration", time(durationMs));
+                out.put("TrackDuration", durationMs < 0 ? "NOT_IMPLEMENTED" : time(durationMs));
                 out.put("TrackMetaData", "");
                 out.put("TrackURI", uri);
                 out.put("RelTime", time(position()));
@@ -230,19 +230,36 @@ public final class RendererStubServer {
                 c.setConnectTimeout(5000);
                 c.setReadTimeout(5000);
                 fetchStatus = c.getResponseCode();
-                long n = 0;
+                byte[] data;
                 try (InputStream in = c.getInputStream()) {
-                    byte[] buf = new byte[8192];
-                    int r;
-                    while ((r = in.read(buf)) > 0) n += r;
+                    data = in.readAllBytes();
                 }
-                fetchedBytes = n;
+                long duration = mp4Duration(data);
+                synchronized (this) {
+                    if (url.equals(uri)) durationMs = duration;
+                }
+                fetchedBytes = data.length;
             } catch (IOException | RuntimeException e) {
                 fetchedBytes = 0;
             }
         }, "renderer-stub-fetch");
         t.setDaemon(true);
         t.start();
+    }
+
+    /** The duration in ms from an MP4's movie header box ("mvhd": timescale, duration), or -1. */
+    private static long mp4Duration(byte[] data) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(data);
+        for (int i = 4; i + 4 <= data.length; i++) {
+            if (data[i] != 'm' || data[i + 1] != 'v' || data[i + 2] != 'h' || data[i + 3] != 'd') continue;
+            boolean v1 = data[i + 4] == 1;
+            int at = i + (v1 ? 24 : 16);
+            if (at + (v1 ? 12 : 8) > data.length) return -1;
+            long timescale = b.getInt(at) & 0xffffffffL;
+            long duration = v1 ? b.getLong(at + 4) : b.getInt(at + 4) & 0xffffffffL;
+            return timescale == 0 ? -1 : duration * 1000 / timescale;
+        }
+        return -1;
     }
 
     private final class Http extends NanoHTTPD {

@@ -139,10 +139,16 @@ class CastRendererTest {
         AppContextHolder.currentDevice = found
     }
 
+    /** The start of an MP4 file: its type box and a movie box whose header (timescale 1000) gives [ms]. */
+    private fun mp4(ms: Int): ByteArray = java.nio.ByteBuffer.allocate(16 + 8 + 108)
+        .putInt(16).put("ftypisom".toByteArray()).putInt(0x200)
+        .putInt(116).put("moov".toByteArray()).putInt(108).put("mvhd".toByteArray())
+        .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(ms).array()
+
     /** The media controller on a video that is already chosen, with the renderer connected. */
     private fun startMediaController(): MediaControllerActivity {
         connectRenderer()
-        val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(50_000) { it.toByte() }) }
+        val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(mp4(120_000) + ByteArray(50_000) { it.toByte() }) }
         AppContextHolder.mediaType = MediaType.VIDEO
         MediaHolder.currentMediaBean = MediaBean("clip.mp4", filePath = video.path, duration = 120_000)
         val activity = Robolectric.buildActivity(MediaControllerActivity::class.java).setup().get()
