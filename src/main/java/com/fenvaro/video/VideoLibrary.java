@@ -13,9 +13,13 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.fenvaro.videoconfig.AdManager;
 import com.fenvaro.videoconfig.VideoConfig;
 import com.fenvaro.videoconfig.VideoConfigHolder;
+
+import java.io.File;
 
 import musicplayer.bass.equalizer.R;
 
@@ -87,8 +91,9 @@ public class VideoLibrary {
     }
 
     /**
-     * Hands the video (its content uri, or a file path that MediaStore lists) to an editor app of
-     * the host: ACTION_EDIT with read and write grants. Without an editor a toast says so.
+     * Hands the video (its content uri, or a file path, by its MediaStore uri or else the app's file
+     * provider) to an editor app of the host: ACTION_EDIT with read and write grants. Without an
+     * editor a toast says so.
      */
     public static void intentToVideoEditor(Context context, String path) {
         Uri uri = path.startsWith(ContentResolver.SCHEME_CONTENT + ":") ? Uri.parse(path) : null;
@@ -100,11 +105,13 @@ public class VideoLibrary {
                 }
             }
         }
+        if (uri == null) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".video_fileprovider", new File(path));
+        }
         Intent intent = new Intent(Intent.ACTION_EDIT).setDataAndType(uri, "video/*")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (findActivity(context) == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            if (uri == null) throw new ActivityNotFoundException(path);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.not_found, Toast.LENGTH_SHORT).show();
@@ -119,9 +126,12 @@ public class VideoLibrary {
     }
 
     /**
-     * Interstitials run through the app's ad gate when a screen closes; the gate shows none here.
+     * Interstitials run through the app's ad gate when a screen closes.
      */
-    public static void showInterstitialAds() {
+    public static void showInterstitialAds(Activity activity) {
+        VideoConfig config = VideoConfigHolder.getConfig();
+        AdManager adManager = config != null ? config.getAdManager() : null;
+        if (adManager != null) adManager.showInterstitial(activity);
     }
 
     private static Activity findActivity(Context context) {
