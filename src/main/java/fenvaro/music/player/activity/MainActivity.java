@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             // shows a generic error toast.
             if (BaseApplication.filterSeconds < MusicPlayer.getAppliedMinDuration() && MusicPlayer.getPlayList() != null) {
                 MusicPlayer.setQueueChanged(true);
-                List trackList = MusicPlayer.getAllMusic();
+                List trackList = SongLoader.getAllSongs(this);
                 List queuedList = MusicPlayer.getPlayList();
                 for (int i = 0; i < trackList.size(); i++) {
                     // Only set once the whole queue was scanned without a match; an empty queue adds nothing.
@@ -348,9 +348,10 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                 MusicPlayer.setQueueChanged(true);
                 if (bottomSheet != null
                         && MusicPlayer.getPlayList() != null) {
+                    bottomSheet.reload();
                     List currentTrackList = MusicPlayer.getPlayList();
                     int size = currentTrackList.size();
-                    for (int i = 0; i < size; i++) {
+                    for (int i = size - 1; i >= 0; i--) {
                         if (currentTrackList.get(i) != null) {
                             if (((Music) currentTrackList.get(i)).getDuration() / 1000 < BaseApplication.filterSeconds) {
                                 bottomSheet.removeItem(i);

@@ -1074,7 +1074,7 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
         // Re-queues songs that now pass the minimum duration, or drops queued songs that no longer do.
         try {
             if (BaseApplication.filterSeconds < MusicPlayer.getAppliedMinDuration() && MusicPlayer.getPlayList() != null) {
-                List unfiltered = MusicPlayer.getAllMusic();
+                List unfiltered = SongLoader.getAllSongs(this);
                 List filtered = MusicPlayer.getPlayList();
                 for (int i = 0; i < unfiltered.size(); i++) {
                     boolean notQueued = false;
@@ -1095,8 +1095,9 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                 // Removal goes through the playlist sheet, so this branch changes nothing until
                 // the sheet exists.
                 if (playlistSheet != null && MusicPlayer.getPlayList() != null) {
+                    playlistSheet.reload();
                     List playlist = MusicPlayer.getPlayList();
-                    for (int i = 0, size = playlist.size(); i < size; i++) {
+                    for (int i = playlist.size() - 1; i >= 0; i--) {
                         if (playlist.get(i) != null && ((Music) playlist.get(i)).getDuration() / 1000 < BaseApplication.filterSeconds) {
                             playlistSheet.removeItem(i);
                         }

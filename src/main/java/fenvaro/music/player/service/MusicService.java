@@ -522,15 +522,21 @@ public class MusicService extends BaseService {
             }
         }
 
-        /** Stops playback and empties the queue. */
+        /**
+         * Stops playback and empties the queue; the screens hear clean_list only when it held
+         * tracks, since the main screen answers clean_list by clearing again.
+         */
         public void clear() {
+            boolean emptied = !queue.isEmpty();
             stop();
             queue.clear();
             shuffleHistory.clear();
             index = -1;
             setCurrent(null);
             notifyQueueChanged();
-            send(IntentActions.ACTION_CLEAN_LIST);
+            if (emptied) {
+                send(IntentActions.ACTION_CLEAN_LIST);
+            }
             service.updateNotification();
         }
 

@@ -31,9 +31,11 @@ object AdManager {
 
     /**
      * The scan filter changed: the app filters with its minimum length, the library screens load
-     * their lists again and home (with the queue) follows the filter.
+     * their lists again and home (with the queue) follows the filter; the queue was filtered
+     * with the minimum until now.
      */
     fun markUpdated(context: Context) {
+        MusicPlayer.setAppliedMinDuration(BaseApplication.filterSeconds)
         BaseApplication.filterSeconds = SongLoader.getDefaultDuration(context)
         MusicPlayer.reloadLibrary()
         context.sendBroadcast(
