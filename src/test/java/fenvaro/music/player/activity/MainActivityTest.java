@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import home.HomeFragment;
@@ -229,6 +233,30 @@ public class MainActivityTest {
         activity.findViewById(R.id.iv_playpause).performClick();
         assertTrue(MusicPlayer.isPlaying());
         assertEquals("Second song", MusicPlayer.getCurrentMusic().getTitle());
+    }
+
+    @Test
+    public void theQueueSheetsClearEmptiesTheQueueOnce() throws Exception {
+        MainActivity activity = start(true);
+        MusicPlayer.playList(0, Arrays.asList(song(1, "First song"), song(2, "Second song")));
+        settle();
+        // The screens answer clean_list by clearing: a clear that sends it again never ends.
+        int[] cleans = {0};
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (++cleans[0] > 3) throw new AssertionError("clean_list sent again and again");
+            }
+        }, new IntentFilter("musicplayer.bass.equalizer.clean_list"), Context.RECEIVER_NOT_EXPORTED);
+
+        activity.findViewById(R.id.iv_playlist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_clear).performClick();
+        settle();
+
+        assertTrue(MusicPlayer.getPlayList().isEmpty());
+        assertTrue(!MusicPlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom_no_track).getVisibility());
     }
 
     @Test
