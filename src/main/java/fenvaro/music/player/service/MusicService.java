@@ -284,10 +284,6 @@ public class MusicService extends BaseService {
         listeners.remove(listener);
     }
 
-    public void clearListeners() {
-        listeners.clear();
-    }
-
     List<ControlListener> listeners() {
         return listeners;
     }

@@ -107,7 +107,7 @@ class ToggleVideoFragment : Fragment(), TopBarView.TopBarListener, SwipeRefreshL
 
             // The same sheet as a row's "more" in the list of all videos, at the video's place there.
             override fun onMoreClick(view: View, video: Video, position: Int) {
-                val videos = childFragmentManager.fragments.filterIsInstance<VideoFragment>().firstOrNull() ?: return
+                val videos = videos() ?: return
                 videos.showOptions(video, videos.videoAdapter.currentList.indexOfFirst { it.id == video.id })
             }
             override fun onMoreVideoClick() = RecentDetailActivity.start(requireContext())
@@ -207,7 +207,7 @@ class ToggleVideoFragment : Fragment(), TopBarView.TopBarListener, SwipeRefreshL
         requireActivity().create(object : PopupHelper.PopupListener {
             override fun onSearch() = SearchActivity.start(requireContext())
             override fun onEncrypted() {
-                val videos = childFragmentManager.fragments.filterIsInstance<VideoFragment>().firstOrNull() ?: return
+                val videos = videos() ?: return
                 viewLifecycleOwner.lifecycleScope.launch {
                     encryptPrompt(videos, SettingsWriter.passwordFlow(requireContext()).first(), -1)
                 }
