@@ -703,7 +703,7 @@ public final class MusicPlayer {
         }
     }
 
-    /** Volume of the playing stream, 0..1. */
+    /** Gain of the playing stream over its own level, 0..1 (0 plays it as it is). */
     public static void setVolume(float volume) {
         MusicService.Player player = getPlayer();
         if (player != null) {

@@ -864,13 +864,13 @@ public class EqualizerFragment extends Fragment {
             } else if (i == 9) {
                 ivPresets[i].setImageDrawable(ResourceHelper.getDrawable(getActivity(), isSelected ? (enable ? R.drawable.eq_equalizer_button_icon10_rock_on : R.drawable.eq_equalizer_button_icon10_rock_off) : R.drawable.eq_equalizer_button_icon10_rock));
             }
-            if (c == -1) {
+            if (b) {
                 ivPresets[ivPresets.length - 1].setImageDrawable(ResourceHelper.getDrawable(getActivity(), b ? (enable ? R.drawable.eq_equalizer_button_icon11_customize_on : R.drawable.eq_equalizer_button_icon11_customize_off) : R.drawable.eq_equalizer_button_icon11_customize));
             }
         }
         // A named preset hides the custom icon and text and scrolls to center its button. The
         // scroll is posted so it runs after layout, when getLeft and getWidth hold real sizes.
-        if (c >= 0) {
+        if (!b) {
             ivPresets[ivPresets.length - 1].setVisibility(View.GONE);
             tvCustom.setVisibility(View.GONE);
             horizontalScrollView.post(new Runnable() {

@@ -50,10 +50,10 @@ public interface VideoDao {
     @Query("SELECT * FROM video WHERE uri = :uri LIMIT 1")
     Video getVideoByUri(String uri);
 
-    @Query("SELECT * FROM video WHERE folder_path = :folderPath")
+    @Query("SELECT * FROM video WHERE folder_path = :folderPath AND is_private_video = 0")
     List<Video> getVideosInFolder(String folderPath);
 
-    @Query("SELECT * FROM video WHERE folder_path IN (:folderPaths)")
+    @Query("SELECT * FROM video WHERE folder_path IN (:folderPaths) AND is_private_video = 0")
     List<Video> getVideosByFolderPaths(List<String> folderPaths);
 
     @Query("SELECT * FROM video WHERE is_private_video = :isPrivate")

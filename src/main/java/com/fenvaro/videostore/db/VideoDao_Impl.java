@@ -312,7 +312,7 @@ public final class VideoDao_Impl implements VideoDao {
 
     @Override
     public List<Video> getVideosInFolder(final String folderPath) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM video WHERE folder_path = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM video WHERE folder_path = ? AND is_private_video = 0", 1);
         if (folderPath == null) {
             _statement.bindNull(1);
         } else {
@@ -327,7 +327,7 @@ public final class VideoDao_Impl implements VideoDao {
         _stringBuilder.append("SELECT * FROM video WHERE folder_path IN (");
         final int _inputSize = folderPaths.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-        _stringBuilder.append(")");
+        _stringBuilder.append(") AND is_private_video = 0");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         int _argIndex = 1;
         for (String _item : folderPaths) {

@@ -1116,9 +1116,10 @@ class VideoRepository(mApplication: Application) {
 
     fun deleteFolders(folderPathList: List<String>): LiveData<Unit> {
         return liveData(Dispatchers.IO) {
-            // Only database rows are removed. Files on disk are untouched.
+            // Only database rows (with their playlist links) are removed. Files on disk are untouched.
             for (video in database.videoDao().getVideosByFolderPaths(folderPathList)) {
                 database.videoDao().delete(video)
+                database.videoPlayListDao().deleteVideoLinks(video.id)
             }
             emit(Unit)
         }
@@ -1262,7 +1263,7 @@ class VideoRepository(mApplication: Application) {
     inner class DeleteFoldersFlow(private val folderPathList: List<String>) {
 
         fun flow() = liveData<Any?>(Dispatchers.IO) {
-            // Collects every stored video under each given folder path; an empty path list yields
+            // Collects every shared video under each given folder path; an empty path list yields
             // an empty list.
             val folderList = mutableListOf<Video>()
             folderPathList.forEach {

@@ -70,11 +70,12 @@ class VideoStoreViewModel(application: Application) : AndroidViewModel(applicati
 
     fun getErrorLiveData(): LiveData<Exception?> = scanResult
 
-    /** Removes the rows of the given videos; their files are handled by the caller. */
+    /** Removes the rows of the given videos and their playlist links; their files are handled by the caller. */
     fun deleteVideos(videos: List<Video>) {
         viewModelScope.launch(Dispatchers.IO) {
             for (video in videos) {
                 repository.deleteVideo(video)
+                repository.database.videoPlayListDao().deleteVideoLinks(video.id)
             }
         }
     }

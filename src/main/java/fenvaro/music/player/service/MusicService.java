@@ -38,6 +38,8 @@ import audio.bass.BassUtils;
 import common.PlaybackStateStore;
 import common.SleepTimerListener;
 
+import data.PresetRepository;
+
 import com.fenvaro.music.base.data.entity.Music;
 import com.fenvaro.music.base.ui.utils.SongLoader;
 import com.un4seen.bass.BASS;
@@ -52,6 +54,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import listener.ControlListener;
+import model.EqPreset;
 import player.MusicPlayer;
 import store.PlayQueueStore;
 
@@ -339,7 +342,7 @@ public class MusicService extends BaseService {
         private float pitch;
         private float sampleRate = NORMAL_SAMPLE_RATE;
         private float balance;
-        private float volume = 1f;
+        private float volume;
         private float boost = 1f;
         private boolean equalizerEnabled;
         private final float[] bandGains = new float[BAND_COUNT];
@@ -385,8 +388,12 @@ public class MusicService extends BaseService {
             EffectSettings settings = EffectSettings.getInstance(context);
             playMode = PlaybackStateStore.getInstance(context).getPlayMode();
             equalizerEnabled = settings.isEqualizerEnabled();
+            // The selected preset's bands, as the equalizer screen applies them; custom otherwise.
+            List<EqPreset> presets = new PresetRepository(context).getPresets();
+            int preset = settings.getPresetIndex();
             for (int i = 0; i < BAND_COUNT; i++) {
-                bandGains[i] = settings.getBand(i) / 1000f;
+                bandGains[i] = (preset >= 0 && preset < presets.size()
+                        ? presets.get(preset).getBands()[i] : settings.getBand(i)) / 1000f;
             }
             if (settings.isTempoEnabled()) {
                 tempo = settings.getCustomTempo();
@@ -397,6 +404,9 @@ public class MusicService extends BaseService {
             }
             if (settings.isBalanceEnabled()) {
                 balance = settings.getBalance();
+            }
+            if (settings.isVolumeOn()) {
+                volume = settings.getVolume();
             }
         }
 
@@ -917,7 +927,7 @@ public class MusicService extends BaseService {
             BassUtils.setAttribute(channel, BASS.BASS_ATTRIB_PAN, balance);
         }
 
-        /** Volume from 0 to 1. */
+        /** Gain from 0 to 1 over the song's own level: 0 plays it as it is, 1 twice as loud. */
         public void setVolume(float value) {
             volume = Math.max(0f, Math.min(1f, value));
             if (channel == 0) {
@@ -929,8 +939,8 @@ public class MusicService extends BaseService {
                 volumeEffect.setEnabled(true, channel);
             }
             BASS.BASS_FX_VOLUME_PARAM params = (BASS.BASS_FX_VOLUME_PARAM) volumeEffect.getParameters();
-            params.fTarget = volume;
-            params.fCurrent = volume;
+            params.fTarget = 1f + volume;
+            params.fCurrent = 1f + volume;
             params.fTime = 0;
             volumeEffect.setParameters(params);
         }
@@ -1110,7 +1120,7 @@ public class MusicService extends BaseService {
             if (balance != 0f) {
                 setBalance(balance);
             }
-            if (volume != 1f) {
+            if (volume != 0f) {
                 setVolume(volume);
             }
             if (boost != 1f) {
@@ -1129,6 +1139,9 @@ public class MusicService extends BaseService {
         // ---------------------------------------------------------------- notifications
 
         private void notifyPlayState() {
+            for (ControlListener l : service.listeners()) {
+                l.onPlayPause(playing);
+            }
             Intent intent = new Intent(IntentActions.PLAY_STATE_CHANGED);
             intent.putExtra(IntentActions.EXTRA_IS_PLAYING, playing);
             sendIntent(intent);

@@ -302,8 +302,8 @@ object SongLoader {
     }
 
     /**
-     * Appends the songs that the playlist does not hold yet. Returns how many were added (0 when
-     * all were there already), or -2 when the playlist cannot be written.
+     * Appends the songs that the playlist does not hold yet. Returns how many were added, -1 when
+     * all were there already, or -2 when the playlist cannot be written.
      */
     @JvmStatic
     fun addSongsToPlaylist(context: Context, musicIds: LongArray, playlistId: Long): Int {
@@ -312,7 +312,7 @@ object SongLoader {
             val existing = playlistMemberIds(context, playlistId)
             val present = existing.toHashSet()
             val toAdd = musicIds.filter { present.add(it) }
-            if (toAdd.isEmpty()) return 0
+            if (toAdd.isEmpty()) return -1
             val base = existing.size
             val rows = toAdd.mapIndexed { i, id ->
                 ContentValues().apply {
