@@ -9,9 +9,10 @@ import android.app.Activity;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import launch.Screens;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -21,6 +22,9 @@ import ads.AdTestApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdTestApplication.class)
 public class AppOpenAdLoaderTest {
+    @Rule
+    public final Screens screens = new Screens();
+
     private static final long HOUR = 60 * 60 * 1000L;
 
     static class CountingAd extends AppOpenAd {
@@ -38,7 +42,7 @@ public class AppOpenAdLoaderTest {
 
     @Test
     public void staleAdIsNotShownFreshOneIs() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = screens.open(Activity.class);
         AppOpenAdLoader loader = new AppOpenAdLoader();
         CountingAd stale = new CountingAd();
         loader.keepAd(stale, System.currentTimeMillis() - 4 * HOUR - 1000);

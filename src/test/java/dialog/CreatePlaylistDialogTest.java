@@ -13,9 +13,10 @@ import com.fenvaro.music.base.ui.utils.SongLoader;
 
 import java.util.List;
 
+import launch.Screens;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -26,10 +27,12 @@ import musicplayer.bass.equalizer.R;
 /** The playlist name dialog: creating from Home (an empty name is refused) and renaming. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePlaylistDialogTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void emptyNameIsRefusedAndANewNameIsStored() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = screens.open(Activity.class);
         PlaylistStore.install(activity);
         long[] created = {-1};
         CreatePlaylistDialog dialog = new CreatePlaylistDialog.Builder(activity)
@@ -66,7 +69,7 @@ public class CreatePlaylistDialogTest {
 
     @Test
     public void renameGivesThePlaylistTheNewNameUnlessAnotherHasIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = screens.open(Activity.class);
         PlaylistStore.install(activity);
         long id = SongLoader.createPlaylist(activity, "Road trip");
         SongLoader.createPlaylist(activity, "Gym");

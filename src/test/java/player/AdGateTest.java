@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import launch.Screens;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,8 @@ import permission.PermissionHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdTestApplication.class)
 public class AdGateTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @After
     public void tearDown() {
@@ -54,7 +58,7 @@ public class AdGateTest {
 
     @Test
     public void bannerFallsThroughEveryTierAndStaysEmpty() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = screens.open(Activity.class);
         AdTestApplication app = (AdTestApplication) RuntimeEnvironment.getApplication();
         FrameLayout container = new FrameLayout(activity);
         List<String> errors = new ArrayList<>();
@@ -83,7 +87,7 @@ public class AdGateTest {
     public void foregroundLoadsAppOpenAdThroughEveryTier() {
         AdTestApplication app = (AdTestApplication) RuntimeEnvironment.getApplication();
         AdSdk.init(app);
-        Robolectric.buildActivity(Activity.class).setup();
+        screens.start(Activity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(8320, 8319, 8318), app.keys);
     }

@@ -26,6 +26,7 @@ import fenvaro.music.player.activity.SoundEffectListActivity;
 import fenvaro.music.player.service.MusicService;
 import fenvaro.music.player.widget.VerticalSeekBar;
 
+import launch.Screens;
 import media.SoundEffectIntents;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +49,9 @@ import musicplayer.bass.equalizer.R;
 @RunWith(RobolectricTestRunner.class)
 public class CustomEqActivityTest {
     @Rule
+    public final Screens screens = new Screens();
+
+    @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private ServiceController<MusicService> service;
@@ -57,8 +60,7 @@ public class CustomEqActivityTest {
     @Before
     public void setUp() throws Exception {
         service = EffectTestSupport.play(folder);
-        controller = Robolectric.buildActivity(CustomEqActivity.class,
-                SoundEffectIntents.create(RuntimeEnvironment.getApplication(), 0, -1, false)).setup();
+        controller = screens.start(CustomEqActivity.class, SoundEffectIntents.create(RuntimeEnvironment.getApplication(), 0, -1, false));
     }
 
     @After
@@ -105,6 +107,22 @@ public class CustomEqActivityTest {
     }
 
     @Test
+    public void theChosenPresetPlaysWhenThePlayerStartsAgain() throws Exception {
+        CustomEqActivity activity = controller.get();
+        activity.findViewById(R.id.equalizer_swicth).performClick();
+        activity.findViewById(R.id.ll_preset_rock).performClick();
+        controller.pause();
+        service.destroy();
+
+        service = EffectTestSupport.play(folder);
+        float[] rock = {3, 3, 0, -3, -6, -3, 0, 3, 3, 3};
+        for (int i = 0; i < rock.length; i++) {
+            assertEquals("band " + (i + 1), rock[i], channelBand(i), 0.01f);
+        }
+        controller.resume();
+    }
+
+    @Test
     public void aPresetSetsAllTenBands() {
         CustomEqActivity activity = controller.get();
         activity.findViewById(R.id.equalizer_swicth).performClick();
@@ -131,8 +149,8 @@ public class CustomEqActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getBooleanExtra("save_sound_effect", false));
 
-        SoundEffectListActivity list = Robolectric.buildActivity(SoundEffectListActivity.class,
-                SoundEffectIntents.createList(activity)).setup().get();
+        SoundEffectListActivity list = screens.open(SoundEffectListActivity.class,
+                SoundEffectIntents.createList(activity));
         ListView names = list.findViewById(R.id.sound_effect_list);
         assertEquals(1, names.getAdapter().getCount());
         assertEquals("Evening", names.getAdapter().getItem(0));
@@ -146,8 +164,8 @@ public class CustomEqActivityTest {
         activity.save("Jazz night");
         MusicPlayer.resetEqualizer();
 
-        SoundEffectListActivity list = Robolectric.buildActivity(SoundEffectListActivity.class,
-                SoundEffectIntents.createList(activity)).setup().get();
+        SoundEffectListActivity list = screens.open(SoundEffectListActivity.class,
+                SoundEffectIntents.createList(activity));
         ListView names = list.findViewById(R.id.sound_effect_list);
         names.performItemClick(null, 0, 0);
 
@@ -186,8 +204,8 @@ public class CustomEqActivityTest {
         assertTrue(reset.getBooleanExtra("hadChange", false));
 
         // The list opened the editor: the play page and home hear the reset from the list.
-        SoundEffectListActivity list = Robolectric.buildActivity(SoundEffectListActivity.class,
-                SoundEffectIntents.createList(activity)).setup().get();
+        SoundEffectListActivity list = screens.open(SoundEffectListActivity.class,
+                SoundEffectIntents.createList(activity));
         list.findViewById(R.id.sound_effect_add).performClick();
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), CustomEqActivity.RESULT_RESET, reset);
         assertEquals(CustomEqActivity.RESULT_RESET, shadowOf(list).getResultCode());

@@ -71,6 +71,8 @@ public class EQActivityTest {
     public void tempoPitchBalanceAndVolumeDialsReachTheChannel() {
         View page = page(ToneVolumeFragment.class).getView();
         int channel = EffectTestSupport.channel();
+        // The volume switch is off: the song plays at its own level.
+        assertEquals(1f, ChannelProbe.effect(channel, BASS.BASS_FX_VOLUME_PARAM.class).fTarget, 0f);
 
         page.findViewById(R.id.effect_switch).performClick();
         ((SeekBar) page.findViewById(R.id.seekbar_tempo)).setProgress(45);
@@ -86,7 +88,7 @@ public class EQActivityTest {
 
         page.findViewById(R.id.volume_switch).performClick();
         turnRight(page.findViewById(R.id.rv_volume));
-        assertEquals(0.77f, ChannelProbe.effect(channel, BASS.BASS_FX_VOLUME_PARAM.class).fTarget, 0.001f);
+        assertEquals("the knob's 0.77 over the song's level", 1.77f, ChannelProbe.effect(channel, BASS.BASS_FX_VOLUME_PARAM.class).fTarget, 0.001f);
     }
 
     @Test

@@ -15,12 +15,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import launch.Screens;
 import musicplayer.bass.equalizer.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** The cutter opens a WAV the test writes, and exports the chosen part of it to the cutter folder. */
 @RunWith(RobolectricTestRunner.class)
 public class CutterExportTest {
+    @Rule
+    public final Screens screens = new Screens();
+
     private CutterActivity activity;
     private CutterViewModel viewModel;
 
@@ -37,7 +41,7 @@ public class CutterExportTest {
         File song = CutterWav.write(new File(context.getCacheDir(), "song.wav"), 10);
         Intent intent = new Intent(context, CutterActivity.class)
                 .putExtra("title", "Song").putExtra("path", song.getPath());
-        activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
+        activity = screens.open(CutterActivity.class, intent);
         viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
         waitFor(() -> viewModel.getDuration() == 10000);
         // The handles move through the waveform view, which reports to the view model.

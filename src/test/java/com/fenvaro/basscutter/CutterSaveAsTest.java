@@ -15,11 +15,12 @@ import com.fenvaro.basslib.cutter.CutterViewModel;
 
 import java.io.File;
 
+import launch.Screens;
 import musicplayer.bass.equalizer.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Save-as refuses a name that is already taken in the cutter folder. */
 @RunWith(RobolectricTestRunner.class)
 public class CutterSaveAsTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void takenNameIsRefused() throws Exception {
@@ -38,7 +41,7 @@ public class CutterSaveAsTest {
         assertTrue(taken.createNewFile());
         Intent intent = new Intent(context, CutterActivity.class)
                 .putExtra("title", "Song").putExtra("path", song.getPath());
-        CutterActivity activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
+        CutterActivity activity = screens.open(CutterActivity.class, intent);
         CutterViewModel viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
         CutterExportTest.waitFor(() -> viewModel.getDuration() > 0);
 

@@ -28,8 +28,10 @@ import com.fenvaro.basslib.cutter.CutterViewModel;
 
 import java.io.File;
 
+import launch.Screens;
 import musicplayer.bass.equalizer.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CutterSavedTest.ScannerShadow.class)
 public class CutterSavedTest {
+    @Rule
+    public final Screens screens = new Screens();
+
     static final Uri TRACK = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 7);
 
     /** The media scanner gives the saved file row 7. */
@@ -75,7 +80,7 @@ public class CutterSavedTest {
         File song = CutterWav.write(new File(context.getCacheDir(), "song.wav"), 2);
         Intent intent = new Intent(context, CutterActivity.class)
                 .putExtra("title", "Song").putExtra("path", song.getPath());
-        CutterActivity activity = Robolectric.buildActivity(CutterActivity.class, intent).setup().get();
+        CutterActivity activity = screens.open(CutterActivity.class, intent);
         CutterViewModel viewModel = new ViewModelProvider(activity).get(CutterViewModel.class);
         CutterExportTest.waitFor(() -> viewModel.getDuration() > 0);
         File cut = new File(StoragePaths.root.path(), "Cut.wav");

@@ -14,21 +14,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.marquee.ui.MarqueeSettings3Activity;
 import com.fenvaro.marquee.view.MarqueeView;
 
+import launch.Screens;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** The marquee's settings screen: its switch decides whether the edge light shows, and a picked style stays. */
 @RunWith(RobolectricTestRunner.class)
 public class MarqueeSettingsTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void enabledMarqueeShowsWhileMusicPlaysAndDisablingHidesIt() {
-        MarqueeSettings3Activity settings = Robolectric.setupActivity(MarqueeSettings3Activity.class);
+        MarqueeSettings3Activity settings = screens.open(MarqueeSettings3Activity.class);
         SwitchCompat marqueeSwitch = settings.findViewById(MarqueeResourceIds.marqueeSwitch);
-        Activity screen = Robolectric.setupActivity(Activity.class);
+        Activity screen = screens.open(Activity.class);
         MarqueeView marqueeView = new MarqueeView(screen);
         screen.setContentView(new FrameLayout(screen));
         ((FrameLayout) screen.findViewById(android.R.id.content)).addView(marqueeView);
@@ -54,12 +57,12 @@ public class MarqueeSettingsTest {
 
     @Test
     public void chosenStyleIsKept() {
-        ActivityController<MarqueeSettings3Activity> first = Robolectric.buildActivity(MarqueeSettings3Activity.class).setup();
+        ActivityController<MarqueeSettings3Activity> first = screens.start(MarqueeSettings3Activity.class, null);
         clickItem(first.get(), MarqueeResourceIds.rv_run_style, 3, MarqueeResourceIds.tv_run_style);
         clickItem(first.get(), MarqueeResourceIds.rv_screen, 2, MarqueeResourceIds.cl_screen);
         first.pause().stop().destroy();
 
-        MarqueeSettings3Activity again = Robolectric.setupActivity(MarqueeSettings3Activity.class);
+        MarqueeSettings3Activity again = screens.open(MarqueeSettings3Activity.class);
         MarqueeView preview = again.findViewById(MarqueeResourceIds.marqueeSweepGradientView);
         assertEquals(MarqueeView.STYLE_SNAKE, preview.getRunStyle());
         assertEquals(MarqueeView.SCREEN_HOLE, preview.getScreenStyle());

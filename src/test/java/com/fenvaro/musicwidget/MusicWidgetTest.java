@@ -22,10 +22,11 @@ import com.fenvaro.musicwidget.widget.MusicWidget4x2;
 import com.fenvaro.musicwidget.widget.MusicWidget4x4;
 import com.fenvaro.musicwidget.widget.MusicWidget4x4_2;
 
+import launch.Screens;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -37,6 +38,8 @@ import app.media2.IntentActions;
 /** The home-screen widgets draw what the player reports, redraw on its broadcast, and send their play taps to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicWidgetTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Stands in for the player service that the play tap starts. */
     public static class PlayerService extends Service {
@@ -106,7 +109,7 @@ public class MusicWidgetTest {
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(WidgetOnePixelActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("toggle", tap.getAction());
-        Robolectric.buildActivity(WidgetOnePixelActivity.class, tap).setup();
+        screens.start(WidgetOnePixelActivity.class, tap);
         Intent command = shadowOf(app).getNextStartedService();
         assertEquals(PlayerService.class.getName(), command.getComponent().getClassName());
         assertEquals("toggle", command.getAction());

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlayListDialog
 import com.fenvaro.music.base.data.entity.Music
@@ -24,6 +25,7 @@ import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +73,16 @@ class VideoPlayerActivityTest {
         val intent = Intent(app, VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_CONFIG, bean)
         controller = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup()
         idle()
+    }
+
+    /** The player screen closes with its dialogs (unless the case closed it). */
+    @After
+    fun tearDown() {
+        if (!activity.isDestroyed) {
+            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            controller.destroy()
+        }
     }
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

@@ -28,6 +28,7 @@ import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
 import com.fenvaro.videolibrary.ui.ToggleActivity
 import com.fenvaro.videolibrary.ui.ToggleActivityTest
 import com.fenvaro.videostore.db.VideoStoreDatabase
+import launch.Screens
 import manager.AppContextHolder
 import media.MediaHolder
 import model.MediaType
@@ -38,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +58,9 @@ import java.util.concurrent.Executors
 /** The cast screens on Wi-Fi, against the renderer stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class CastRendererTest {
+
+    @get:Rule
+    val screens = Screens()
 
     private val app = RuntimeEnvironment.getApplication()
     private val renderer = RendererStubServer()
@@ -151,14 +156,14 @@ class CastRendererTest {
         val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(mp4(120_000) + ByteArray(50_000) { it.toByte() }) }
         AppContextHolder.mediaType = MediaType.VIDEO
         MediaHolder.currentMediaBean = MediaBean("clip.mp4", filePath = video.path, duration = 120_000)
-        val activity = Robolectric.buildActivity(MediaControllerActivity::class.java).setup().get()
+        val activity = screens.open(MediaControllerActivity::class.java)
         waitFor("playing") { renderer.transportState == "PLAYING" }
         return activity
     }
 
     @Test
     fun searchFindsTheRendererAndConnectingSavesIt() {
-        val activity = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup().get()
+        val activity = screens.open(SearchDeviceActivity::class.java)
         val more = activity.view<RecyclerView>(R.id.connect_device_more_list_view)
         waitFor("the renderer in the list") { more.adapter!!.itemCount == 1 }
         val row = more.rows().single()
@@ -190,7 +195,7 @@ class CastRendererTest {
             put("date_added", 1_700_000_000L); put("date_modified", 1_700_000_000L)
         })!!
         shadowOf(app.contentResolver).registerInputStream(uri, video.inputStream())
-        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val library = screens.open(ToggleActivity::class.java)
         var videos: RecyclerView? = null
         waitFor("the video row") {
             videos = library.window.decorView.shown(R.id.rv_video) as RecyclerView?
@@ -204,7 +209,7 @@ class CastRendererTest {
 
         val started = shadowOf(library).nextStartedActivity
         assertEquals(MediaControllerActivity::class.java.name, started.component!!.className)
-        val controller = Robolectric.buildActivity(MediaControllerActivity::class.java, started).setup().get()
+        val controller = screens.open(MediaControllerActivity::class.java, started)
         waitFor("the renderer to fetch the file") { renderer.fetchedBytes >= 0 && renderer.transportState == "PLAYING" }
         assertEquals(200, renderer.fetchStatus)
         assertEquals(video.length(), renderer.fetchedBytes)
@@ -252,8 +257,8 @@ class CastRendererTest {
         AppContextHolder.mediaType = MediaType.IMAGE
         MediaHolder.currentMediaBean = MediaHolder.createMedia(app, image.path)
 
-        val activity = Robolectric.buildActivity(ImageControllerActivity::class.java,
-            Intent(app, ImageControllerActivity::class.java).putExtra("theme_dark", true)).setup().get()
+        val activity = screens.open(ImageControllerActivity::class.java,
+            Intent(app, ImageControllerActivity::class.java).putExtra("theme_dark", true))
         assertEquals("photo.jpg", activity.title.toString())
         waitFor("the image on the renderer") { renderer.transportState == "PLAYING" && renderer.fetchedBytes == image.length() }
         assertTrue(renderer.currentUri.endsWith("/photo.jpg"))
@@ -269,7 +274,7 @@ class CastRendererTest {
         // A socket on this machine that takes the searches and never answers.
         DatagramSocket(InetSocketAddress(InetAddress.getLoopbackAddress(), 0)).use { silent ->
             searchAt("127.0.0.1:" + silent.localPort)
-            val activity = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup().get()
+            val activity = screens.open(SearchDeviceActivity::class.java)
             val end = System.currentTimeMillis() + 3000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -37,7 +37,9 @@ import com.fenvaro.video.ui.fragment.EmailFragment
 import com.fenvaro.video.ui.fragment.PrivateVideoFragment
 import com.fenvaro.video.ui.widget.livedatabus.LiveDataBus
 import com.fenvaro.video.ui.widget.player.VideoPlayHelper
+import com.fenvaro.video.ui.widget.player.dialog.MoreDialog
 import com.fenvaro.video.utils.SpUtils
+import launch.Screens
 import musicplayer.bass.equalizer.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +48,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.concurrent.Executors
@@ -89,6 +93,10 @@ class OlderVideoModuleTest {
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val screens = Screens()
+
     private lateinit var movies: File
     private lateinit var holiday: Uri
 
@@ -109,6 +117,7 @@ class OlderVideoModuleTest {
     /** The module keeps its database, data sources and player in process-wide singletons. */
     @After
     fun tearDown() {
+        screens.close()
         VideoPlayHelper.getInstance(app).release()
         MediaDatabase.getInstance(app).close()
         for (type in listOf(MediaDatabase::class.java, DataRepository::class.java, VideoDataSource::class.java,
@@ -162,7 +171,7 @@ class OlderVideoModuleTest {
 
     @Test
     fun videoActivityListsTheVideosAndSwitchesToFolders() {
-        val activity = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
+        val activity = screens.open(VideoActivity::class.java)
         waitFor("the scanned videos") { titles(activity).size == 3 }
         assertEquals(setOf("holiday", "trailer", "birthday"), titles(activity).toSet())
 
@@ -172,7 +181,7 @@ class OlderVideoModuleTest {
 
     @Test
     fun theCutItemHandsTheVideoToAnEditor() {
-        val activity = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
+        val activity = screens.open(VideoActivity::class.java)
         waitFor("the scanned videos") { titles(activity).size == 3 }
         val list = shownList(activity)!!
         (0 until list.childCount).map { list.getChildAt(it) }
@@ -189,14 +198,14 @@ class OlderVideoModuleTest {
 
     @Test
     fun folderDetailsListsOneFolder() {
-        Robolectric.buildActivity(VideoActivity::class.java).setup()
+        screens.open(VideoActivity::class.java)
         val db = MediaDatabase.getInstance(app)
         waitFor("the scan") { inBackground { db.folderDao().getFolderByPath(movies.path)?.videoCount } == 2 }
         val folder = inBackground { db.folderDao().getFolderByPath(movies.path)!! }
         val intent = Intent(app, FolderDetailsActivity::class.java)
             .putExtra(FolderDetailsActivity.EXTRA_FOLDER_ID, folder.id)
             .putExtra(FolderDetailsActivity.EXTRA_FOLDER_NAME, folder.folderName)
-        val activity = Robolectric.buildActivity(FolderDetailsActivity::class.java, intent).setup().get()
+        val activity = screens.open(FolderDetailsActivity::class.java, intent)
         waitFor("the folder's videos") { titles(activity).size == 2 }
         assertEquals(setOf("holiday", "trailer"), titles(activity).toSet())
     }
@@ -211,7 +220,7 @@ class OlderVideoModuleTest {
             ComponentName(app, VideoPlayBackgroundService::class.java), service.get().onBind(Intent()))
         ShadowEnvironment.setIsExternalStorageLegacy(false) // scoped storage: the content row gives the title
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").setClass(app, VideoPlayActivity::class.java)
-        val activity = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
+        val activity = screens.open(VideoPlayActivity::class.java, intent)
         val helper = VideoPlayHelper.getInstance(app)
         waitFor("playback") { helper.isPlaying }
         assertEquals("holiday.mp4", helper.videoList.single().title)
@@ -222,6 +231,21 @@ class OlderVideoModuleTest {
         activity.findViewById<View>(R.id.iv_play)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(helper.isPlaying)
+
+        // The More dialog's choices, touched: a speed reaches the player, a sleep time is confirmed.
+        fun choose(id: Int) {
+            val more = activity.supportFragmentManager.findFragmentByTag(MoreDialog.TAG) as MoreDialog
+            more.requireView().findViewById<View>(id)!!.apply { isPressed = true; performClick(); isPressed = false }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        activity.findViewById<View>(R.id.iv_more)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        choose(R.id.rb_play_speed_1_5)
+        assertEquals(1.5f, helper.speed)
+        choose(R.id.rb_sleep_10)
+        assertEquals(app.getString(R.string.sleep_hint, 10), ShadowToast.getTextOfLatestToast())
+        choose(R.id.rb_sleep_off)
+        (activity.supportFragmentManager.findFragmentByTag(MoreDialog.TAG) as MoreDialog).dismissNow()
         service.destroy()
     }
 
@@ -233,12 +257,12 @@ class OlderVideoModuleTest {
     @Test
     fun theVaultSetsAPinHidesAVideoAndMailsAForgottenPin() {
         val db = MediaDatabase.getInstance(app)
-        Robolectric.buildActivity(VideoActivity::class.java).setup()
+        screens.open(VideoActivity::class.java)
         waitFor("the scan") { inBackground { db.videoDao().allVideos.size } == 3 }
         val video: VideoEntity = inBackground { db.videoDao().allVideos.first { it.title == "holiday" } }
 
         val intent = Intent(app, PrivateVideosActivity::class.java).putExtra("video", video)
-        val first = Robolectric.buildActivity(PrivateVideosActivity::class.java, intent).setup().get()
+        val first = screens.open(PrivateVideosActivity::class.java, intent)
         val keys = "0123456789"
         fun type(activity: FragmentActivity, pin: String) {
             pin.forEach { digit -> activity.window.decorView.findViewWithTag<View>(keys[digit - '0'].toString())!!.performClick() }
@@ -262,7 +286,7 @@ class OlderVideoModuleTest {
             System.setProperty(b_2.HOST_SETTING, server.host)
             System.setProperty(b_2.PORT_SETTING, server.port.toString())
             try {
-                val second = Robolectric.buildActivity(PrivateVideosActivity::class.java).setup().get()
+                val second = screens.open(PrivateVideosActivity::class.java)
                 second.findViewById<View>(R.id.tv_forget_pin)!!.performClick()
                 waitFor("the forgot-PIN form") { second.supportFragmentManager.findFragmentByTag(EmailFragment.TAG)?.view != null }
                 second.findViewById<TextView>(R.id.et_mail)!!.text = "me@example.org"

@@ -32,12 +32,15 @@ import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
 import com.fenvaro.videolibrary.ui.search.SearchActivity
 import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videostore.db.VideoStoreDatabase
+import com.fenvaro.videostore.po.VideoPlayList
 import dialog.DialogHelper
+import launch.Screens
 import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -105,6 +108,7 @@ class ToggleActivityTest {
     private lateinit var movies: File
     private lateinit var camera: File
     private var trailerId = 0L
+    private var holidayId = 0L
 
     @Before
     fun setUp() {
@@ -114,10 +118,13 @@ class ToggleActivityTest {
         Executors.newSingleThreadExecutor().submit { VideoStoreDatabase.getInstance(app).clearAllTables() }.get()
         movies = File(app.filesDir, "Movies").apply { mkdirs() }
         camera = File(app.filesDir, "Camera").apply { mkdirs() }
-        insertVideo(movies, "holiday.mp4")
+        holidayId = insertVideo(movies, "holiday.mp4")
         trailerId = insertVideo(movies, "trailer.mp4")
         insertVideo(camera, "birthday.mp4")
     }
+
+    @get:Rule
+    val screens = Screens()
 
     private fun insertVideo(folder: File, name: String): Long {
         val file = File(folder, name).apply { writeBytes(ByteArray(2048)) }
@@ -212,7 +219,7 @@ class ToggleActivityTest {
 
     @Test
     fun listsVideosAndFoldersAndSwitchesBetweenThem() {
-        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val activity = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
         assertEquals(setOf("holiday", "trailer", "birthday"), list(activity, R.id.rv_video)!!.titles().toSet())
 
@@ -226,7 +233,7 @@ class ToggleActivityTest {
 
     @Test
     fun renamesAVideoButRefusesAnEmptyName() {
-        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val activity = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
 
         clickMore(activity, list(activity, R.id.rv_video)!!, "trailer")
@@ -255,7 +262,7 @@ class ToggleActivityTest {
 
     @Test
     fun showsAVideosInfo() {
-        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val activity = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
 
         clickMore(activity, list(activity, R.id.rv_video)!!, "trailer")
@@ -265,9 +272,16 @@ class ToggleActivityTest {
         assertEquals("1280x720", info.findViewById<android.widget.TextView>(R.id.tv_details_resolution)!!.text.toString())
     }
 
+    /** Room refuses the main thread. */
+    private fun <T> inBackground(block: () -> T): T = Executors.newSingleThreadExecutor().run {
+        try { submit(block).get() } finally { shutdown() }
+    }
+
     @Test
     fun deletesAVideo() {
-        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val links = VideoStoreDatabase.getInstance(app).videoPlayListDao()
+        inBackground { links.insert(VideoPlayList(vId = holidayId, pId = 1, updateTime = 0)) }
+        val activity = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
 
         clickMore(activity, list(activity, R.id.rv_video)!!, "holiday")
@@ -275,11 +289,12 @@ class ToggleActivityTest {
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         confirmSystemDelete(activity, File(movies, "holiday.mp4"))
         waitFor("the row to go") { list(activity, R.id.rv_video)?.titles()?.toSet() == setOf("trailer", "birthday") }
+        waitFor("its playlist link to go") { inBackground { links.getByPlaylist(1) }.isEmpty() }
     }
 
     @Test
     fun choosesVideosAndDeletesThem() {
-        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val activity = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
         val rows = list(activity, R.id.rv_video)!!
 
@@ -298,10 +313,14 @@ class ToggleActivityTest {
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.btn_delete).visibility)
     }
 
-    /** The Movies folder's sheet: picks [item] there, then [then]; the library goes back to its videos page. */
-    private fun onMoviesFolder(item: Int, then: (FragmentActivity) -> Unit) {
-        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+    /**
+     * The Movies folder's sheet, after [first] on the videos page: picks [item] there, then [then];
+     * the library goes back to its videos page.
+     */
+    private fun onMoviesFolder(item: Int, first: (FragmentActivity) -> Unit = {}, then: (FragmentActivity) -> Unit) {
+        val activity = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+        first(activity)
         activity.requireViewById<View>(R.id.ll_folder).performClick()
         waitFor("the folders") { list(activity, R.id.rv_folder)?.titles()?.size == 2 }
         clickMore(activity, list(activity, R.id.rv_folder)!!, "Movies")
@@ -329,6 +348,22 @@ class ToggleActivityTest {
     }
 
     @Test
+    fun deletingAFolderLeavesTheVaultsVideoFromIt() = onMoviesFolder(R.id.tv_delete, first = { activity ->
+        SettingsWriter.savePassword(app, "1234")
+        waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
+        clickMore(activity, list(activity, R.id.rv_video)!!, "trailer")
+        clickSheet(activity, R.id.tv_encrypted)
+        confirmSystemDelete(activity, File(movies, "trailer.mp4"))
+        waitFor("the video to leave the library") { list(activity, R.id.rv_video)?.titles()?.size == 2 }
+    }) { activity ->
+        dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmSystemDelete(activity, File(movies, "holiday.mp4"))
+        waitFor("the folder to go") { list(activity, R.id.rv_folder)?.titles() == listOf("Camera") }
+        val videos = VideoStoreDatabase.getInstance(app).videoDao()
+        assertEquals(listOf("trailer"), inBackground { videos.getByPrivacy(1).map { it.title } })
+    }
+
+    @Test
     fun addsAFoldersVideosToANewPlaylist() = onMoviesFolder(R.id.tv_add_play_list) { activity ->
         waitFor("the playlists") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is AlertDialog }
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog
@@ -348,7 +383,7 @@ class ToggleActivityTest {
     fun movesAVideoIntoTheVaultAndRestoresIt() {
         SettingsWriter.savePassword(app, "1234")
         waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
-        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val library = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
 
         clickMore(library, list(library, R.id.rv_video)!!, "trailer")
@@ -373,7 +408,7 @@ class ToggleActivityTest {
         val more = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(more).onMenuItemClickListener.onMenuItemClick(more.menu.findItem(R.id.action_encrypted))
         waitFor("the vault screen") { shadowOf(library).peekNextStartedActivity()?.component?.className == EncryptActivity::class.java.name }
-        val vault = Robolectric.buildActivity(EncryptActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
+        val vault = screens.open(EncryptActivity::class.java, shadowOf(library).nextStartedActivity)
         waitFor("the PIN question") { vault.requireViewById<android.widget.TextView>(R.id.tv_input_pin).text.toString() == app.getString(R.string.fenvaro_enter_pin_code) }
         "1234".forEach { vault.requireViewById<PinLockView>(R.id.pin_view).findViewWithTag<View>(it.toString()).performClick() }
         return vault
@@ -383,7 +418,7 @@ class ToggleActivityTest {
     fun theVaultKeepsItsVideosWhenNoSharedVideoIsLeft() {
         SettingsWriter.savePassword(app, "1234")
         waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
-        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val library = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
         for (title in listOf("holiday", "trailer", "birthday")) {
             clickMore(library, list(library, R.id.rv_video)!!, title)
@@ -393,7 +428,7 @@ class ToggleActivityTest {
         }
 
         // The library opens again and scans a MediaStore without shared videos.
-        val again = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val again = screens.open(ToggleActivity::class.java)
         waitFor("the scan") { !again.requireViewById<SwipeRefreshLayout>(R.id.layout_refresh).isRefreshing }
         val vault = openVault(again)
         waitFor("the vault's videos") { list(vault, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "trailer", "birthday") }
@@ -403,7 +438,7 @@ class ToggleActivityTest {
     fun recentStripOpensTheRecentScreen() {
         // A video played before, and one added today.
         val dao = VideoStoreDatabase.getInstance(app).videoDao()
-        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val library = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
         Executors.newSingleThreadExecutor().submit {
             dao.getAll().forEach { v ->
@@ -413,7 +448,7 @@ class ToggleActivityTest {
             }
         }.get()
 
-        val activity = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val activity = screens.open(ToggleActivity::class.java)
         waitFor("the recent strip") { list(activity, R.id.recent_list)?.titles() == listOf("holiday") }
         // A card's more opens the video's sheet; Edit hands the video to an editor app.
         clickMore(activity, list(activity, R.id.recent_list)!!, "holiday")
@@ -423,17 +458,17 @@ class ToggleActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RecentDetailActivity::class.java.name, started.component!!.className)
 
-        val recent = Robolectric.buildActivity(RecentDetailActivity::class.java, started).setup().get()
+        val recent = screens.open(RecentDetailActivity::class.java, started)
         waitFor("the recent videos") { list(recent, R.id.rv_video)?.titles() == listOf("birthday") }
     }
 
     @Test
     fun searchFiltersByTitle() {
         // The library is scanned first (the search screen reads the video database).
-        val library = Robolectric.buildActivity(ToggleActivity::class.java).setup().get()
+        val library = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
 
-        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val search = screens.open(SearchActivity::class.java)
         search.requireViewById<EditText>(R.id.et_search).setText("day")
         waitFor("the results") { list(search, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "birthday") }
         search.requireViewById<EditText>(R.id.et_search).setText("trail")

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import launch.Screens;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenvaro.music.base.data.entity.Music;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import player.MusicPlayer;
 /** A screen binds the music service and hears the player's events through its hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Records the hooks it is called with. */
     public static class ProbeActivity extends BaseActivity {
@@ -63,7 +67,7 @@ public class BaseActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(new Intent()));
 
-        ProbeActivity activity = Robolectric.buildActivity(ProbeActivity.class).setup().get();
+        ProbeActivity activity = screens.open(ProbeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isServiceBound());
         assertEquals("connected", activity.events.get(0));

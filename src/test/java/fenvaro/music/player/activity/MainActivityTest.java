@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
+import common.PlaybackStateStore;
 import home.HomeFragment;
 import musicplayer.bass.equalizer.R;
 import permission.PermissionHelper;
@@ -233,6 +234,17 @@ public class MainActivityTest {
         activity.findViewById(R.id.iv_playpause).performClick();
         assertTrue(MusicPlayer.isPlaying());
         assertEquals("Second song", MusicPlayer.getCurrentMusic().getTitle());
+    }
+
+    @Test
+    public void aPauseKeepsTheSongItPausedOnForTheNextStart() throws Exception {
+        MainActivity activity = start(true);
+        MusicPlayer.playList(0, Arrays.asList(song(81, "Foxtrot"), song(82, "Delta")));
+        settle();
+        MusicPlayer.playNext();
+        settle();
+        activity.findViewById(R.id.iv_playpause).performClick();
+        assertEquals(82, PlaybackStateStore.getInstance(app).getMusicId());
     }
 
     @Test

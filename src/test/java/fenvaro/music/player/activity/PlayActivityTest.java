@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import app.media2.EffectSettings;
+
 import dialog.SleepTimerDialog;
 import dialog2.ModifyInfoDialog;
 import dialog2.MusicDetailDialog;
@@ -155,11 +157,14 @@ public class PlayActivityTest {
     @Test
     public void theTempoPopupPlaysAndLabelsItsSpeedAndTheEqualizerOpensAfterIt() throws Exception {
         PlayActivity activity = open();
+        EffectSettings.getInstance(activity).setEqualizerEnabled(true);
         drag(activity, R.id.iv_tempo, 45);
         assertEquals("1.5x", ((TextView) activity.findViewById(R.id.tvtempoval)).getText().toString());
         assertEquals("+50 %", 50f, ChannelProbe.attribute(MusicPlayer.getPlayer().getChannel(), BASS_FX.BASS_ATTRIB_TEMPO), 0.01f);
 
         ActivityController<CustomEqActivity> equalizer = Robolectric.buildActivity(CustomEqActivity.class).setup();
+        // Frames run: the equalizer, on, reads the popups' preset (54) as custom.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(equalizer.get().isFinishing());
         equalizer.pause().stop().destroy();
     }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import player.MusicPlayer;
 
@@ -145,16 +146,20 @@ public class PlaylistDetailActivityTest {
         assertEquals(3, SongLoader.getAllSongs(app).size());
     }
 
+    /** The track picker, opened from the playlist screen's title bar. */
+    private static ActivityController<SelectTrackAddToPlaylistActivity> openPicker(Activity activity) {
+        activity.findViewById(R.id.title_eq).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(SelectTrackAddToPlaylistActivity.class, started).setup();
+    }
+
     @Test
     public void songsPickedInTheTrackPickerAreAdded() throws Exception {
         SongLoader.addSongsToPlaylist(app, new long[]{ids[0]}, playlist);
         PlaylistDetailActivity activity = open();
         listOf(activity, 1);
 
-        activity.findViewById(R.id.title_eq).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        ActivityController<SelectTrackAddToPlaylistActivity> picker =
-                Robolectric.buildActivity(SelectTrackAddToPlaylistActivity.class, started).setup();
+        ActivityController<SelectTrackAddToPlaylistActivity> picker = openPicker(activity);
         RecyclerView songs = listOf(picker.get(), 3);
         // Song A is in the playlist already: its row shows checked.
         assertTrue(((Checkable) songs.getChildAt(0).findViewById(R.id.cb_select)).isChecked());
@@ -169,6 +174,20 @@ public class PlaylistDetailActivityTest {
         picker.pause().stop().destroy();
 
         assertEquals(List.of("Song A", "Song C", "Song B"), titles(data(listOf(activity, 3))));
+    }
+
+    @Test
+    public void pickingOnlySongsThePlaylistHoldsSaysSoAndStays() throws Exception {
+        SongLoader.addSongsToPlaylist(app, new long[]{ids[0]}, playlist);
+        PlaylistDetailActivity activity = open();
+        listOf(activity, 1);
+
+        ActivityController<SelectTrackAddToPlaylistActivity> picker = openPicker(activity);
+        tap(listOf(picker.get(), 3), 0);
+        picker.get().findViewById(R.id.comfirm_add_track).performClick();
+        assertEquals(app.getString(R.string.already_exists), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.get().isFinishing());
+        picker.pause().stop().destroy();
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.fenvaro.marquee.MarqueeManager;
 
 import fenvaro.music.player.service.MusicService;
 
+import launch.Screens;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,8 @@ import musicplayer.bass.equalizer.R;
 /** A setting switched in the settings screen is what the code that uses it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void theMarqueeSwitchIsReadByTheMarquee() {
@@ -35,7 +39,7 @@ public class SettingActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(new Intent()));
         try {
-            SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            SettingActivity activity = screens.open(SettingActivity.class);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(activity.isFinishing());
             assertFalse(MarqueeManager.isEnabled(app));

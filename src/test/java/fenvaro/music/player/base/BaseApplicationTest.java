@@ -12,6 +12,8 @@ import fenvaro.music.player.activity.CarModeActivity;
 import fenvaro.music.player.guide.GuideActivity;
 import fenvaro.music.player.service.MusicService;
 
+import launch.Screens;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ import app.media2.EffectSettings;
 /** The application opens the guide over the screen the launcher starts, until the guide was seen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void aFirstLauncherStartOpensTheGuideAndALaterOneDoesNot() {
@@ -33,11 +37,11 @@ public class BaseApplicationTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, CarModeActivity.class);
 
-        Robolectric.buildActivity(CarModeActivity.class, launch).setup();
+        screens.start(CarModeActivity.class, launch);
         assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         EffectSettings.getInstance(app).setShowGuide(false);
-        Robolectric.buildActivity(CarModeActivity.class, launch).setup();
+        screens.start(CarModeActivity.class, launch);
         assertNull(shadowOf(app).getNextStartedActivity());
         service.onDestroy();
     }

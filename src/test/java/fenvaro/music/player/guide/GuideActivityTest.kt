@@ -3,12 +3,13 @@ package fenvaro.music.player.guide
 import fenvaro.music.player.activity.MainActivity
 import android.os.Looper
 import android.widget.TextView
+import launch.Screens
 import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -16,9 +17,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
 
+    @get:Rule
+    val screens = Screens()
+
     @Test
     fun lastPageOpensMainActivity() {
-        val activity = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val activity = screens.open(GuideActivity::class.java)
         val next = activity.findViewById<TextView>(R.id.tv_next)!!
         repeat(4) {
             next.performClick()

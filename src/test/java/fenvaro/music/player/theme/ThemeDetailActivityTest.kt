@@ -16,8 +16,10 @@ import fenvaro.music.player.theme.activity.ThemeActivity
 import fenvaro.music.player.theme.activity.ThemeCustomActivity
 import fenvaro.music.player.theme.activity.ThemeDetailActivity
 import fenvaro.music.player.theme.data.ThemeRepository
+import launch.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,9 @@ import theme.BackgroundHelper
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActivityTest {
 
+    @get:Rule
+    val screens = Screens()
+
     @Test
     fun applyingAPresetMakesItTheAppThemeAndTheHomeScreenFollows() {
         val app = RuntimeEnvironment.getApplication()
@@ -44,7 +49,7 @@ class ThemeDetailActivityTest {
             ComponentName(app, MusicService::class.java), service.onBind(Intent())
         )
         shadowOf(app).grantPermissions(*PermissionHelper.STORAGE_PERMISSIONS)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.open(MainActivity::class.java)
         // The home screen's layout is inflated off the main thread.
         for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -55,7 +60,7 @@ class ThemeDetailActivityTest {
         val intent = Intent(app, ThemeDetailActivity::class.java)
             .putExtra("theme", light)
             .putExtra("fromSplash", false)
-        val controller = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup()
+        val controller = screens.start(ThemeDetailActivity::class.java, intent)
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
 
@@ -77,7 +82,7 @@ class ThemeDetailActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.onBind(Intent())
         )
-        val themes = Robolectric.buildActivity(ThemeActivity::class.java).setup().get()
+        val themes = screens.open(ThemeActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val list = themes.findViewById<RecyclerView>(musicplayer.bass.equalizer.R.id.recyclerViewThemes)
         list.findViewHolderForAdapterPosition(ThemeRepository.CUSTOM_THEME_ID)!!.itemView.performClick()
@@ -86,7 +91,7 @@ class ThemeDetailActivityTest {
         val custom = shadowOf(themes).nextStartedActivity
         assertEquals(ComponentName(app, ThemeCustomActivity::class.java), custom.component)
 
-        val screen = Robolectric.buildActivity(ThemeCustomActivity::class.java, custom).setup().get()
+        val screen = screens.open(ThemeCustomActivity::class.java, custom)
         shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<android.view.View>(musicplayer.bass.equalizer.R.id.done)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import launch.Screens;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,8 @@ import player.MusicPlayer;
 /** The mini player's pager shows the queue's current song, and moving to another page plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumArtViewPagerTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void showsCurrentSongAndPlaysTheSongSwipedTo() {
@@ -32,7 +36,7 @@ public class AlbumArtViewPagerTest {
         service.getPlayer().setQueue(Arrays.asList(
                 new Music(1, "First song", "Ann", "A", "/m/1.wav", 1000),
                 new Music(2, "Second song", "Bob", "B", "/m/2.wav", 1000)), 1);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = screens.open(Activity.class);
         AlbumArtViewPager pager = new AlbumArtViewPager(activity);
         activity.setContentView(pager);
         pager.init();

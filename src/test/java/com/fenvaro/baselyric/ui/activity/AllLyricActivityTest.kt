@@ -15,13 +15,14 @@ import com.fenvaro.lyriclibrary.utils.LyricLibraryManager
 import com.fenvaro.lyriclibrary.utils.LyricRepository
 import com.fenvaro.music.base.netease.lyric.stub.LyricStubServer
 import java.io.File
+import launch.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +31,9 @@ import picker.FilePicker
 /** AllLyricActivity binds a picked local .lrc, and an online search's pick, to the song. */
 @RunWith(RobolectricTestRunner::class)
 class AllLyricActivityTest {
+
+    @get:Rule
+    val screens = Screens()
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = LyricStubServer()
@@ -53,7 +57,7 @@ class AllLyricActivityTest {
         val intent = Intent(context, AllLyricActivity::class.java)
             .putExtra("musicName", song).putExtra("artistName", artist)
             .putExtra("bindId", 42L).putExtra("pageType", pageType)
-        return Robolectric.buildActivity(AllLyricActivity::class.java, intent).setup().get()
+        return screens.open(AllLyricActivity::class.java, intent)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -14,11 +14,12 @@ import app.res2.StringIds
 import com.fenvaro.baselyric.utils.KeyboardUtils
 import com.fenvaro.lyriclibrary.utils.LyricLibraryManager
 import com.fenvaro.lyriclibrary.utils.LyricRepository
+import launch.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 /** Editing a song's lyric text in LyricEditorActivity and saving it writes the song's lyric. */
 @RunWith(RobolectricTestRunner::class)
 class LyricEditorActivityTest {
+
+    @get:Rule
+    val screens = Screens()
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
@@ -35,7 +39,7 @@ class LyricEditorActivityTest {
         KeyboardUtils.saveLrcText(context, 7L, "[00:01.00]old line\n")
         LyricLibraryManager.getInstance().prepare(context, 7L)
         val intent = Intent(context, LyricEditorActivity::class.java).putExtra("musicId", 7L)
-        val activity = Robolectric.buildActivity(LyricEditorActivity::class.java, intent).setup().get()
+        val activity = screens.open(LyricEditorActivity::class.java, intent)
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val root = (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
         fun all() = nodes(root.semanticsOwner.unmergedRootSemanticsNode)

@@ -12,13 +12,14 @@ import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videolibrary.utils.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import launch.Screens
 import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowToast
 class EncryptActivityTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val screens = Screens()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -54,13 +58,13 @@ class EncryptActivityTest {
     fun setsThePinOnFirstUseThenAsksForIt() {
         runBlocking { app.dataStore.edit { it.remove(stringPreferencesKey("encrypt_pwd")) } }
 
-        val first = Robolectric.buildActivity(EncryptActivity::class.java).setup().get()
+        val first = screens.open(EncryptActivity::class.java)
         waitFor("the PIN screen") { first.hint() == app.getString(R.string.set_pin_code) }
         first.enter("1234")
         waitFor("the vault") { first.vault()?.view != null }
         waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
 
-        val next = Robolectric.buildActivity(EncryptActivity::class.java).setup().get()
+        val next = screens.open(EncryptActivity::class.java)
         waitFor("the PIN question") { next.hint() == app.getString(R.string.fenvaro_enter_pin_code) }
         next.enter("9999")
         assertEquals(app.getString(R.string.fenvaro_wrong_pin_code), ShadowToast.getTextOfLatestToast())

@@ -13,9 +13,10 @@ import com.fenvaro.music.base.ui.utils.SongLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import launch.Screens;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,10 +26,12 @@ import musicplayer.bass.equalizer.R;
 /** The song sheet's "add to playlist": picking a playlist in the list stores the songs in it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToPlaylistDialogTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void pickedPlaylistGetsTheSongs() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = screens.open(Activity.class);
         PlaylistStore.install(activity, "Song A", "Song B");
         long id = SongLoader.createPlaylist(activity, "Road trip");
         List<Music> songs = new ArrayList<>(SongLoader.getAllSongs(activity));

@@ -8,9 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fenvaro.music.base.data.entity.Playlist;
 import com.fenvaro.music.base.ui.utils.SongLoader;
 
+import launch.Screens;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -22,10 +23,12 @@ import musicplayer.bass.equalizer.R;
 /** A playlist's option sheet deletes the playlist once the confirmation's OK is pressed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistOptionsSheetTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void deleteOptionRemovesThePlaylistAfterTheConfirmation() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = screens.open(AppCompatActivity.class);
         PlaylistStore.install(activity);
         SongLoader.createPlaylist(activity, "Road trip");
         Playlist playlist = SongLoader.getUserPlaylists(activity).get(0);

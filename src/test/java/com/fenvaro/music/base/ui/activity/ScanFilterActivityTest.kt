@@ -15,9 +15,11 @@ import com.fenvaro.music.base.ui.utils.SongLoaderTest
 import fenvaro.music.player.activity.MainActivity
 import fenvaro.music.player.base.BaseApplication
 import fenvaro.music.player.service.MusicService
+import launch.Screens
 import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,10 @@ import java.nio.ByteOrder
 /** The scan filter: a minimum length, then the folders kept, and the library follows both. */
 @RunWith(RobolectricTestRunner::class)
 class ScanFilterActivityTest {
+
+    @get:Rule
+    val screens = Screens()
+
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var service: MusicService
 
@@ -67,7 +73,7 @@ class ScanFilterActivityTest {
         service = Robolectric.setupService(MusicService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.onBind(Intent()))
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        return screens.start(MainActivity::class.java, null)
     }
 
     /** 30 s of silence in a WAV file, for a song that is played. */
@@ -87,7 +93,7 @@ class ScanFilterActivityTest {
      */
     private fun filter(seconds: Int, folderCount: Int, vararg untick: String): Pair<Activity, Activity> {
         shadowOf(app).clearNextStartedActivities()
-        val scan = Robolectric.buildActivity(ScanFilterMusicActivity::class.java).setup().get()
+        val scan = screens.open(ScanFilterMusicActivity::class.java)
         scan.findViewById<View>(R.id.duration)!!.performClick()
         val popup = shadowOf(app).latestPopupWindow.contentView
         popup.findViewById<NumberPicker>(R.id.durationPicker).value = seconds
@@ -99,7 +105,7 @@ class ScanFilterActivityTest {
         waitFor { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(ScanFilterFolderActivity::class.java.name, next!!.component!!.className)
 
-        val folders = Robolectric.buildActivity(ScanFilterFolderActivity::class.java, next).setup().get()
+        val folders = screens.open(ScanFilterFolderActivity::class.java, next)
         val list = folders.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { list.adapter!!.itemCount == folderCount }
         list.measure(1000, 1000)
