@@ -146,8 +146,11 @@ public class PlaylistDetailActivityTest {
         assertEquals(3, SongLoader.getAllSongs(app).size());
     }
 
-    /** The track picker, opened from the playlist screen's title bar. */
-    private static ActivityController<SelectTrackAddToPlaylistActivity> openPicker(Activity activity) {
+    /** The track picker, opened from the title bar of the playlist's screen, which holds Song A. */
+    private ActivityController<SelectTrackAddToPlaylistActivity> openPicker() throws InterruptedException {
+        SongLoader.addSongsToPlaylist(app, new long[]{ids[0]}, playlist);
+        PlaylistDetailActivity activity = open();
+        listOf(activity, 1);
         activity.findViewById(R.id.title_eq).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(SelectTrackAddToPlaylistActivity.class, started).setup();
@@ -155,11 +158,7 @@ public class PlaylistDetailActivityTest {
 
     @Test
     public void songsPickedInTheTrackPickerAreAdded() throws Exception {
-        SongLoader.addSongsToPlaylist(app, new long[]{ids[0]}, playlist);
-        PlaylistDetailActivity activity = open();
-        listOf(activity, 1);
-
-        ActivityController<SelectTrackAddToPlaylistActivity> picker = openPicker(activity);
+        ActivityController<SelectTrackAddToPlaylistActivity> picker = openPicker();
         RecyclerView songs = listOf(picker.get(), 3);
         // Song A is in the playlist already: its row shows checked.
         assertTrue(((Checkable) songs.getChildAt(0).findViewById(R.id.cb_select)).isChecked());
@@ -173,16 +172,12 @@ public class PlaylistDetailActivityTest {
         assertTrue(picker.get().isFinishing());
         picker.pause().stop().destroy();
 
-        assertEquals(List.of("Song A", "Song C", "Song B"), titles(data(listOf(activity, 3))));
+        assertEquals(List.of("Song A", "Song C", "Song B"), titles(data(listOf(controller.get(), 3))));
     }
 
     @Test
     public void pickingOnlySongsThePlaylistHoldsSaysSoAndStays() throws Exception {
-        SongLoader.addSongsToPlaylist(app, new long[]{ids[0]}, playlist);
-        PlaylistDetailActivity activity = open();
-        listOf(activity, 1);
-
-        ActivityController<SelectTrackAddToPlaylistActivity> picker = openPicker(activity);
+        ActivityController<SelectTrackAddToPlaylistActivity> picker = openPicker();
         tap(listOf(picker.get(), 3), 0);
         picker.get().findViewById(R.id.comfirm_add_track).performClick();
         assertEquals(app.getString(R.string.already_exists), ShadowToast.getTextOfLatestToast());
