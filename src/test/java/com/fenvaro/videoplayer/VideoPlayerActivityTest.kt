@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlayListDialog
 import com.fenvaro.music.base.data.entity.Music
@@ -18,6 +17,7 @@ import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import com.fenvaro.videoplayer.bean.VideoConfigBean
 import com.fenvaro.videostore.po.Video
 import fenvaro.music.player.service.MusicService
+import launch.Screens
 import manager.AppContextHolder
 import media.MediaHolder
 import model.MediaType
@@ -25,8 +25,8 @@ import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +57,9 @@ class VideoPlayerActivityTest {
         }
     }
     private val helper get() = PlayerHelper.getInstance(app)
+
+    @get:Rule
+    val screens = Screens()
     private lateinit var controller: ActivityController<VideoPlayerActivity>
     private val activity get() = controller.get()
 
@@ -71,18 +74,8 @@ class VideoPlayerActivityTest {
         }
         val bean = VideoConfigBean.Builder().setVideoList(videos).setPosition(0).build()
         val intent = Intent(app, VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_CONFIG, bean)
-        controller = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup()
+        controller = screens.start(VideoPlayerActivity::class.java, intent)
         idle()
-    }
-
-    /** The player screen closes with its dialogs (unless the case closed it). */
-    @After
-    fun tearDown() {
-        if (!activity.isDestroyed) {
-            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
-            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
-            controller.destroy()
-        }
     }
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

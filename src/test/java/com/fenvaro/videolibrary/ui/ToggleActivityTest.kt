@@ -115,7 +115,7 @@ class ToggleActivityTest {
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
         // The video database is a process-wide singleton: start each test from an empty one.
-        Executors.newSingleThreadExecutor().submit { VideoStoreDatabase.getInstance(app).clearAllTables() }.get()
+        inBackground { VideoStoreDatabase.getInstance(app).clearAllTables() }
         movies = File(app.filesDir, "Movies").apply { mkdirs() }
         camera = File(app.filesDir, "Camera").apply { mkdirs() }
         holidayId = insertVideo(movies, "holiday.mp4")
@@ -349,11 +349,8 @@ class ToggleActivityTest {
 
     @Test
     fun deletingAFolderLeavesTheVaultsVideoFromIt() = onMoviesFolder(R.id.tv_delete, first = { activity ->
-        SettingsWriter.savePassword(app, "1234")
-        waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
-        clickMore(activity, list(activity, R.id.rv_video)!!, "trailer")
-        clickSheet(activity, R.id.tv_encrypted)
-        confirmSystemDelete(activity, File(movies, "trailer.mp4"))
+        storePin()
+        moveIntoVault(activity, File(movies, "trailer.mp4"))
         waitFor("the video to leave the library") { list(activity, R.id.rv_video)?.titles()?.size == 2 }
     }) { activity ->
         dialog(activity, DialogHelper.TAG_CONFIRM).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -373,22 +370,19 @@ class ToggleActivityTest {
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val db = VideoStoreDatabase.getInstance(app)
         waitFor("the playlist's videos") {
-            Executors.newSingleThreadExecutor().submit<Int> {
+            inBackground {
                 db.playListDao().findByTitle("Trips")?.let { db.videoPlayListDao().getByPlaylist(it.pId).size } ?: 0
-            }.get() == 2
+            } == 2
         }
     }
 
     @Test
     fun movesAVideoIntoTheVaultAndRestoresIt() {
-        SettingsWriter.savePassword(app, "1234")
-        waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
+        storePin()
         val library = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
 
-        clickMore(library, list(library, R.id.rv_video)!!, "trailer")
-        clickSheet(library, R.id.tv_encrypted)
-        confirmSystemDelete(library, File(movies, "trailer.mp4"))
+        moveIntoVault(library, File(movies, "trailer.mp4"))
         waitFor("the video to leave the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "birthday") }
         assertFalse(File(movies, "trailer.mp4").exists())
 
@@ -400,6 +394,19 @@ class ToggleActivityTest {
         waitFor("the vault to empty") { list(vault, R.id.rv_video)?.titles().orEmpty().isEmpty() }
         waitFor("the video back in the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "trailer", "birthday") }
         assertTrue(File(movies, "trailer.mp4").exists())
+    }
+
+    /** The vault's PIN (1234) is set, as after its first use. */
+    private fun storePin() {
+        SettingsWriter.savePassword(app, "1234")
+        waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
+    }
+
+    /** The video sheet's Encrypt on [file]'s row; the user agrees to the system's delete of the shared file. */
+    private fun moveIntoVault(library: FragmentActivity, file: File) {
+        clickMore(library, list(library, R.id.rv_video)!!, file.nameWithoutExtension)
+        clickSheet(library, R.id.tv_encrypted)
+        confirmSystemDelete(library, file)
     }
 
     /** The vault opens from the top bar's "more" popup and asks for the PIN (1234). */
@@ -416,14 +423,11 @@ class ToggleActivityTest {
 
     @Test
     fun theVaultKeepsItsVideosWhenNoSharedVideoIsLeft() {
-        SettingsWriter.savePassword(app, "1234")
-        waitFor("the stored PIN") { runBlocking { SettingsWriter.passwordFlow(app).first() } == "1234" }
+        storePin()
         val library = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
         for (title in listOf("holiday", "trailer", "birthday")) {
-            clickMore(library, list(library, R.id.rv_video)!!, title)
-            clickSheet(library, R.id.tv_encrypted)
-            confirmSystemDelete(library, File(if (title == "birthday") camera else movies, "$title.mp4"))
+            moveIntoVault(library, File(if (title == "birthday") camera else movies, "$title.mp4"))
             waitFor("$title to leave the library") { list(library, R.id.rv_video)?.titles().orEmpty().none { it == title } }
         }
 
@@ -440,13 +444,13 @@ class ToggleActivityTest {
         val dao = VideoStoreDatabase.getInstance(app).videoDao()
         val library = screens.open(ToggleActivity::class.java)
         waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
-        Executors.newSingleThreadExecutor().submit {
+        inBackground {
             dao.getAll().forEach { v ->
                 if (v.title == "holiday") v.lastPlaybackTime = 1_000L
                 if (v.title == "birthday") v.dateTaken = System.currentTimeMillis()
                 dao.update(v)
             }
-        }.get()
+        }
 
         val activity = screens.open(ToggleActivity::class.java)
         waitFor("the recent strip") { list(activity, R.id.recent_list)?.titles() == listOf("holiday") }
