@@ -8,14 +8,14 @@ abstract class LazyHolder(
     private var initializer: ((Any?) -> Any?)? = creator
 
     fun getValue(thisRef: Any?): Any? {
-        // A null result is not cached, so an initializer returning null is run again and the
-        // cleared initializer then fails.
+        // A null result is cached as well: once the initializer has run it is cleared and
+        // the stored value is returned from then on.
         if (value != null) {
             return value
         }
 
         synchronized(this) {
-            if (value == null) {
+            if (initializer != null) {
                 value = this.initializer!!.invoke(thisRef)
                 // The initializer is dropped after use so whatever it captures can be released.
                 initializer = null
