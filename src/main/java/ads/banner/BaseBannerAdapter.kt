@@ -248,9 +248,9 @@ abstract class BaseBannerAdapter : BannerAdController() {
                     adapter.getGroups().remove(viewGroup)
                     val newBannerAd = AdViewBannerAd(view as AdView)
                     adapter.getViews()[viewGroup] = newBannerAd
-                    // The old ad is destroyed only when its unit differs; an ad with the same unit
-                    // is left undestroyed.
-                    if (oldBannerAd != null && oldBannerAd.getAdUnitId() != newBannerAd.getAdUnitId()) {
+                    // The old ad is destroyed once the new one has replaced it in the map, unless it
+                    // is this same AdView reporting a refresh.
+                    if (oldBannerAd != null && oldBannerAd.getView() !== view) {
                         oldBannerAd.destroy()
                     }
                     adapter.placeAdFromListener(
