@@ -24,6 +24,9 @@ public interface ActivityAdLoader extends Resettable {
     /** Returns true if the loaded ad is expired. */
     boolean isExpired();
 
+    /** Returns true while an ad is being loaded. */
+    boolean isLoading();
+
     /** Shows the cached ad on [activity]. */
     void show(Activity activity, ViewGroup loadingContainer, AppOpenAdShowListener callback);
 

@@ -43,6 +43,10 @@ abstract class BaseQualityLoader : ActivityAdLoader {
         return ready
     }
 
+    override fun isLoading(): Boolean {
+        return loading
+    }
+
     /**
      * Falls back to an empty string when the application does not implement AdConfigApplication,
      * so the caller cannot tell that case from an empty config value.

@@ -22,7 +22,7 @@ abstract class AppOpenAdCache : AppOpenAdManager {
     }
 
     override fun isLoading(id: Int): Boolean {
-        return adMap[id]?.isExpired() ?: false
+        return adMap[id]?.isLoading() ?: false
     }
 
     override fun show(context: Context, id: Int): Boolean {
