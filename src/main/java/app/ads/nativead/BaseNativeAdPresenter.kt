@@ -77,11 +77,12 @@ abstract class BaseNativeAdPresenter : NativeAdController() {
      * the listener hears of it all the same.
      */
     private fun onNativeAdLoaded(context: Context, viewGroup: ViewGroup?, ad: NativeAd, callback: AdLoadListener<LoadedAd>?) {
-        nativeAd?.destroy()
         nativeAd = ad
         if (viewGroup != null && getGroups().remove(viewGroup)) {
-            getViews()[viewGroup] = ad
+            val replaced = getViews().put(viewGroup, ad)
             place(context, viewGroup, ad)
+            // Only the ad this container showed before is released; other containers keep theirs.
+            if (replaced !== ad) (replaced as? NativeAd)?.destroy()
         }
         callback?.onLoaded(AdmobNativeAd(ad))
     }
@@ -142,8 +143,9 @@ abstract class BaseNativeAdPresenter : NativeAdController() {
 
     override fun clear() {
         getGroups().clear()
-        for (container in getViews().keys) {
+        for ((container, shown) in getViews()) {
             container.removeAllViews()
+            if (shown !== nativeAd) (shown as? NativeAd)?.destroy()
         }
         getViews().clear()
         nativeAd?.destroy()
