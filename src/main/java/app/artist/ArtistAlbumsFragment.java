@@ -151,8 +151,8 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
     }
 
     private void loadIfNeeded() {
-        // Loads only while the data is not yet marked loaded, so re-creating the view after a load
-        // does not start another query.
+        // Loads only while the data is not yet marked loaded. The mark is cleared when the view is
+        // destroyed, so a re-created view loads again and gets a new adapter and header.
         if (!dirty) {
             loadAlbums(false);
         }
@@ -382,6 +382,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
             loadTask.cancel(true);
             loadTask = null;
         }
+        adapter = null;
 
         // Unregisters exactly once and clears the field, so a repeated call does not unregister
         // twice.
