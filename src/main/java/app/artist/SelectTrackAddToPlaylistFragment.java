@@ -334,7 +334,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
             // is the number of songs that would actually be added.
             int count = 0;
             for (int i = 0; i < selectedMusic.size(); i++) {
-                if (!existingTracks.contains(selectedMusic.get(i))) {
+                if (existingTracks == null || !existingTracks.contains(selectedMusic.get(i))) {
                     count++;
                 }
             }
@@ -354,7 +354,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
             // The all-selected icon is shown only when the count of new picks equals the number of
             // tracks not already in the playlist. For example, with 10 tracks, 3 already present
             // and 7 new picks, it shows the selected icon.
-            selectAllButton.setImageDrawable(count == tracks.size() - existingTracks.size() ? drawable3 : ResourceHelper.getDrawable(getContext(), R.drawable.library_ic_selectall));
+            selectAllButton.setImageDrawable(count == (tracks == null ? 0 : tracks.size()) - (existingTracks == null ? 0 : existingTracks.size()) ? drawable3 : ResourceHelper.getDrawable(getContext(), R.drawable.library_ic_selectall));
         } else {
             confirmButton.setBackground(ResourcesCompat.getDrawable(AppUtils.getAppContext().getResources(), R.drawable.button_off_shape, null));
             confirmButton.setText(AppUtils.getString(R.string.comfirm_add_track) + "(0)");
