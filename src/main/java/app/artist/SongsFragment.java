@@ -426,7 +426,9 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     }
 
     private void startArtworkAnimation() {
-        positionImage.hide();
+        if (positionImage != null) {
+            positionImage.hide();
+        }
     }
 
     private void showOptionsMenu(View view, int position) {
