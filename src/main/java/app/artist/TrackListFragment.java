@@ -202,10 +202,15 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
     // in UpdateReceiver.
     if (!dirty) {
       loadTracks(true);
+    } else {
+      applyLayout(layoutType);
     }
   }
 
   private void registerReceiver() {
+    if (updateReceiver != null && getActivity() != null) {
+      getActivity().unregisterReceiver(updateReceiver);
+    }
     updateReceiver = new UpdateReceiver();
     IntentFilter filter = new IntentFilter();
     filter.addAction("musicplayer.bass.equalizer.android.intent.action.ui.recent.fragment.action");
@@ -339,6 +344,8 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
   private void refreshAdapter() {
     if (adapter == null) {
       createAdapter(layoutType);
+    } else if (adapter.getHeaderLayoutCount() == 0 && headerView != null) {
+      adapter.addHeaderView(headerView);
     }
     applyLayout(layoutType);
   }
@@ -385,7 +392,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
         tracks.clear();
         if (adapter != null) {
           adapter.removeAllHeaderView();
-          adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+          adapter.notifyDataSetChanged();
         }
       }
 
@@ -486,8 +493,8 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
     }
 
     if (updateReceiver != null) {
-      // Receiver registration happens in onCreateView but unregistration here, so each created
-      // view registers a new receiver.
+      // Receiver registration happens in onCreateView, which first unregisters any receiver from
+      // an earlier view; the last one is unregistered here.
       getActivity().unregisterReceiver(updateReceiver);
       updateReceiver = null;
     }
