@@ -328,6 +328,13 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     }
 
     private void registerChangeReceiver() {
+        if (changeReceiver != null && getActivity() != null) {
+            try {
+                getActivity().unregisterReceiver(changeReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         changeReceiver = new ChangeReceiver();
         final IntentFilter filter = new IntentFilter();
         filter.addAction("musicplayer.bass.equalizer" + ".playlist_detail_remove_notify");
