@@ -33,6 +33,9 @@ public class LyricTipDialog extends SheetDialogFragment {
         setupViews();
     }
 
+    public LyricTipDialog() {
+    }
+
     private Context context;
 
 
@@ -58,8 +61,23 @@ public class LyricTipDialog extends SheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // The view tree already exists from the constructor, so this only attaches it to the
-        // dialog.
+        // The view tree usually exists from the constructor. When the fragment is re-created by
+        // the framework it is rebuilt here from the saved state before being attached.
+        if (rootView == null) {
+            this.context = getActivity();
+            if (savedInstanceState != null) {
+                this.title = savedInstanceState.getString("title");
+                this.content = savedInstanceState.getString("content");
+                this.style = savedInstanceState.getInt("style");
+                this.textColor = savedInstanceState.getInt("textColor");
+                this.backgroundColor = savedInstanceState.getInt("backgroundColor");
+                this.showButton1 = savedInstanceState.getBoolean("showButton1", true);
+                this.button1Text = savedInstanceState.getString("button1Text");
+                this.button2Text = savedInstanceState.getString("button2Text");
+                this.button3Text = savedInstanceState.getString("button3Text");
+            }
+            setupViews();
+        }
         dialog.setContentView(rootView);
         return dialog;
     }
@@ -123,6 +141,11 @@ public class LyricTipDialog extends SheetDialogFragment {
 
         @Override
         public void onClick(View v) {
+            // A dialog re-created by the framework has lost its caller's listener; it only closes.
+            if (LyricTipDialog.this.listener == null) {
+                dismiss();
+                return;
+            }
             int id = v.getId();
             if(id == ViewIds.button3){
                 // The listener has to be set through setListener before a button is clicked.
@@ -137,6 +160,20 @@ public class LyricTipDialog extends SheetDialogFragment {
 
     public void setListener(DialogButtonListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putInt("style", style);
+        outState.putInt("textColor", textColor);
+        outState.putInt("backgroundColor", backgroundColor);
+        outState.putBoolean("showButton1", showButton1);
+        outState.putString("button1Text", button1Text);
+        outState.putString("button2Text", button2Text);
+        outState.putString("button3Text", button3Text);
     }
 
     public interface DialogButtonListener {
