@@ -106,6 +106,15 @@ class LinkedEntryMap implements Iterable<Map.Entry> {
         return !(itr1.hasNext() || itr2.hasNext());
     }
 
+    @Override
+    public int hashCode() {
+        int h = 1;
+        for (Node n = head; n != null; n = n.next) {
+            h = 31 * h + (n.key.hashCode() ^ n.value.hashCode());
+        }
+        return h;
+    }
+
     protected Node addLast(Object key, Object value) {
         Node newNode = new Node(key, value);
         ++count;
