@@ -113,7 +113,7 @@ public final class CastFileServer extends NanoHTTPD {
             String[] se = range.substring(6).split("-", -1);
             try {
                 if (!se[0].isEmpty()) start = Long.parseLong(se[0].trim());
-                if (se.length > 1 && !se[1].isEmpty()) end = Math.min(Long.parseLong(se[1].trim()), length - 1);
+                if (!se[0].isEmpty() && se.length > 1 && !se[1].isEmpty()) end = Math.min(Long.parseLong(se[1].trim()), length - 1);
                 if (se[0].isEmpty() && se.length > 1) start = length - Long.parseLong(se[1].trim());
             } catch (NumberFormatException e) {
                 partial = false;
