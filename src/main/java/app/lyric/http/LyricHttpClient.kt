@@ -79,7 +79,7 @@ object LyricHttpClient {
                 val sb = StringBuilder()
                 var line: String?
                 while (reader.readLine().also { line = it } != null) {
-                    sb.append(line)
+                    sb.append(line).append('\n')
                 }
                 reader.close()
                 return sb.toString()
@@ -128,7 +128,7 @@ object LyricHttpClient {
                 val sb = StringBuilder()
                 var line: String?
                 while (reader.readLine().also { line = it } != null) {
-                    sb.append(line)
+                    sb.append(line).append('\n')
                 }
                 reader.close()
                 return sb.toString()
