@@ -338,6 +338,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
      * listener is not, so r1 removes it.
      */
     private void registerListeners() {
+        ArtworkLoader.getArtworkData().removeObservers(this);
         ArtworkLoader.getArtworkData().observe(this, data -> updateArtwork((Pair) data));
         if (MusicPlayer.getService() != null) {
             listeners = MusicPlayer.getService().addListener(this);
