@@ -249,10 +249,12 @@ class PlayListDialog : DialogFragment() {
              * reflected.
              */
             override fun onClick(v: View) {
+                val position = absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION || position >= videoList.size) return
                 if (v.id == R.id.iv_remove) {
-                    listener?.onRemoveClick(videoList[absoluteAdapterPosition], absoluteAdapterPosition)
+                    listener?.onRemoveClick(videoList[position], position)
                 } else {
-                    listener?.onPlayClick(videoList[absoluteAdapterPosition], absoluteAdapterPosition)
+                    listener?.onPlayClick(videoList[position], position)
                 }
             }
         }
