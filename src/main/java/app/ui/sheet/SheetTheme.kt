@@ -39,8 +39,8 @@ private val lightScheme = lightColorScheme(
 fun EdgeToEdgeSheet(
     darkTheme: Boolean = isSystemInDarkTheme(),
     dynamicColor: Boolean = true,
-    lightStatusBars: Boolean = darkTheme,
-    lightNavigationBars: Boolean = darkTheme,
+    lightStatusBars: Boolean = !darkTheme,
+    lightNavigationBars: Boolean = !darkTheme,
     content: @Composable () -> Unit
 ) {
     val view = LocalView.current
