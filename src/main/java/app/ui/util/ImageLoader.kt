@@ -17,6 +17,7 @@ fun ImageView.loadRoundedImage(oldUrl: String?, url: String?, placeholder: Int) 
         // A null url shows the placeholder and enlarges it by 1.1x. A real url resets the scale,
         // so a view that is reused is not left scaled up.
         if (url == null) {
+            Glide.with(this).clear(this)
             this.setImageResource(placeholder)
             this.scaleX = 1.1f
             this.scaleY = 1.1f
@@ -37,8 +38,9 @@ fun ImageView.loadRoundedImage(oldUrl: String?, url: String?, placeholder: Int) 
 fun ImageView.loadImage(oldUrl: String?, url: String?, placeholder: Int) {
     try {
         val builder = Glide.with(this).asBitmap()//只加载静态图片
-        // A null url shows the placeholder directly, with no Glide request and no scale change.
+        // A null url clears any pending Glide request and shows the placeholder directly, with no scale change.
         if (url == null) {
+            Glide.with(this).clear(this)
             this.setImageResource(placeholder)
             return
         }
