@@ -150,7 +150,7 @@ class WaveBarsView : BaseWaveView(), ValueAnimator.AnimatorUpdateListener {
 
     fun updateAlpha() {
         // Integer division: an endPoint above 128 yields an alpha step of zero.
-        alphaOffset = 128 / endPoint
+        alphaOffset = if (endPoint > 0) 128 / endPoint else 0
     }
 
     /**
