@@ -28,6 +28,7 @@ public class CurveRenderer extends Renderer {
         if (count == 0 || fft == null) return;
 
         if (count > fft.length) count = fft.length;
+        if (count < 2) return;
 
         path.reset();
         // Start point
