@@ -3,6 +3,7 @@ package com.belvabex.lib_compose.utils
 import android.view.ViewGroup
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ripple
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
@@ -27,7 +28,8 @@ fun Modifier.roundClickable(
     return this
         .clip(RoundedCornerShape(round))
         .clickable(
-            enabled = bounded,
+            interactionSource = null,
+            indication = ripple(bounded = bounded),
             onClick = onClick
         )
 }
