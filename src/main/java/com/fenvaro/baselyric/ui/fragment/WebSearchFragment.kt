@@ -32,6 +32,8 @@ class WebSearchFragment : Fragment() {
     private var songId: Long = 0
     private var song: String = ""
     private var artist: String = ""
+    private var registeredClipboard: ClipboardManager? = null
+    private var clipChangedListener: ClipboardManager.OnPrimaryClipChangedListener? = null
 
     override fun onPause() {
         super.onPause()
@@ -116,9 +118,12 @@ class WebSearchFragment : Fragment() {
         if (clipboardManager != null) {
             // Fires for any clipboard change made while this view exists, including copies from
             // the web page, and offers the copied text for import.
-            clipboardManager.addPrimaryClipChangedListener {
+            val listener = ClipboardManager.OnPrimaryClipChangedListener {
                 onClipboardChanged(clipboardManager, lyricCopyDialog)
             }
+            clipboardManager.addPrimaryClipChangedListener(listener)
+            clipChangedListener = listener
+            registeredClipboard = clipboardManager
         }
     }
 
@@ -181,6 +186,9 @@ class WebSearchFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        clipChangedListener?.let { registeredClipboard?.removePrimaryClipChangedListener(it) }
+        clipChangedListener = null
+        registeredClipboard = null
         with(binding.webView) {
             // Blanking the page and clearing history before destroy() stops loaded pages from
             // running on; the view is detached from its parent first because destroy() is meant
@@ -198,19 +206,20 @@ class WebSearchFragment : Fragment() {
     private fun importLyric(value: String) {
         // The lyric is written on the IO dispatcher. Saving to LyricManager and sending the Import
         // event happen whatever writeLyric returns; only the toast and finishing depend on it.
+        val context = requireContext()
         lifecycleScope.launch(Dispatchers.IO) {
             val writeResult =
-                KeyboardUtils.saveLrcText(requireContext(), songId, value)
-            LyricManager.getInstance().saveLyric(requireContext(), songId, value)
+                KeyboardUtils.saveLrcText(context, songId, value)
+            LyricManager.getInstance().saveLyric(context, songId, value)
             LyricResultHub.getInstance().deliverResult(LyricEvent.Import)
             // Toasts and finishing the activity must run on the main thread.
             withContext(Dispatchers.Main) {
                 if (writeResult) {
-                    requireContext().showToast(StringIds.success)
+                    context.showToast(StringIds.success)
                     val activity = activity as? AllLyricActivity
                     activity?.finishWithResult(true)
                 } else {
-                    requireContext().showToast(StringIds.fenvaro_error_message)
+                    context.showToast(StringIds.fenvaro_error_message)
                 }
             }
 
