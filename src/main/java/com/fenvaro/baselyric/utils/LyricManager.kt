@@ -88,8 +88,13 @@ class LyricManager {
 
                     if (!mediaPath.isNullOrEmpty()) {
                         KeyboardUtils.copyLrcFile(targetFile, File(mediaPath))
-                        LyricLibraryManager.getInstance().attachFile(context, id, targetFile)
-                        callback?.invoke(CirclePathGenerator.COPY_SUCCEED)
+                        if (targetFile.exists()) {
+                            LyricLibraryManager.getInstance().attachFile(context, id, targetFile)
+                            callback?.invoke(CirclePathGenerator.COPY_SUCCEED)
+                        } else {
+                            LyricLibraryManager.getInstance().markFailed(context, id)
+                            callback?.invoke(CirclePathGenerator.DOWNLOAD_FAILED)
+                        }
                     } else {
                         NetEaseLyricScript.fetchLyric(context, id, title, artist, object :
                             NetEaseLyricScript.LyricScriptCallBack {
