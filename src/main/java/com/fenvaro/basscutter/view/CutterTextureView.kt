@@ -13,7 +13,7 @@ import android.view.TextureView
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -34,8 +34,7 @@ abstract class CutterTextureView @JvmOverloads constructor(
     private val scope = RenderScope()
 
     private class RenderScope : CoroutineScope {
-        override val coroutineContext: CoroutineContext
-            get() = SupervisorJob() + Dispatchers.Main
+        override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
     }
 
     init {
@@ -110,6 +109,7 @@ abstract class CutterTextureView @JvmOverloads constructor(
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
+        this.surfaceRect = Rect(0, 0, width, height)
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
@@ -117,7 +117,7 @@ abstract class CutterTextureView @JvmOverloads constructor(
         // sees the cancellation. Returning false means the TextureView does not release the
         // SurfaceTexture itself.
         alive = false
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         return false
     }
 
