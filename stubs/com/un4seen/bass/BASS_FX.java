@@ -15,6 +15,9 @@ public class BASS_FX {
     /** Sample rate the tempo stream plays its source at, in Hz (the source's rate is normal speed). */
     public static final int BASS_ATTRIB_TEMPO_FREQ = 0x10002;
 
+    /** BASS_FX_TempoCreate flag: freeing the tempo stream frees its source too. */
+    public static final int BASS_FX_FREESOURCE = 0x10000;
+
     /** lChannel value: every channel. */
     public static final int BASS_BFX_CHANALL = -1;
 
@@ -100,7 +103,7 @@ public class BASS_FX {
         return VERSION;
     }
 
-    /** A tempo stream over a decoding channel (which it then owns: freeing the tempo stream frees it).
+    /** A tempo stream over a decoding channel (with BASS_FX_FREESOURCE, freeing the tempo stream frees it).
      *  Returns 0 on failure: BASS_ERROR_HANDLE, BASS_ERROR_DECODE (source not decoding), BASS_ERROR_ALREADY
      *  (source already read by another stream), BASS_ERROR_INIT (playable stream before BASS_Init). */
     public static int BASS_FX_TempoCreate(int chan, int flags) {

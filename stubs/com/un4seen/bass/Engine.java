@@ -352,7 +352,7 @@ final class Engine {
 
         @Override
         List<Chan> sources() {
-            return Collections.singletonList(src);
+            return (flags & BASS_FX.BASS_FX_FREESOURCE) != 0 ? Collections.singletonList(src) : Collections.emptyList();
         }
     }
 

@@ -90,7 +90,8 @@ class AudioCutter(private val params: CutterParams) {
                 }
             //Bass add tempo
             val tempeStream = BASS_FX.BASS_FX_TempoCreate(
-                mixStream, BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT
+                mixStream,
+                BASS.BASS_STREAM_DECODE or BASS.BASS_SAMPLE_FLOAT or BASS_FX.BASS_FX_FREESOURCE
             )
 
             //Initialize channel effect
