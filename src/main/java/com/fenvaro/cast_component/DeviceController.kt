@@ -65,6 +65,7 @@ class DeviceController(
     fun release() {
         // Polling is cancelled and the listener detached before the shared holder is disposed, so
         // no callback reaches this controller after release.
+        job?.cancel()
         model?.cancelPolling()
         model?.removeListener(this)
         AppContextHolder.getInstance().dispose()
@@ -93,8 +94,8 @@ class DeviceController(
         // Cancelling the earlier job means repeated resumes within one second restart the model
         // only once.
         job?.cancel()
-        // Runs on the Default dispatcher in a new scope that is not cancelled on destroy, so a
-        // restart can still fire after release if destroy comes within the second.
+        // Runs on the Default dispatcher in a new scope; release cancels the pending job, so no
+        // restart fires after release if destroy comes within the second.
         job = CoroutineScope(Dispatchers.Default).launch {
             delay(1000)
             model?.restart()
