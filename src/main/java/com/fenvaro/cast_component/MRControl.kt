@@ -227,8 +227,8 @@ class MRControl(private var builder: MRControlBuilder) : DefaultLifecycleObserve
      */
     class MRControlCallbacks {
         /**
-         * No setter exists for volumeCallback here, so notifyVolumeChanged has no effect unless it
-         * is assigned elsewhere in this class.
+         * volumeCallback is assigned through setVolumeCallback; notifyVolumeChanged has no effect
+         * until it is set.
          */
         private var volumeCallback: ((Int) -> Unit)? = null
         private var endedCallback: (() -> Unit)? = null
@@ -238,6 +238,10 @@ class MRControl(private var builder: MRControlBuilder) : DefaultLifecycleObserve
         private var readyCallback: (() -> Unit)? = null
         private var progressCallback: ((Int, Int) -> Unit)? = null
         private var errorCallback: ((String) -> Unit)? = null
+
+        fun setVolumeCallback(callback: (Int) -> Unit) {
+            volumeCallback = callback
+        }
 
         fun setEndedCallback(callback: () -> Unit) {
             endedCallback = callback
