@@ -143,6 +143,9 @@ class MediaRendererModel(
         else -> ""
     }
 
+    private fun escapeXml(text: String) = text.replace("&", "&amp;").replace("<", "&lt;")
+        .replace(">", "&gt;").replace("\"", "&quot;")
+
     // Failures come back as a map with an "error" entry
     private suspend fun Action.send(argument: Map<String, String>): Map<String, String> {
         return withContext(Dispatchers.Default) {
@@ -203,7 +206,7 @@ class MediaRendererModel(
             }
             val title = fileName(filePath)
 
-            val metaDataMap = """<DIDL-Lite xmlns="urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/" xmlns:dc="http://purl.org/dc/elements/1.1/" xmlns:upnp="urn:schemas-upnp-org:metadata-1-0/upnp/" xmlns:dlna="urn:schemas-dlna-org:metadata-1-0/"><item id="id" parentID="0" restricted="0"><dc:title>$title</dc:title><upnp:artist><unknown></upnp:artist><upnp:class>$type</upnp:class><dc:date>${dateFormat.format(System.currentTimeMillis())}</dc:date><res protocolInfo="http-get:*:*/*:*">$filePath</res></item></DIDL-Lite>""".toString()
+            val metaDataMap = """<DIDL-Lite xmlns="urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/" xmlns:dc="http://purl.org/dc/elements/1.1/" xmlns:upnp="urn:schemas-upnp-org:metadata-1-0/upnp/" xmlns:dlna="urn:schemas-dlna-org:metadata-1-0/"><item id="id" parentID="0" restricted="0"><dc:title>${escapeXml(title)}</dc:title><upnp:artist>&lt;unknown&gt;</upnp:artist><upnp:class>$type</upnp:class><dc:date>${dateFormat.format(System.currentTimeMillis())}</dc:date><res protocolInfo="http-get:*:*/*:*">${escapeXml(filePath)}</res></item></DIDL-Lite>""".toString()
 
             val map = mapOf(
                 ARG_INSTANCE_ID to "0",
@@ -452,7 +455,7 @@ class MediaRendererModel(
             )
             val result = action.send(map)
             if (result.isNotEmpty() && success != null) {
-                success.invoke(result[ARG_CURRENT_MUTE] == "0")
+                success.invoke(result[ARG_CURRENT_MUTE].let { it == "1" || it.equals("true", true) })
             }
         }
     }
@@ -493,6 +496,7 @@ class MediaRendererModel(
                 // 远程停止播放
                 if (currentPosition == null || totalDuration == null ||
                     currentPosition == 0 || totalDuration == 0) {
+                    polling = false
                     listener?.onError("cast_play_error")
                     return
                 }
@@ -515,6 +519,7 @@ class MediaRendererModel(
                 isMediaInfoEnabled = false
                 if (currentPosition == null || totalDuration == null ||
                     currentPosition == 0 || totalDuration == 0) {
+                    polling = false
                     listener?.onError("cast_play_error")
                     return
                 }
