@@ -592,10 +592,10 @@ public abstract class MarqueeConfig {
             // Fields are copied as they are. No range checks are made, so negative or zero sizes
             // and counts reach readers unchanged.
             MarqueeConfig.firstFlag = this.firstFlag;
-            MarqueeConfig.lineCount = this.appliedFlag;
-            MarqueeConfig.rowSpacing = this.lineCount;
-            MarqueeConfig.gridRows = this.rowSpacing;
-            MarqueeConfig.gridColumns = this.gridRows;
+            MarqueeConfig.lineCount = this.lineCount;
+            MarqueeConfig.rowSpacing = this.rowSpacing;
+            MarqueeConfig.gridRows = this.gridRows;
+            MarqueeConfig.gridColumns = this.columnSpacing;
             MarqueeConfig.columnGap = this.columnSpacing;
         }
 
