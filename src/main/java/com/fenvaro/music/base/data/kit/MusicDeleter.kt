@@ -168,7 +168,7 @@ object MusicDeleter {
                                 f.delete()
                             }
 
-                            removeMusicFromLibrary(context, musicIds[i])
+                            removeMusicFromLibrary(context, pathFromIds[i].first)
 
                             GlobalScope.launch(Dispatchers.Main) {
                                 listener.onProgress(i, pathFromIds.size, pathFromIds[i].first)
