@@ -209,7 +209,12 @@ object LyricFallbackFetcher {
             if (searchResult == null) {
                 return@withContext null
             }else{
-                val lrcText = getLrcText(context, searchResult.id)
+                val lrcText = try {
+                    getLrcText(context, searchResult.id)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
                 if (lrcText.isNotEmpty()){
                     searchResult.setLyric(lrcText)
                     return@withContext searchResult
