@@ -23,7 +23,7 @@ class SignKeyWordTextView : AppCompatTextView {
     @ColorInt
     private var signTextColor: Int = 0
 
-    private var plantText = ""
+    private var plantText: String = text.toString()
 
     constructor(context: Context?) : super(context!!)
 
@@ -48,8 +48,8 @@ class SignKeyWordTextView : AppCompatTextView {
         if (TextUtils.isEmpty(sign)) return SpannableStringBuilder(plantText)
         val spannable = SpannableStringBuilder(plantText)
         val foregroundColorSpan = ForegroundColorSpan(signTextColor)
-        // Highlights from the first occurrence of the sign text's first character
-        val pattern = Pattern.compile(Pattern.quote(sign!!.lowercase()[0].toString()))
+        // Highlights the first occurrence of the sign text
+        val pattern = Pattern.compile(Pattern.quote(sign!!.lowercase()))
         // Matching lowercased copies makes the search case-insensitive; start offsets line up with
         // plantText only while lowercasing keeps string length.
         val matcher = pattern.matcher(plantText.lowercase())
