@@ -301,9 +301,9 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     mediaSeekBar.progress = 1
                 }
-                // A long click seeks at once and clears isTracking; a plain tap only moves the
+                // A plain tap seeks at once and clears isTracking; a long click only moves the
                 // thumb and sets isTracking, so position updates stop overwriting it.
-                isTracking = if (beforeLayout.isLongClickActive) {
+                isTracking = if (!beforeLayout.isLongClickActive) {
                     viewModel.seekTo(mediaSeekBar.progress)
                     false
                 } else {
@@ -318,7 +318,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     mediaSeekBar.progress = mediaSeekBar.max
                 }
-                isTracking = if (afterLayout.isLongClickActive) {
+                isTracking = if (!afterLayout.isLongClickActive) {
                     viewModel.seekTo(mediaSeekBar.progress)
                     false
                 } else {
