@@ -103,9 +103,8 @@ public class FolderEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        // The hash depends only on id. Two folders with the same id therefore land in the same
-        // bucket, whatever their paths.
-        return Long.valueOf(id).hashCode();
+        // The hash depends only on the path, matching equals.
+        return folderPath == null ? 0 : folderPath.hashCode();
     }
 
     @Override
@@ -114,9 +113,9 @@ public class FolderEntity implements Parcelable {
             return false;
         }
         else if (obj instanceof FolderEntity) {
-            // Two folders match when their ids are equal or their paths are equal. A null
-            // folderPath on this side throws NullPointerException unless the ids already matched.
-            return id == ((FolderEntity) obj).getId() || folderPath.equals(((FolderEntity) obj).getFolderPath());
+            // Two folders match when their paths are equal.
+            String otherPath = ((FolderEntity) obj).getFolderPath();
+            return folderPath == null ? otherPath == null : folderPath.equals(otherPath);
         }
         else {
             return false;
