@@ -52,8 +52,8 @@ public class FolderWithVideoEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException when no folderEntity has been set.
-        return Long.valueOf(folderEntity.getId()).hashCode();
+        // equals matches on id or on folder path, so no single field yields a consistent hash.
+        return 0;
     }
 
     @Override
