@@ -314,8 +314,9 @@ public class VideoEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        // The hash depends only on id, so two videos with the same id always hash the same.
-        return Long.valueOf(id).hashCode();
+        // equals matches on id or on path, so no field alone is shared by all equal videos; a
+        // constant hash keeps equal videos hashing the same.
+        return 0;
     }
 
     @Override
