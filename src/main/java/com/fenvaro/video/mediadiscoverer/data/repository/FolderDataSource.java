@@ -269,8 +269,9 @@ public class FolderDataSource {
             for (FolderEntity folderEntity : folderEntitys) {
                 List<FolderEntity> folders = mMediaDatabase.folderDao().listFolder(folderEntity.getFolderPath());
                 for (FolderEntity item : folders) {
-                    folderEntityMap.put(item.getFolderPath(), item);
-                    videoEntities.addAll(mMediaDatabase.videoDao().getVideoByFolderId(item.getId()));
+                    if (folderEntityMap.put(item.getFolderPath(), item) == null) {
+                        videoEntities.addAll(mMediaDatabase.videoDao().getVideoByFolderId(item.getId()));
+                    }
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
