@@ -855,10 +855,9 @@ public class PrivateVideoDataSource {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // The failure count is stored through the video table's DAO, not the private
-                // table's.
+                // The failure count is stored through the private table's DAO.
                 privateVideoEntity.setThumbnailErrorCount(privateVideoEntity.getThumbnailErrorCount() + 1);
-                mMediaDatabase.videoDao().update(privateVideoEntity);
+                mMediaDatabase.privateDao().update(privateVideoEntity);
                 if (retriever != null) {
                     try {
                         retriever.release();
@@ -1016,6 +1015,7 @@ public class PrivateVideoDataSource {
                 jsonMap = new HashMap();
             }
             List<PrivateVideoEntity> privateVideoEntities = new ArrayList<>();
+            boolean allMoved = true;
             Iterator<Map.Entry<String, String>> iterator = commonJsonMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
@@ -1043,10 +1043,12 @@ public class PrivateVideoDataSource {
                 Uri newFileUri = DocumentsContract.renameDocument(mApplication.getContentResolver(), sourceUri, currentFile.getName()
                         + "_" + System.currentTimeMillis());
                 if (newFileUri == null) {
+                    allMoved = false;
                     continue;
                 }
                 newFileUri = DocumentsContract.moveDocument(mApplication.getContentResolver(), newFileUri, commonFolderUri, privateFolderUri);
                 if (newFileUri == null) {
+                    allMoved = false;
                     continue;
                 }
                 PrivateVideoEntity privateVideoEntity = mMediaDatabase.privateDao().getVideoByPath(entry.getValue());
@@ -1073,8 +1075,11 @@ public class PrivateVideoDataSource {
                     jsonPfd.close();
                 }
             }
-            // The common folder is deleted even if some entries failed to move, and any files
-            // still inside go with it.
+            // The common folder is deleted only when every entry moved; otherwise it is kept and
+            // the move is tried again on the next scan.
+            if (!allMoved) {
+                return;
+            }
             DocumentsContract.deleteDocument(mApplication.getContentResolver(), commonFolderUri);
 
             sharedPreferences.edit().putBoolean("is_private_need_move", false).apply();
