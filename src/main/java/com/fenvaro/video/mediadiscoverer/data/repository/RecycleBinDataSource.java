@@ -120,7 +120,9 @@ public class RecycleBinDataSource {
             if (!nomedia.exists()) {
                 nomedia.createNewFile();
             }
-            mMediaExecutors.diskIO().execute(() -> mMediaDatabase.runInTransaction(() -> {
+            mMediaExecutors.diskIO().execute(() -> {
+                try {
+                    mMediaDatabase.runInTransaction(() -> {
                 List<VideoEntity> videoEntities = new ArrayList<>();
                 // Folders are keyed by path, so a folder returned for more than one selection is
                 // only deleted once.
@@ -150,7 +152,12 @@ public class RecycleBinDataSource {
                 // moved.
                 mMediaDatabase.folderDao().delete(folderEntityMap.values());
                 value.postValue(true);
-            }));
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    value.postValue(false);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             // This path is reached only if directory setup fails. It runs on the calling thread,
