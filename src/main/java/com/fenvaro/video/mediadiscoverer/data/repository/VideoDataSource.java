@@ -29,7 +29,6 @@ import com.fenvaro.video.mediadiscoverer.utils.FileUtils;
 import com.fenvaro.video.mediadiscoverer.utils.MediaExecutors;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,7 +227,7 @@ public class VideoDataSource {
                             }
 
                             result.postValue(null);
-                        } catch (FileNotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             result.postValue(e);
                         }
