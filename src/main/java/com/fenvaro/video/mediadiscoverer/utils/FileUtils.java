@@ -110,7 +110,7 @@ public class FileUtils {
             // ends as .../document/primary%3AMovies%2Fa.mp4.
             if (i != 0)
                 builder.append(URI_SPLITTER);
-            builder.append(cell);
+            builder.append(Uri.encode(cell));
         }
 
         final Uri uri = Uri.parse(builder.toString());
@@ -153,7 +153,7 @@ public class FileUtils {
                 final String cell = split[i];
                 if (i != 0)
                     builder.append(URI_SPLITTER);
-                builder.append(cell);
+                builder.append(Uri.encode(cell));
             }
         }
 
