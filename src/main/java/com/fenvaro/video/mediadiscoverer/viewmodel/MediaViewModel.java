@@ -456,9 +456,9 @@ public class MediaViewModel extends AndroidViewModel {
     }
 
     public void scanPrivateVideos() {
-        // Calls the repository directly and does not set mScanPrivateInputLiveData. The result of
-        // this call is therefore not delivered through getScanPrivateCompletedObserver.
-        mDataRepository.scanPrivateVideos();
+        // The input carries no data. Setting null is only a signal to run a new private scan,
+        // whose result is delivered through getScanPrivateCompletedObserver.
+        mScanPrivateInputLiveData.setValue(null);
     }
 
     public LiveData<Boolean> getScanPrivateCompletedObserver() {
