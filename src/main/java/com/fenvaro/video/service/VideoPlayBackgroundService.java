@@ -314,20 +314,20 @@ public class VideoPlayBackgroundService extends Service {
 
         Intent intentPlay = new Intent(NOTIFY_PLAY_OR_PAUSE);
         // Each PendingIntent shares request code 0 but differs by action, so they stay distinct;
-        // on Android 12+ a mutability flag would also be required.
-        PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(this, 0, intentPlay, PendingIntent.FLAG_UPDATE_CURRENT);
+        // they are immutable, as Android 12+ requires a mutability flag.
+        PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(this, 0, intentPlay, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.iv_play, pendingIntentPlay);
 
         Intent intentNext = new Intent(NOTIFY_PLAY_NEXT);
-        PendingIntent pendingIntentNext = PendingIntent.getBroadcast(this, 0, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentNext = PendingIntent.getBroadcast(this, 0, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.iv_next, pendingIntentNext);
 
         Intent intentExit = new Intent(NOTIFY_EXIT);
-        PendingIntent pendingIntentExit = PendingIntent.getBroadcast(this, 0, intentExit, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentExit = PendingIntent.getBroadcast(this, 0, intentExit, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.iv_close, pendingIntentExit);
 
         Intent notificationClickIntent = new Intent(NOTIFY_CLICK);
-        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(this, 0, notificationClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(this, 0, notificationClickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels are required from Android O; low importance shows the notification without
