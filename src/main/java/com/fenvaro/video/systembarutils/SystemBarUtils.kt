@@ -242,15 +242,16 @@ object SystemBarUtils {
                     decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
             // This assignment replaces the whole visibility value, so the
-            // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR bit added just above is dropped; only the API 30+
-            // appearance call earlier keeps a light status bar.
+            // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR bit added just above is dropped here and applied
+            // again by the second assignment below when isLight is true.
             decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+                    or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    or (if (isLight) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0))
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // FLAG_TRANSLUCENT_STATUS is added last, so the system may draw its own scrim over any
             // statusBarColor set above.
