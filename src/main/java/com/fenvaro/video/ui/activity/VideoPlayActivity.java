@@ -1006,6 +1006,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MoreDialog.O
                                     // The floating-window receiver is unregistered before the
                                     // window closes, so no close broadcast reaches it afterwards.
                                     if (broadcastReceiver != null) {
+                                        VideoPlayHelper.getInstance(getApplicationContext()).setBroadcastRegistered(false);
                                         getApplicationContext().unregisterReceiver(broadcastReceiver);
                                     }
                                     floatingWindow.close();
