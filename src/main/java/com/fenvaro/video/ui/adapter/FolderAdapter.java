@@ -33,7 +33,7 @@ import java.util.Set;
 
 /**
  * RecyclerView adapter for folders shown as list or grid rows, with an action mode in which rows
- * can be multi-selected. Selection is held twice: mSelectArray keyed by position and
+ * can be multi-selected. Selection is held twice: mSelectArray keyed by folder id and
  * mSelectFolders holding the folder entities.
  */
 public class FolderAdapter extends RecyclerView.Adapter {
@@ -167,9 +167,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 }
                 folderItemViewHolder.moreImageView.setVisibility(mIsActionMode ? View.INVISIBLE : View.VISIBLE);
                 folderItemViewHolder.shadowLayout.setVisibility(mIsActionMode ? View.VISIBLE : View.GONE);
-                // Selection is looked up by adapter position, so it does not follow a folder that
-                // moves in the list.
-                boolean isChecked = mSelectArray.get(position, false);
+                // Selection is looked up by folder id, so it follows a folder that moves in the
+                // list.
+                boolean isChecked = mSelectArray.get(item.getFolderEntity().getId(), false);
                 // 0x33212121 is a translucent dark overlay for checked rows; 0x00000000 is fully
                 // transparent.
                 folderItemViewHolder.shadowLayout.setBackgroundColor(isChecked ? 0x33212121 : 0x00000000);
@@ -272,7 +272,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             // The array is sized to the list at this moment; rows added later have no entry and
             // count as unselected.
             for (int i = 0; i < mDiffer.getCurrentList().size(); i++) {
-                mSelectArray.put(i, false);
+                mSelectArray.put(mDiffer.getCurrentList().get(i).getFolderEntity().getId(), false);
             }
         } else {
             if (mSelectFolders != null) {
@@ -290,8 +290,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
         if (!mIsActionMode || mSelectArray.size() == 0) {
             return;
         }
-        boolean isChecked = mSelectArray.get(position, false);
-        mSelectArray.put(position, !isChecked);
+        long folderId = getItem(position).getFolderEntity().getId();
+        boolean isChecked = mSelectArray.get(folderId, false);
+        mSelectArray.put(folderId, !isChecked);
         if (!isChecked) {
             // Uses the folder entity as a set element, so selecting two equal entities keeps only
             // one.
@@ -306,9 +307,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
         if (!mIsActionMode || mSelectArray.size() == 0) {
             return;
         }
-        // Loops over the seeded entries, so it covers the rows present when action mode began.
-        for (int i = 0; i < mSelectArray.size(); i++) {
-            mSelectArray.put(i, selected);
+        // Loops over the rows currently in the list.
+        for (int i = 0; i < mDiffer.getCurrentList().size(); i++) {
+            mSelectArray.put(mDiffer.getCurrentList().get(i).getFolderEntity().getId(), selected);
             if (selected) {
                 mSelectFolders.add(mDiffer.getCurrentList().get(i));
             }
