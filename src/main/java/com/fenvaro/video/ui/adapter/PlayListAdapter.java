@@ -109,11 +109,12 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayLi
     }
 
     /**
-     * Only the new position is notified, so the previously highlighted row keeps its highlight
-     * until it is rebound another way.
+     * Both the previous and the new position are notified, so only the current row keeps the highlight.
      */
     public void setPositionInList(int positionInList) {
+        int previousPosition = this.positionInList;
         this.positionInList = positionInList;
+        notifyItemChanged(previousPosition);
         notifyItemChanged(positionInList);
     }
 
