@@ -394,7 +394,7 @@ public class FolderFragment extends Fragment implements ActionMode.Callback {
                     && !Environment.isExternalStorageLegacy()) {
                 // The private folder's path is used only to find which storage volume to request
                 // access for.
-                File file = new File("/storage/emulate/0", "VPrivate");
+                File file = new File("/storage/emulated/0", "VPrivate");
                 try {
                     requireActivity().getApplication().getContentResolver().takePersistableUriPermission(
                             SAFUtils.getStorageVolumeUri(requireContext(), file),
@@ -423,13 +423,13 @@ public class FolderFragment extends Fragment implements ActionMode.Callback {
             sort("date_modified");
         } else if (item.getItemId() == R.id.action_view_list) {
             // The list/grid items do nothing when the stored layout already matches; here the
-            // stored default is list.
-            if (SpUtils.getInstance(requireActivity().getApplicationContext()).getBoolean("folder_is_list", true)) {
+            // stored default follows the library's grid setting.
+            if (SpUtils.getInstance(requireActivity().getApplicationContext()).getBoolean("folder_is_list", !VideoLibrary.getDefaultShowWithGrid())) {
                 return true;
             }
             switchView(true);
         } else if (item.getItemId() == R.id.action_view_grid) {
-            if (!SpUtils.getInstance(requireActivity().getApplicationContext()).getBoolean("folder_is_list", true)) {
+            if (!SpUtils.getInstance(requireActivity().getApplicationContext()).getBoolean("folder_is_list", !VideoLibrary.getDefaultShowWithGrid())) {
                 return true;
             }
             switchView(false);
@@ -585,7 +585,7 @@ public class FolderFragment extends Fragment implements ActionMode.Callback {
         switch (requestCode) {
             case 0xff02:
                 requireActivity().getApplication().getContentResolver().takePersistableUriPermission(
-                        SAFUtils.getStorageVolumeUri(requireContext(), new File("/storage/emulate/0", "VPrivate")),
+                        SAFUtils.getStorageVolumeUri(requireContext(), new File("/storage/emulated/0", "VPrivate")),
                         FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivity(new Intent(requireActivity(), PrivateVideosActivity.class));
                 break;
