@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists the videos marked private and drives their action mode. While mIsSelectMode is true, item
@@ -643,13 +644,14 @@ public class PrivateVideoFragment extends Fragment implements ActionMode.Callbac
         formatText.setText(video.getExt());
         formatLayout.setVisibility(TextUtils.isEmpty(video.getExt()) ? View.GONE : View.VISIBLE);
         SimpleDateFormat format;
-        // Above one hour (3,600,000 ms) hours are shown. Formatting a Date applies the default
-        // time zone, so offsets other than whole hours can shift the minutes.
+        // Above one hour (3,600,000 ms) hours are shown. The format uses UTC so the duration is
+        // not shifted by the device time zone.
         if (video.getDuration() > 60 * 60 * 1000) {
             format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         } else {
             format = new SimpleDateFormat("mm:ss", Locale.getDefault());
         }
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         durationText.setText(format.format(new Date(video.getDuration())));
         resolutionText.setText(video.getWidth() + "×" + video.getHeight());
         // getDateModified() is in seconds and Date expects milliseconds, for example 1,600,000,000
