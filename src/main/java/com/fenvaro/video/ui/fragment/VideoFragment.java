@@ -437,7 +437,7 @@ public class VideoFragment extends Fragment implements ActionMode.Callback {
                 return true;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
-                File privatePath = new File("/storage/emulate/0", "VPrivate");
+                File privatePath = new File("/storage/emulated/0", "VPrivate");
                 try {
                     requireActivity().getApplication().getContentResolver().takePersistableUriPermission(SAFUtils.getStorageVolumeUri(requireContext(), privatePath), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivity(new Intent(requireActivity(), PrivateVideosActivity.class));
@@ -470,14 +470,14 @@ public class VideoFragment extends Fragment implements ActionMode.Callback {
         } else if (item.getItemId() == R.id.action_sort_by_date) {
             sort(MediaStore.Video.Media.DATE_MODIFIED);
         } else if (item.getItemId() == R.id.action_view_list) {
-            // The stored default is list, so the toggles do nothing when that mode is already
-            // active.
-            if (SpUtils.getInstance(requireActivity()).getBoolean("video_is_list", true)) {
+            // The stored default follows the library setting, so the toggles do nothing when that
+            // mode is already active.
+            if (SpUtils.getInstance(requireActivity()).getBoolean("video_is_list", !VideoLibrary.getDefaultShowWithGrid())) {
                 return true;
             }
             switchView(true);
         } else if (item.getItemId() == R.id.action_view_grid) {
-            if (!SpUtils.getInstance(requireActivity()).getBoolean("video_is_list", true)) {
+            if (!SpUtils.getInstance(requireActivity()).getBoolean("video_is_list", !VideoLibrary.getDefaultShowWithGrid())) {
                 return true;
             }
             switchView(false);
@@ -636,7 +636,7 @@ public class VideoFragment extends Fragment implements ActionMode.Callback {
                 renameVideo(mProcessVideo);
                 break;
             case 65282:
-                File privatePath = new File("/storage/emulate/0", "VPrivate");
+                File privatePath = new File("/storage/emulated/0", "VPrivate");
                 requireActivity().getApplication().getContentResolver().takePersistableUriPermission(SAFUtils.getStorageVolumeUri(requireContext(), privatePath), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivity(new Intent(requireActivity(), PrivateVideosActivity.class));
                 break;
