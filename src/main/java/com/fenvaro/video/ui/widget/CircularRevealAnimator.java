@@ -47,8 +47,8 @@ public class CircularRevealAnimator {
         int endCy = endLocation[1] + animView.getHeight()/ 2;
 
         // Find max distance
-        int x = (cx < endCx) ? animView.getWidth() - cx : cx - endLocation[0];
-        int y = (cy < endCy) ? animView.getHeight() - cy : cy - endLocation[1];
+        int x = (cx < endCx) ? endLocation[0] + animView.getWidth() - cx : cx - endLocation[0];
+        int y = (cy < endCy) ? endLocation[1] + animView.getHeight() - cy : cy - endLocation[1];
         // Calculate the corresponding radius
         float finalRadius = (float) Math.sqrt(x * x + y * y);
         // Showing grows the circle from 0 to the full radius. Hiding swaps the two, so it shrinks
@@ -60,7 +60,8 @@ public class CircularRevealAnimator {
             startRadius = temp;
         }
         // Create the circle animation
-        Animator anim = ViewAnimationUtils.createCircularReveal(animView, cx, cy, startRadius, finalRadius);
+        Animator anim = ViewAnimationUtils.createCircularReveal(animView, cx - endLocation[0],
+                cy - endLocation[1], startRadius, finalRadius);
         // The view must be visible while it animates, even when hiding, or nothing would be drawn.
         animView.setVisibility(View.VISIBLE);
         anim.setDuration(DURATION);
