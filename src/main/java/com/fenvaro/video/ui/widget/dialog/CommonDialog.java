@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 public class CommonDialog extends androidx.fragment.app.DialogFragment {
 
     public static CommonDialog newInstance(OnShowDialogListener listener, boolean cancelable){
-        return newInstance(listener, null, true);
+        return newInstance(listener, null, cancelable);
     }
 
     public static CommonDialog newInstance(OnShowDialogListener onShowDialogListener, OnDialogCancelListener listener, boolean cancelable){
