@@ -572,11 +572,11 @@ public class VideoPlayHelper {
 
 
     /**
-     * Skipped for network streams and for positions outside mVideoList. It works on a copy of the
+     * Skipped for network streams and for positions outside mVideoList or mDataSources. It works on a copy of the
      * entry, which replaces the list element only after the file is confirmed to exist.
      */
     public void saveLastPlay(Context context, boolean isClosed) {
-        if (mVideoList.isEmpty() || mPositionInList < 0 || mPositionInList >= mVideoList.size() || isNetworkStream)
+        if (mVideoList.isEmpty() || mPositionInList < 0 || mPositionInList >= mVideoList.size() || mPositionInList >= mDataSources.size() || isNetworkStream)
             return;
         VideoEntity videoEntity = new VideoEntity(mVideoList.get(mPositionInList));
         videoEntity.setPlayCount(videoEntity.getPlayCount() + 1);
