@@ -152,6 +152,7 @@ public class GestureCover extends BaseCover implements OnGestureListener {
     public void onDown(MotionEvent event) {
         isSlideHorizontal = false;
         isFirstTouch = true;
+        newPosition = -1;
         // This touch-down level is the base for every adjustVolume call in this gesture.
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (volume < 0) volume = 0;
