@@ -162,6 +162,10 @@ public class PlayerHelper {
             return;
         }
         boolean wasCurrent = position == playPosition;
+        if (wasCurrent) {
+            saveVideoInfo();
+            releasePlayer();
+        }
         videoList.remove(position);
         if (position < playPosition) {
             playPosition--;
@@ -342,14 +346,17 @@ public class PlayerHelper {
         }
         switch (playMode) {
             case PLAY_MODE_SINGLE_CYCLE:
+                releasePlayer();
                 play(playPosition);
                 break;
             case PLAY_MODE_LIST_LOOP:
             case PLAY_MODE_RANDOM:
+                releasePlayer();
                 next();
                 break;
             default:
                 if (playPosition + 1 < videoList.size()) {
+                    releasePlayer();
                     play(playPosition + 1);
                 } else {
                     handler.removeCallbacks(ticker);
