@@ -453,7 +453,7 @@ object FileOperateUtils : OperateListener {
                     break
                 }
                 currentLen += len
-                mWriterBufferedOutputStream?.write(buffer, 0, len)
+                outputStream.write(buffer, 0, len)
                 // Worked value: 2048 of 8192 bytes written reports 25.0.
                 listener?.buffered(currentLen / fileTotalSize.toDouble() * 100)
             }
@@ -461,8 +461,8 @@ object FileOperateUtils : OperateListener {
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         } finally {
-            close(mWriterBufferedInputStream)
-            close(mWriterBufferedOutputStream)
+            close(inputStream)
+            close(outputStream)
         }
         return false
     }
@@ -521,7 +521,7 @@ object FileOperateUtils : OperateListener {
         listener: OnBufferedListener?
     ): Long {
         var nread: Int
-        var currentLen = 0
+        var currentLen = 0L
         // Sources above 1024000 bytes get the 2048-byte buffer, smaller ones 1024; e.g. a 3 MB
         // file is read 2048 bytes at a time.
         val buf = ByteArray(if (size > 1024000) BUFFER_SIZE_MAX else BUFFER_SIZE_MIN)
@@ -532,8 +532,8 @@ object FileOperateUtils : OperateListener {
                 break
             }
             sink.write(buf, 0, nread)
-            // currentLen is an Int, so a total past Int.MAX_VALUE bytes wraps negative and the
-            // returned length no longer matches the source size.
+            // currentLen is a Long, so totals past Int.MAX_VALUE bytes are still counted exactly
+            // and the returned length can match the source size.
             currentLen += nread
             // Flushing after every chunk pushes each block to the target before progress is
             // reported.
@@ -543,7 +543,7 @@ object FileOperateUtils : OperateListener {
         }
         close(source)
         close(sink)
-        return currentLen.toLong()
+        return currentLen
     }
 
     /**
