@@ -105,6 +105,12 @@ internal suspend fun Fragment.renameFile(
                     // The child count must be taken before scanning, as it decides when success
                     // fires. A missing listing counts as zero.
                     val dirChildrenSize = newFile.listFiles()?.size ?: 0
+                    // An empty folder has no scan results to count, so success is reported here.
+                    if (dirChildrenSize == 0) {
+                        withContext(Dispatchers.Main) {
+                            renameSuccessNotify(listener)
+                        }
+                    }
 
                     // The shared list is cleared so that scan results from an earlier rename are
                     // not counted.
