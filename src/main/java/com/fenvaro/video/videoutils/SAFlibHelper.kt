@@ -22,9 +22,9 @@ private fun getSuffix(file: File?): String? =
         val fileName: String = file.name
         if (fileName.endsWith(".")) null
         else {
-            // Takes the first dot, so "clip.part.mp4" yields "part.mp4", which MimeTypeMap will
-            // not match.
-            val index = fileName.indexOf(".")
+            // Takes the last dot, so "clip.part.mp4" yields "mp4", which MimeTypeMap can
+            // match.
+            val index = fileName.lastIndexOf(".")
             if (index == -1) null
             else fileName.substring(index + 1).lowercase(Locale.US)
         }
