@@ -90,7 +90,7 @@ suspend fun saveDecryptedVideo(
                 BufferedOutputStream(outputStream),
                 bufferedListener
             )
-            // When the write fails, no callback is made at all.
+            // When the write fails, an error is reported with an empty bean.
             if (writeSuccess) {
                 MediaScannerConnection.scanFile(application,
                     arrayOf(encryptFile.path),
@@ -119,10 +119,21 @@ suspend fun saveDecryptedVideo(
                         }
 
                     })
+            } else {
+                withContext(Dispatchers.Main) {
+                    operateListener?.onOperateError(
+                        OperateEnum.DECRYPT, listOf(FileBean())
+                    )
+                }
             }
         }
     } catch (e: Exception) {
-        // Any exception ends the call with no listener callback.
+        // Any exception ends the call with an error callback to the listener.
         e.printStackTrace()
+        withContext(Dispatchers.Main) {
+            operateListener?.onOperateError(
+                OperateEnum.DECRYPT, listOf(FileBean())
+            )
+        }
     }
 }
