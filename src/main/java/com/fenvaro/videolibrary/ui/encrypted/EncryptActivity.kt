@@ -320,7 +320,9 @@ class EncryptActivity : AppCompatActivity(),
         // The theme flag is set before inflating, so the views use the right dark or light state.
         // unlocked is reset to false for each fresh creation.
         encryptViewModel.visible = NightModeUtils.isNightMode(this, nightModeOverride)
-        encryptViewModel.unlocked = false
+        if (savedInstanceState == null) {
+            encryptViewModel.unlocked = false
+        }
 
         mBinding = VideoActivityBinding.inflate(layoutInflater)
 
