@@ -323,14 +323,15 @@ class VideoAdapter(
     }
 
     /**
-     * Only the first payload is read. A Bundle is applied key by key, while no payload or a
-     * non-Bundle payload falls back to a full bind through the base adapter.
+     * Bundle payloads are merged in order, later values winning, and applied key by key. No payload
+     * or a non-Bundle first payload falls back to a full bind through the base adapter.
      */
     open fun bindPartial(holder: VideoViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
             if (payloads[0] is Bundle) {
                 val item = getItem(position)
-                val bundle = payloads[0] as Bundle
+                val bundle = Bundle()
+                payloads.forEach { if (it is Bundle) bundle.putAll(it) }
                 for (key in bundle.keySet()) {
                     // Keys without a branch here, such as resolution_changed, leave the row
                     // unchanged.
