@@ -6,14 +6,16 @@ import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import java.util.WeakHashMap
 
 object KeyboardUtils {
 
     /**
-     * State is shared across every window registered, since this is a process-wide object.
+     * Visibility state is shared across every window registered, since this is a process-wide object;
+     * the baseline height is kept per window.
      */
     private var keyboardVisible = false
-    private var previousHeight = 0
+    private val baselines = WeakHashMap<Window, Int>()
 
     interface KeyboardListener
 
@@ -32,9 +34,11 @@ object KeyboardUtils {
 
         val screenHeight = r.height()
 
+        val previousHeight = baselines[window] ?: 0
+
         // The first layout only records the baseline height, so no event is reported for it.
         if (previousHeight == 0) {
-            previousHeight = screenHeight
+            baselines[window] = screenHeight
             return
         }
 
@@ -42,12 +46,12 @@ object KeyboardUtils {
 
         // a change of more than 200 px counts as the keyboard opening or closing
         if (previousHeight - screenHeight > 200) {
-            previousHeight = screenHeight
+            baselines[window] = screenHeight
             keyboardVisible = true
             // The lambda's returned KeyboardListener is discarded.
             listener?.invoke(true)
         } else if (screenHeight - previousHeight > 200) {
-            previousHeight = screenHeight
+            baselines[window] = screenHeight
             keyboardVisible = false
             listener?.invoke(false)
         }
