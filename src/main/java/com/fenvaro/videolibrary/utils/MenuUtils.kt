@@ -12,8 +12,8 @@ import app.res.StringIds
 import app.res.ViewIds
 
 fun MenuItem.setItemVisible(b: Boolean) {
-    // Inverted: passing true hides the item.
-    isVisible = !b
+    // Passing true shows the item.
+    isVisible = b
 }
 
 /**
