@@ -127,9 +127,9 @@ object VideoAdDataUtils {
         if (!isPutPrivate){
             return displayPosition
         }
-        // With adInterval 10, displayPosition 5 maps to 4 and 25 maps to 25 - 2 = 23.
+        // With adInterval 10, displayPosition 5 maps to 5 and 25 maps to 25 - 2 = 23.
         return if (displayPosition <= adInterval) {
-            displayPosition - 1
+            displayPosition
         } else {
             val slotsBefore = countAdSlots(displayPosition)
             displayPosition - slotsBefore
