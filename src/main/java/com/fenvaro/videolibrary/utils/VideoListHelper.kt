@@ -62,6 +62,7 @@ object VideoListHelper {
                             if (isEqualPath) {
                                 if (data.folderPath == operateVideo.folderPath) {
                                     iterator.remove()
+                                    break
                                 }
                             } else {
                                 if (data.id == operateVideo.id) {
