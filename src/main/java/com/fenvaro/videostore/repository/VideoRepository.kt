@@ -357,7 +357,7 @@ class VideoRepository(mApplication: Application) {
                     }
                 }
             } else {
-                if (MediaStoreHelper.copyFile(FileInputStream(privateFile), FileOutputStream(originFile))) {
+                if (originFile == privateFile || MediaStoreHelper.copyFile(FileInputStream(privateFile), FileOutputStream(originFile))) {
                     MediaScannerConnection.scanFile(
                         application,
                         arrayOf(
@@ -367,6 +367,9 @@ class VideoRepository(mApplication: Application) {
                     ) { _, uri: Uri? ->
                         CoroutineScope(Dispatchers.IO).launch {
                             restoreList.add(privateFile.path)
+                            application.dataStore.edit { prf ->
+                                prf[stringSetPreferencesKey(restoreListKey)] = restoreList
+                            }
                             if (uri != null) {
                                 scanVideo(uri)
                             }
@@ -1270,7 +1273,7 @@ class VideoRepository(mApplication: Application) {
                 val videoList = database.videoDao().getVideosInFolder(it)
                 folderList.addAll(videoList)
             }
-            // Unlike the other flows this one has no try block, so an exception here is not
+            // Only the branch below Android 11 has a try block, so an exception elsewhere is not
             // emitted as a value.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val uris = mutableListOf<Uri>()
@@ -1282,29 +1285,34 @@ class VideoRepository(mApplication: Application) {
                 )
                 emit(intentSender)
             } else {
-                val libraryList = mutableListOf<Video>()
-                folderList.forEach {
-                    val filesDeleted = application.contentResolver.delete(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        "_id=?",
-                        arrayOf(it.id.toString())
-                    )
-                    if (filesDeleted > 0) {
-                        val videoPath = File(it.path)
-                        if (videoPath.exists()) videoPath.delete()
-                        libraryList.add(it)
-                        val filePath = File(it.thumbnailPath ?: "")
-                        if (filePath.exists()) filePath.delete()
-                        database.videoPlayListDao().deleteVideoLinks(it.id)
+                try {
+                    val libraryList = mutableListOf<Video>()
+                    folderList.forEach {
+                        val filesDeleted = application.contentResolver.delete(
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            "_id=?",
+                            arrayOf(it.id.toString())
+                        )
+                        if (filesDeleted > 0) {
+                            val videoPath = File(it.path)
+                            if (videoPath.exists()) videoPath.delete()
+                            libraryList.add(it)
+                            val filePath = File(it.thumbnailPath ?: "")
+                            if (filePath.exists()) filePath.delete()
+                            database.videoPlayListDao().deleteVideoLinks(it.id)
+                        }
                     }
-                }
-                // NothingDeletedError is emitted when no MediaStore row was removed, including
-                // when the folders held no videos.
-                if (libraryList.isEmpty()) {
-                    emit(NothingDeletedError())
-                } else {
-                    database.videoDao().delete(libraryList)
-                    emit(null)
+                    // NothingDeletedError is emitted when no MediaStore row was removed, including
+                    // when the folders held no videos.
+                    if (libraryList.isEmpty()) {
+                        emit(NothingDeletedError())
+                    } else {
+                        database.videoDao().delete(libraryList)
+                        emit(null)
+                    }
+                } catch (exc: Exception) {
+                    exc.printStackTrace()
+                    emit(exc)
                 }
             }
         }
