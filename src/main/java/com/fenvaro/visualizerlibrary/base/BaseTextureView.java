@@ -47,7 +47,7 @@ public abstract class BaseTextureView extends TextureView implements TextureView
         initView(context, attrs);
     }
 
-    private void drawFrame() {
+    private synchronized void drawFrame() {
         Canvas canvas = null;
         try {
             canvas = surface.lockCanvas(dirtyRect);
@@ -106,7 +106,12 @@ public abstract class BaseTextureView extends TextureView implements TextureView
 
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         running = false;
-        return false;
+        synchronized (this) {
+            if (surface != null) {
+                surface.release();
+            }
+        }
+        return true;
     }
 
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
