@@ -42,7 +42,7 @@ public abstract class BaseVisualizerView extends BaseTextureView {
 
         for (int i = 1; i < model.length - 1; i++) {
             int k = i * 2;
-            model[i] = (byte) Math.hypot(bytes[k], bytes[k + 1]);
+            model[i] = (byte) Math.min(Byte.MAX_VALUE, Math.hypot(bytes[k], bytes[k + 1]));
         }
 
         model[model.length - 1] = (byte) Math.abs(bytes[1]);
