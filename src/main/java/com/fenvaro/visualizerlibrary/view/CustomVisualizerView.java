@@ -126,11 +126,10 @@ public class CustomVisualizerView extends BaseTextureView {
     }
 
     public void refreshData() {
-        // Filled once, using the minData value in effect at that moment; (byte) truncates any
-        // fraction.
+        // Filled once with zeros, so every bar clamps to the minData value in effect at each call.
         if (fftBuffer == null) {
             fftBuffer = new byte[1024];
-            Arrays.fill(fftBuffer, (byte) minData);
+            Arrays.fill(fftBuffer, (byte) 0);
         }
         try {
             processFftData(fftBuffer);
@@ -158,7 +157,7 @@ public class CustomVisualizerView extends BaseTextureView {
 
         for (int i = 1; i < model.length - 1; i++) {
             int k = i * 2;
-            model[i] = (byte) Math.hypot(bytes[k], bytes[k + 1]);
+            model[i] = (byte) Math.min(Byte.MAX_VALUE, Math.hypot(bytes[k], bytes[k + 1]));
         }
 
         model[model.length - 1] = (byte) Math.abs(bytes[1]);
