@@ -303,8 +303,8 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
                     // Select-all acts only on a non-empty list. An empty list shows a toast, and a
                     // missing fragment does nothing.
                     if (allList != null && allList.size() > 0) {
-                        updateFragmentSelection(0);
-                        updateSelectedTitle(false, 0);
+                        updateFragmentSelection(1);
+                        updateSelectedTitle(true, allList.size());
                     } else {
                         Toast.makeText(FavoriteActivity.this, R.string.no_more_track, Toast.LENGTH_SHORT).show();
                     }
