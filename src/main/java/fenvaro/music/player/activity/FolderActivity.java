@@ -513,7 +513,7 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
             int artworkPosition = data.getIntExtra("artwork_position", -1);
             // Saves only when all four extras are present; -1 is the default for a missing number
             // extra, so any missing one shows the page_error toast instead.
-            if (!artworkUrl.isEmpty() && artworkType != -1 && artworkId != -1
+            if (artworkUrl != null && !artworkUrl.isEmpty() && artworkType != -1 && artworkId != -1
                     && artworkPosition != -1) {
                 saveArtwork(artworkUrl, artworkType, artworkId, artworkPosition);
             } else {
