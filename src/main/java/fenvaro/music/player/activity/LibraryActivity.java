@@ -72,7 +72,12 @@ public class LibraryActivity extends MultipleActivity {
         if (detail != null) {
             return detail;
         }
-        return viewPager == null ? null : FragmentFactory.getFragment(viewPager.getCurrentItem());
+        if (viewPager == null) {
+            return null;
+        }
+        Fragment tab = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
+        return tab != null ? tab : FragmentFactory.getFragment(viewPager.getCurrentItem());
     }
 
     @Override
