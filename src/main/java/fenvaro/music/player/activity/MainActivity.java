@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
             }
             if (playPauseButton != null) {
                 playPauseButton.setImageDrawable(ResourceHelper.getDrawable(MainActivity.this,
-                        MusicPlayer.isPlaying() ? R.drawable.play_ic_play : R.drawable.play_ic_stop));
+                        MusicPlayer.isPlaying() ? R.drawable.play_ic_stop : R.drawable.play_ic_play));
             }
             refreshPlayerUi();
         }
@@ -1264,8 +1264,9 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
         setPermissionViewVisibility(View.GONE);
         setupMainScreen();
         bindClickListeners();
-        registerReceivers();
-        releasePlayer();
+        if (actionReceiver == null) {
+            registerReceivers();
+        }
         showMainFragment();
     }
 
@@ -1850,7 +1851,7 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
                                            final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == videoPermissionRequestCode) {
+        if (requestCode == videoPermissionRequestCode && grantResults.length > 0) {
             // The settings dialog appears only when the request was denied and no rationale is to
             // be shown. A denial that still allows a rationale shows nothing.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
