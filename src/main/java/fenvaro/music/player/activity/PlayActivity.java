@@ -1250,7 +1250,6 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
                     }
                     updateTempoText();
                     if (toggleSound) {
-                        openEqualizerFromList(null);
                         openEffect();
                     }
                 }
