@@ -524,7 +524,7 @@ public class PlaylistActivity extends MultipleActivity
         // The registerReceiver overload that takes export flags is used from Android 13 on; older
         // versions use the two-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { //android 13
-            registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
         }
