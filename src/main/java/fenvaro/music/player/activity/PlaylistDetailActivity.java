@@ -249,7 +249,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         // The three-argument form with an export flag exists only from API 33; older releases use
         // the plain form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(updateReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(updateReceiver, filter);
         }
