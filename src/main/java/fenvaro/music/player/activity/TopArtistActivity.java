@@ -83,6 +83,9 @@ public class TopArtistActivity extends MultipleActivity implements ActionListene
     protected void prepareSelectTitle() {
         if (selectTitle == null) {
             selectTitle = findViewById(R.id.select_title);
+            if (selectTitle == null) {
+                return;
+            }
             selectTitle.setAddStatusHeight(true);
             TitleClickListener selectMenuListener = new TitleClickListener() {
                 @Override
