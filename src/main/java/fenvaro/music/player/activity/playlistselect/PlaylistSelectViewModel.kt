@@ -9,6 +9,7 @@ import com.fenvaro.music.base.ui.utils.SongLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,7 +34,7 @@ class PlaylistSelectViewModel(
             val result = withContext(Dispatchers.IO){
                 repository.loadPlaylists(context)
             }
-            result.collect { playlist ->
+            result.flowOn(Dispatchers.IO).collect { playlist ->
                 _playlists.value = playlist
             }
         }
