@@ -36,6 +36,8 @@ public class VARCRelativeLayout extends RelativeLayout implements Checkable, Sha
 
     public VARCRelativeLayout(Context context) {
         super(context);
+        this.shapeHelper = new RingPathGenerator();
+        this.shapeHelper.init();
     }
 
     @Override
@@ -104,7 +106,7 @@ public class VARCRelativeLayout extends RelativeLayout implements Checkable, Sha
     /**
      * Every invalidate first hands the view to shapeHelper.updateView. That is why the radius,
      * stroke and clip setters only change fields and then call invalidate. The null check covers
-     * calls made while shapeHelper is unset, as on instances from the other constructors.
+     * calls made while shapeHelper is unset, as during the super constructor.
      */
     @Override
     public void invalidate() {
@@ -294,7 +296,7 @@ public class VARCRelativeLayout extends RelativeLayout implements Checkable, Sha
     /**
      * The view is built from the AttributeSet by hand. The set is not passed to super, so the
      * framework reads none of it, and id, gravity, background, padding, rules and size come only
-     * from setAttributeSet and generateLayoutParams. This is the only constructor that creates
+     * from setAttributeSet and generateLayoutParams. Like the other constructors, it creates
      * shapeHelper. It is made and initialised before the attributes are applied, so the setters
      * and invalidate calls they trigger find it ready.
      */
@@ -308,6 +310,8 @@ public class VARCRelativeLayout extends RelativeLayout implements Checkable, Sha
 
     public VARCRelativeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+        this.shapeHelper = new RingPathGenerator();
+        this.shapeHelper.init();
     }
 
     @Override
