@@ -38,8 +38,12 @@ public class VARecyclerView extends RecyclerView {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attributeSet) {
+        // Once the list is set up, calls are for children and get the layout manager's params.
+        if (getLayoutManager() != null) {
+            return (LayoutParams) super.generateLayoutParams(attributeSet);
+        }
         // generateDefaultLayoutParams below asks the layout manager for params, and RecyclerView
-        // throws if none is set, so this must come first. Each call replaces the layout manager.
+        // throws if none is set, so this must come first. Only the first call sets the layout manager.
         setLayoutManager(new LinearLayoutManager(context));
         LayoutParams layoutParams = (LayoutParams) generateDefaultLayoutParams();
         HashMap<String, AttributeName> attributeMap = AttributeResolver.getInstance().getAttributeMap();
