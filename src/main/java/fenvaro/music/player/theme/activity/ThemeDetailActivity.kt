@@ -45,10 +45,18 @@ class ThemeDetailActivity : AnimationActivity() {
         applyWindowStyle()
         // This must run before the views and collectors, which read fromSplash.
         handleSplashIntent()
+        if (savedInstanceState != null) {
+            fromSplash = savedInstanceState.getBoolean("fromSplash", fromSplash)
+        }
         initViews()
         startThemeListCollection()
         refreshViewState()
         bindListeners()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("fromSplash", fromSplash)
     }
 
     private fun applyWindowStyle() {
