@@ -113,7 +113,12 @@ public class AlbumArtViewPager extends ViewPager {
         if (queue != null) {
             songs.addAll(queue);
         }
-        adapter.notifyDataSetChanged();
+        selecting = true;
+        try {
+            adapter.notifyDataSetChanged();
+        } finally {
+            selecting = false;
+        }
         setCurrentItem(false);
     }
 
