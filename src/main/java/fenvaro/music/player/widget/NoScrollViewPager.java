@@ -65,6 +65,8 @@ public class NoScrollViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         try {
+            if (scroll)
+                return false;
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
