@@ -95,6 +95,9 @@ public class RotatView extends AppCompatImageView {
         while (fromStart < 0) {
             fromStart += 360;
         }
+        if (fromStart > 360 - arc / 2f) {
+            fromStart -= 360;
+        }
         return fromStart;
     }
 
