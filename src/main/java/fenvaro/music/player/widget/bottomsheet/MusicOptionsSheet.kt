@@ -278,6 +278,7 @@ class MusicOptionsSheet(val activity: Activity) : BaseBottomSheet(activity), Med
         album: String?,
         artist: String?
     ) {
+        if (!updated) return
         val music = Music()
         music.setId(id)
         music.setTitle(title)
