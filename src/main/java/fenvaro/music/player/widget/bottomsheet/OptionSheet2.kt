@@ -137,7 +137,7 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
                 secondButton.setTextColor(Color.BLACK)
                 val primaryButton = newDialog.getPrimaryButton()
                 primaryButton.setTextColor(Color.WHITE)
-                // Only the secondary button deletes. The ids wait in the listener until then.
+                // Only the third (OK) button deletes. The ids wait in the listener until then.
                 newDialog.setListener(DeleteDialogListener(newDialog, this, ls))
             } else {
                 deleteFiles(ls)
@@ -346,8 +346,8 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
     }
 
     /**
-     * Holds the ids so that deletion runs only when the secondary button is clicked. The primary
-     * and tertiary buttons do nothing else.
+     * Holds the ids so that deletion runs only when the tertiary (OK) button is clicked. The
+     * primary and secondary buttons do nothing else.
      */
     class DeleteDialogListener(
         private val dialog: TipDialog,
@@ -361,11 +361,11 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
 
         override fun onSecondaryClick() {
             dialog.dismiss()
-            outer.deleteFiles(ls)
         }
 
         override fun onTertiaryClick() {
             dialog.dismiss()
+            outer.deleteFiles(ls)
         }
     }
 
