@@ -259,10 +259,10 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
 
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                // From API 33 the flag form is used. RECEIVER_EXPORTED lets broadcasts sent from
-                // outside the app reach this receiver as well.
+                // From API 33 the flag form is used. RECEIVER_NOT_EXPORTED keeps broadcasts sent
+                // from outside the app away from this receiver.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+                    activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     activity.registerReceiver(receiver, intentFilter);
                 }
@@ -723,7 +723,7 @@ public class HomeFragment extends Fragment implements SwitchCallback, ToggleCall
         protected Integer doInBackground(Void... params) {
             HomeFragment activity = activityRef.get();
             Playlist playlist = null;
-            Context context = activity.getContext();
+            Context context = activity != null ? activity.getContext() : null;
             if (context != null) {
                 playlist = SongLoader.getFavoritePlaylist(context);
             }
