@@ -19,8 +19,8 @@ public abstract class RectUtils {
             rightSquare = center_h + center_v;
             bottomSquare = center_v * 2;
         } else {
-            leftSquare = center_v - center_h;
-            rightSquare = center_v + center_h;
+            leftSquare = 0;
+            rightSquare = center_h * 2;
             bottomSquare = center_h * 2;
         }
         return new Rect(leftSquare, topSquare, rightSquare, bottomSquare);
