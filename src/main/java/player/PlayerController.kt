@@ -42,7 +42,7 @@ class PlayerController {
             BassUtils.checkError("BASS_StreamCreateFile")
             return false
         }
-        handle = BASS_FX.BASS_FX_TempoCreate(source, BASS.BASS_SAMPLE_FLOAT)
+        handle = BASS_FX.BASS_FX_TempoCreate(source, BASS.BASS_SAMPLE_FLOAT or BASS_FX.BASS_FX_FREESOURCE)
         if (handle == 0) {
             BassUtils.checkError("BASS_FX_TempoCreate")
             BASS.BASS_StreamFree(source)
