@@ -142,7 +142,7 @@ public class SkinListFragment extends Fragment {
             }
             this.skins.clear();
             this.skins.addAll(skins);
-            skinAdapter.notifyItemChanged(0,skinAdapter.getItemCount());
+            skinAdapter.notifyDataSetChanged();
             // The first skin becomes the default selection so applySelectedSkin has something to
             // apply.
             selectedSkin=skins.get(0);
