@@ -752,7 +752,7 @@ public class MusicService extends BaseService {
                 BassUtils.checkError("BASS_StreamCreateFile");
                 return false;
             }
-            int tempoChannel = BASS_FX.BASS_FX_TempoCreate(decoder, 0);
+            int tempoChannel = BASS_FX.BASS_FX_TempoCreate(decoder, BASS_FX.BASS_FX_FREESOURCE);
             if (tempoChannel == 0) {
                 BassUtils.checkError("BASS_FX_TempoCreate");
                 BASS.BASS_StreamFree(decoder);
