@@ -418,6 +418,9 @@ public class FavoriteActivity extends MultipleActivity implements TrackCallback,
         // listener.
         if (selectTitle == null) {
             selectTitle = (DeepSelectTitle) findViewById(R.id.select_title);
+            if (selectTitle == null) {
+                return;
+            }
             selectTitle.setAddStatusHeight(true);
             selectTitle.setSelectTitleOnClickListener(new TitleClickListener() {
                 @Override

@@ -244,6 +244,9 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
         // Built lazily on first use; later calls reuse the same view and listener.
         if (selectTitle == null) {
             selectTitle = findViewById(R.id.select_title);
+            if (selectTitle == null) {
+                return;
+            }
             selectTitle.setAddStatusHeight(true);
             TitleClickListener selectTitleListener = new TitleClickListener() {
                 @Override

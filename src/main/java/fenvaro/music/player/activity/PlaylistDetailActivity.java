@@ -525,6 +525,9 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         // The select title is looked up and given its listener once; later calls reuse it.
         if (selectTitle == null) {
             selectTitle = findViewById(R.id.select_title);
+            if (selectTitle == null) {
+                return;
+            }
             selectTitle.setAddStatusHeight(true);
             TitleClickListener selectListener = new TitleClickListener() {
                 @Override

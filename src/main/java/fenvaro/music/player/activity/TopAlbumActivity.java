@@ -86,6 +86,9 @@ public class TopAlbumActivity extends MultipleActivity implements ActionListener
         // listener.
         if (selectTitle == null) {
             selectTitle = findViewById(R.id.select_title);
+            if (selectTitle == null) {
+                return;
+            }
             selectTitle.setAddStatusHeight(true);
             TitleClickListener selectMenuListener = new TitleClickListener() {
                 @Override
