@@ -296,7 +296,7 @@ public class PlaylistActivity extends MultipleActivity
             int type = data.getIntExtra("artwork_type", -1);
             long id = data.getLongExtra("artwork_id", -1);
             int position = data.getIntExtra("artwork_position", -1);
-            if (!url.isEmpty() && type != -1 && id != -1 && position != -1) {
+            if (url != null && !url.isEmpty() && type != -1 && id != -1 && position != -1) {
                 updateArtwork(url, type, id, position);
             } else {
                 ToastUtils.show(this, R.string.page_error);

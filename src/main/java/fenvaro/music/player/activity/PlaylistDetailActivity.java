@@ -227,7 +227,7 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         // error toast.
         int artworkPosition = intent.getIntExtra("artwork_position", -1);
 
-        if (!artworkPath.isEmpty() && artworkType != -1 && artworkId != -1L && artworkPosition != -1) {
+        if (artworkPath != null && !artworkPath.isEmpty() && artworkType != -1 && artworkId != -1L && artworkPosition != -1) {
             sendArtworkUpdateBroadcasts(artworkPath, artworkType, artworkId, artworkPosition);
         } else {
             ToastUtils.show(this, R.string.page_error);
