@@ -263,7 +263,7 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
             // From Android 13 a dynamically registered receiver must declare whether it is
             // exported.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activity.registerReceiver(artworkReceiver, iFilter, Context.RECEIVER_EXPORTED);
+                activity.registerReceiver(artworkReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(artworkReceiver, iFilter);
             }

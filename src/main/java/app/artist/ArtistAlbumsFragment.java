@@ -170,7 +170,7 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
             // From Android 13 on, runtime receivers must declare whether they are exported. This
             // one is registered as exported.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+                activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(receiver, filter);
             }

@@ -216,7 +216,7 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
             // On API 33 and above, a runtime receiver must declare whether it is exported, or
             // registration throws.
             if (Build.VERSION.SDK_INT >= 33) {
-                activity.registerReceiver(mediaReceiver, filter, Context.RECEIVER_EXPORTED);
+                activity.registerReceiver(mediaReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(mediaReceiver, filter);
             }

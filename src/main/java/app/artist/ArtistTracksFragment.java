@@ -154,7 +154,7 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
             // From Android 13 a runtime receiver must declare whether other apps may reach it.
             // Older versions take no flag.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activity.registerReceiver(trackReceiver, filter, Context.RECEIVER_EXPORTED);
+                activity.registerReceiver(trackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(trackReceiver, filter);
             }

@@ -128,7 +128,7 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
             // From API 33 registerReceiver takes an explicit exported flag; older versions use the
             // two-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activity.registerReceiver(stateReceiver, filter, Context.RECEIVER_EXPORTED);
+                activity.registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(stateReceiver, filter);
             }

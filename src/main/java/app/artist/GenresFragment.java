@@ -160,7 +160,7 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
         Context context = getActivity();
         if (context != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(updateReceiver, filter, Context.RECEIVER_EXPORTED);
+                context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(updateReceiver, filter);
             }

@@ -244,8 +244,7 @@ public class PlaylistListFragment extends BaseGridFragment implements TrackActio
         Activity activity = getActivity();
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= 33) {
-                // 2 = Context.RECEIVER_EXPORTED
-                activity.registerReceiver(this.changeReceiver, filter, 2);
+                activity.registerReceiver(this.changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(this.changeReceiver, filter);
             }

@@ -192,7 +192,7 @@ public class SelectTrackAddToPlaylistFragment extends BaseGridFragment implement
             // On Android 13 and later, registerReceiver needs an explicit exported flag for
             // receivers of non-system broadcasts. Without one it throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+                activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(receiver, filter);
             }

@@ -276,7 +276,7 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
         // older releases only have the two-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(refreshReceiver, intentFilter,
-                    Context.RECEIVER_EXPORTED);
+                    Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(refreshReceiver, intentFilter);
         }

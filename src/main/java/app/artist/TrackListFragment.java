@@ -227,7 +227,7 @@ public class TrackListFragment extends BaseGridFragment implements TrackActionLi
       // From Android 13, a receiver for non-system broadcasts must be registered with an explicit
       // exported flag.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        activity.registerReceiver(updateReceiver, filter, Context.RECEIVER_EXPORTED);
+        activity.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
       } else {
         activity.registerReceiver(updateReceiver, filter);
       }

@@ -354,7 +354,7 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
         // registration throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             i.registerReceiver(changeReceiver, filter,
-                    Context.RECEIVER_EXPORTED);
+                    Context.RECEIVER_NOT_EXPORTED);
         } else {
             i.registerReceiver(changeReceiver, filter);
         }

@@ -201,7 +201,7 @@ public abstract class BasePlayPageFragment extends Fragment implements ControlLi
             if (Build.VERSION.SDK_INT >= 33) {
                 // Android 13 (API 33) added the export flag to runtime registration. Older
                 // releases take the two-argument form.
-                activity.registerReceiver(actionReceiver, filter, Context.RECEIVER_EXPORTED);
+                activity.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(actionReceiver, filter);
             }

@@ -187,7 +187,7 @@ public class LyricFragment extends Fragment implements ControlListener {
                 return;
             }
             if (Build.VERSION.SDK_INT >= 33) {
-                activity.registerReceiver(lyricReceiver, filter, Context.RECEIVER_EXPORTED);
+                activity.registerReceiver(lyricReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(lyricReceiver, filter);
             }

@@ -216,7 +216,7 @@ public class ScreenLockActivity extends BaseActivity implements ControlListener 
         // From Android 13, dynamically registered receivers must declare whether they are
         // exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(screenLockReceiver, lockFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(screenLockReceiver, lockFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(screenLockReceiver, lockFilter);
         }

@@ -212,7 +212,7 @@ public class SelectPlaylistActivity extends AnimationActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("musicplayer.bass.equalizer.WAKEUP.EXIT");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(exitReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(exitReceiver, filter);
         }

@@ -85,7 +85,7 @@ public class SettingActivity extends AnimationActivity {
         filter.addAction("musicplayer.bass.equalizer.WAKEUP.EXIT");
         // From Android 13, dynamic receivers must pass an explicit export flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(exitReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(exitReceiver, filter);
         }

@@ -432,7 +432,7 @@ class ScanFilterMusicActivity : AppCompatActivity(),
         // The flag overload exists only from API 33. Older releases use the two-argument form. As
         // registered, broadcasts from other apps with this action also close the screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, intentFilter, RECEIVER_EXPORTED)
+            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(receiver, intentFilter)
         }
