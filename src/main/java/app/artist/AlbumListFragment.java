@@ -351,6 +351,8 @@ public class AlbumListFragment extends BaseGridFragment implements TrackActionLi
     private void refreshAdapter() {
         if (adapter == null) {
             setupAdapter(layoutMode);
+        } else if (adapter.getHeaderLayoutCount() == 0 && headerView != null) {
+            adapter.addHeaderView(headerView);
         }
         updateRecyclerLayout(layoutMode);
     }

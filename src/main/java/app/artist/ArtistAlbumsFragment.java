@@ -234,6 +234,8 @@ public class ArtistAlbumsFragment extends BaseGridFragment implements TrackActio
     private void refreshLayout() {
         if (adapter == null) {
             setupAdapter(layoutMode);
+        } else if (adapter.getHeaderLayoutCount() == 0 && headerView != null) {
+            adapter.addHeaderView(headerView);
         }
         setupRecyclerView(layoutMode);
     }

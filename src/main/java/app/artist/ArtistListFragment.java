@@ -504,6 +504,8 @@ public class ArtistListFragment extends BaseGridFragment implements TrackActionL
     private void refreshAdapter() {
         if (adapter == null) {
             createAdapter(layoutMode);
+        } else if (adapter.getHeaderLayoutCount() == 0 && headerView != null) {
+            adapter.addHeaderView(headerView);
         }
         applyLayoutManager(layoutMode);
     }

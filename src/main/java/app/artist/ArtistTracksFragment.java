@@ -369,6 +369,8 @@ public class ArtistTracksFragment extends BaseGridFragment implements TrackActio
     private void refreshLayout() {
         if (trackAdapter == null) {
             rebuildAdapter(layoutMode);
+        } else if (trackAdapter.getHeaderLayoutCount() == 0 && headerView != null) {
+            trackAdapter.addHeaderView(headerView);
         }
         applyLayout(layoutMode);
     }

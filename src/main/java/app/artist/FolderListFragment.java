@@ -75,6 +75,8 @@ public class FolderListFragment extends BaseGridFragment implements TrackActionL
     private void refreshList() {
         if (adapter == null)
             updateAdapter(viewMode);
+        else if (adapter.getHeaderLayoutCount() == 0 && headerView != null)
+            adapter.addHeaderView(headerView);
         applyLayout(viewMode);
     }
 

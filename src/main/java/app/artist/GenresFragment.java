@@ -264,6 +264,8 @@ public class GenresFragment extends BaseGridFragment implements TrackActionListe
     private void refreshList() {
         if (adapter == null) {
             setupAdapter(displayMode);
+        } else if (adapter.getHeaderLayoutCount() == 0 && headerView != null) {
+            adapter.addHeaderView(headerView);
         }
         setupRecyclerView(displayMode);
     }

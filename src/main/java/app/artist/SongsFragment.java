@@ -249,6 +249,8 @@ public class SongsFragment extends BaseGridFragment implements TrackActionListen
     private void refreshList() {
         if (adapter == null) {
             createAdapter(layoutMode);
+        } else if (adapter.getHeaderLayoutCount() == 0 && headerView != null) {
+            adapter.addHeaderView(headerView);
         }
         setupRecyclerView(layoutMode);
     }

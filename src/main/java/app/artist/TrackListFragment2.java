@@ -574,6 +574,8 @@ public class TrackListFragment2 extends BaseGridFragment implements TrackActionL
     private void refreshAdapter() {
         if(adapter == null) {
             createAdapter(viewMode);
+        } else if (adapter.getHeaderLayoutCount() == 0 && headerView != null) {
+            adapter.addHeaderView(headerView);
         }
         setupRecyclerView(viewMode);
     }
