@@ -101,7 +101,7 @@ public abstract class BaseTextureView extends TextureView implements TextureView
     }
 
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
-
+        dirtyRect = new Rect(0, 0, i, i1);
     }
 
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
