@@ -355,7 +355,12 @@ class AllLyricActivity : AppCompatActivity() {
             // type gives an empty string, which the blank check turns into a "no lyrics" toast.
             val raw = when (lyricFile.type) {
                 0 -> NetEaseLyricScript.fetchLyricText(this@AllLyricActivity, lyricFile.id)
-                1 -> LyricFallbackFetcher.getLrcText(this@AllLyricActivity, lyricFile.id)
+                1 -> try {
+                    LyricFallbackFetcher.getLrcText(this@AllLyricActivity, lyricFile.id)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
                 else -> ""
             }
 
