@@ -170,6 +170,11 @@ class LinkedEntryMap implements Iterable<Map.Entry> {
         }
 
         @Override
+        public int hashCode() {
+            return key.hashCode() ^ value.hashCode();
+        }
+
+        @Override
         public String toString() {
             return key + "=" + value;
         }
