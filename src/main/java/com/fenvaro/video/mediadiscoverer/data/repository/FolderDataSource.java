@@ -29,7 +29,6 @@ import com.fenvaro.video.mediadiscoverer.utils.MediaExecutors;
 import com.fenvaro.video.mediadiscoverer.widget.IllegalRenameException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,7 +182,7 @@ public class FolderDataSource {
                             error.postValue(new Exception("Renamed failed"));
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     error.postValue(e);
                 }
