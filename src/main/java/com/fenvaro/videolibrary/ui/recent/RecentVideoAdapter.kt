@@ -285,7 +285,8 @@ class RecentVideoAdapter @JvmOverloads constructor(
             super.onBindViewHolder(holder, position, payloads)
         } else if (payloads[0] is Bundle) {
             val video = getItem(position)
-            val arguments: Bundle = payloads[0] as Bundle
+            val arguments = Bundle()
+            payloads.forEach { if (it is Bundle) arguments.putAll(it) }
 
             for (key in arguments.keySet()) {
                 when (key) {
