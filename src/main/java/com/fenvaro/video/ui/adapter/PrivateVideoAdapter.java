@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.collection.LongSparseArray;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
@@ -48,7 +48,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
 
     private SimpleDateFormat mSimpleDateFormat;
     private Calendar mCalendar;
-    private SparseBooleanArray mSelectArray;
+    private LongSparseArray<Boolean> mSelectArray;
     private boolean mIsSelectMode;
     private Set<VideoEntity> mVideoSet;
 
@@ -57,7 +57,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
 
     public PrivateVideoAdapter(Context context) {
         this.mContext = context;
-        mSelectArray = new SparseBooleanArray();
+        mSelectArray = new LongSparseArray<>();
         mSimpleDateFormat = new SimpleDateFormat("mm:ss", Locale.US);
         mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         mCalendar = Calendar.getInstance();
@@ -176,9 +176,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
                 ((VideoItemViewHolder) holder).newImageView.setVisibility(VideoUtils.isVideoRecentAdd(videoEntity) && !mIsSelectMode ? View.VISIBLE : View.GONE);
                 ((VideoItemViewHolder) holder).moreImageView.setVisibility(mIsSelectMode ? View.INVISIBLE : View.VISIBLE);
                 ((VideoItemViewHolder) holder).shadowLayout.setVisibility(mIsSelectMode ? View.VISIBLE : View.GONE);
-                // Selection is keyed by adapter position, not by id, so it does not follow items
-                // that move when a new list is submitted.
-                boolean isSelected = mSelectArray.get(position, false);
+                // Selection is keyed by video id, so it follows items that move when a new list is
+                // submitted.
+                boolean isSelected = mSelectArray.get(videoEntity.getId(), false);
                 ((VideoItemViewHolder) holder).shadowLayout.setBackgroundColor(isSelected ? 0x33000000 : 0x00000000);
                 ((VideoItemViewHolder) holder).selectedCheckBox.setChecked(isSelected);
             }
@@ -288,7 +288,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
                 mVideoSet.clear();
             }
             for (int i = 0; i < mDiffer.getCurrentList().size(); i++) {
-                mSelectArray.put(i, false);
+                mSelectArray.put(mDiffer.getCurrentList().get(i).getId(), false);
             }
         } else {
             mSelectArray.clear();
@@ -304,8 +304,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
     public void selectItem(int position) {
         // The early return also covers an empty list, where there is nothing to select.
         if (!mIsSelectMode || mSelectArray.size() == 0) return;
-        boolean isSelected = mSelectArray.get(position, false);
-        mSelectArray.put(position, !isSelected);
+        long videoId = getItem(position).getId();
+        boolean isSelected = mSelectArray.get(videoId, false);
+        mSelectArray.put(videoId, !isSelected);
         if (!isSelected) {
             // The set stores the entity objects themselves, so removal only works if the entity at
             // this position is equal to the one that was added.
@@ -318,10 +319,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
 
     public void selectAll(boolean selectAll) {
         if (!mIsSelectMode || mSelectArray.size() == 0) return;
-        // This loops over the seeded keys 0..n-1. Items added after entering select mode have no
-        // key, so they are not toggled here, even though addAll below includes them.
-        for (int i = 0; i < mSelectArray.size(); i++) {
-            mSelectArray.put(i, selectAll);
+        // Loops over the rows currently in the list.
+        for (int i = 0; i < mDiffer.getCurrentList().size(); i++) {
+            mSelectArray.put(mDiffer.getCurrentList().get(i).getId(), selectAll);
         }
         if (selectAll) {
             mVideoSet.addAll(mDiffer.getCurrentList());

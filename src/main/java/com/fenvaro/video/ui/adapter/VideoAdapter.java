@@ -35,7 +35,7 @@ import java.util.TimeZone;
 
 /**
  * Adapter backed by an AsyncListDiffer; diff payloads let it rebind only the changed fields. In
- * action mode, selection is tracked both by adapter position (mSelectArray) and by entity
+ * action mode, selection is tracked both by video id (mSelectArray) and by entity
  * (mSelectVideos).
  */
 public class VideoAdapter extends RecyclerView.Adapter {
@@ -172,9 +172,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                             ? View.VISIBLE : View.GONE);
             videoItemViewHolder.moreImageView.setVisibility(mIsActionMode ? View.INVISIBLE : View.VISIBLE);
             videoItemViewHolder.shadowLayout.setVisibility(mIsActionMode ? View.VISIBLE : View.GONE);
-            // Selection is keyed by position, not id, so it stays with positions if the list
-            // changes while selecting.
-            boolean isSelected = mSelectArray.get(position, false);
+            // Selection is keyed by video id, so it follows a video that moves in the list.
+            boolean isSelected = mSelectArray.get(item.getId(), false);
             // The selected overlay is a translucent dark ARGB color; 0 makes it fully transparent.
             videoItemViewHolder.shadowLayout.setBackgroundColor(isSelected ? 0x33212121 : 0);
             videoItemViewHolder.selectedCheckBox.setChecked(isSelected);
@@ -268,7 +267,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < mDiffer.getCurrentList().size(); i++) {
                 // Every position gets an explicit false entry. selectItem and selectAll rely on a
                 // non-empty array to know selection has started.
-                mSelectArray.put(i, false);
+                mSelectArray.put(mDiffer.getCurrentList().get(i).getId(), false);
             }
         } else {
             mSelectArray.clear();
@@ -282,9 +281,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // Selection is ignored outside action mode, and also when the list was empty when action
         // mode began.
         if (!mIsActionMode || mSelectArray.size() == 0) return;
-        boolean isSelected = mSelectArray.get(position, false);
-        mSelectArray.put(position, !isSelected);
-        // The entity set is what callers get back. The position array only drives how rows are
+        long videoId = getItem(position).getId();
+        boolean isSelected = mSelectArray.get(videoId, false);
+        mSelectArray.put(videoId, !isSelected);
+        // The entity set is what callers get back. The id array only drives how rows are
         // drawn.
         if (!isSelected) mSelectVideos.add(getItem(position));
         else mSelectVideos.remove(getItem(position));
@@ -294,7 +294,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void selectAll(boolean selected) {
         if (!mIsActionMode || mSelectArray.size() == 0) return;
         for (int i = 0; i < getItemCount(); i++) {
-            mSelectArray.put(i, selected);
+            mSelectArray.put(getItem(i).getId(), selected);
         }
         // addAll keeps entries that were already selected; since the backing structure is a set,
         // adding them again creates no duplicates.
