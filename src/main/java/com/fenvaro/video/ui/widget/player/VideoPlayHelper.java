@@ -322,10 +322,10 @@ public class VideoPlayHelper {
 
     /**
      * A null container skips attaching and plays into whatever view is already attached. An empty
-     * list or a negative position returns without touching the player.
+     * list or a position outside it returns without touching the player.
      */
     public void start(ViewGroup container) {
-        if (mDataSources == null || mDataSources.isEmpty() || mPositionInList < 0) return;
+        if (mDataSources == null || mDataSources.isEmpty() || mPositionInList < 0 || mPositionInList >= mDataSources.size()) return;
         if (container != null) {
             IReceiverManager receiverManager = getReceiverManager();
             mPlayerAssistant.attachToContainer(container, true);
