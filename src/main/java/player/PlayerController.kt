@@ -72,10 +72,10 @@ class PlayerController {
     }
 
     /** Tempo change in percent (0 is the file's own speed). */
-    fun setTempo(percent: Float) = BassUtils.setPan(handle, percent)
+    fun setTempo(percent: Float) = BassUtils.setTempo(handle, percent)
 
     /** Pitch shift in semitones. */
-    fun setPitch(semitones: Float) = BassUtils.setVolume(handle, semitones)
+    fun setPitch(semitones: Float) = BassUtils.setPitch(handle, semitones)
 
     /** Output volume, 1 is full; used to duck while another app holds audio focus. */
     fun setVolume(volume: Float) {

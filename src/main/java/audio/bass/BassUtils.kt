@@ -219,12 +219,12 @@ fun createLoopingStream(path: String, loopStart: Int, loopEnd: Int): Int {
 }
 
 @JvmStatic
-fun setVolume(handle: Int, value: Float) {
+fun setPitch(handle: Int, value: Float) {
     setAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, value)
 }
 
 @JvmStatic
-fun setPan(handle: Int, value: Float) {
+fun setTempo(handle: Int, value: Float) {
     setAttribute(handle, BASS_FX.BASS_ATTRIB_TEMPO, value)
 }
 

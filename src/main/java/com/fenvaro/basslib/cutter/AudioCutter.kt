@@ -100,10 +100,10 @@ class AudioCutter(private val params: CutterParams) {
             channelEffect.setGain(params.gain)
 
             //Bass set tempo
-            BassUtils.setPan(tempeStream, params.tempo)
+            BassUtils.setTempo(tempeStream, params.tempo)
 
             //Bass set pitch
-            BassUtils.setVolume(tempeStream, params.pitch)
+            BassUtils.setPitch(tempeStream, params.pitch)
 
             val encoder = BassEncoder(tempeStream)
             encoder.setFadeInDuration(params.fadeInTime)
