@@ -1,8 +1,8 @@
 package app.callback;
 
 /**
- * Reports media details; duration and resolution are passed as strings.
+ * Reports the result of a tag edit: whether it was written, and the song's id and tags.
  */
 public interface MediaCallback {
-    void onMediaInfo(boolean hasPrevious, long videoId, String mimeType, String duration, String resolution);
+    void onMediaInfo(boolean updated, long id, String title, String album, String artist);
 }

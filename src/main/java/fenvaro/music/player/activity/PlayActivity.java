@@ -1271,8 +1271,8 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
     }
 
     @Override
-    public void onMediaInfo(final boolean isFavorite, final long id, final String title, final String album, final String artist) {
-        if (!isFavorite) return;
+    public void onMediaInfo(final boolean updated, final long id, final String title, final String album, final String artist) {
+        if (!updated) return;
         // Only id, title, album and artist are set on this Music. The page, notification and
         // widget broadcasts go out only when the edited id is the current track.
         Music music = new Music();

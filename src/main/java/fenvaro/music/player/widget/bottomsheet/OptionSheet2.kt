@@ -225,13 +225,13 @@ class OptionSheet2 : BaseBottomSheet, MediaCallback {
      * artist is reported.
      */
     override fun onMediaInfo(
-        boolean: Boolean,
+        updated: Boolean,
         id: Long,
         title: String?,
         album: String?,
         artist: String?,
     ) {
-        if (boolean) {
+        if (updated) {
             if (callback == null) {
                 return
             }
