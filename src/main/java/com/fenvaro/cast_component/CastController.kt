@@ -58,7 +58,7 @@ class CastController(private val builder: CastBuilder) :
 
 
     override fun onPlayingChanged(isPlaying: Boolean) {
-        builder.callbacks?.notifyMuteChanged(isPlaying)
+        builder.callbacks?.notifyPlayingChanged(isPlaying)
     }
 
     override fun onProgressChanged(currentMs: Int, durationMs: Int) {
@@ -262,7 +262,7 @@ class CastController(private val builder: CastBuilder) :
         private var volumeListener: ((Int) -> Unit)? = null
         private var errorListener: ((String) -> Unit)? = null
         private var progressListener: ((Int, Int) -> Unit)? = null
-        private var muteListener: ((Boolean) -> Unit)? = null
+        private var playingListener: ((Boolean) -> Unit)? = null
 
         fun notifyConnected() {
             connectedListener?.invoke()
@@ -292,8 +292,8 @@ class CastController(private val builder: CastBuilder) :
             progressListener?.invoke(currentMs, durationMs)
         }
 
-        fun notifyMuteChanged(isMuted: Boolean) {
-            muteListener?.invoke(isMuted)
+        fun notifyPlayingChanged(isPlaying: Boolean) {
+            playingListener?.invoke(isPlaying)
         }
 
         fun setConnectedListener(callback: () -> Unit) {
@@ -320,8 +320,8 @@ class CastController(private val builder: CastBuilder) :
             this.progressListener = callback
         }
 
-        fun setMuteListener(callback: (Boolean) -> Unit) {
-            this.muteListener = callback
+        fun setPlayingListener(callback: (Boolean) -> Unit) {
+            this.playingListener = callback
         }
     }
 

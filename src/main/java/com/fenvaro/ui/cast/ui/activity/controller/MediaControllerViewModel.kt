@@ -82,7 +82,7 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
                     mediaBean.postValue(MediaHolder.currentMediaBean)
                     CastManager.castSession?.play()
                 })
-                setMuteListener { playing ->
+                setPlayingListener { playing ->
                     playingState.postValue(playing)
                 }
                 setCompletionListener({
