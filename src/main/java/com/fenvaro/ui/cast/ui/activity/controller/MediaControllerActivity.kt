@@ -173,7 +173,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
 
         val vm = viewModel
         // When controls are disabled, the loading state is shown.
-        vm.controlsEnabled.observe(this) {
+        vm.controlsDisabled.observe(this) {
             updateLoadingState(!it)
         }
         vm.mediaBean.observe(this) { showMediaBean(it) }

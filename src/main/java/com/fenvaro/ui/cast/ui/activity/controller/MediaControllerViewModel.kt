@@ -27,8 +27,8 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
     // arrayOf(worker, maxProgress)  worker 当前进度，maxProgress 总进度
     val position: MutableLiveData<Array<Int>> = MutableLiveData()
 
-    // 控制台是否可控
-    val controlsEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    // 控制台是否不可控
+    val controlsDisabled: MutableLiveData<Boolean> = MutableLiveData()
 
     // 投屏结束：1 播放完成，0 停止投屏；任何值都关闭控制页
     val playComplete: MutableLiveData<Int> = MutableLiveData()
@@ -39,11 +39,11 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
     private var pendingRestart = false
 
     /**
-     * Starts in loading with controls enabled, before any connection exists.
+     * Starts in loading with controls disabled, before any connection exists.
      */
     init {
         loading.setValue(true)
-        controlsEnabled.setValue(true)
+        controlsDisabled.setValue(true)
     }
 
     fun volumeUp() {
@@ -61,7 +61,7 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
     fun refresh(lifecycle: Lifecycle, isRest: Boolean = false) {
         viewModelScope.launch {
             loading.setValue(true)
-            controlsEnabled.setValue(true)
+            controlsDisabled.setValue(true)
             if (isRest) {
                 CastManager.release()
             }
@@ -75,7 +75,7 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
             ) {
                 setConnectedListener({
                     // The renderer took the file: clearing the flag hands control of
-                    // controlsEnabled back to the player state in the transport listener.
+                    // controlsDisabled back to the player state in the transport listener.
                     this@MediaControllerViewModel.pendingRestart = false
                     // 更新控件显示状态等 UI
                     loading.postValue(false)
@@ -98,11 +98,11 @@ class MediaControllerViewModel(application: Application) : AndroidViewModel(appl
                 setTransportListener { state ->
                     if (this@MediaControllerViewModel.pendingRestart) {
                         position.postValue(arrayOf(0, 0))
-                        controlsEnabled.postValue(true)
+                        controlsDisabled.postValue(true)
                     } else {
-                        // Controls are enabled only for TRANSITIONING, STOPPED, NO_MEDIA_PRESENT
-                        // and OTHER; every other state disables them.
-                        controlsEnabled.postValue(state == TransportState.TRANSITIONING || state == TransportState.STOPPED || state == TransportState.NO_MEDIA_PRESENT || state == TransportState.OTHER)
+                        // Controls are disabled only for TRANSITIONING, STOPPED, NO_MEDIA_PRESENT
+                        // and OTHER; every other state enables them.
+                        controlsDisabled.postValue(state == TransportState.TRANSITIONING || state == TransportState.STOPPED || state == TransportState.NO_MEDIA_PRESENT || state == TransportState.OTHER)
                     }
                 }
                 setErrorListener({
