@@ -84,11 +84,11 @@ class CutterActivity : AppCompatActivity() {
         // State 1 is when the waveform view gets the duration, check interval and current start
         // and end. The playing UI is refreshed from viewModel.isPlaying() rather than from the
         // flag that came with the event.
-        viewModel.stateLive.observe(this){ (state, isPlaying) ->
+        viewModel.stateLive.observe(this){ (state, playStateChanged) ->
             if (state == 1){
                 binding.waveformView.setTimeRange(viewModel.getDuration(), viewModel.getCheckInterval(), viewModel.getStartPosition(), viewModel.getEndPosition())
             }
-            if (isPlaying){
+            if (playStateChanged){
                 updatePlayingUi(viewModel.isPlaying())
             }
         }
