@@ -37,10 +37,7 @@ fun RecyclerView.getDataCount(): Int {
     } else 0
 }
 
-/**
- * The name says set, but this calls removeData(data) on the adapter.
- */
-fun RecyclerView.setData(data: Any) {
+fun RecyclerView.removeData(data: Any) {
     val adapter = this.adapter
     if (adapter is com.fenvaro.ui.cast.base.BindingAdapter) {
         adapter.removeData(data)

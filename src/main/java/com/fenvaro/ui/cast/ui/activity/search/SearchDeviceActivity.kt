@@ -20,7 +20,7 @@ import app.ui.util.addDataAt
 import app.ui.util.clearData
 import app.ui.util.createLinearLayoutManager
 import app.ui.util.getDataCount
-import app.ui.util.setData
+import app.ui.util.removeData
 import com.fenvaro.tools.xpopup.core.BasePopupView
 import com.fenvaro.ui.cast.CastDrawables
 import com.fenvaro.ui.cast.CastLayouts
@@ -190,11 +190,11 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             }, 1000)
         }
 
-        // A full discovery result replaces both lists with the same devices, then each empty-state
-        // tip is re-evaluated from the new counts.
-        searchViewModel.discoveredDevice.observe(this) { devices ->
-            connectDeviceAvailableListView.setData(devices)
-            connectDeviceMoreListView.setData(devices)
+        // A device that went away leaves both lists, then each empty-state tip is re-evaluated
+        // from the new counts.
+        searchViewModel.lostDevice.observe(this) { device ->
+            connectDeviceAvailableListView.removeData(device)
+            connectDeviceMoreListView.removeData(device)
             updateAvailableDeviceList()
             updateMoreDeviceList()
         }

@@ -24,7 +24,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     private var stopped = false
     val savedDevices = MutableLiveData<Device>()
     val unsavedDevices = MutableLiveData<Device>()
-    val discoveredDevice = MutableLiveData<Device>()
+    val lostDevice = MutableLiveData<Device>()
     val removedDevice = MutableLiveData<Device>()
     // 0 while connecting, 1 once connected, -1 when the connection failed
     val searchStatus = MutableLiveData<Int>()
@@ -122,7 +122,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
                         }
                         it.setDeviceRemovedListener { device ->
                             viewModelScope.launch(Dispatchers.Main) {
-                                discoveredDevice.postValue(device)
+                                lostDevice.postValue(device)
                             }
                         }
                         it.setReadyListener {
