@@ -132,6 +132,41 @@ class VideoPlayerActivityTest {
     }
 
     @Test
+    fun aSecondRemoveTapBeforeTheListIsLaidOutDoesNothing() {
+        click(activity.window.decorView, R.id.iv_play_list)
+        val list = dialog(PlayListDialog.tag!!).findViewById<RecyclerView>(R.id.rv_play_list)!!
+        list.measure(1000, 1000)
+        list.layout(0, 0, 1000, 1000)
+        val remove = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_remove)!!
+        // Two quick taps: the second comes before the removal is laid out, the row has no position.
+        remove.performClick()
+        remove.performClick()
+        idle()
+        assertEquals(listOf(1L), helper.videoList.map { it.id })
+        assertEquals(1L, helper.video!!.id)
+        assertTrue(helper.isPlaying)
+    }
+
+    @Test
+    fun removingThePlayingVideoStartsTheNextAtItsOwnPosition() {
+        helper.removeVideo(0)
+        idle()
+        assertEquals(2L, helper.video!!.id)
+        assertEquals(0L, helper.video!!.watchProgress)
+        assertTrue(helper.isPlaying)
+        assertAt(0)
+    }
+
+    @Test
+    fun aVideoPlayedToItsEndStartsOverNextTime() {
+        val first = helper.video!!
+        helper.seekTo(HOUR - 1_000)
+        idle(2_000)
+        assertEquals(2L, helper.video!!.id)
+        assertEquals(0L, first.watchProgress)
+    }
+
+    @Test
     fun speedFromTheMoreDialogReachesThePlayer() {
         click(activity.window.decorView, R.id.iv_more)
         click(dialog(MoreDialogFragment.TAG), R.id.rb_play_speed_1_5)

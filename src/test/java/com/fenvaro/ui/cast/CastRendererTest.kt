@@ -35,6 +35,7 @@ import model.MediaType
 import musicplayer.bass.equalizer.R
 import net.jaltavia.upnp.Device
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -242,6 +243,19 @@ class CastRendererTest {
     }
 
     @Test
+    fun aTapOnSkipForwardSeeksTheRenderer() {
+        val activity = startMediaController()
+        waitFor("the controls") { activity.view<View>(R.id.after_layout).isEnabled }
+        val seekBar = activity.view<SeekBar>(R.id.media_seek_bar)
+        waitFor("the length") { seekBar.max == 120_000 }
+
+        activity.view<View>(R.id.after_layout).performClick()
+        val target = seekBar.progress.toLong()
+        waitFor("the seek") { renderer.actions.contains("Seek") }
+        assertTrue("renderer at ${renderer.positionMs}, tapped to $target", renderer.positionMs >= target)
+    }
+
+    @Test
     fun stopEndsTheSession() {
         val activity = startMediaController()
         activity.view<View>(R.id.stop_layout).performClick()
@@ -266,6 +280,21 @@ class CastRendererTest {
         activity.view<View>(R.id.stop_iv).performClick()
         waitFor("the screen to close") { activity.isFinishing }
         assertEquals("STOPPED", renderer.transportState)
+    }
+
+    @Test
+    fun aSuffixRangeGetsTheFileTail() {
+        val file = File(app.cacheDir, "tail.mp4").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
+        val url = CastFileServer.getCastUrl(app, file.path)
+        val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        connection.setRequestProperty("Range", "bytes=-100")
+        try {
+            assertEquals(206, connection.responseCode)
+            assertEquals("bytes 4900-4999/5000", connection.getHeaderField("Content-Range"))
+            assertArrayEquals(file.readBytes().copyOfRange(4900, 5000), connection.inputStream.readBytes())
+        } finally {
+            connection.disconnect()
+        }
     }
 
     @Test

@@ -15,8 +15,10 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.pinview.a.b_2
@@ -34,6 +36,7 @@ import com.fenvaro.video.ui.activity.PrivateVideosActivity
 import com.fenvaro.video.ui.activity.VideoActivity
 import com.fenvaro.video.ui.activity.VideoPlayActivity
 import com.fenvaro.video.ui.fragment.EmailFragment
+import com.fenvaro.video.ui.fragment.FolderFragment
 import com.fenvaro.video.ui.fragment.PrivateVideoFragment
 import com.fenvaro.video.ui.widget.livedatabus.LiveDataBus
 import com.fenvaro.video.ui.widget.player.VideoPlayHelper
@@ -61,6 +64,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.Executors
 
 /** The older video module (com.fenvaro.video.ui) on MediaStore video rows the test inserts. */
@@ -177,6 +181,30 @@ class OlderVideoModuleTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_folder)
         waitFor("the folders") { titles(activity).toSet() == setOf("Movies", "Camera") }
+    }
+
+    @Test
+    fun selectAllInActionModeCoversTheFoldersLeftAfterAnUpdate() {
+        val activity = screens.open(VideoActivity::class.java)
+        val db = MediaDatabase.getInstance(app)
+        shadowOf(activity).clickMenuItem(R.id.action_folder)
+        waitFor("the scan") { inBackground { db.folderDao().folders.sumOf { it.videoCount } } == 3 }
+        waitFor("the folders") { titles(activity).toSet() == setOf("Movies", "Camera") }
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as FolderFragment
+        shadowOf(activity).clickMenuItem(R.id.action_select)
+        val mode = FolderFragment::class.java.getDeclaredField("mActionMode")
+            .apply { isAccessible = true }.get(fragment) as ActionMode
+
+        // While selecting, the Camera folder goes away (deleted elsewhere): the list shrinks to one row.
+        inBackground { db.folderDao().delete(db.folderDao().getFolderByPath(File(app.filesDir, "Camera").path)!!) }
+        waitFor("the shorter list") { titles(activity) == listOf("Movies") }
+        fragment.onActionItemClicked(mode, mode.menu.findItem(R.id.action_select_all))
+        assertEquals("1/1", mode.title.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the rows rebind on the next frame
+        assertEquals(listOf("Movies"), titles(activity))
+        assertTrue(shownList(activity)!!.getChildAt(0).findViewById<CheckBox>(R.id.cb_select)!!.isChecked)
+        mode.finish()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the bars come back 400 ms later
     }
 
     @Test

@@ -28,6 +28,7 @@ import app.artist.FragmentFactory;
 import fenvaro.music.player.widget.bottomsheet.OptionSheet2;
 import fenvaro.music.player.service.MusicService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,6 +151,31 @@ public class LibraryActivityTest {
         }
         assertEquals(List.of("Singer A", "Singer B"), titles(listOf(FragmentFactory.getFragment(1), 2)));
         assertEquals(List.of("Album A", "Album B"), titles(listOf(FragmentFactory.getFragment(2), 2)));
+    }
+
+    @Test
+    public void leavingTheLibraryRightAfterThePositionButtonCrashesNothing() throws Exception {
+        MusicPlayer.setCurrentMusic(SongLoader.getAllSongs(app).get(2));
+        ActivityController<LibraryActivity> library = Robolectric.buildActivity(LibraryActivity.class).setup();
+        controller = library;
+        Fragment songs = FragmentFactory.getFragment(0);
+        listOf(songs, 3);
+        // The button scrolls to the playing song's row and hides itself half a second later.
+        songs.getView().findViewById(R.id.iv_position).performClick();
+        library.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void aRecreatedLibraryHandsOutTheTabItShows() throws Exception {
+        ActivityController<LibraryActivity> library = Robolectric.buildActivity(LibraryActivity.class).setup();
+        controller = library;
+        listOf(FragmentFactory.getFragment(0), 3);
+        library.recreate();
+        Fragment current = library.get().getCurrentFragment();
+        assertTrue("the tab the pager shows, not a new one", current.isAdded());
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), titles(listOf(current, 3)));
     }
 
     @Test

@@ -230,6 +230,32 @@ public class PlayActivityTest {
     }
 
     @Test
+    public void aTagEditThatFailedLeavesTheSongAsItWas() throws Exception {
+        PlayActivity activity = open();
+        // What SongLoader reports when the edit wrote nothing (its first flag: whether it was written).
+        activity.onMediaInfo(false, 1, "New Title", "New Album", "New Singer");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("First Song", MusicPlayer.getCurrentMusic().getTitle());
+        assertEquals("First Song", ((TextView) activity.findViewById(R.id.tv_track_name)).getText().toString());
+    }
+
+    @Test
+    public void aSoundEffectResultAskingForTheListOpensItOnce() throws Exception {
+        PlayActivity activity = open();
+        activity.findViewById(R.id.iv_effect).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SoundEffectListActivity.class.getName(), list.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(list, 1002, new Intent().putExtra("sideBar", true));
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        assertEquals(1, started.size());
+        assertEquals(SoundEffectListActivity.class.getName(), started.get(0).getComponent().getClassName());
+    }
+
+    @Test
     public void lyricPageShowsTheLineAtThePlayingPosition() throws Exception {
         // The song's lyric where the lyric engine looks first: its file in the lyric cache.
         File lrc = KeyboardUtils.INSTANCE.getLrcFile(RuntimeEnvironment.getApplication(), 1);

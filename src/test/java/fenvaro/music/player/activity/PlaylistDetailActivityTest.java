@@ -186,6 +186,21 @@ public class PlaylistDetailActivityTest {
     }
 
     @Test
+    public void theTrackPickerOpensOnASongSelectedBeforeIt() throws Exception {
+        SongLoader.addSongsToPlaylist(app, new long[]{ids[0]}, playlist);
+        PlaylistDetailActivity activity = open();
+        listOf(activity, 1);
+        // A selection still held as the picker opens: its count reads it before its songs load.
+        MusicPlayer.selectMusic(SongLoader.getAllSongs(app).get(2), true);
+        activity.findViewById(R.id.title_eq).performClick();
+        ActivityController<SelectTrackAddToPlaylistActivity> picker = Robolectric.buildActivity(
+                SelectTrackAddToPlaylistActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(List.of("Song A", "Song B", "Song C"), titles(data(listOf(picker.get(), 3))));
+        assertFalse(picker.get().isFinishing());
+        picker.pause().stop().destroy();
+    }
+
+    @Test
     public void selectedSongsGoToThePlaylistPickedInThePlaylistScreen() throws Exception {
         long gym = SongLoader.createPlaylist(app, "Gym");
         SongLoader.addSongsToPlaylist(app, new long[]{ids[0], ids[1]}, playlist);

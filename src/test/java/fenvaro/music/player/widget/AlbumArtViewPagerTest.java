@@ -56,4 +56,31 @@ public class AlbumArtViewPagerTest {
         assertEquals(0, MusicPlayer.getCurrentIndex());
         assertEquals("First song", MusicPlayer.getCurrentMusic().getTitle());
     }
+
+    @Test
+    public void aShorterQueueKeepsTheSongItAskedFor() {
+        MusicService service = Robolectric.setupService(MusicService.class);
+        service.getPlayer().setQueue(Arrays.asList(
+                new Music(1, "First song", "Ann", "A", "/m/1.wav", 1000),
+                new Music(2, "Second song", "Bob", "B", "/m/2.wav", 1000),
+                new Music(3, "Third song", "Cy", "C", "/m/3.wav", 1000)), 2);
+        Activity activity = screens.open(Activity.class);
+        AlbumArtViewPager pager = new AlbumArtViewPager(activity);
+        activity.setContentView(pager);
+        pager.init();
+        pager.setup(0, null);
+        pager.measure(1080, 200);
+        pager.layout(0, 0, 1080, 200);
+        assertEquals(2, pager.getCurrentItem());
+
+        // A new queue of two songs, played from its first: the pager's page 2 is gone.
+        service.getPlayer().setQueue(Arrays.asList(
+                new Music(4, "Fourth song", "Dee", "D", "/m/4.wav", 1000),
+                new Music(5, "Fifth song", "Eve", "E", "/m/5.wav", 1000)), 0);
+        pager.refresh();
+
+        assertEquals(0, MusicPlayer.getCurrentIndex());
+        assertEquals("Fourth song", MusicPlayer.getCurrentMusic().getTitle());
+        assertEquals(0, pager.getCurrentItem());
+    }
 }

@@ -115,6 +115,31 @@ class AllLyricActivityTest {
     }
 
     @Test
+    fun theBindDialogSurvivesARecreateAndThenOnlyCloses() {
+        server.addSong("Hello", "Adele", lyric)
+        val intent = Intent(context, AllLyricActivity::class.java)
+            .putExtra("musicName", "Hello").putExtra("artistName", "Adele")
+            .putExtra("bindId", 42L).putExtra("pageType", 1)
+        val controller = screens.start(AllLyricActivity::class.java, intent)
+        val list = controller.get().findViewById<RecyclerView>(ViewIds.recyclerView)!!
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        controller.get().showBindDialog(controller.get().adapter.getItem(0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("request") as LyricTipDialog
+        assertEquals(activity.getString(android.R.string.ok),
+            dialog.requireDialog().findViewById<TextView>(ViewIds.button2)!!.text.toString())
+        dialog.requireDialog().findViewById<View>(ViewIds.button1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("request"))
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
     fun onlineSearchWithoutMatchShowsEmptyResult() {
         server.addSong("Hello", "Adele", lyric)
         val activity = launch(1, "Nothing Here", "Nobody")

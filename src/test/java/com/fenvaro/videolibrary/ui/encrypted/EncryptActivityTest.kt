@@ -74,4 +74,20 @@ class EncryptActivityTest {
         next.enter("1234")
         waitFor("the vault") { next.vault()?.view != null }
     }
+
+    @Test
+    fun theUnlockedVaultStaysOpenWhenTheScreenIsRecreated() {
+        runBlocking { app.dataStore.edit { it[stringPreferencesKey("encrypt_pwd")] = "1234" } }
+
+        val controller = screens.start(EncryptActivity::class.java, null)
+        waitFor("the PIN question") { controller.get().hint() == app.getString(R.string.fenvaro_enter_pin_code) }
+        controller.get().enter("1234")
+        waitFor("the vault") { controller.get().vault()?.view != null }
+
+        // A rotation or theme change rebuilds the screen from its saved state.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(controller.get().isFinishing)
+        waitFor("the vault again") { controller.get().vault()?.view != null }
+    }
 }
