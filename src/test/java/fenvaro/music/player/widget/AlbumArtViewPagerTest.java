@@ -36,13 +36,7 @@ public class AlbumArtViewPagerTest {
         service.getPlayer().setQueue(Arrays.asList(
                 new Music(1, "First song", "Ann", "A", "/m/1.wav", 1000),
                 new Music(2, "Second song", "Bob", "B", "/m/2.wav", 1000)), 1);
-        Activity activity = screens.open(Activity.class);
-        AlbumArtViewPager pager = new AlbumArtViewPager(activity);
-        activity.setContentView(pager);
-        pager.init();
-        pager.setup(0, null);
-        pager.measure(1080, 200);
-        pager.layout(0, 0, 1080, 200);
+        AlbumArtViewPager pager = openPager();
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -64,13 +58,7 @@ public class AlbumArtViewPagerTest {
                 new Music(1, "First song", "Ann", "A", "/m/1.wav", 1000),
                 new Music(2, "Second song", "Bob", "B", "/m/2.wav", 1000),
                 new Music(3, "Third song", "Cy", "C", "/m/3.wav", 1000)), 2);
-        Activity activity = screens.open(Activity.class);
-        AlbumArtViewPager pager = new AlbumArtViewPager(activity);
-        activity.setContentView(pager);
-        pager.init();
-        pager.setup(0, null);
-        pager.measure(1080, 200);
-        pager.layout(0, 0, 1080, 200);
+        AlbumArtViewPager pager = openPager();
         assertEquals(2, pager.getCurrentItem());
 
         // A new queue of two songs, played from its first: the pager's page 2 is gone.
@@ -82,5 +70,17 @@ public class AlbumArtViewPagerTest {
         assertEquals(0, MusicPlayer.getCurrentIndex());
         assertEquals("Fourth song", MusicPlayer.getCurrentMusic().getTitle());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** The pager on a screen of its own, set up and laid out as the mini player does. */
+    private AlbumArtViewPager openPager() {
+        Activity activity = screens.open(Activity.class);
+        AlbumArtViewPager pager = new AlbumArtViewPager(activity);
+        activity.setContentView(pager);
+        pager.init();
+        pager.setup(0, null);
+        pager.measure(1080, 200);
+        pager.layout(0, 0, 1080, 200);
+        return pager;
     }
 }
