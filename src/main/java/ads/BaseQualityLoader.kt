@@ -27,20 +27,19 @@ abstract class BaseQualityLoader : ActivityAdLoader {
     private val tag: String = BaseQualityLoader::class.java.simpleName
 
     /**
-     * Returns the loading flag, not ready, so it is true from the start of loadHighQuality until
-     * the chain gives up or a subclass resets it.
+     * Reports the ready flag that subclasses set through setReady.
      */
     override fun isReady(): Boolean {
-        return loading
+        return ready
     }
 
     override fun clear() {}
 
     /**
-     * Reports the ready flag that subclasses set through setReady.
+     * An ad that subclasses no longer mark ready through setReady counts as expired.
      */
     override fun isExpired(): Boolean {
-        return ready
+        return !ready
     }
 
     override fun isLoading(): Boolean {
