@@ -475,9 +475,9 @@ public class ToneVolumeFragment extends Fragment {
         settings = new EffectSettings(getActivity());
         // Recomputed here with the same value as the field initializer.
         tempooffset = (int) (AUD_SamRate * 0.7f);
-        // curbck holds the saved effect type; setTimbreEnabled uses it to decide which button
+        // curbck holds the saved timbre type; setTimbreEnabled uses it to decide which button
         // stays pressed.
-        curbck = settings.getPendingEffect();
+        curbck = settings.getTimbreType();
         configureTimbreTypes();
     }
 
