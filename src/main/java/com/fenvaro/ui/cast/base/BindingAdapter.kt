@@ -20,18 +20,18 @@ class BindingAdapter(private val layoutResId: Int, private val init: (View, Any,
         val exist = items.contains(data)
         if (!exist) {
             items.add(data)
-            notifyItemChanged(items.indexOf(data))
+            notifyItemInserted(items.size - 1)
         }
     }
 
     /**
-     * index must be between 0 and the current size; after an insert, every row is redrawn.
+     * index must be between 0 and the current size.
      */
     fun addData(index: Int, data: Any) {
         val exist = items.contains(data)
         if (!exist) {
             items.add(index, data)
-            notifyItemRangeChanged(0, items.size)
+            notifyItemInserted(index)
         }
     }
 
@@ -50,7 +50,7 @@ class BindingAdapter(private val layoutResId: Int, private val init: (View, Any,
         // The old size is kept so the range still covers the rows that were cleared.
         val size = items.size
         items.clear()
-        notifyItemRangeChanged(0, size)
+        notifyItemRangeRemoved(0, size)
     }
 
     val dataSize: Int
