@@ -461,11 +461,11 @@ class RecentVideoAdapter @JvmOverloads constructor(
         // ID of the "more" item; it always counts as the same item
         private var lastItemId: Long = -999
 
-        // 判断两个Video对象是否表示同一个项
-        override fun areItemsTheSame(
+        // 判断两个项的内容是否相同
+        override fun areContentsTheSame(
             oldItem: Video, newItem: Video
         ): Boolean {
-            // Two entries count as the same item only when every one of these fields matches.
+            // Two entries have the same content only when every one of these fields matches.
             // TextUtils.equals treats two null titles or thumbnails as equal.
             return (oldItem.duration == newItem.duration) &&
                     (oldItem.width == newItem.width) &&
@@ -477,12 +477,12 @@ class RecentVideoAdapter @JvmOverloads constructor(
                     (oldItem.isLastItem == newItem.isLastItem)
         }
 
-        // 判断两个项的内容是否相同
-        override fun areContentsTheSame(
+        // 判断两个Video对象是否表示同一个项
+        override fun areItemsTheSame(
             oldItem: Video, newItem: Video
         ): Boolean {
             // The entry whose id is the -999 marker matches on either side, so the "more" row
-            // always counts as unchanged content.
+            // always counts as the same item.
             return (oldItem.id == lastItemId) ||
                     (newItem.id == lastItemId) ||
                     (oldItem.id == newItem.id)
