@@ -1,12 +1,14 @@
 package dialog;
 
+import android.content.Context;
+
 /**
- * Passes a null Context to PopupWindow.
+ * Passes the caller's Context on to PopupWindow.
  */
 public abstract class BasePopupDefaults extends BasePopup {
     public static int DEFAULT_LEVEL = 3;
 
-    protected BasePopupDefaults() {
-        super(null);
+    protected BasePopupDefaults(Context context) {
+        super(context);
     }
 }
