@@ -21,15 +21,15 @@ public class DisplayOptions {
     private boolean enabled = true;
 
     public int getBaseYear() {
-        return this.maxSpan;
+        return this.baseYear;
     }
 
     public int getStartDay() {
-        return this.weekOffset;
+        return this.startDay;
     }
 
     public int getWeekOffset() {
-        return this.startDay;
+        return this.weekOffset;
     }
 
     public int getGravityY() {
