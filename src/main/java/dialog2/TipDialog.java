@@ -51,9 +51,30 @@ public class TipDialog extends BaseBottomSheetDialog {
         initView();
     }
 
+    public TipDialog() {
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // The view tree usually exists from the constructor. When the fragment is re-created by
+        // the framework it is rebuilt here from the saved state before being attached.
+        if (contentView == null) {
+            this.context = getActivity();
+            if (savedInstanceState != null) {
+                this.title = savedInstanceState.getString("title");
+                this.content = savedInstanceState.getString("content");
+                this.primaryText = savedInstanceState.getString("primaryText");
+                this.secondText = savedInstanceState.getString("secondText");
+                this.thirdText = savedInstanceState.getString("thirdText");
+                this.titleColor = savedInstanceState.getInt("titleColor");
+                this.textColor = savedInstanceState.getInt("textColor");
+                this.backgroundColor = savedInstanceState.getInt("backgroundColor");
+                this.navigationBarColor = savedInstanceState.getInt("navigationBarColor");
+                this.primaryVisible = savedInstanceState.getBoolean("primaryVisible");
+            }
+            initView();
+        }
         dialog.setContentView(contentView);
         // Throws if the dialog has no window, unlike the other dialogs, which skip the colour
         // then.
@@ -81,8 +102,12 @@ public class TipDialog extends BaseBottomSheetDialog {
 
         @Override
         public void onClick(View v) {
+            // A dialog re-created by the framework has lost its caller's listener; it only closes.
+            if (listener == null) {
+                dismiss();
+                return;
+            }
             int id = v.getId();
-            // Requires setListener before any click; a null listener throws here.
             if (id == ViewIds.button3) {
                 listener.onTertiaryClick();
             } else if (id == ViewIds.button2) {
@@ -135,6 +160,21 @@ public class TipDialog extends BaseBottomSheetDialog {
 
     public void setListener(OnTipActionListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("primaryText", primaryText);
+        outState.putString("secondText", secondText);
+        outState.putString("thirdText", thirdText);
+        outState.putInt("titleColor", titleColor);
+        outState.putInt("textColor", textColor);
+        outState.putInt("backgroundColor", backgroundColor);
+        outState.putInt("navigationBarColor", navigationBarColor);
+        outState.putBoolean("primaryVisible", primaryVisible);
     }
 
     /**
