@@ -32,6 +32,7 @@ import app.media2.AppUtils;
 import media.NavBarObserver;
 import app.media2.EffectSettings;
 import app.media2.IntentActions;
+import app.media2.MusicActions;
 import app.media2.ToastUtils;
 
 import player.ActionHelper;
@@ -330,6 +331,11 @@ public class FolderActivity extends MultipleActivity implements ActionListener {
      * or cancelled pick cannot carry them into the next one.
      */
     private void handleArtworkPicked(int resultCode, Intent data) {
+        // The item the picture is for was stored by MusicActions.pickLocalArtwork.
+        long[] pending = MusicActions.takePending();
+        artworkType = (int) pending[0];
+        artworkId = pending[1];
+        artworkPosition = (int) pending[2];
         if (resultCode == RESULT_OK) {
             Cursor cursor = null;
             try {

@@ -72,6 +72,7 @@ import app.media2.ExecutorHolder;
 import app.media2.ImageLoader;
 import app.media2.IntentActions;
 import app.media2.MarqueeHelper;
+import app.media2.MusicActions;
 import media.NavBarObserver;
 import media.SoundEffectIntents;
 import app.media2.ToastUtils;
@@ -398,6 +399,11 @@ public class MainActivity extends BaseActivity implements MarkerListener, GiftLi
      * not.
      */
     private void handlePickedArtwork(int resultCode, Intent data) {
+        // The item the picture is for was stored by MusicActions.pickLocalArtwork.
+        long[] pending = MusicActions.takePending();
+        pendingArtworkType = (int) pending[0];
+        pendingArtworkId = pending[1];
+        pendingArtworkPosition = (int) pending[2];
         if (resultCode == RESULT_OK) {
             Cursor cursor = null;
             try {

@@ -34,6 +34,7 @@ import app.media2.ToastUtils;
 import app.media2.AppUtils;
 import app.media2.EffectSettings;
 import app.media2.IntentActions;
+import app.media2.MusicActions;
 
 import player.MusicPlayer;
 import resource.ResourceHelper;
@@ -262,6 +263,11 @@ public class PlaylistActivity extends MultipleActivity
      * block clears the pending artwork state whether or not the update succeeded.
      */
     private void handlePickedImage(int resultCode, Intent data) {
+        // The item the picture is for was stored by MusicActions.pickLocalArtwork.
+        long[] pending = MusicActions.takePending();
+        artworkType = (int) pending[0];
+        artworkId = pending[1];
+        artworkPosition = (int) pending[2];
         Cursor cursor = null;
         if (resultCode == RESULT_OK) {
             try {

@@ -187,8 +187,10 @@ public class PlaylistDetailActivity extends MultipleActivity implements ActionLi
         showFragmentTitle = intent.getBooleanExtra("show_fragment_title", true);
     }
     private void handleArtworkPickResult(int i, Intent intent) {
-        // -1 is Activity.RESULT_OK; any other result leaves the pending state untouched.
-        if (i == -1) {
+        // -1 is Activity.RESULT_OK; any other result leaves the pending state untouched. A pick
+        // made from this screen's list reaches onTrackInfo through MultipleActivity, which takes
+        // its target, so without a pending type nothing is saved here.
+        if (i == -1 && artworkType != -1) {
             Cursor cursor = null;
             try {
                 Uri data = intent.getData();
