@@ -21,6 +21,7 @@ import helper.MediaUtils
 import app.media.ResultRequest
 import app.network.NetworkType
 import app.ui.util.AdStartup
+import player.ActionHelper
 import app.ui.util.applyWindowStyle
 import com.bumptech.glide.Glide
 import musicplayer.bass.equalizer.R
@@ -131,7 +132,7 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
         // Removing the pending runnable keeps it from loading media after the activity is gone.
         handler?.removeCallbacks(updateRunnable)
         handler = null
-        AdStartup.initAd(application, googleBottomAdFl)
+        ActionHelper.getInstance().removeBanner(googleBottomAdFl)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -25,6 +25,7 @@ import app.media.ResultRequest
 import app.media.formatDuration
 import app.ui.CommonUtils
 import app.ui.util.AdStartup
+import player.ActionHelper
 import app.ui.util.getThemeDrawable
 import app.ui.util.loadImage
 import app.ui.util.loadRoundedImage
@@ -459,7 +460,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdStartup.initAd(application, googleBottomAdFl)
+        ActionHelper.getInstance().removeBanner(googleBottomAdFl)
     }
 
     /**

@@ -15,6 +15,7 @@ import app.media.ActivityLauncher
 import tools.WifiHelper
 import app.network.NetworkType
 import app.ui.util.AdStartup
+import player.ActionHelper
 import app.ui.util.appendData
 import app.ui.util.addDataAt
 import app.ui.util.clearData
@@ -300,8 +301,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        val applicationCtx = getApplication()
-        AdStartup.initAd(applicationCtx, googleBottomAdFl)
+        ActionHelper.getInstance().removeBanner(googleBottomAdFl)
     }
 
     /**
