@@ -1,6 +1,7 @@
 package fenvaro.music.player.activity.playlistselect
 
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -60,6 +61,11 @@ class PlaylistSelectViewModel(
                 // 删除成功后再更新
                 _playlists.value =
                     currentData.filter { !selectedIds.contains((it.id)) }
+                // setPackage limits the broadcast to this app's own receivers.
+                context.applicationContext.sendBroadcast(
+                    Intent("musicplayer.bass.equalizer.delete_playlist_success")
+                        .setPackage(context.packageName)
+                )
             }
             // Runs whether or not the delete succeeded, so the count always matches the list that
             // is now shown.

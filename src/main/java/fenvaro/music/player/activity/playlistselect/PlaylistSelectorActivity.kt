@@ -223,13 +223,8 @@ class PlaylistSelectorActivity : AppCompatActivity() {
             override fun onTertiaryClick() {
                 dialog.dismiss()
                 // Deletion happens only on the third (OK) button. The other two just close the
-                // dialog.
+                // dialog. The view model tells the other screens once the delete has succeeded.
                 viewModel.deleteSelected(this@PlaylistSelectorActivity)
-                // setPackage limits the broadcast to this app's own receivers.
-                AppUtils.getAppContext().sendBroadcast(
-                    Intent("musicplayer.bass.equalizer.delete_playlist_success")
-                        .setPackage(AppUtils.getAppContext().packageName)
-                )
             }
         })
     }
