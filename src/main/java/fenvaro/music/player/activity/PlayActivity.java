@@ -1557,6 +1557,11 @@ public class PlayActivity extends AnimationActivity implements TimerScheduler, P
             unregisterReceiver(uiReceiver);
             uiReceiver = null;
         }
+        // The listeners added in bindListeners go, so the player no longer calls this page.
+        if (MusicPlayer.getService() != null) {
+            MusicPlayer.getService().removeListener(this);
+        }
+        StateNotifier.getInstance().removeListener(playbackListener);
         ImageLoader.clearView(artworkImage);
         ImageLoader.clearView(backgroundImage);
         ImageLoader.clearView(addToPlaylistButton);
