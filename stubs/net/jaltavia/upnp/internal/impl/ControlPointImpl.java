@@ -73,6 +73,9 @@ public final class ControlPointImpl implements ControlPoint {
         if (socket != null) socket.close();
         socket = null;
         receiver = null;
+        // A stopped control point forgets its devices, so a search after the next start finds them again.
+        devices.clear();
+        loading.clear();
     }
 
     @Override
