@@ -3,6 +3,7 @@ package app.effects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.SeekBar;
@@ -17,6 +18,7 @@ import com.un4seen.bass.ChannelProbe;
 
 import fenvaro.music.player.activity.EQActivity;
 import fenvaro.music.player.service.MusicService;
+import fenvaro.music.player.widget.PressButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,5 +108,15 @@ public class EQActivityTest {
         page(EqualizerFragment.class).resetEqualizer();
         assertNull(ChannelProbe.effect(channel, BASS_FX.BASS_BFX_PHASER.class));
         assertEquals(0, EffectSettings.getInstance(page.getContext()).getPhaserType());
+    }
+
+    @Test
+    public void aChosenTimbreIsStillPressedWhenTheScreenIsRecreated() {
+        View page = page(ToneVolumeFragment.class).getView();
+        page.findViewById(R.id.effect_switch).performClick();
+        page.findViewById(R.id.timbre_abound).performClick();
+        controller.recreate();
+        PressButton abound = page(ToneVolumeFragment.class).getView().findViewById(R.id.timbre_abound);
+        assertTrue(abound.isPress());
     }
 }

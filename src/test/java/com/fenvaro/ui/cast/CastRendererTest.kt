@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import ads.AdTestApplication
 import app.http.CastFileServer
 import cast.database.DatabaseHolder
 import com.fenvaro.cast_component.model.CastDeviceManager
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import player.ActionHelper
 import java.io.File
@@ -180,6 +182,35 @@ class CastRendererTest {
             DatabaseHolder.defaultDatabaseInfo.deviceDao().findDevice(device.uuid, device.baseUrl)
         }.get()
         assertNotNull(saved)
+    }
+
+    @Test
+    fun searchingAgainEmptiesTheListThenShowsTheRendererOnce() {
+        val activity = screens.open(SearchDeviceActivity::class.java)
+        val more = activity.view<RecyclerView>(R.id.connect_device_more_list_view)
+        waitFor("the renderer in the list") { more.adapter!!.itemCount == 1 }
+        assertEquals(1, more.rows().size)
+
+        activity.view<View>(R.id.search_layout).performClick()
+        more.rows()
+        // the removed row's animation ends well before the search (restarted after a second) finds the renderer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0, more.rows().size)
+        waitFor("the renderer again") { more.adapter!!.itemCount == 1 }
+        assertEquals(RendererStubServer.FRIENDLY_NAME,
+            more.rows().single().requireViewById<android.widget.TextView>(R.id.friendly_name_tv).text.toString())
+    }
+
+    @Test
+    @Config(application = AdTestApplication::class)
+    fun closingTheSearchAsksForNoNewBanner() {
+        val search = screens.start(SearchDeviceActivity::class.java, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val keys = (RuntimeEnvironment.getApplication() as AdTestApplication).keys
+        keys.clear()
+        search.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Int>(), keys)
     }
 
     @Test

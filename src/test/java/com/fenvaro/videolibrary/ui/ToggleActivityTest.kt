@@ -38,6 +38,7 @@ import launch.Screens
 import musicplayer.bass.equalizer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -464,6 +465,31 @@ class ToggleActivityTest {
 
         val recent = screens.open(RecentDetailActivity::class.java, started)
         waitFor("the recent videos") { list(recent, R.id.rv_video)?.titles() == listOf("birthday") }
+    }
+
+    @Test
+    fun recentStripShowsARenamedVideoInTheSameCard() {
+        val dao = VideoStoreDatabase.getInstance(app).videoDao()
+        val screen = screens.start(ToggleActivity::class.java, null)
+        val activity = screen.get()
+        waitFor("the scanned videos") { list(activity, R.id.rv_video)?.titles()?.size == 3 }
+        // A video played before; the strip reloads whenever the screen shows again.
+        inBackground { dao.getAll().first { it.title == "holiday" }.let { it.lastPlaybackTime = 1_000L; dao.update(it) } }
+        screen.pause().resume()
+        waitFor("the recent strip") { list(activity, R.id.recent_list)?.titles() == listOf("holiday") }
+        val card = list(activity, R.id.recent_list)!!.getChildAt(0)
+        // Renamed from the list of all videos.
+        clickMore(activity, list(activity, R.id.rv_video)!!, "holiday")
+        clickSheet(activity, R.id.tv_rename)
+        val input = dialog(activity, DialogHelper.TAG_INPUT)
+        input.findViewById<EditText>(android.R.id.edit)!!.setText("premiere")
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the renamed row") { list(activity, R.id.rv_video)?.titles()?.contains("premiere") == true }
+
+        // Back on the screen: the card shows the new name without being replaced.
+        screen.pause().resume()
+        waitFor("the renamed card") { list(activity, R.id.recent_list)?.titles() == listOf("premiere") }
+        assertSame("the card was replaced, not updated in place", card, list(activity, R.id.recent_list)!!.getChildAt(0))
     }
 
     @Test

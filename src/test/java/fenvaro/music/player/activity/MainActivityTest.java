@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,6 +30,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fenvaro.marquee.MarqueeManager;
 import com.fenvaro.music.base.data.entity.Music;
+
+import app.media2.EffectSettings;
+import app.media2.IntentActions;
+import app.media2.MusicActions;
 
 import fenvaro.music.player.service.MusicService;
 
@@ -286,6 +295,40 @@ public class MainActivityTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, marquee.getVisibility());
+    }
+
+    /** The gallery's provider: every picture it is asked for lies at COVER. */
+    public static class Gallery extends ContentProvider {
+        static final String COVER = "/sdcard/Pictures/cover.jpg";
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] c, String w, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{COVER});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String w, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String w, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aPicturePickedForASongsArtworkIsSavedUnderThatSong() throws Exception {
+        long songId = PlaylistStore.install(app, "One", "Two")[1];
+        Robolectric.buildContentProvider(Gallery.class).create("fenvaro.test.gallery");
+        MainActivity activity = start(true);
+        // What the song list's option sheet does for "pick from the device".
+        MusicActions.pickLocalArtwork(activity, songId, 1, 0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://fenvaro.test.gallery/images/7")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EffectSettings settings = new EffectSettings(app);
+        assertEquals(Gallery.COVER, settings.getArtworkPath(IntentActions.getArtworkKey(0), songId));
+        assertNull(settings.getArtworkPath(IntentActions.getArtworkKey(-1), -1));
     }
 
     private static String texts(View view) {

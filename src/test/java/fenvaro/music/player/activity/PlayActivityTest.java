@@ -141,6 +141,15 @@ public class PlayActivityTest {
         }
     }
 
+    @Test
+    public void aClosedPageIsNoLongerHeldByThePlayer() throws Exception {
+        PlayActivity activity = open();
+        page.pause().stop().destroy();
+        page = null;
+        // addListener(null) adds nothing and hands back the service's listeners.
+        assertFalse(service.get().addListener(null).contains(activity));
+    }
+
     /** The popup opened by this page button, after its bar was dragged to progress (the label's "1.5x" is 45 of 60). */
     private static SeekBar drag(PlayActivity activity, int button, int progress) {
         activity.findViewById(button).performClick();

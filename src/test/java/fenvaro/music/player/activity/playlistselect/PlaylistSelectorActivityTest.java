@@ -1,6 +1,8 @@
 package fenvaro.music.player.activity.playlistselect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -86,5 +88,28 @@ public class PlaylistSelectorActivityTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         controller.pause().stop().destroy();
         assertEquals(List.of(favorites, "Rock", "Pop"), names(SongLoader.getPlaylists(context)));
+    }
+
+    @Test
+    public void theDeleteQuestionIsShownAgainAfterTheScreenIsRecreated() throws Exception {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        PlaylistStore.install(context);
+        SongLoader.createPlaylist(context, "Rock");
+        ActivityController<PlaylistSelectorActivity> controller = Robolectric.buildActivity(PlaylistSelectorActivity.class);
+        RecyclerView rows = open(controller, 2);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        controller.get().binding.bottomLayout.performClick();
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        TipDialog dialog = (TipDialog) controller.get().getSupportFragmentManager().findFragmentByTag("request");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(context.getString(musicplayer.bass.equalizer.R.string.music_eq_confirm_delete_playlist),
+                ((android.widget.TextView) dialog.getDialog().findViewById(app.resource2.ViewIds.content)).getText().toString());
+        dialog.getThirdButton().performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+        controller.pause().stop().destroy();
     }
 }
