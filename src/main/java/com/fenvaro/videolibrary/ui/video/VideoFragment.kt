@@ -299,6 +299,8 @@ class VideoFragment : Fragment() {
      * first), then runs [onDeleted]; a refused or failed delete runs [onKept].
      */
     fun deleteVideos(videos: List<Video>, onKept: () -> Unit = {}, onDeleted: () -> Unit) {
+        // A screen already gone can neither ask the user nor hear back: the files are kept.
+        if (!isAdded) return onKept()
         repository.deleteVideosFlow(videos).observe(this) { result ->
             when (result) {
                 is PendingIntent -> {
