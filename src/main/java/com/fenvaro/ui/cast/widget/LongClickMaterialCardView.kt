@@ -11,8 +11,9 @@ import com.google.android.material.card.MaterialCardView
 
 /**
  * A card button that repeats its click while held: past the long-press timeout it clicks again
- * every REPEAT_MS until released. isLongClickActive is true for the clicks of a hold (and the
- * one its release sends), so the skip buttons seek at once instead of only moving the thumb.
+ * every REPEAT_MS until released. isLongClickActive is true for the repeated clicks of a hold,
+ * which the skip buttons take to move only the thumb; the click its release sends is plain, so
+ * they seek there.
  */
 class LongClickMaterialCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = com.google.android.material.R.attr.materialCardViewStyle
@@ -40,7 +41,7 @@ class LongClickMaterialCardView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 stopRepeating()
-                // A hold's release still ends in a click; it counts as part of the hold.
+                // A hold's release still ends in a click, a plain one: each repeat has reset the flag.
                 val handled = super.onTouchEvent(event)
                 if (event.actionMasked == MotionEvent.ACTION_CANCEL) isLongClickActive = false
                 return handled
@@ -52,7 +53,7 @@ class LongClickMaterialCardView @JvmOverloads constructor(
     override fun performClick(): Boolean {
         val result = super.performClick()
         if (!mainHandler.hasCallbacks(repeater)) {
-            // A plain tap, or the release after a hold: the next tap starts plain again.
+            // Every click, a repeat too (its next run is queued after it): the next click starts plain.
             post { isLongClickActive = false }
         }
         return result
