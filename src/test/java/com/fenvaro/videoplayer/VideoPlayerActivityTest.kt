@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlayListDialog
@@ -228,6 +229,38 @@ class VideoPlayerActivityTest {
         assertFalse(helper.isPlaying)
         serviceController.destroy() // the next case's player screen must not find this service
         assertEquals(View.GONE, library.findViewById<View>(R.id.iv_audio_play)!!.visibility)
+    }
+
+    @Test
+    fun aTapOnTheAudioNotificationOpensThePlayerOnTheSameVideo() {
+        click(activity.window.decorView, R.id.iv_next)
+        click(activity.window.decorView, R.id.iv_more)
+        click(dialog(MoreDialogFragment.TAG), R.id.ll_audio_mode)
+        controller.pause().stop().destroy()
+        val serviceController = Robolectric.buildService(AudioPlayService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        val tap = shadowOf(shadowOf(serviceController.get()).lastForegroundNotification.contentIntent)
+        // The screen itself: Android 12+ lets no broadcast of a notification start one.
+        assertTrue(tap.isActivityIntent)
+        val player = screens.open(VideoPlayerActivity::class.java, tap.savedIntent)
+        idle()
+        assertFalse(helper.isAudioPlay)
+        assertTrue(shadowOf(serviceController.get()).isStoppedBySelf)
+        assertEquals("Video 2", player.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertTrue(helper.isPlaying)
+        serviceController.destroy()
+    }
+
+    @Test
+    fun aRecreatedScreenGoesOnWithTheVideoItPlays() {
+        click(activity.window.decorView, R.id.iv_next)
+        idle(3_000)
+        controller.recreate()
+        idle()
+        assertEquals(2L, helper.video!!.id)
+        assertTrue(helper.isPlaying)
+        assertTrue(helper.currentPosition() >= 3_000)
+        assertEquals("Video 2", activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }
 
     @Test

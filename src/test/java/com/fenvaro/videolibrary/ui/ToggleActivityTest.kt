@@ -30,6 +30,7 @@ import com.fenvaro.pinview.pin.PinLockView
 import com.fenvaro.videolibrary.ui.encrypted.EncryptActivity
 import com.fenvaro.videolibrary.ui.recent.RecentDetailActivity
 import com.fenvaro.videolibrary.ui.search.SearchActivity
+import com.fenvaro.videolibrary.ui.video.VideoFragment
 import com.fenvaro.videolibrary.utils.SettingsWriter
 import com.fenvaro.videostore.db.VideoStoreDatabase
 import com.fenvaro.videostore.po.VideoPlayList
@@ -394,6 +395,23 @@ class ToggleActivityTest {
         clickSheet(vault, R.id.tv_decrypt)
         waitFor("the vault to empty") { list(vault, R.id.rv_video)?.titles().orEmpty().isEmpty() }
         waitFor("the video back in the library") { list(library, R.id.rv_video)?.titles()?.toSet() == setOf("holiday", "trailer", "birthday") }
+        assertTrue(File(movies, "trailer.mp4").exists())
+    }
+
+    @Test
+    fun aMoveIntoTheVaultThatEndsAfterTheLibraryClosedLeavesNoPrivateCopy() {
+        val controller = screens.start(ToggleActivity::class.java, null)
+        val library = controller.get()
+        waitFor("the scanned videos") { list(library, R.id.rv_video)?.titles()?.size == 3 }
+        val trailer = inBackground { VideoStoreDatabase.getInstance(app).videoDao().getAll().first { it.title == "trailer" } }
+        fun search(fm: androidx.fragment.app.FragmentManager): VideoFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? VideoFragment ?: search(it.childFragmentManager) }
+        // The PIN was set: the copy starts, and the user leaves before it is done.
+        search(library.supportFragmentManager)!!.onEncryptSucceeded(trailer)
+        controller.pause().stop().destroy()
+
+        val privateDir = File(app.filesDir, "video")
+        waitFor("the private copy to go") { privateDir.exists() && privateDir.list().isNullOrEmpty() }
         assertTrue(File(movies, "trailer.mp4").exists())
     }
 
